@@ -1,0 +1,75 @@
+package app.callbacks;
+
+import app.compat.FileUtils;
+import com.pp.pdfviewer.FolderActivity;
+import com.pp.pdfviewer.fragments.PDFListItemMenuBottomSheet;
+import models.Pdf;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * position is the row index captured when this menu was created.
+ */
+public final class FolderItemMenuListener implements PDFListItemMenuBottomSheet.OnClickListener {
+
+    public final FolderActivity activity;
+    public final int position;
+
+    public FolderItemMenuListener(FolderActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public final void onPrimaryAction(Pdf item) {
+        FolderActivity folderActivity = activity;
+        List currentList = folderActivity.pdfAdapter.differ.currentList;
+        int itemCount = currentList.size();
+        int index = position;
+        // The list may have changed since the menu opened, so the index is checked against the
+        // current size. An out-of-range position removes nothing.
+        boolean valid = FileUtils.isValidIndex(itemCount, index);
+        if (valid) {
+            folderActivity.pdfAdapter.removeAt(index);
+        }
+    }
+
+    @Override
+    public final void onSecondaryAction(Pdf item) {
+        // Builds a one-element unmodifiable list with this file's path for removeItems.
+        // requireNonNull makes a null absolutePath fail here instead of inside removeItems.
+        String path = item.absolutePath;
+        FolderActivity folderActivity = activity;
+        Object[] array = new Object[]{path};
+        int capacity = 1;
+        ArrayList items = new ArrayList(capacity);
+        Object first = array[0];
+        Objects.requireNonNull(first);
+        items.add(first);
+        List listItems = Collections.unmodifiableList(items);
+        int startPosition = FolderActivity.DEFAULT_OPTION;
+        folderActivity.removeItems(listItems);
+    }
+
+    @Override
+    public final void onTertiaryAction(Pdf pdfItem) {
+    }
+
+    @Override
+    public final void onQuaternaryAction(Pdf item) {
+        String path = item.absolutePath;
+        FolderActivity folderActivity = activity;
+        Object[] array = new Object[]{path};
+        int capacity = 1;
+        ArrayList items = new ArrayList(capacity);
+        Object first = array[0];
+        Objects.requireNonNull(first);
+        items.add(first);
+        List listItems = Collections.unmodifiableList(items);
+        int startPosition = FolderActivity.DEFAULT_OPTION;
+        folderActivity.removeItems(listItems);
+    }
+}

@@ -1,0 +1,73 @@
+package app.callbacks;
+
+import com.pp.pdfviewer.FolderActivity;
+import actions.PdfItemCallback;
+import app.pdf.FileCategory;
+import app.pdf.PdfListAdapter;
+import app.pdf2.PdfTaskHelper;
+import app.support.DynamicHandler;
+import models.Pdf;
+
+import java.util.List;
+
+/**
+ * One task type steps through folder loading: mode 0 sets up the adapter, mode 1 reloads, mode 2
+ * queries, and mode 3 shows the result.
+ */
+public final class FolderLoadTask implements Runnable {
+    public final int mode;
+    public final FolderActivity activity;
+
+    public FolderLoadTask(FolderActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        FolderActivity folderActivity = activity;
+        switch (mode) {
+            case 0:
+                int setupOption = FolderActivity.DEFAULT_OPTION;
+                PdfItemCallback itemCallback = new PdfItemCallback(2, folderActivity);
+                ClickDispatcher clickDispatcher = new ClickDispatcher(1, folderActivity);
+                FolderClickListener folderClickListener = new FolderClickListener(0, folderActivity);
+                FileCategory fileCategory = FileCategory.ALL_FILES;
+                folderActivity.pdfAdapter = new PdfListAdapter(folderActivity, fileCategory, itemCallback, clickDispatcher, folderClickListener);
+                PdfListAdapter pdfListAdapter = folderActivity.pdfAdapter;
+                // The adapter is attached before the query is queued, because mode 3 submits the
+                // list to folderActivity.pdfAdapter.
+                folderActivity.pdfRecyclerView.setAdapter(pdfListAdapter);
+                // The query runs through pdfLoader.b, and its result comes back through
+                // pdfLoader.c as mode 3.
+                folderActivity.pdfLoader.b(new FolderLoadTask(folderActivity, 2));
+                return;
+            case 1:
+                int reloadOption = FolderActivity.DEFAULT_OPTION;
+                folderActivity.pdfLoader.b(new FolderLoadTask(folderActivity, 2));
+                return;
+            case 2:
+                DynamicHandler dynamicHandler = folderActivity.fileManager;
+                String folderName = folderActivity.folderName;
+                PdfTaskHelper taskHelper = (PdfTaskHelper) dynamicHandler.secondary;
+                PdfTaskHelper dao = (PdfTaskHelper) dynamicHandler.primary;
+                taskHelper.getClass();
+                nb.i_2.e(dao, "dao");
+                // allPdfs is written before mode 3 is queued, since mode 3 reads it back.
+                folderActivity.allPdfs = taskHelper.queryPdfFiles(folderName, dao);
+                folderActivity.pdfLoader.c(new FolderLoadTask(folderActivity, 3));
+                return;
+            default:
+                PdfListAdapter adapter = folderActivity.pdfAdapter;
+                List<Pdf> list = folderActivity.allPdfs;
+                adapter.getClass();
+                nb.i_2.e(list, "pdfList");
+                adapter.submitSorted(list, null);
+                // 8 is View.GONE. The progress container is hidden only after the sorted list has
+                // been submitted.
+                folderActivity.progressContainer.setVisibility(8);
+                return;
+        }
+    }
+}

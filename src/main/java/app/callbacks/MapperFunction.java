@@ -1,0 +1,51 @@
+package app.callbacks;
+
+import com.github.barteksc.pdfviewer.PDocSelection;
+import com.pp.pdfviewer.PDFViewerActivity;
+
+import common.LogTag;
+import models.QuoteModel;
+import selection.SelectionKey;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.function.Function;
+
+/**
+ * Kind 0 maps a QuoteModel to SelectionKey(selectionId, page). Kind 1 ignores its Integer and
+ * returns a new empty HashMap, and any other kind ignores its Long and returns a new empty
+ * ArrayList.
+ */
+public final class MapperFunction implements Function {
+    public final int kind;
+
+    public MapperFunction(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object input) {
+        switch (kind) {
+            case 0:
+                {
+                    QuoteModel quote = (QuoteModel) input;
+                    LogTag bookmarkCache = PDFViewerActivity.bookmarkCache;
+                    int page = quote.page;
+                    long selectionId = quote.selectionId;
+                    return new SelectionKey(selectionId, page);
+                }
+            case 1:
+                {
+                    Integer value = (Integer) input;
+                    int selectionConst = PDocSelection.c0;
+                    return new HashMap<>();
+                }
+            default:
+                {
+                    Long value = (Long) input;
+                    int selectionConst = PDocSelection.c0;
+                    return new ArrayList<>();
+                }
+        }
+    }
+}

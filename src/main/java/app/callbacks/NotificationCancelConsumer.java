@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import android.service.notification.StatusBarNotification;
+
+import com.pp.pdfviewer.PDFViewerActivity;
+
+import java.util.function.Consumer;
+
+public final class NotificationCancelConsumer implements Consumer {
+    public final PDFViewerActivity activity;
+    public final Integer notificationId;
+
+    public NotificationCancelConsumer(PDFViewerActivity activity, Integer notificationId) {
+        this.activity = activity;
+        this.notificationId = notificationId;
+    }
+
+    /**
+     * Runs once per status-bar notification. Every id is passed to bookmarkCache, but only a match
+     * with notificationId sets the bookmark notification flag.
+     */
+    @Override
+    public final void accept(Object notification) {
+        StatusBarNotification statusBarNotification = (StatusBarNotification) notification;
+        PDFViewerActivity.bookmarkCache.a(statusBarNotification.getId());
+        // intValue() throws NullPointerException if notificationId is null.
+        if (statusBarNotification.getId() == this.notificationId.intValue()) {
+            activity.setBookmarkNotification(true);
+        }
+    }
+}

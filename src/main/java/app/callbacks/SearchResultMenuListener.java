@@ -1,0 +1,78 @@
+package app.callbacks;
+
+import com.pp.pdfviewer.SearchActivity;
+import com.pp.pdfviewer.fragments.PDFListItemMenuBottomSheet;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import app.compat.FileUtils;
+import models.Pdf;
+
+/**
+ * Menu actions for the list item at the position captured when the menu was built.
+ */
+public final class SearchResultMenuListener implements PDFListItemMenuBottomSheet.OnClickListener {
+    public final SearchActivity activity;
+    public final int position;
+
+    public SearchResultMenuListener(SearchActivity activity, int i) {
+        this.activity = activity;
+        this.position = i;
+    }
+
+    @Override
+    public final void onPrimaryAction(Pdf pdf) {
+        SearchActivity activity = this.activity;
+        int size = activity.pdfAdapter.d.f.size();
+        int position = this.position;
+        // The captured position can be out of range of the current item count, so it is checked
+        // before d(position).
+        if (FileUtils.isValidIndex(size, position)) {
+            activity.pdfAdapter.d(position);
+        }
+    }
+
+    @Override
+    public final void onSecondaryAction(Pdf pdf) {
+        // Builds a one-element unmodifiable list of the path. A null absolutePath throws before
+        // removeItems is reached.
+        Object[] array1 = {pdf.absolutePath};
+        int length = array1.length;
+        ArrayList arrayList = new ArrayList(length);
+        int i = 0;
+        while (i < length) {
+            Object obj = array1[i];
+            Objects.requireNonNull(obj);
+            arrayList.add(obj);
+            i++;
+        }
+        List<Object> immutableList = Collections.unmodifiableList(arrayList);
+        this.activity.removeItems(immutableList);
+    }
+
+    @Override
+    public final void onTertiaryAction(Pdf pdf) {
+    }
+
+    /**
+     * Does the same as onSecondaryAction.
+     */
+    @Override
+    public final void onQuaternaryAction(Pdf pdf) {
+        Object[] array1 = {pdf.absolutePath};
+        int length = array1.length;
+        ArrayList arrayList = new ArrayList(length);
+        int i = 0;
+        while (i < length) {
+            Object obj = array1[i];
+            Objects.requireNonNull(obj);
+            arrayList.add(obj);
+            i++;
+        }
+        List<Object> immutableList = Collections.unmodifiableList(arrayList);
+        this.activity.removeItems(immutableList);
+    }
+}

@@ -1,0 +1,60 @@
+package app.callbacks;
+
+import android.graphics.RectF;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.pp.pdfviewer.PDFViewerActivity;
+
+import common.LogTag;
+
+/**
+ * Posted task that shows the text selection popup with the captured page, time, bounds and
+ * offsets.
+ */
+public final class SelectionCopyRunnable implements Runnable {
+    public final PDFViewerActivity activity;
+    public final String text;
+    public final int pageIndex;
+    public final long timestamp;
+    public final RectF bounds;
+    public final float offsetX;
+    public final float offsetY;
+
+    public SelectionCopyRunnable(PDFViewerActivity activity, String text, int pageIndex, long timestamp, RectF bounds, float offsetX, float offsetY) {
+        this.activity = activity;
+        this.text = text;
+        this.pageIndex = pageIndex;
+        this.timestamp = timestamp;
+        this.bounds = bounds;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
+
+    @Override
+    public final void run() {
+        LogTag bookmarkCache = PDFViewerActivity.bookmarkCache;
+        PDFViewerActivity activity = this.activity;
+        activity.getClass();
+        String text = this.text;
+        // A null text does nothing.
+        if (text != null) {
+            int length = text.length();
+            int codePoint;
+            // Show the popup only when the selection holds at least one non-whitespace character.
+            for (int index = 0; index < length; index += Character.charCount(codePoint)) {
+                codePoint = text.codePointAt(index);
+                if (!Character.isWhitespace(codePoint)) {
+                    PDFView pdfView = activity.pdfView;
+                    // Even visible text is skipped if the view is gone, the selection was cleared
+                    // in the meantime, or the activity is finishing or destroyed.
+                    if (pdfView != null && pdfView.getHasSelection() && !activity.isFinishing() && !activity.isDestroyed()) {
+                        activity.showTextSelectionPopup(text, pageIndex, timestamp, bounds, offsetX, offsetY);
+                        return;
+                    }
+                    return;
+                }
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.android.material.chip.Chip;
+import com.pp.pdfviewer.PremiumLandingActivity;
+import com.pp.pdfviewer.SettingsActivity;
+
+import app.compat.FileUtils;
+import preferences.PreferenceHolder;
+
+/**
+ * The type of target depends on mode: 0 and 1 expect SettingsActivity, any other mode expects
+ * Chip.
+ */
+public final class SwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final KeyEvent.Callback target;
+
+    public final int mode;
+
+    public SwitchChangeListener(KeyEvent.Callback callback, int i) {
+        this.mode = i;
+        this.target = callback;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (mode) {
+            case 0:
+                SettingsActivity activity = (SettingsActivity) target;
+                FileUtils.logAnalyticsEvent("open_last_pdf_changed");
+                // For non-pro users, enabling reverts the switch and opens the premium screen
+                // without writing true. If this listener is on that switch, setChecked(false)
+                // re-enters with false and stores false.
+                if (isChecked) {
+                    PreferenceHolder sharedPreference = activity.sharedPreference;
+                    boolean isProUser = sharedPreference.prefs.getBoolean("is_pro_user_key", false);
+                    if (!isProUser) {
+                        SwitchCompat openLastPdfSwitch = activity.openLastPdfSwitch;
+                        openLastPdfSwitch.setChecked(false);
+                        activity.startActivity(new Intent(activity, PremiumLandingActivity.class));
+                        return;
+                    }
+                }
+                PreferenceHolder sharedPreference2 = activity.sharedPreference;
+                // commit() writes synchronously.
+                sharedPreference2.editor.putBoolean("prefs_open_last_pdf", isChecked).commit();
+                return;
+
+            case 1:
+                SettingsActivity activity2 = (SettingsActivity) target;
+                FileUtils.logAnalyticsEvent("notification_switch_toggled");
+                if (isChecked) {
+                    int sdkInt = Build.VERSION.SDK_INT;
+                    // On API 33+ without POST_NOTIFICATIONS, asks for it with request code 123 and
+                    // turns the switch off. The preference becomes true only on a later toggle
+                    // once the permission is held.
+                    if (sdkInt >= 33 && m8.b_2.e(activity2, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        if (sdkInt >= 33) {
+                            g0.b_2.s(activity2, new String[]{"android.permission.POST_NOTIFICATIONS"}, 123);
+                        }
+                        SwitchCompat notificationSwitch = activity2.notificationSwitch;
+                        notificationSwitch.setChecked(false);
+                        return;
+                    }
+                    PreferenceHolder sharedPreference3 = activity2.sharedPreference;
+                    sharedPreference3.editor.putBoolean("show_new_file_notifications_key", true).commit();
+                    return;
+                }
+                PreferenceHolder sharedPreference4 = activity2.sharedPreference;
+                sharedPreference4.editor.putBoolean("show_new_file_notifications_key", false).commit();
+                return;
+
+            default:
+                // Forwards the change to the chip's own listener in I, if one is set.
+                Chip chip = (Chip) target;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.I;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
+                }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.callbacks;
+
+import android.view.View;
+
+import app.compat.FileUtils;
+import com.pp.pdfviewer.App;
+import com.pp.pdfviewer.PDFListActivity;
+import com.pp.pdfviewer.ui.MaterialSearchView;
+
+/**
+ * Mode 0 toggles the theme. Mode 1, from the no-arg constructor, does nothing on click. The
+ * activity argument is not stored.
+ */
+public final class ThemeToggleListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public ThemeToggleListener() {
+        this.mode = 1;
+    }
+
+    public ThemeToggleListener(PDFListActivity activity) {
+        this.mode = 0;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int mode = this.mode;
+        switch (mode) {
+            case 0: {
+                boolean isRunning = PDFListActivity.isRunning;
+                FileUtils.logAnalyticsEvent("toggle_theme");
+                // The value flips: dark stores 1, otherwise 2. The same value is passed to
+                // i.o_2.l. preferences is created on first use, and apply() writes in the
+                // background.
+                boolean isDark = FileUtils.isDarkTheme();
+                if (isDark) {
+                    App app = App.instance;
+                    if (app.preferences == null) {
+                        app.preferences = com.bumptech.glide.f_2.n(app);
+                    }
+                    app.preferences.edit().putInt("app.theme.pref.key", 1).apply();
+                    i.o_2.l(1);
+                } else {
+                    App app = App.instance;
+                    if (app.preferences == null) {
+                        app.preferences = com.bumptech.glide.f_2.n(app);
+                    }
+                    app.preferences.edit().putInt("app.theme.pref.key", 2).apply();
+                    i.o_2.l(2);
+                }
+                return;
+            }
+            default: {
+                int defaultVisibility = MaterialSearchView.DEFAULT_VISIBILITY;
+                return;
+            }
+        }
+    }
+}

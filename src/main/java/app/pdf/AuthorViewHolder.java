@@ -1,0 +1,37 @@
+package app.pdf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.pp.pdfviewer.R;
+
+import lists.ItemHolder;
+
+/**
+ * Holds the views of one author row. The icon is looked up and cast but not kept, so the cast
+ * still fails if that view is not an AppCompatImageView.
+ */
+public final class AuthorViewHolder extends ItemHolder
+{
+    public final ResultsAdapter adapter;
+    public final TextView authorName;
+    public final ViewGroup authorWrapper;
+    public final TextView pdfCount;
+
+    public AuthorViewHolder(final ResultsAdapter adapter, final View view)
+    {
+        super(view);
+        this.adapter = adapter;
+        final View viewById = view.findViewById(R.id.author_wrapper);
+        authorWrapper = (ViewGroup)viewById;
+        final View viewById2 = view.findViewById(R.id.author_icon);
+        final AppCompatImageView authorIcon = (AppCompatImageView)viewById2;
+        final View viewById3 = view.findViewById(R.id.author_name);
+        authorName = (TextView)viewById3;
+        final View viewById4 = view.findViewById(R.id.pdf_count);
+        pdfCount = (TextView)viewById4;
+    }
+}

@@ -1,0 +1,34 @@
+package app.pdf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pp.pdfviewer.fragments.BookmarksFragment;
+import models.TimedEntry;
+
+/**
+ * A click returns the bookmark's page to the calling activity and closes that activity.
+ */
+public final class BookmarkClickListener implements View.OnClickListener {
+    public final BookmarksAdapter adapter;
+    public final TimedEntry bookmark;
+
+    public BookmarkClickListener(BookmarkViewHolder bookmarkViewHolder, BookmarksAdapter bookmarksAdapter, TimedEntry timedEntry) {
+        this.adapter = bookmarksAdapter;
+        this.bookmark = timedEntry;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        BookmarksAdapter bookmarksAdapter = this.adapter;
+        // In bookmark mode, folderNames holds the fragment passed as HostRef, not a list.
+        BookmarksFragment bookmarksFragment = (BookmarksFragment) (HostRef) bookmarksAdapter.folderNames;
+        if (bookmarksFragment.t() != null) {
+            Intent intent = new Intent();
+            intent.putExtra("com.pp.pdfviewer.PAGE_NUMBER", this.bookmark.id);
+            // -1 is Activity.RESULT_OK, and bookmark.id travels as the page number.
+            bookmarksFragment.t().setResult(-1, intent);
+            bookmarksFragment.t().finish();
+        }
+    }
+}

@@ -1,0 +1,505 @@
+package app.pdf;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.system.Os;
+import android.text.TextUtils;
+import android.text.format.Formatter;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.d1_2;
+
+import alerts.AppAlertDialog;
+
+import builders.DialogBuilder;
+
+import cache.PageSet;
+
+import app.callbacks.DialogActionListener;
+import app.callbacks.DialogConfirmClickListener;
+import app.callbacks.ViewerCallbacks;
+
+import com.google.android.gms.internal.ads.d4_2;
+import com.google.android.material.textfield.TextInputEditText;
+import com.pp.pdfviewer.AuthorPdfsActivity;
+import com.pp.pdfviewer.AuthorsActivity;
+import com.pp.pdfviewer.FolderActivity;
+import com.pp.pdfviewer.PDFListActivity;
+import com.pp.pdfviewer.PDFViewerActivity;
+import com.pp.pdfviewer.R;
+import com.pp.pdfviewer.fragments.PDFViewerMenuBottomSheet;
+import com.pp.pdfviewer.fragments.table_of_content.TOCAdapter;
+import com.pp.pdfviewer.fragments.table_of_content.TOCItem;
+import com.pp.pdfviewer.quotes.QuotesActivity;
+
+import app.pdfviewer.dialog.DialogResultCallback;
+import app.pdfviewer.dialog.StyledDialogBuilder;
+
+import logging.CrashReporter;
+
+import models.Author;
+import models.QuoteModel;
+
+import quotes2.QuoteSource;
+import quotes2.QuoteViewHolder;
+import quotes2.QuotesAdapter;
+
+import app.pdf.tasks.TaskDispatcher;
+
+import app.compat.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * One click handler for several lists and menus. kind fixes what owner and payload must be:
+ */
+public final class ItemClickListener implements View.OnClickListener
+{
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    public ItemClickListener(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    /**
+     * Author-row constructor. n is ignored and kind is always 0.
+     */
+    public ItemClickListener(final ResultsAdapter owner, final Author author, final int n) {
+
+        this.kind = 0;
+
+        this.owner = owner;
+        this.payload = author;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final int kind = this.kind;
+        Object payload = this.payload;
+        Object owner = this.owner;
+        switch (kind) {
+
+            case 0: {
+                final ResultsAdapter resultsAdapter = (ResultsAdapter) owner;
+                final Author author = (Author) payload;
+                // The adapter's owner must be an AuthorsActivity. The author's name is the only
+                // extra handed to AuthorPdfsActivity.
+                final Context context = (AuthorsActivity) resultsAdapter.owner;
+                final Intent intent = new Intent(context, AuthorPdfsActivity.class);
+                intent.putExtra("extra_author_name", author.name);
+                context.startActivity(intent);
+                return;
+            }
+            case 1: {
+                final BookmarksAdapter bookmarksAdapter = (BookmarksAdapter) owner;
+                final FolderViewHolder folderViewHolder = (FolderViewHolder) payload;
+                final int position = folderViewHolder.getPosition();
+                // A negative position means there is no row to open, so the click is dropped.
+                if (position >= 0) {
+                    // The adapter's listener must be the PDFListActivity itself. The folder name
+                    // at the clicked position is passed as the extra.
+                    final FolderClickListener folderClickListener = (FolderClickListener) bookmarksAdapter.listener;
+                    final String folderName = (String) ((ArrayList) bookmarksAdapter.folderNames).get(position);
+                    final Context context = (PDFListActivity) folderClickListener;
+                    final Intent intent2 = new Intent(context, FolderActivity.class);
+                    intent2.putExtra("FOLDER_NAME_EXTRA", folderName);
+
+                    context.startActivity(intent2);
+                }
+                return;
+            }
+            case 2: {
+                final PDFViewerMenuBottomSheet pdfViewerMenuBottomSheet = (PDFViewerMenuBottomSheet) owner;
+                final PDFViewerMenuBottomSheet.MenuAction menuAction = (PDFViewerMenuBottomSheet.MenuAction) payload;
+                // Stays empty when the query throws, returns no row, lacks the column or yields
+                // null.
+                String displayName = "";
+
+                if (menuAction == PDFViewerMenuBottomSheet.MenuAction.INFO) {
+                    FileUtils.trackEvent("file_info");
+                    final Context context = pdfViewerMenuBottomSheet.v();
+                    final String fileUri = pdfViewerMenuBottomSheet.fileUri;
+
+                    // Info needs v() and a non-empty uri. Without them no dialog appears, but o0()
+                    // still runs at the end.
+                    if (context != null && !TextUtils.isEmpty(fileUri)) {
+                        final d1_2 pdfFileMetaData;
+                        if (fileUri.startsWith("content://")) {
+                            final Uri parse = Uri.parse(fileUri);
+                            pdfFileMetaData = new d1_2(12);
+                            // try-with-resources closes the cursor. A failed query is only
+                            // recorded, and the dialog still opens with whatever could be read.
+                            try (Cursor query = context.getContentResolver().query(parse, null, null, null, null)) {
+                                if (query != null && query.moveToFirst()) {
+                                    final int columnIndex = query.getColumnIndex("_display_name");
+                                    if (columnIndex != -1) {
+                                        final String string = query.getString(columnIndex);
+                                        displayName = string == null ? "" : string;
+                                    }
+                                }
+                            } catch (Exception ex) {
+                                CrashReporter.getInstance().recordException(ex);
+                            }
+                            pdfFileMetaData.y = (String) FileUtils.splitFileName(displayName).first;
+                            pdfFileMetaData.C = parse.toString();
+                            final long size = FileUtils.queryLong(context, parse, "_size");
+                            // The size is filled only when the provider reports more than zero
+                            // bytes. Otherwise that field is left unset.
+                            if (size > 0L) {
+                                pdfFileMetaData.D = Formatter.formatFileSize(context, size);
+                            }
+                            long modified = FileUtils.queryLong(context, parse, "last_modified");
+                            // Without a last_modified column, the descriptor's mtime is used.
+                            // st_mtime is in seconds, so 1000 becomes 1000000 ms.
+                            if (modified <= 0L) {
+                                try {
+                                    final ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(parse, "r");
+                                    if (openFileDescriptor != null) {
+                                        modified = Os.fstat(openFileDescriptor.getFileDescriptor()).st_mtime * 1000L;
+                                        openFileDescriptor.close();
+                                    }
+                                } catch (final Exception ex) {
+                                    CrashReporter.getInstance().recordException(ex);
+                                }
+                            }
+                            if (modified > 0L) {
+                                pdfFileMetaData.E = FileUtils.formatDate(modified);
+                            }
+
+                            pdfFileMetaData.F = FileUtils.readAuthor(context, new TaskDispatcher(9, context, parse));
+                        }
+                        else {
+                            final File dir = new File(fileUri);
+                            pdfFileMetaData = new d1_2(12);
+                            pdfFileMetaData.y = (String) FileUtils.splitFileName(dir.getName()).first;
+                            pdfFileMetaData.C = dir.getAbsolutePath();
+                            // For a path that does not exist, only the name and path are filled.
+                            if (dir.exists()) {
+                                pdfFileMetaData.D = Formatter.formatFileSize(context, dir.length());
+                                pdfFileMetaData.E = FileUtils.formatDate(dir.lastModified());
+                                pdfFileMetaData.F = FileUtils.readAuthor(context, new TaskDispatcher(8, context, dir));
+                            }
+                        }
+
+                        final StyledDialogBuilder infoBuilder = new StyledDialogBuilder(context);
+                        infoBuilder.setLayout(R.layout.dialog_file_info);
+                        infoBuilder.setPositiveButton(R.string.ok, null);
+                        final AppAlertDialog infoDialog = infoBuilder.create();
+                        infoDialog.show();
+                        FileUtils.setText(infoDialog, R.id.full_name, (String) pdfFileMetaData.y);
+                        FileUtils.setText(infoDialog, R.id.path, (String) pdfFileMetaData.C);
+                        FileUtils.setText(infoDialog, R.id.size, (String) pdfFileMetaData.D);
+                        FileUtils.setText(infoDialog, R.id.last_modification_date, (String) pdfFileMetaData.E);
+                        FileUtils.setText(infoDialog, R.id.author, (String) pdfFileMetaData.F);
+                    }
+                }
+                else if (menuAction == PDFViewerMenuBottomSheet.MenuAction.OPEN_WITH) {
+                    FileUtils.trackEvent("open_with");
+                    if (pdfViewerMenuBottomSheet.v() != null) {
+                        final String fileUri = pdfViewerMenuBottomSheet.fileUri;
+                        // Both this action and the file-manager one do nothing when v() or the uri
+                        // is null.
+                        if (fileUri != null) {
+                            try {
+                                final Uri filePath;
+                                if (fileUri.startsWith("content://")) {
+                                    filePath = Uri.parse(pdfViewerMenuBottomSheet.fileUri);
+                                }
+                                else {
+                                    // Plain paths are wrapped by FileProvider using the package
+                                    // name as authority, so the receiving app gets a content uri.
+                                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
+                                    final File file = new File(pdfViewerMenuBottomSheet.fileUri);
+                                    filePath = FileProvider.getUriForFile(pdfViewerMenuBottomSheet.v(), pdfViewerMenuBottomSheet.v().getPackageName(), file);
+                                }
+                                final Intent intent3 = new Intent("android.intent.action.VIEW");
+                                intent3.putExtra("android.intent.extra.STREAM", filePath);
+                                intent3.addFlags(1);
+                                intent3.setDataAndType(filePath, "application/pdf");
+                                Intent.createChooser(intent3, "Open with");
+                                pdfViewerMenuBottomSheet.i0(intent3);
+                            }
+                            catch (Exception ex3) {
+                                // Any failure, whether from FileProvider or from i0, is shown as a
+                                // toast carrying the exception message.
+                                Toast.makeText(pdfViewerMenuBottomSheet.v(), ex3.getMessage(), 0).show();
+                            }
+                        }
+                    }
+                }
+                else if (menuAction == PDFViewerMenuBottomSheet.MenuAction.OPEN_IN_FILE_MANAGER) {
+                    FileUtils.trackEvent("open_in_file_manager");
+                    if (pdfViewerMenuBottomSheet.v() != null) {
+                        final String fileUri2 = pdfViewerMenuBottomSheet.fileUri;
+                        if (fileUri2 != null) {
+                            try {
+                                // A content uri has no parent folder to show, so only a notice
+                                // appears.
+                                if (fileUri2.startsWith("content://")) {
+                                    Toast.makeText(pdfViewerMenuBottomSheet.v(), "Cannot show folder for external files", 0).show();
+                                }
+                                else {
+
+                                    final File parentFile = new File(pdfViewerMenuBottomSheet.fileUri).getParentFile();
+                                    if (parentFile != null && parentFile.exists()) {
+                                        boolean opened = false;
+                                        // Only folders under primary shared storage are mapped to
+                                        // an external storage documents uri. The rest of the path
+                                        // becomes the document id, with "/" encoded as %2F.
+                                        if (parentFile.getAbsolutePath().startsWith("/storage/emulated/0/")) {
+                                            final Uri folderUri = Uri.parse("content://com.android.externalstorage.documents/document/primary:"
+                                                    + parentFile.getAbsolutePath().replace("/storage/emulated/0/", "").replace("/", "%2F"));
+
+                                            final Intent folderIntent = new Intent("android.intent.action.VIEW");
+                                            folderIntent.setDataAndType(folderUri, "vnd.android.document/directory");
+                                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                                            folderIntent.addFlags(268435456);
+
+                                            try {
+                                                pdfViewerMenuBottomSheet.i0(folderIntent);
+                                                opened = true;
+                                            }
+                                            catch (ActivityNotFoundException ex4) { }
+                                        }
+                                        // opened stays false when i0 throws
+                                        // ActivityNotFoundException or the folder lies outside
+                                        // primary storage.
+                                        if (!opened) {
+                                            Toast.makeText(pdfViewerMenuBottomSheet.v(), "No suitable file manager found", Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                    else {
+                                        Toast.makeText(pdfViewerMenuBottomSheet.v(), "Could not locate parent directory", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            }
+                            catch (Exception ex5) {
+                                // Other failures are recorded and reported with a generic toast
+                                // rather than the exception message.
+                                CrashReporter.getInstance().recordException(ex5);
+                                Toast.makeText(pdfViewerMenuBottomSheet.v(), "Failed to open file manager", 0).show();
+                            }
+                        }
+                    }
+                }
+                else {
+                    // The remaining actions need viewerDelegate. Without it nothing runs, but o0()
+                    // is still called.
+                    final ViewerCallbacks viewerCallbacks = pdfViewerMenuBottomSheet.viewerDelegate;
+                    if (viewerCallbacks != null) {
+                        final PDFViewerActivity firstPage = viewerCallbacks.activity;
+                        final PageSet bookmarks = PDFViewerActivity.bookmarkCache;
+                        // Search, selection and overlays are cleared before every remaining
+                        // action, including unknown ones.
+                        firstPage.closeSearch();
+                        firstPage.clearSelection();
+                        firstPage.hideOverlays();
+
+                        // Dispatch is by ordinal, so these cases depend on the declaration order
+                        // of MenuAction; reordering the enum changes which action runs.
+                        switch (menuAction.ordinal()) {
+                            case 0: {
+                                firstPage.reopenDocument(firstPage.pdfFilePath, false);
+                                break;
+                            }
+                            case 1: {
+                                firstPage.reopenDocument(firstPage.pdfFilePath, true);
+                                break;
+                            }
+                            case 2: {
+                                final StyledDialogBuilder builder = new StyledDialogBuilder(firstPage);
+                                builder.setTitle(R.string.jump_to_page);
+                                builder.setLayout(R.layout.dialog_jump_to_page);
+                                builder.setPositiveButton(R.string.ok, null);
+                                builder.setNegativeButton(null);
+
+                                final AppAlertDialog create = builder.create();
+                                create.show();
+
+                                final TextInputEditText textInputEditText = (TextInputEditText) create.findViewById(R.id.jump_to);
+                                if (textInputEditText != null) {
+                                    textInputEditText.requestFocus();
+                                }
+                                // -1 is DialogInterface.BUTTON_POSITIVE. Its handler is set after
+                                // show(). The edit field may be null here and is passed on as is.
+                                create.getButton(-1).setOnClickListener(new DialogConfirmClickListener(firstPage, textInputEditText, create, 0));
+                                break;
+                            }
+                            case 3: {
+                                final ArrayList o8 = new ArrayList<>();
+                                if (firstPage.pdfFilePath != null) {
+                                    // A file path takes precedence and is shared through the
+                                    // "com.pp.pdfviewer" authority. pdfUri is used only when there
+                                    // is no path.
+                                    o8.add(FileProvider.getUriForFile(firstPage, "com.pp.pdfviewer", new File(firstPage.pdfFilePath)));
+                                }
+                                else {
+                                    final Uri pdfUri = firstPage.pdfUri;
+                                    if (pdfUri != null) {
+                                        o8.add(pdfUri);
+                                    }
+                                }
+                                // Without any uri the copy below fails and the failure toast is shown.
+                                final ArrayList uris = !o8.isEmpty() ? o8 : null;
+                                try {
+                                    final Intent intent5 = new Intent();
+                                    intent5.setAction("android.intent.action.SEND_MULTIPLE");
+                                    intent5.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList<>(uris));
+                                    // Flag 1 grants read permission on the shared uris to the
+                                    // chosen app.
+                                    intent5.addFlags(1);
+                                    intent5.setType("application/pdf");
+                                    firstPage.startActivity(Intent.createChooser(intent5, "Select app to send message…"));
+                                }
+                                catch (Exception ex2) {
+                                    Toast.makeText(firstPage, "Failed to share file", 0).show();
+                                }
+                                break;
+                            }
+                            case 4: {
+                                final Uri pdfUri = firstPage.pdfUri;
+                                // pdfUri is preferred. When it is null, pdfFilePath must be set,
+                                // because new File(null) throws NullPointerException.
+                                if (pdfUri != null) {
+                                    FileUtils.openDocument(firstPage, pdfUri);
+                                    break;
+                                }
+                                FileUtils.openDocument(firstPage, Uri.fromFile(new File(firstPage.pdfFilePath)));
+                                break;
+                            }
+                            case 5: {
+                                final String pdfFilePath2 = firstPage.pdfFilePath;
+                                final DialogBuilder styledDialogBuilder = new StyledDialogBuilder(firstPage);
+                                styledDialogBuilder.setMessage(R.string.permanently_delete_file);
+                                // Nothing is deleted until the user confirms. The path is captured
+                                // now and handed to DialogActionListener.
+                                styledDialogBuilder.setPositiveButton(R.string.delete, new DialogActionListener(1, firstPage, pdfFilePath2));
+                                styledDialogBuilder.setNegativeButton(null);
+                                styledDialogBuilder.show();
+                                break;
+                            }
+                            case 6: {
+                                final SharedPreferences sharedPreferences = firstPage.getSharedPreferences("app_shared_preference", 0);
+                                sharedPreferences.edit();
+                                // Bookmarking and quotes require is_pro_user_key. Without it only
+                                // the upgrade prompt is shown.
+                                if (!sharedPreferences.getBoolean("is_pro_user_key", false)) {
+                                    firstPage.showProUpgrade();
+                                    break;
+                                }
+                                final Integer currentPage = firstPage.getCurrentPage();
+                                // Passes true when there is no current page or the page is not in
+                                // bookmarkCache, and false when it already is.
+                                firstPage.setBookmarked(!(currentPage != null && PDFViewerActivity.bookmarkCache.contains(currentPage.intValue())));
+                                break;
+                            }
+                            case 7: {
+                                final String pdfFilePath = firstPage.pdfFilePath;
+                                final SharedPreferences sharedPreferences = firstPage.getSharedPreferences("app_shared_preference", 0);
+                                sharedPreferences.edit();
+                                if (!sharedPreferences.getBoolean("is_pro_user_key", false)) {
+                                    firstPage.showProUpgrade();
+                                    break;
+                                }
+                                final Intent intent4 = new Intent(firstPage, QuotesActivity.class);
+                                intent4.putExtra("com.pp.pdfviewer.CONTENTS_PDF_PATH_BOOKMARKS", pdfFilePath);
+                                intent4.putExtra("com.pp.pdfviewer.CONTENTS_PDF_PASSWORD", firstPage.pdfPassword);
+                                // The chosen quote comes back as a result under request code
+                                // 30002.
+                                firstPage.startActivityForResult(intent4, 30002);
+                                break;
+                            }
+                            default:
+                                break;
+                        }
+                    }
+                }
+                // Runs after every menu action, whether or not the action did anything.
+                pdfViewerMenuBottomSheet.o0();
+                return;
+            }
+            case 3: {
+                final TOCAdapter tocAdapter = (TOCAdapter) owner;
+                final TOCItem.ChildItem childItem = (TOCItem.ChildItem) payload;
+                final int viewType = TOCAdapter.ChildViewHolder.viewType;
+                final Context context2 = tocAdapter.context;
+                // Clicks reach the activity only if the adapter's context implements
+                // OnContentClickedListener. Otherwise they are dropped.
+                if (context2 instanceof TOCAdapter.OnContentClickedListener) {
+                    ((TOCAdapter.OnContentClickedListener) context2).onContentClicked(childItem);
+                }
+                return;
+            }
+            case 4: {
+                final TOCAdapter tocAdapter2 = (TOCAdapter) owner;
+                final TOCItem.ParentItem parentItem = (TOCItem.ParentItem) payload;
+                final int viewType = TOCAdapter.ParentViewHolder.viewType;
+                final Context context3 = tocAdapter2.context;
+                if (context3 instanceof TOCAdapter.OnContentClickedListener) {
+                    ((TOCAdapter.OnContentClickedListener) context3).onContentClicked(parentItem);
+                }
+                return;
+            }
+            case 5: {
+                final QuoteViewHolder quoteViewHolder = (QuoteViewHolder) owner;
+                final QuotesAdapter quotesAdapter = (QuotesAdapter) payload;
+                final QuoteModel model = quoteViewHolder.model;
+                if (model != null) {
+                    // While any quote is selected, a click toggles this row's selection instead of
+                    // returning the quote.
+                    if (!quotesAdapter.selectedIds.isEmpty()) {
+                        quoteViewHolder.toggleSelection(model);
+                        return;
+                    }
+                    final QuoteSource quoteSource = quotesAdapter.quoteSource;
+                    if (quoteSource != null) {
+
+                        final Activity activity = quoteSource.activity;
+                        final int initialValue = QuotesActivity.initialValue;
+
+                        final Intent intent = new Intent();
+                        intent.putExtra("com.pp.pdfviewer.QUOTE_MODEL_KEY", model);
+                        // -1 is Activity.RESULT_OK. The tapped quote goes back as an extra, and
+                        // the quotes screen finishes.
+                        activity.setResult(-1, intent);
+                        activity.finish();
+                    }
+                }
+                return;
+            }
+            default: {
+                final d4_2 editRequest = (d4_2) owner;
+                final TextInputEditText textInputEditText2 = (TextInputEditText) payload;
+                // A missing field or text does nothing, and the dialog stays open.
+                if (textInputEditText2 == null || textInputEditText2.getText() == null) {
+                    return;
+                }
+                final String trim = textInputEditText2.getText().toString().trim();
+                // Text that is empty after trimming closes E without reporting a change.
+                if (trim.isEmpty()) {
+                    ((AppAlertDialog) editRequest.E).dismiss();
+                    return;
+                }
+                final String key = (String) editRequest.F;
+                // With a null F, nothing is reported and E stays open.
+                if (key != null) {
+                    ((DialogResultCallback) editRequest.D).onItemChanged(editRequest.y + 1, key, trim);
+                    ((AppAlertDialog) editRequest.E).dismiss();
+                }
+            }
+        }
+    }
+}

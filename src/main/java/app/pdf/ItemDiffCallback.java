@@ -1,0 +1,97 @@
+package app.pdf;
+
+import java.util.Objects;
+
+import lists.DiffCallback;
+
+import models.Author;
+import models.Pdf;
+
+import quotes2.ChapterHeader;
+import quotes2.QuoteContent;
+import quotes2.QuoteRow;
+
+import search.SearchResult;
+
+/**
+ * One diff callback for four item kinds, chosen by type: 0 authors, 1 search results, 2 quote
+ * rows, any other value PDFs. Items of another class fail their cast.
+ */
+public final class ItemDiffCallback extends DiffCallback
+{
+    public final int type;
+
+    public ItemDiffCallback(int type)
+    {
+        this.type = type;
+    }
+
+    @Override
+    public final boolean areContentsTheSame(final Object o, final Object obj)
+    {
+        switch (type)
+        {
+            default:
+            {
+                final Pdf pdf = (Pdf)o;
+                final Pdf pdf2 = (Pdf)obj;
+                return pdf.absolutePath.equals(pdf2.absolutePath);
+            }
+            case 2:
+            {
+                final QuoteRow quoteRow = (QuoteRow)o;
+                final QuoteRow quoteRow2 = (QuoteRow)obj;
+                // Headers match by title and quote contents by model id. A header paired with a
+                // content row, or any other row kind, never counts as the same.
+                if (quoteRow instanceof ChapterHeader && quoteRow2 instanceof ChapterHeader)
+                {
+                    return ((ChapterHeader)quoteRow).title.equals(((ChapterHeader)quoteRow2).title);
+                }
+                return quoteRow instanceof QuoteContent && quoteRow2 instanceof QuoteContent
+                        && ((QuoteContent)quoteRow).quoteItem.model.id == ((QuoteContent)quoteRow2).quoteItem.model.id;
+            }
+            case 1:
+            {
+                final SearchResult searchResult = (SearchResult)o;
+                final SearchResult searchResult2 = (SearchResult)obj;
+                // Compares the two getFile() results by reference, not with equals.
+                return searchResult.pdf.getFile() == searchResult2.pdf.getFile();
+            }
+            case 0:
+            {
+                final Author author = (Author)o;
+                final Author author2 = (Author)obj;
+                // Objects.equals lets two null names count as equal.
+                return Objects.equals(author.name, author2.name);
+            }
+        }
+    }
+
+    /**
+     * Identity uses each kind's own equals. The contents check above then looks only at the
+     * displayed field.
+     */
+    @Override
+    public final boolean areItemsTheSame(final Object o, final Object o2)
+    {
+        switch (type)
+        {
+            default:
+            {
+                return ((Pdf)o).equals((Pdf)o2);
+            }
+            case 2:
+            {
+                return ((QuoteRow)o).equals((QuoteRow)o2);
+            }
+            case 1:
+            {
+                return ((SearchResult)o).equals((SearchResult)o2);
+            }
+            case 0:
+            {
+                return ((Author)o).equals((Author)o2);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.pdf;
+
+/**
+ * One diff callback instance, created once when the class loads.
+ */
+public abstract class PdfDefaults {
+    public static final ItemDiffCallback defaultCallback = new ItemDiffCallback(1);
+}

@@ -1,0 +1,370 @@
+package app.pdf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+import android.text.format.Formatter;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.pp.pdfviewer.R;
+
+import app.compat.FileUtils;
+
+import contracts.Combiner;
+import contracts.Converter;
+import contracts.Reducer;
+import contracts.Supplier;
+
+import h2.ListAdapter;
+import h2.ViewHolder;
+
+import models.Pdf;
+
+import nb.Intrinsics;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Adapter for Pdf rows that keeps a selection keyed by absolute path, so it survives list
+ * replacements. The display flags are read once here, so a preference change only applies to a
+ * newly built adapter.
+ */
+public final class PdfListAdapter extends ListAdapter {
+    public final Context context;
+
+    public final String logTag;
+
+    public final FileCategory mode;
+    public final boolean showDate;
+    public final boolean showSize;
+    public final boolean showProgress;
+    public final boolean showPreviewThumbnail;
+    public final boolean gridViewEnabled;
+    public final o4.e_2 thumbnailOptions;
+
+    public final Combiner itemClickListener;
+    public final Reducer itemLongClickListener;
+    public final Converter selectionListener;
+
+    /**
+     * Paths, not positions, identify selected rows; a path is stored at most once. selectionActive
+     * is kept true exactly while this set is non-empty.
+     */
+    public final LinkedHashSet<String> selectedPaths = new LinkedHashSet<>();
+    public boolean selectionActive = false;
+
+
+    public PdfListAdapter(Context context, FileCategory mode,
+                          Combiner itemClickListener, Reducer itemLongClickListener, Converter selectionListener) {
+        super(FileUtils.DIFF_CALLBACK);
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        this.context = context;
+        this.mode = mode;
+        this.itemClickListener = itemClickListener;
+        this.itemLongClickListener = itemLongClickListener;
+        this.selectionListener = selectionListener;
+        this.logTag = PdfListAdapter.class.getSimpleName();
+        // Defaults when a key is missing: grid, date, size and thumbnail on; progress off.
+        SharedPreferences preferences = com.bumptech.glide.f_2.n(context);
+        this.gridViewEnabled = preferences.getBoolean("prefs_grid_view_enabled", true);
+
+        this.showDate = preferences.getBoolean("prefs_date_is_show", true);
+        this.showSize = preferences.getBoolean("prefs_size_is_show", true);
+        this.showProgress = preferences.getBoolean("prefs_progress_is_show", false);
+        this.showPreviewThumbnail = preferences.getBoolean("prefs_show_preview_thumbnail_key", true);
+        thumbnailOptions = (o4.e_2) new o4.e_2().l();
+    }
+
+
+    @Override
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView;
+
+        // viewType is ignored. Every holder gets the same layout, fixed by gridViewEnabled at
+        // construction, and each layout gives the icon a different id.
+        if (gridViewEnabled) {
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_pdf_grid, parent, false);
+            Intrinsics.checkNotNullExpressionValue(itemView, "inflate(...)");
+        } else {
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_pdf, parent, false);
+            Intrinsics.checkNotNullExpressionValue(itemView, "inflate(...)");
+
+        }
+        PdfViewHolder pdfViewHolder = new PdfViewHolder(itemView);
+        if (gridViewEnabled) {
+            pdfViewHolder.iconView = itemView.findViewById(R.id.pdf_thumbnail);
+        } else {
+            pdfViewHolder.iconView = itemView.findViewById(R.id.pdf_icon);
+        }
+
+        // Field names do not match contents: dateView holds pdf_header and is given the file name,
+        // titleView gets the size, and thumbnail is the menu button.
+        View findViewById = itemView.findViewById(R.id.pdf_header);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        pdfViewHolder.dateView = (TextView) findViewById;
+        View findViewById2 = itemView.findViewById(R.id.pdf_last_modified);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        pdfViewHolder.subtitleView = (TextView) findViewById2;
+        View findViewById3 = itemView.findViewById(R.id.pdf_file_size);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        pdfViewHolder.titleView = (TextView) findViewById3;
+        View findViewById4 = itemView.findViewById(R.id.pdf_wrapper);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
+        pdfViewHolder.wrapper = (RelativeLayout) findViewById4;
+        View findViewById5 = itemView.findViewById(R.id.selection_overlay);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
+        pdfViewHolder.root = findViewById5;
+        View findViewById6 = itemView.findViewById(R.id.menu);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
+        pdfViewHolder.thumbnail = (ImageView) findViewById6;
+        View findViewById7 = itemView.findViewById(R.id.read_progress_bar);
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
+        pdfViewHolder.progress = (ProgressBar) findViewById7;
+
+        return pdfViewHolder;
+    }
+
+    @Override
+    public final void onBindViewHolder(ViewHolder holder, int position) {
+        PdfViewHolder viewHolder = (PdfViewHolder) holder;
+
+        Pdf pdf = (Pdf) mDiffer.mReadOnlyList.get(position);
+
+        String title = pdf.name;
+        long size = pdf.length;
+        viewHolder.dateView.setText(title);
+        if (showDate)
+            viewHolder.subtitleView.setVisibility(View.VISIBLE);
+        else
+            viewHolder.subtitleView.setVisibility(View.GONE);
+
+        if (showSize)
+            viewHolder.titleView.setVisibility(View.VISIBLE);
+        else
+            viewHolder.titleView.setVisibility(View.GONE);
+
+        // The size text is set even when hidden, so turning the flag on needs no other change.
+        viewHolder.titleView.setText(Formatter.formatShortFileSize(context, size));
+
+        long dateModified = pdf.lastModified;
+        // Month abbreviation, two-digit day and four-digit year in the device locale; lastModified
+        // is read as epoch milliseconds.
+        viewHolder.subtitleView.setText(new SimpleDateFormat("MMM dd yyyy", Locale.getDefault()).format(new Date(dateModified)));
+
+        s4.f_2.c(context,
+                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.a(context).E.b(context);
+        // Java monitors are reentrant, so the inner block takes the same lock again without
+        // blocking.
+        synchronized (requestManager) {
+            synchronized (requestManager) {
+                requestManager.J = (o4.e_2) requestManager.J.a(thumbnailOptions);
+            }
+        }
+
+        // With previews off the load still runs, only with a null model.
+        File uri = showPreviewThumbnail ? pdf.getFile() : null;
+        com.bumptech.glide.l_2 requestBuilder = new com.bumptech.glide.l_2(requestManager.x, requestManager, Drawable.class, requestManager.y)
+                .z(uri);
+        AppCompatImageView thumbnail = viewHolder.iconView;
+        Intrinsics.checkNotNull(thumbnail);
+        s4.m_2.a();
+        o4.a_2 requestOptions;
+        // Applies a transformation matching the view's scale type unless one is already set
+        if (!o4.a_2.i(requestBuilder.x, 2048) && thumbnail.getScaleType() != null) {
+            switch (thumbnail.getScaleType()) {
+                case CENTER_CROP:
+                    requestOptions = requestBuilder.clone().j(f4.m_2.d, new f4.h_2());
+                    break;
+                case CENTER_INSIDE:
+                    requestOptions = requestBuilder.clone().j(f4.m_2.c, new f4.i_2());
+                    requestOptions.O = true;
+                    break;
+                case FIT_CENTER:
+                case FIT_START:
+                case FIT_END:
+                    requestOptions = requestBuilder.clone().j(f4.m_2.b, new f4.t_2());
+                    requestOptions.O = true;
+                    break;
+                case FIT_XY:
+                    requestOptions = requestBuilder.clone().j(f4.m_2.c, new f4.i_2());
+                    requestOptions.O = true;
+                    break;
+                default:
+                    requestOptions = requestBuilder;
+                    break;
+            }
+        } else {
+            requestOptions = requestBuilder;
+        }
+        com.bumptech.glide.g_2 glideContext = requestBuilder.T;
+        Class cls = requestBuilder.S;
+        glideContext.c.getClass();
+        p4.a_2 target;
+        // Only Bitmap and Drawable results can be shown in the ImageView; any other class fails at
+        // once.
+        if (Bitmap.class.equals(cls)) {
+            target = new p4.a_2(thumbnail, 0);
+        } else if (Drawable.class.isAssignableFrom(cls)) {
+            target = new p4.a_2(thumbnail, 1);
+        } else {
+            throw new IllegalArgumentException("Unhandled class: " + cls + ", try .as*(Class).transcode(ResourceTranscoder)");
+        }
+        requestBuilder.y(target, requestOptions);
+
+        // Listeners capture the holder, not the position, and are replaced on every bind. The last
+        // argument tells a row click (0) from a menu click (1).
+        viewHolder.wrapper.setOnClickListener(new ItemClickListener2(this, viewHolder, 0));
+        viewHolder.wrapper.setOnLongClickListener(new ItemLongClickListener(this, viewHolder));
+        viewHolder.thumbnail.setOnClickListener(new ItemClickListener2(this, viewHolder, 1));
+        String absolutePath = pdf.absolutePath;
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
+        boolean isSelected = selectedPaths.contains(absolutePath);
+        // The menu hides on every row while a selection exists; the overlay shows only on selected
+        // rows.
+        viewHolder.thumbnail.setVisibility(selectionActive ? View.GONE : View.VISIBLE);
+        viewHolder.root.setVisibility(isSelected ? View.VISIBLE : View.GONE);
+        if (showProgress)
+            viewHolder.progress.setVisibility(View.VISIBLE);
+        else
+            viewHolder.progress.setVisibility(View.INVISIBLE);
+        {
+            // Opens the file on every bind just to count pages. Max is the last page index, so a
+            // 10-page file gives max 9, and lastOpenedPage 9 fills the bar.
+            if (showProgress) {
+                try {
+                    ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor
+                            .open(new File(pdf.absolutePath), ParcelFileDescriptor.MODE_READ_ONLY);
+                    PdfRenderer renderer = new PdfRenderer(fileDescriptor);
+                    viewHolder.progress.setMax(renderer.getPageCount() - 1);
+                    viewHolder.progress.setProgress(pdf.lastOpenedPage);
+                    renderer.close();
+                } catch (IOException e) {
+
+                    Log.e(logTag, "onBindViewHolder: ", e);
+                    viewHolder.progress.setVisibility(View.INVISIBLE);
+                } catch (SecurityException e) {
+                    Log.e(logTag, "onBindViewHolder: ", e);
+                    viewHolder.progress.setVisibility(View.INVISIBLE);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public final void onCurrentListChanged(List previousList, List currentList) {
+        Intrinsics.checkNotNullParameter(previousList, "previousList");
+        Intrinsics.checkNotNullParameter(currentList, "currentList");
+        if (!selectedPaths.isEmpty()) {
+            Set<Object> validPaths = new LinkedHashSet<>();
+            for (Object item : currentList) {
+                validPaths.add(((Pdf) item).absolutePath);
+            }
+            boolean changed = selectedPaths.retainAll(validPaths);
+            if (selectedPaths.isEmpty()) {
+                selectionActive = false;
+            }
+            if (changed) {
+                if (selectionListener != null)
+                    selectionListener.convert(selectedPaths.size());
+            }
+        }
+    }
+
+    /**
+     * The list is shown in the order given; nothing is sorted here.
+     */
+    public final void submitSorted(List<Pdf> pdfList, Supplier callback) {
+        Intrinsics.checkNotNullParameter(pdfList, "pdfList");
+        PdfCallBack runnable = new PdfCallBack(0, callback);
+        mDiffer.submitList(pdfList, runnable);
+    }
+
+    public final void clearSelection() {
+        // Does nothing when nothing is selected, so the listener is not told 0 twice. Every row is
+        // rebound because menu visibility depends on selectionActive.
+        if (selectionActive || !selectedPaths.isEmpty()) {
+            selectedPaths.clear();
+            selectionActive = false;
+            mObservable.notifyChanged();
+            if (selectionListener != null)
+                selectionListener.convert(0);
+        }
+    }
+
+    /**
+     * Results follow current list order, not the order of selection; selected paths missing from
+     * the list are skipped.
+     */
+    public final ArrayList getSelectedItems() {
+        Iterable items = mDiffer.mReadOnlyList;
+        Intrinsics.checkNotNullExpressionValue(items, "getCurrentList(...)");
+        ArrayList selected = new ArrayList();
+        Iterator iterator = items.iterator();
+        while (iterator.hasNext()) {
+            Object element = iterator.next();
+            Pdf f = (Pdf) element;
+            if (selectedPaths.contains(f.absolutePath)) {
+                selected.add(element);
+            }
+        }
+        return selected;
+    }
+
+    /**
+     * An out-of-range position is ignored. The current list is copied before removal, and the
+     * change goes through the diff, which then prunes the selection.
+     */
+    public final void removeItem(int position, Supplier callback) {
+        if (!FileUtils.isValidIndex(mDiffer.mReadOnlyList.size(), position))
+            return;
+        ArrayList updatedList = new ArrayList<>(mDiffer.mReadOnlyList);
+        updatedList.remove(position);
+        PdfCallBack runnable = new PdfCallBack(1, callback);
+        mDiffer.submitList(updatedList, runnable);
+    }
+
+    /**
+     * An out-of-range position is ignored. The listener gets the new count, 0 after the last row
+     * is deselected.
+     */
+    public final void toggleSelection(int position) {
+        if (!FileUtils.isValidIndex(mDiffer.mReadOnlyList.size(), position))
+            return;
+        Pdf f = (Pdf) mDiffer.mReadOnlyList.get(position);
+        String absolutePath = f.absolutePath;
+        if (selectedPaths.contains(absolutePath))
+            selectedPaths.remove(absolutePath);
+        else {
+            Intrinsics.checkNotNull(absolutePath);
+            selectedPaths.add(absolutePath);
+        }
+        selectionActive = !selectedPaths.isEmpty();
+        notifyItemChanged(position);
+        if (selectionListener != null)
+            selectionListener.convert(selectedPaths.size());
+    }
+}

@@ -1,0 +1,55 @@
+package app.pdf.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.sheet.SheetDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Runs when the dialog is shown. Every action value runs the same steps.
+ */
+public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
+    public final int action;
+    public final SheetDialog dialog;
+
+    public BottomSheetShowListener(SheetDialog sheetDialog, int i) {
+        this.action = i;
+        this.dialog = sheetDialog;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        switch (this.action) {
+            case 0:
+                // If the sheet view is not found, nothing changes.
+                View findViewById = this.dialog.findViewById(com.pp.pdfviewer.R.id.design_bottom_sheet);
+                if (findViewById != null) {
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById);
+                    behavior.G(true);
+                    behavior.k0_3 = true;
+                    return;
+                }
+                return;
+            case 1:
+                View findViewById2 = this.dialog.findViewById(com.pp.pdfviewer.R.id.design_bottom_sheet);
+                if (findViewById2 != null) {
+                    BottomSheetBehavior behavior2 = BottomSheetBehavior.from(findViewById2);
+                    behavior2.G(true);
+                    behavior2.k0_3 = true;
+                    return;
+                }
+                return;
+            default:
+                View findViewById3 = this.dialog.findViewById(com.pp.pdfviewer.R.id.design_bottom_sheet);
+                if (findViewById3 != null) {
+                    BottomSheetBehavior behavior3 = BottomSheetBehavior.from(findViewById3);
+                    behavior3.G(true);
+                    behavior3.k0_3 = true;
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.pdf.listeners;
+
+import android.widget.Toast;
+
+import com.pp.pdfviewer.R;
+import com.pp.pdfviewer.fragments.PdfListFragment;
+
+/**
+ * Finishing step for a file operation. operationInProgress is cleared in every mode, even when D()
+ * is false. Mode 0 also resets pendingMoveList.
+ */
+public final class DeleteFinishTask implements Runnable {
+
+    public final int mode;
+
+    public final PdfListFragment fragment;
+    public final nb.o_2 failures;
+
+    public DeleteFinishTask(PdfListFragment pdfListFragment, nb.o_2 failures, int i) {
+        this.mode = i;
+        this.fragment = pdfListFragment;
+        this.failures = failures;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        nb.o_2 failures = this.failures;
+        PdfListFragment pdfListFragment = this.fragment;
+        switch (i) {
+            case 0:
+                pdfListFragment.operationInProgress = false;
+                pdfListFragment.pendingMoveList = za.q_2.x;
+                if (!pdfListFragment.D()) {
+                    break;
+                } else {
+                    pdfListFragment.handleBackPress();
+                    pdfListFragment.loadPdfs();
+                    // Any positive failure count shows a toast. Mode 0 shows nothing when all
+                    // operations succeeded.
+                    if (failures.x > 0) {
+                        Toast.makeText(pdfListFragment.d0(), R.string.some_operations_failed, 0).show();
+                        break;
+                    }
+                }
+                break;
+            default:
+                pdfListFragment.operationInProgress = false;
+                if (!pdfListFragment.D()) {
+                    break;
+                } else {
+                    pdfListFragment.handleBackPress();
+                    pdfListFragment.loadPdfs();
+                    // Mode 1 always shows a toast, the failure text if any operation failed and
+                    // the success text otherwise.
+                    Toast.makeText(pdfListFragment.d0(), failures.x > 0 ? R.string.some_operations_failed : R.string.deleted_successfully, 0).show();
+                    break;
+                }
+        }
+    }
+}

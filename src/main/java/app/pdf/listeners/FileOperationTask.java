@@ -1,0 +1,278 @@
+package app.pdf.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.lifecycle.h0_2;
+
+import app.callbacks.DispatchRunnable;
+import app.compat.FileUtils;
+import app.crash.CrashReporter;
+import app.crash.common.CommonUtils;
+import app.crash.metadata.MetaDataStore;
+import app.crash.metadata.MetadataJson;
+import app.data.PdfStore;
+import app.dialog.AppAlertDialog;
+import app.dialog.BaseDialog;
+import app.files.MoveResult;
+import app.state.UserMetadata;
+import app.transport.backends.Backend;
+import app.transport.callbacks.ScheduleCallback;
+import app.transport.cct.DefaultBackend;
+import app.transport.runtime.EventContext;
+import app.transport.runtime.EventData;
+import app.transport.scheduler.EventScheduler;
+import app.transport.scheduler.PersistEventTask;
+import app.transport.store.LocalEventStore;
+import app.transport.sync.SyncGuard;
+import app.ui.BookmarkHost;
+
+import com.pp.pdfviewer.fragments.MainThreadNotifier;
+import com.pp.pdfviewer.fragments.MenuItemData;
+import com.pp.pdfviewer.fragments.PDFListItemMenuBottomSheet;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicMarkableReference;
+import java.util.logging.Logger;
+
+import org.json.JSONObject;
+
+/**
+ * Runnable whose action picks the job, and target and arg1 to arg3 change meaning with it. Action
+ * 0 finishes a rename, 1 schedules an event, 2 moves a file, 3 renames on a worker thread, and any
+ * other value writes session metadata.
+ */
+public final class FileOperationTask implements Runnable {
+    public final int action;
+    public final Object target;
+    public final Object arg1;
+    public final Object arg2;
+    public final Object arg3;
+
+    public FileOperationTask(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+        this.action = i;
+        this.target = obj;
+        this.arg1 = obj2;
+        this.arg2 = obj3;
+        this.arg3 = obj4;
+    }
+
+    /**
+     * The string goes into arg3, so the field order differs from the parameter order.
+     */
+    public FileOperationTask(Object obj, String str, Object obj2, Object obj3, int i) {
+        this.action = i;
+        this.target = obj;
+        this.arg3 = str;
+        this.arg1 = obj2;
+        this.arg2 = obj3;
+    }
+
+    /**
+     * Always action 3. str is the current path and str2 is the requested name.
+     */
+    public FileOperationTask(String str, MainThreadNotifier mainThreadNotifier, String str2, Context context) {
+        this.action = 3;
+        this.arg3 = str;
+        this.target = mainThreadNotifier;
+        this.arg1 = str2;
+        this.arg2 = context;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.action) {
+            case 0: {
+                // Rename finished: close the dialog, update the stored path and rescan the new file.
+                String[] paths = new String[1];
+                MainThreadNotifier mainThreadNotifier = (MainThreadNotifier) this.target;
+                BaseDialog dialog = (AppAlertDialog) this.arg1;
+                File file = (File) this.arg2;
+                String str3 = (String) this.arg3;
+                dialog.dismiss();
+                PDFListItemMenuBottomSheet sheet = mainThreadNotifier.sheet;
+                // For example, /docs/a.pdf with a.pdf renamed to b.pdf gives /docs/b.pdf.
+                String newPath = sheet.pdfItem.absolutePath.replace(file.getName(), str3);
+                paths[0] = newPath;
+                File newFile = new File(newPath);
+                // The old path is still held by pdfItem here, so it serves as the lookup key.
+                PdfStore.getInstance().updatePath(sheet.pdfItem.absolutePath, newPath);
+                // When the scan finishes, ScanCompleteNotifier takes over.
+                MediaScannerConnection.scanFile(sheet.context, paths, null, new ScanCompleteNotifier(mainThreadNotifier, newFile));
+                return;
+            }
+            case 1: {
+                EventScheduler scheduler = (EventScheduler) this.target;
+                EventContext eventContext = (EventContext) this.arg1;
+                String str7 = eventContext.backendName;
+                ScheduleCallback callback = (ScheduleCallback) this.arg2;
+                EventData event = (EventData) this.arg3;
+                Logger logger = EventScheduler.LOGGER;
+                try {
+                    Backend backend = scheduler.registry.get(str7);
+                    // An unknown backend name is reported to the callback instead of being thrown.
+                    if (backend == null) {
+                        String str8 = "Transport backend '" + str7 + "' is not registered";
+                        logger.warning(str8);
+                        callback.onSchedule(new IllegalArgumentException(str8));
+                    } else {
+                        EventData decorated = ((DefaultBackend) backend).decorate(event);
+                        SyncGuard guard = scheduler.guard;
+                        PersistEventTask task = new PersistEventTask(scheduler, eventContext, decorated, 0);
+                        ((LocalEventStore) guard).runCritical(task);
+                        // null tells the callback that scheduling succeeded.
+                        callback.onSchedule(null);
+                    }
+                } catch (Exception e3) {
+                    // Any exception is logged and passed to the callback rather than rethrown.
+                    logger.warning("Error scheduling event " + e3.getMessage());
+                    callback.onSchedule(e3);
+                }
+                return;
+            }
+            case 2: {
+                Context context = (Context) this.target;
+                String str4 = (String) this.arg3;
+                Uri uri = (Uri) this.arg1;
+                MenuItemData menuItemData = (MenuItemData) this.arg2;
+                BookmarkHost bookmarkHost = menuItemData.sheet;
+                // The move runs on the calling thread. Results go to the UI thread only while an
+                // activity is attached.
+                MoveResult moveFile = FileUtils.moveFile(context, uri, str4);
+                if (moveFile.success) {
+                    String str5 = moveFile.resultPath;
+                    Activity activity = bookmarkHost.getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new DispatchRunnable(menuItemData, str5, menuItemData.fileName, 4));
+                    }
+                } else {
+                    // The failure is recorded without a cause from the move itself.
+                    CrashReporter.getInstance().recordException(new RuntimeException("Failed to move file"));
+                    Activity activity = bookmarkHost.getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new h0_2(12, menuItemData));
+                    }
+                }
+                return;
+            }
+            case 3: {
+                String path = (String) this.arg3;
+                MainThreadNotifier mainThreadNotifier = (MainThreadNotifier) this.target;
+                String newName = mainThreadNotifier.newName;
+                File originalFile = mainThreadNotifier.file;
+                AppAlertDialog dialog = mainThreadNotifier.dialog;
+                String requestedName = (String) this.arg1;
+                Context context = (Context) this.arg2;
+                try {
+                    File file = new File(path);
+                    // Checks run in order: the source exists, the name is non-empty, the cleaned
+                    // name is non-empty, the parent is known, and the target is free.
+                    if (!file.exists()) {
+                        mainThreadNotifier.showError("File does not exist");
+                    } else if (requestedName != null && !requestedName.trim().isEmpty()) {
+                        String trimmed = requestedName.trim();
+                        String cleanName = "";
+                        if (trimmed != null) {
+                            // Strips characters that are not allowed in file names.
+                            cleanName = trimmed.replaceAll("[\\\\/:*?\"<>|]", "").trim();
+                        }
+                        if (cleanName.isEmpty()) {
+                            mainThreadNotifier.showError("Invalid file name");
+                        } else {
+                            File parentFile = file.getParentFile();
+                            if (parentFile == null) {
+                                mainThreadNotifier.showError("Cannot determine parent directory");
+                            } else {
+                                File renamedFile = new File(parentFile, cleanName);
+                                // An existing file is never overwritten.
+                                if (renamedFile.exists()) {
+                                    mainThreadNotifier.showError("File with this name already exists");
+                                } else if (file.renameTo(renamedFile)) {
+                                    // Success is handed to the main thread as action 0.
+                                    new Handler(Looper.getMainLooper()).post(new FileOperationTask(mainThreadNotifier, dialog, originalFile, newName, 0));
+                                } else if (FileUtils.renameFile(context, path, cleanName)) {
+                                    new Handler(Looper.getMainLooper()).post(new FileOperationTask(mainThreadNotifier, dialog, originalFile, newName, 0));
+                                } else {
+                                    mainThreadNotifier.showError("Failed to rename file");
+                                }
+                            }
+                        }
+                    } else {
+                        mainThreadNotifier.showError("New name cannot be empty");
+                    }
+                } catch (Exception e) {
+                    // Any exception becomes a user-visible error message.
+                    e.printStackTrace();
+                    mainThreadNotifier.showError("Error: " + e.getLocalizedMessage());
+                }
+                return;
+            }
+            default: {
+                UserMetadata userMetadata = (UserMetadata) this.target;
+                String str = (String) this.arg3;
+                Map map = (Map) this.arg1;
+                List list = (List) this.arg2;
+                MetaDataStore metaDataStore = (MetaDataStore) userMetadata.metaDataStore;
+                // user-data is written only when a user id is set.
+                if (((AtomicMarkableReference) userMetadata.userId).getReference() != null) {
+                    String str2 = (String) ((AtomicMarkableReference) userMetadata.userId).getReference();
+                    File l = metaDataStore.fileStore.getSessionFile(str, "user-data");
+                    BufferedWriter bufferedWriter = null;
+                    try {
+                        try {
+                            JSONObject userJson = new MetadataJson();
+                            userJson.put("userId", str2);
+                            String serialized = userJson.toString();
+                            bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(l), MetaDataStore.UTF_8));
+                            bufferedWriter.write(serialized);
+                            bufferedWriter.flush();
+                        } catch (Exception e) {
+                            // Serialization errors are logged, not thrown.
+                            Log.w("FirebaseCrashlytics", "Error serializing user metadata.", e);
+                        }
+                    } finally {
+                        // The writer is closed here whether or not the write succeeded.
+                        CommonUtils.closeOrLog(bufferedWriter, "Failed to close user metadata file.");
+                    }
+                }
+                // An empty map skips writing key data.
+                if (!map.isEmpty()) {
+                    metaDataStore.writeKeyData(str, map, false);
+                }
+                if (!list.isEmpty()) {
+                    File l2 = metaDataStore.fileStore.getSessionFile(str, "rollouts-state");
+                    if (list.isEmpty()) {
+                        MetaDataStore.deleteWithReason(l2, "Rollout state is empty for session: " + str);
+                        return;
+                    }
+                    BufferedWriter bufferedWriter3 = null;
+                    try {
+                        try {
+                            String e2 = MetaDataStore.rolloutsToJson(list);
+                            bufferedWriter3 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(l2), MetaDataStore.UTF_8));
+                            bufferedWriter3.write(e2);
+                            bufferedWriter3.flush();
+                        } catch (Exception e3) {
+                            Log.w("FirebaseCrashlytics", "Error serializing rollouts state.", e3);
+                            // A partly written rollouts file is deleted on failure.
+                            MetaDataStore.deleteFile(l2);
+                        }
+                    } finally {
+                        CommonUtils.closeOrLog(bufferedWriter3, "Failed to close rollouts state file.");
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.pdf.listeners;
+
+import android.view.View;
+
+import java.util.WeakHashMap;
+
+import s0.l0_2;
+import s0.s0_2;
+import s0.z1_2;
+
+/**
+ * Runs once per mode on the target view. Mode 0 sets the bottom padding to the source view's
+ * inset. Any other mode adds the inset to the padding already there.
+ */
+public final class PaddingApplier implements Runnable {
+
+    public final int mode;
+
+    public final View insetsView;
+    public final View paddedView;
+
+    public PaddingApplier(View insetsView, View paddedView, int mode) {
+        this.mode = mode;
+        this.insetsView = insetsView;
+        this.paddedView = paddedView;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        View target = this.paddedView;
+        View source = this.insetsView;
+        switch (i) {
+            case 0:
+                // Bottom padding becomes the navigation bar inset of the source view
+                WeakHashMap weakHashMap = s0_2.a;
+                z1_2 insets = l0_2.a(source);
+                if (insets != null) {
+                    int bottomInset = (insets.a.h(2)).d;
+                    // A zero inset leaves the padding as it is, so views that get no inset keep
+                    // their layout padding.
+                    if (bottomInset > 0) {
+                        target.setPadding(target.getPaddingLeft(), target.getPaddingTop(), target.getPaddingRight(), bottomInset);
+                    }
+                }
+                return;
+            default:
+                // Navigation bar inset is added to the existing bottom padding
+                WeakHashMap weakHashMap2 = s0_2.a;
+                z1_2 insets2 = l0_2.a(source);
+                if (insets2 != null) {
+                    int bottomInset2 = (insets2.a.h(2)).d;
+                    if (bottomInset2 > 0) {
+                        // Each run adds the inset again on top of the current bottom padding.
+                        target.setPadding(target.getPaddingLeft(), target.getPaddingTop(), target.getPaddingRight(), target.getPaddingBottom() + bottomInset2);
+                    }
+                }
+                return;
+        }
+    }
+}

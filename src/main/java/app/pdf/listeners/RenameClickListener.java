@@ -1,0 +1,76 @@
+package app.pdf.listeners;
+
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+import android.widget.Toast;
+
+import app.crash.CrashReporter;
+import app.dialog.AppAlertDialog;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.pp.pdfviewer.R;
+import com.pp.pdfviewer.fragments.MainThreadNotifier;
+import com.pp.pdfviewer.fragments.PDFListItemMenuBottomSheet;
+
+import java.io.File;
+
+/**
+ * Confirm handler for the rename dialog. pair.first is compared with the input, and pair.second is
+ * appended to form the new name.
+ */
+public final class RenameClickListener implements View.OnClickListener {
+    public final AppAlertDialog dialog;
+    public final TextInputEditText nameInput;
+    public final Pair nameSuffix;
+    public final File file;
+    public final PDFListItemMenuBottomSheet sheet;
+
+    public RenameClickListener(PDFListItemMenuBottomSheet pDFListItemMenuBottomSheett, TextInputEditText textInputEditText, Pair pair, File file, AppAlertDialog appAlertDialog) {
+        this.sheet = pDFListItemMenuBottomSheett;
+        this.nameInput = textInputEditText;
+        this.nameSuffix = pair;
+        this.file = file;
+        this.dialog = appAlertDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PDFListItemMenuBottomSheet pDFListItemMenuBottomSheet = this.sheet;
+        Pair pair = this.nameSuffix;
+        File file = this.file;
+        TextInputEditText textInputEditText = this.nameInput;
+        if (textInputEditText != null) {
+            try {
+                if (textInputEditText.getText() == null) {
+                    return;
+                }
+                String obj = textInputEditText.getText().toString();
+                // An unchanged name closes the dialog without touching the file. The comparison
+                // uses the untrimmed text.
+                if (TextUtils.equals((CharSequence) pair.first, obj)) {
+                    this.dialog.dismiss();
+                    return;
+                }
+                String trim = obj.trim();
+                // After trimming, only letters, digits, underscore, hyphen and spaces are
+                // accepted. For example, "My file_2" passes and "a.b" fails.
+                if (!TextUtils.isEmpty(trim) && trim.matches("[\\p{L}\\p{N}_\\- ]+")) {
+                    // The untrimmed input is used. For example, "doc" plus ".pdf" gives "doc.pdf".
+                    String str = obj + ((String) pair.second);
+                    String str2 = pDFListItemMenuBottomSheet.pdfItem.absolutePath;
+                    // The rename runs on a new thread as FileOperationTask action 3, which reports
+                    // back through the notifier.
+                    new Thread(new FileOperationTask(str2, new MainThreadNotifier(pDFListItemMenuBottomSheet, this.dialog, file, str), str, pDFListItemMenuBottomSheet.context)).start();
+                    return;
+                }
+                // An invalid name shows a field error and the dialog stays open.
+                textInputEditText.setError(pDFListItemMenuBottomSheet.context.getString(R.string.invalid_file_name));
+            } catch (Exception e) {
+                // Any failure shows a toast and is recorded.
+                Toast.makeText(pDFListItemMenuBottomSheet.context, R.string.failed_to_rename_file, 0).show();
+                CrashReporter.getInstance().recordException(e);
+            }
+        }
+    }
+}

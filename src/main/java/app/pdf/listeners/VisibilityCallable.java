@@ -1,0 +1,73 @@
+package app.pdf.listeners;
+
+import android.view.View;
+
+import com.pp.pdfviewer.fragments.PdfListFragment;
+
+import h2.e0_2;
+
+/**
+ * Every mode returns ya.k_2.a. Mode 0 queues a scroll restore. Any other mode shows or hides the
+ * empty state from the adapter's item count.
+ */
+public final class VisibilityCallable implements mb.a_2 {
+
+    public final int mode;
+
+    public final PdfListFragment fragment;
+
+    public VisibilityCallable(PdfListFragment pdfListFragment, int i) {
+        this.mode = i;
+        this.fragment = pdfListFragment;
+    }
+
+    @Override
+    public final Object a() {
+        switch (mode) {
+            case 0: {
+                // Restore the saved scroll position once the list has been updated
+                PdfListFragment pdfListFragment = this.fragment;
+                View recyclerView = pdfListFragment.recyclerView;
+                if (recyclerView != null) {
+                    // The restore runs later on the view's thread, not inside this callback. If
+                    // recyclerView is null, no restore happens.
+                    recyclerView.post(new PdfListTask(pdfListFragment, 3));
+                }
+                return ya.k_2.a;
+            }
+            case 1: {
+                PdfListFragment pdfListFragment = this.fragment;
+                e0_2 e0_2Var = pdfListFragment.pdfAdapter;
+                // A null adapter is treated as non-empty, so the empty state gets hidden.
+                if (e0_2Var != null && e0_2Var.a() == 0) {
+                    View view = pdfListFragment.emptyStateLayout;
+                    if (view != null) {
+                        view.setVisibility(0);
+                    }
+                } else {
+                    View view2 = pdfListFragment.emptyStateLayout;
+                    if (view2 != null) {
+                        view2.setVisibility(8);
+                    }
+                }
+                return ya.k_2.a;
+            }
+            default: {
+                PdfListFragment pdfListFragment = this.fragment;
+                e0_2 e0_2Var = pdfListFragment.pdfAdapter;
+                if (e0_2Var != null && e0_2Var.a() == 0) {
+                    View view = pdfListFragment.emptyStateLayout;
+                    if (view != null) {
+                        view.setVisibility(0);
+                    }
+                } else {
+                    View view2 = pdfListFragment.emptyStateLayout;
+                    if (view2 != null) {
+                        view2.setVisibility(8);
+                    }
+                }
+                return ya.k_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package app.pdf2;
+
+import app.sqlite.api.SqliteCursor;
+import app.sqlite.api.SqliteStatement;
+import contracts.Converter;
+import app.coroutine.CursorUtil;
+import models.PdfEntityState;
+import models.QuoteModel;
+import models.TimedEntry;
+
+import java.util.ArrayList;
+
+/** Runs one of several path-keyed queries, chosen by {@link #queryType}. */
+public final class DatabaseQuery implements Converter {
+    /**
+     * 0 lists bookmarks, 1 reads one PdfEntity row, 2 checks the favorite flag, 3 clears it, 4
+     * deletes the entity, 5 and any other value list quotes.
+     */
+    public final int queryType;
+    public final String path;
+
+    public DatabaseQuery(String path, int queryType) {
+        this.queryType = queryType;
+        this.path = path;
+    }
+
+    @Override
+    public final Object convert(Object obj) {
+        Boolean isFavorite;
+        switch (this.queryType) {
+            case 0: {
+                SqliteStatement statement = (SqliteStatement) obj;
+                SqliteCursor cursor = statement.openCursor("SELECT * FROM Bookmark WHERE path = ? ORDER BY pageNumber ASC");
+                try {
+                    // A null path is bound as SQL NULL, and since "path = NULL" is never true,
+                    // that query matches no rows.
+                    if (this.path == null) {
+                        cursor.bindNull(1);
+                    } else {
+                        cursor.bindText(1, this.path);
+                    }
+                    int idIndex = CursorUtil.columnIndex(cursor, "id");
+                    int pathIndex = CursorUtil.columnIndex(cursor, "path");
+                    int pageNumberIndex = CursorUtil.columnIndex(cursor, "pageNumber");
+                    int titleIndex = CursorUtil.columnIndex(cursor, "title");
+                    int createdAtIndex = CursorUtil.columnIndex(cursor, "createdAt");
+                    ArrayList arrayList = new ArrayList();
+                    // Rows arrive in ascending page order; an empty list, not null, is returned
+                    // when nothing matches.
+                    while (cursor.step()) {
+                        String text = null;
+                        String entryPath;
+                        if (cursor.isNull(pathIndex)) {
+                            entryPath = null;
+                        } else {
+                            entryPath = cursor.getText(pathIndex);
+                        }
+                        long pageNumber = cursor.getLong(pageNumberIndex);
+                        if (!cursor.isNull(titleIndex)) {
+                            text = cursor.getText(titleIndex);
+                        }
+                        TimedEntry timedEntry = new TimedEntry(pageNumber, entryPath, text);
+                        timedEntry.id = cursor.getLong(idIndex);
+                        timedEntry.createdAt = cursor.getLong(createdAtIndex);
+                        arrayList.add(timedEntry);
+                    }
+                    return arrayList;
+                } finally {
+                    cursor.close();
+                }
+            }
+            case 1: {
+                SqliteStatement statement = (SqliteStatement) obj;
+                SqliteCursor cursor = statement.openCursor("SELECT * FROM PdfEntity WHERE path = ? LIMIT 1");
+                try {
+                    if (this.path == null) {
+                        cursor.bindNull(1);
+                    } else {
+                        cursor.bindText(1, this.path);
+                    }
+                    int pathIndex = CursorUtil.columnIndex(cursor, "path");
+                    int favoriteIndex = CursorUtil.columnIndex(cursor, "isInFavorite");
+                    int recentIndex = CursorUtil.columnIndex(cursor, "isRecent");
+                    int lastAccessedIndex = CursorUtil.columnIndex(cursor, "lastAccessedAt");
+                    int lastOpenedPageIndex = CursorUtil.columnIndex(cursor, "lastOpenedPage");
+                    // Stays null when no row matches; LIMIT 1 keeps only the first of any rows
+                    // sharing the path.
+                    PdfEntityState pdfEntityState = null;
+                    if (cursor.step()) {
+                        String entityPath = cursor.isNull(pathIndex) ? null : cursor.getText(pathIndex);
+                        // Integer flags map to nullable Booleans: NULL stays null, 0 is false, any
+                        // other value is true.
+                        Integer favoriteValue = cursor.isNull(favoriteIndex) ? null : Integer.valueOf((int) cursor.getLong(favoriteIndex));
+                        Boolean inFavorite = favoriteValue == null ? null : Boolean.valueOf(favoriteValue.intValue() != 0);
+                        Integer recentValue = cursor.isNull(recentIndex) ? null : Integer.valueOf((int) cursor.getLong(recentIndex));
+                        Boolean recent = recentValue == null ? null : Boolean.valueOf(recentValue.intValue() != 0);
+                        // lastOpenedPage is narrowed from long to int.
+                        pdfEntityState = new PdfEntityState(entityPath, inFavorite, recent, cursor.getLong(lastAccessedIndex), (int) cursor.getLong(lastOpenedPageIndex));
+                    }
+                    return pdfEntityState;
+                } finally {
+                    cursor.close();
+                }
+            }
+            case 2: {
+                SqliteStatement statement = (SqliteStatement) obj;
+                // count(*)!=0 always yields one 0/1 row, so step() normally succeeds; the else
+                // branch still reports false.
+                SqliteCursor cursor = statement.openCursor("SELECT count(*)!=0 FROM PdfEntity WHERE path = ? AND isInFavorite = 1");
+                try {
+                    if (this.path == null) {
+                        cursor.bindNull(1);
+                    } else {
+                        cursor.bindText(1, this.path);
+                    }
+                    if (cursor.step()) {
+                        isFavorite = Boolean.valueOf(((int) cursor.getLong(0)) != 0);
+                    } else {
+                        isFavorite = false;
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return isFavorite;
+            }
+            case 3: {
+                SqliteStatement statement = (SqliteStatement) obj;
+                SqliteCursor cursor = statement.openCursor("UPDATE PdfEntity SET isInFavorite = ? WHERE path = ?");
+                try {
+                    // Clears the favorite flag: 0 goes to the first parameter (value first, index
+                    // second), the path to the second.
+                    cursor.bindLong(Integer.valueOf(0).intValue(), 1);
+                    if (this.path == null) {
+                        cursor.bindNull(2);
+                    } else {
+                        cursor.bindText(2, this.path);
+                    }
+                    cursor.step();
+                    // The update and delete cases leave the switch and return null after finally
+                    // closes the cursor.
+                    break;
+                } finally {
+                    cursor.close();
+                }
+            }
+            case 4: {
+                SqliteStatement statement = (SqliteStatement) obj;
+                SqliteCursor cursor = statement.openCursor("DELETE FROM PdfEntity WHERE path = ?");
+                try {
+                    if (this.path == null) {
+                        cursor.bindNull(1);
+                    } else {
+                        cursor.bindText(1, this.path);
+                    }
+                    cursor.step();
+                    break;
+                } finally {
+                    cursor.close();
+                }
+            }
+            case 5: {
+                String str = this.path;
+                SqliteStatement statement = (SqliteStatement) obj;
+                // Cases 5 and default run the same quote query for the path.
+                SqliteCursor cursor = statement.openCursor("SELECT * FROM quotes WHERE filePath = ?");
+                try {
+                    cursor.bindText(1, str);
+                    int idIndex = CursorUtil.columnIndex(cursor, "id");
+                    int textIndex = CursorUtil.columnIndex(cursor, "text");
+                    int pageIndex = CursorUtil.columnIndex(cursor, "page");
+                    int selectionIdIndex = CursorUtil.columnIndex(cursor, "selectionId");
+                    int timestampIndex = CursorUtil.columnIndex(cursor, "timestamp");
+                    int filePathIndex = CursorUtil.columnIndex(cursor, "filePath");
+                    int rawXIndex = CursorUtil.columnIndex(cursor, "rawX");
+                    int rawYIndex = CursorUtil.columnIndex(cursor, "rawY");
+                    ArrayList arrayList = new ArrayList();
+                    while (cursor.step()) {
+                        // id and page are narrowed to int, rawX and rawY to float.
+                        arrayList.add(new QuoteModel((int) cursor.getLong(idIndex), cursor.isNull(textIndex) ? null : cursor.getText(textIndex), (int) cursor.getLong(pageIndex), cursor.getLong(selectionIdIndex), cursor.getLong(timestampIndex), cursor.isNull(filePathIndex) ? null : cursor.getText(filePathIndex), (float) cursor.getDouble(rawXIndex), (float) cursor.getDouble(rawYIndex)));
+                    }
+                    return arrayList;
+                } finally {
+                    cursor.close();
+                }
+            }
+            default: {
+                String str = this.path;
+                SqliteStatement statement = (SqliteStatement) obj;
+                SqliteCursor cursor = statement.openCursor("SELECT * FROM quotes WHERE filePath = ?");
+                try {
+                    cursor.bindText(1, str);
+                    int idIndex = CursorUtil.columnIndex(cursor, "id");
+                    int textIndex = CursorUtil.columnIndex(cursor, "text");
+                    int pageIndex = CursorUtil.columnIndex(cursor, "page");
+                    int selectionIdIndex = CursorUtil.columnIndex(cursor, "selectionId");
+                    int timestampIndex = CursorUtil.columnIndex(cursor, "timestamp");
+                    int filePathIndex = CursorUtil.columnIndex(cursor, "filePath");
+                    int rawXIndex = CursorUtil.columnIndex(cursor, "rawX");
+                    int rawYIndex = CursorUtil.columnIndex(cursor, "rawY");
+                    ArrayList arrayList = new ArrayList();
+                    while (cursor.step()) {
+                        arrayList.add(new QuoteModel((int) cursor.getLong(idIndex), cursor.isNull(textIndex) ? null : cursor.getText(textIndex), (int) cursor.getLong(pageIndex), cursor.getLong(selectionIdIndex), cursor.getLong(timestampIndex), cursor.isNull(filePathIndex) ? null : cursor.getText(filePathIndex), (float) cursor.getDouble(rawXIndex), (float) cursor.getDouble(rawYIndex)));
+                    }
+                    return arrayList;
+                } finally {
+                    cursor.close();
+                }
+            }
+        }
+        // Reached only by the update and delete cases.
+        return null;
+    }
+}

@@ -1,0 +1,89 @@
+package app.pdfviewer.dialog;
+
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.lifecycle.w0_2;
+
+import com.pp.pdfviewer.R;
+
+import app.pdf.listeners.FoldersLoadCallback;
+
+import nb.i_2;
+
+import oc.b_2;
+
+import prefs.PreferenceHolder;
+
+import ya.c_2;
+import ya.d_2;
+
+/**
+ * Folder view options, loaded from preferences when the view is built; OK saves them, Cancel
+ * discards them.
+ */
+public final class FolderDisplayStyleDialogFragment extends ThemedDialogFragment implements SeekBar.OnSeekBarChangeListener {
+    public LinearLayoutCompat columnsLayout;
+    public boolean gridViewEnabled;
+    public final FoldersLoadCallback host;
+    public final Object prefsHolder;
+    public int numOfColumns;
+
+    public FolderDisplayStyleDialogFragment(FoldersLoadCallback host) {
+        this.host = host;
+        w0_2 initializer = new w0_2(11, this);
+        d_2 mode = d_2.NONE;
+        this.prefsHolder = b_2.t(mode, initializer);
+        // Three columns until Y loads the saved count.
+        this.numOfColumns = 3;
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.dialog_folder_display_style;
+    }
+
+    @Override
+    public final void Y(View view) {
+        i_2.e(view, "view");
+        Object obj = this.prefsHolder;
+        // Stored values replace the defaults each time the view is built.
+        this.gridViewEnabled = ((PreferenceHolder) ((c_2) obj).getValue()).preferences.getBoolean("folder_grid_view_enabled", true);
+        this.numOfColumns = ((PreferenceHolder) ((c_2) obj).getValue()).preferences.getInt("folder_grid_view_num_of_columns", 3);
+        View numOfColumnsLinearLayoutCompat = view.findViewById(R.id.numOfColumnsLinearLayoutCompat);
+        i_2.d(numOfColumnsLinearLayoutCompat, "findViewById(...)");
+        LinearLayoutCompat layoutCompat = (LinearLayoutCompat) numOfColumnsLinearLayoutCompat;
+        this.columnsLayout = layoutCompat;
+        // The column row follows the stored grid choice.
+        layoutCompat.setVisibility(this.gridViewEnabled ? 0 : 8);
+        RadioGroup rgType = (RadioGroup) view.findViewById(R.id.rg_type);
+        // Checked before the listener is set, so loading does not fire it.
+        rgType.check(this.gridViewEnabled ? R.id.rb_grid : R.id.rb_list);
+        rgType.setOnCheckedChangeListener(new DisplayTypeRadioListener(this, 1));
+        SeekBar seekBar = (SeekBar) view.findViewById(R.id.numOfColumnsSeekBar);
+        // The bar is zero-based: 3 columns is progress 2.
+        seekBar.setProgress(this.numOfColumns - 1);
+        seekBar.setOnSeekBarChangeListener(this);
+        view.findViewById(R.id.tvCancel).setOnClickListener(new FolderDisplayClickListener(this, 0));
+        view.findViewById(R.id.tvOk).setOnClickListener(new FolderDisplayClickListener(this, 1));
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        i_2.e(seekBar, "seekBar");
+        // Progress 0 means one column.
+        this.numOfColumns = progress + 1;
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        i_2.e(seekBar, "seekBar");
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        i_2.e(seekBar, "seekBar");
+    }
+}

@@ -1,0 +1,211 @@
+package app.pdfviewer.dialog;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.widget.OverScroller;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.z_2;
+
+import a5.ScrollHandle;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.pp.pdfviewer.PDFViewerActivity;
+import com.pp.pdfviewer.R;
+
+import i2.DpUtils;
+import lc.ScrollController;
+
+/**
+ * Drag handle laid over a PDFView that shows the current page and scrolls the document when
+ * dragged. setupLayout must run before setScroll or any touch-driven move, since both read
+ * pdfView.
+ */
+public final class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
+    public final PDFViewerActivity activity;
+    public final Handler hideHandler;
+    public final z_2 hideRunnable;
+    public final TextView pageNumberView;
+    public PDFView pdfView;
+    public float scrollPosition;
+    public float touchOffset;
+
+    public PdfScrollHandle(PDFViewerActivity pDFViewerActivity) {
+        super(pDFViewerActivity);
+        this.scrollPosition = 0.0f;
+        // This Handler binds to the constructing thread's looper, so build the handle on the main
+        // thread.
+        this.hideHandler = new Handler();
+        this.hideRunnable = new z_2(24, this);
+        this.activity = pDFViewerActivity;
+        this.pageNumberView = new TextView(pDFViewerActivity);
+        // 4 is INVISIBLE; the first setScroll makes the handle visible.
+        setVisibility(4);
+        // -1 is opaque white (0xFFFFFFFF).
+        setTextColor(-1);
+        setTextSize(16);
+    }
+
+    /**
+     * Places the handle at position minus scrollPosition, clamped to the view, then recomputes
+     * scrollPosition. Example: view height 1000, handle height 90, handle at 455 and old
+     * scrollPosition 0 gives 455 / 1000 * 90 = 40.95, so onTouchEvent passes 40.95 / 90 = 0.455 to
+     * G.
+     */
+    private void setPosition(float position) {
+        // A NaN or infinite value would reach setX/setY and carry into scrollPosition.
+        if (Float.isInfinite(position) || Float.isNaN(position)) {
+            return;
+        }
+        PDFView pDFView = this.pdfView;
+        boolean vertical = pDFView.A0;
+        float viewSize = vertical ? pDFView.getHeight() : pDFView.getWidth();
+        float handlePosition = position - this.scrollPosition;
+        if (handlePosition < 0.0f) {
+            handlePosition = 0.0f;
+        } else {
+            PDFViewerActivity pDFViewerActivity = this.activity;
+            // Keep the 30dp handle inside the view
+            if (handlePosition > viewSize - DpUtils.dpToPx(pDFViewerActivity, 30)) {
+                handlePosition = viewSize - DpUtils.dpToPx(pDFViewerActivity, 30);
+            }
+        }
+        if (this.pdfView.A0) {
+            setY(handlePosition);
+        } else {
+            setX(handlePosition);
+        }
+        float handleStart = this.pdfView.A0 ? getY() : getX();
+        float handleSize = this.pdfView.A0 ? getHeight() : getWidth();
+        float pdfViewSize = this.pdfView.A0 ? this.pdfView.getHeight() : this.pdfView.getWidth();
+        float oldScrollPosition = this.scrollPosition;
+        this.scrollPosition = ((handleStart + oldScrollPosition) / pdfViewSize) * handleSize;
+        invalidate();
+    }
+
+    @Override // android.view.View
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        PDFView pDFView = this.pdfView;
+        // Before setupLayout, with no pages, or while m() is true, the touch gets default View
+        // handling.
+        if (pDFView == null || pDFView.getPageCount() <= 0 || this.pdfView.m()) {
+            return super.onTouchEvent(motionEvent);
+        }
+        switch (motionEvent.getAction()) {
+            // 0 and 5 are ACTION_DOWN and ACTION_POINTER_DOWN.
+            case 0:
+            case 5:
+                ScrollController scrollController = this.pdfView.j0;
+                // Stop a running fling so it does not keep scrolling against the drag.
+                scrollController.flinging = false;
+                ((OverScroller) scrollController.scroller).forceFinished(true);
+                // Keep the handle shown while the finger is down.
+                this.hideHandler.removeCallbacks(this.hideRunnable);
+                if (this.pdfView.A0) {
+                    // Remember where inside the handle the finger landed, so the handle does not
+                    // jump under it.
+                    this.touchOffset = motionEvent.getRawY() - getY();
+                } else {
+                    this.touchOffset = motionEvent.getRawX() - getX();
+                }
+            // Down events fall through to here: the handle stays where it is and the document is
+            // moved to match it.
+            case 2:
+                if (this.pdfView.A0) {
+                    setPosition((motionEvent.getRawY() - this.touchOffset) + this.scrollPosition);
+                    this.pdfView.G(this.scrollPosition / getHeight(), false);
+                } else {
+                    setPosition((motionEvent.getRawX() - this.touchOffset) + this.scrollPosition);
+                    this.pdfView.G(this.scrollPosition / getWidth(), false);
+                }
+                return true;
+            // Up, cancel and pointer-up end the drag.
+            case 1:
+            case 3:
+            case 6:
+                // Hide the handle after one second without touch.
+                this.hideHandler.postDelayed(this.hideRunnable, 1000L);
+                this.pdfView.C();
+                return true;
+            // 4 is ACTION_OUTSIDE.
+            case 4:
+            default:
+                return super.onTouchEvent(motionEvent);
+        }
+    }
+
+    @Override // a5.ScrollHandle
+    public void setPageNum(int pageNum) {
+        String valueOf = String.valueOf(pageNum);
+        TextView textView = this.pageNumberView;
+        // Skip setText when the number is unchanged, avoiding a relayout on every scroll frame.
+        if (textView.getText().equals(valueOf)) {
+            return;
+        }
+        textView.setText(valueOf);
+    }
+
+    @Override // a5.ScrollHandle
+    public void setScroll(float scroll) {
+        // 0 is VISIBLE. If the handle is already shown, cancel the pending hide so it stays up
+        // while scrolling.
+        if (getVisibility() != 0) {
+            setVisibility(0);
+        } else {
+            this.hideHandler.removeCallbacks(this.hideRunnable);
+        }
+        PDFView pDFView = this.pdfView;
+        float height = pDFView.A0 ? pDFView.getHeight() : pDFView.getWidth();
+        // scroll is a fraction of the view length; 0.5 on a 1000 px view gives 500.
+        setPosition(scroll * height);
+    }
+
+    public void setTextColor(int color) {
+        this.pageNumberView.setTextColor(color);
+    }
+
+    public void setTextSize(int size) {
+        // Unit 1 is COMPLEX_UNIT_DIP, so the size ignores the user's font scale.
+        this.pageNumberView.setTextSize(1, size);
+    }
+
+    /**
+     * Call once per handle; adding pageNumberView a second time throws because it already has a
+     * parent.
+     */
+    @Override // a5.ScrollHandle
+    public void setupLayout(PDFView pDFView) {
+        int alignRule;
+        int widthDp;
+        int heightDp;
+        Drawable drawable;
+        // In the A0 layout the handle is 40x30dp on the right edge, otherwise 30x40dp on the
+        // bottom; the 30dp side is the one setPosition clamps against.
+        if (pDFView.A0) {
+            // Align to the parent's right edge
+            alignRule = 11;
+            drawable = this.activity.getDrawable(R.drawable.ic_scroll_handle);
+            widthDp = 40;
+            heightDp = 30;
+        } else {
+            drawable = this.activity.getDrawable(R.drawable.default_scroll_handle_bottom);
+            widthDp = 30;
+            heightDp = 40;
+            // Align to the parent's bottom edge
+            alignRule = 12;
+        }
+        setBackground(drawable);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DpUtils.dpToPx(this.activity, widthDp), DpUtils.dpToPx(this.activity, heightDp));
+        layoutParams.setMargins(0, 0, 0, 0);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        // Center the page number inside the handle
+        layoutParams2.addRule(13, -1);
+        addView(this.pageNumberView, layoutParams2);
+        layoutParams.addRule(alignRule);
+        pDFView.addView(this, layoutParams);
+        // Assigned last, so onTouchEvent falls back to default handling until the handle is
+        // attached.
+        this.pdfView = pDFView;
+    }
+}

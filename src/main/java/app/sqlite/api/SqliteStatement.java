@@ -1,0 +1,10 @@
+package app.sqlite.api;
+
+/**
+ * AutoCloseable, so close each statement with try-with-resources.
+ */
+public interface SqliteStatement extends AutoCloseable {
+    boolean hasRow();
+
+    SqliteCursor openCursor(String columns);
+}

@@ -1,0 +1,75 @@
+package com.pp.pdfviewer;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.datepicker.n_2;
+import com.pp.pdfviewer.utils.InsetBackgroundLinearLayout;
+
+import d.BackCallback;
+import d.NavigationListener;
+import d.NavigationRoot;
+import d.NavigationState;
+import d.ThemeHelper;
+
+import app.callbacks.BackNavigationAction;
+
+import i.BaseActivity;
+
+import m5.CallbackLists;
+
+import app.compat.FileUtils;
+
+public class AboutActivity extends BaseActivity {
+
+    public static final int DEFAULT_OPTION = 0x0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The theme is set before super.onCreate and setContentView so the inflated views pick up
+        // its attributes.
+        this.setTheme(R.style.Theme_MyPdfMaker);
+        ThemeHelper.apply(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+
+        InsetBackgroundLinearLayout rootView = findViewById(R.id.rootView);
+        FileUtils.setupEdgeToEdge(getWindow(),
+                rootView);
+
+        TextView app_version = findViewById(R.id.app_version);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+         getSupportActionBar().J(true);
+
+        final BackCallback backCallback =
+                new BackNavigationAction(this, 0);
+        NavigationRoot navigationRoot = getNavigationRoot();
+        NavigationState state = new NavigationState(null, backCallback);
+        NavigationListener listener = new NavigationListener(backCallback, state);
+        backCallback.listeners.add(listener);
+        CallbackLists.add(navigationRoot.registry().callbacks, listener);
+        // The toolbar navigation click is handed the same back callback that was registered above.
+        toolbar.setNavigationOnClickListener(new n_2(1, backCallback));
+
+        MaterialButton btnRequestFeature = findViewById(R.id.btn_request_feature);
+        btnRequestFeature.setOnClickListener(new n_2(2, this));
+
+        try {
+            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            String version = pInfo.versionName;
+            // If versionName is null, string concatenation shows the word null after the label.
+            app_version.setText(getString(R.string.version) + " " + version);
+
+        } catch (PackageManager.NameNotFoundException e) {
+            // Lookup of the app's own package is only logged on failure. The version text then
+            // keeps its layout default.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.pp.pdfviewer.db;
+
+import app.pdf2.GlideHolder;
+import app.pdf2.PdfTaskHelper;
+import dao.QuoteDao;
+
+import core.SqlOpenHelper;
+
+import storage.ChangeTracker;
+
+import schema.DatabaseOpenHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Concrete database. The DAO fields are volatile for the double-checked creation in the accessors.
+ */
+public final class AppDatabase_Impl extends AppDatabase {
+  public volatile PdfTaskHelper bookmarkDao;
+
+  public volatile GlideHolder pdfDao;
+
+  public volatile QuoteDao quoteDao;
+
+  @Override
+  public final ChangeTracker createTracker() {
+    HashMap<String, String> shadowTablesMap = new HashMap<>(0);
+    HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
+    // The tracker watches exactly these three tables and has no shadow tables or views. The names
+    // must match the entity table names.
+    return new ChangeTracker(this, shadowTablesMap, _viewTables, "PdfEntity","Bookmark","quotes");
+  }
+
+  @Override
+  public final SqlOpenHelper createOpenHelper() {
+    final SqlOpenHelper _openHelper = new DatabaseOpenHelper(this);
+    return _openHelper;
+  }
+
+  @Override
+  public final List getAutoMigrations(LinkedHashMap autoMigrationSpecsMap) {
+    return new ArrayList<>();
+  }
+
+  @Override
+  public final Set getAutoMigrationSpecs() {
+    return new HashSet<>();
+  }
+
+  @Override
+  public final Map getTypeConverters() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    // Each DAO is registered with no required type converters.
+    _typeConvertersMap.put(PdfTaskHelper.class, Collections.emptyList());
+    _typeConvertersMap.put(GlideHolder.class, Collections.emptyList());
+    _typeConvertersMap.put(QuoteDao.class, Collections.emptyList());
+    return _typeConvertersMap;
+  }
+
+  /**
+   * The unlocked read skips locking once the DAO exists. The second check inside the lock stops
+   * two threads from each creating an instance. volatile makes the constructed object visible to
+   * other threads. All three accessors lock on this.
+   */
+  @Override
+  public final GlideHolder pdfDao() {
+    if (pdfDao != null) {
+      return pdfDao;
+    } else {
+      synchronized(this) {
+        if(pdfDao == null) {
+          pdfDao = new GlideHolder(this);
+        }
+        return pdfDao;
+      }
+    }
+  }
+
+  @Override
+  public final PdfTaskHelper bookmarkDao() {
+    if (bookmarkDao != null) {
+      return bookmarkDao;
+    } else {
+      synchronized(this) {
+        if(bookmarkDao == null) {
+          bookmarkDao = new PdfTaskHelper(this);
+        }
+        return bookmarkDao;
+      }
+    }
+  }
+
+  @Override
+  public final QuoteDao quoteDao() {
+    if (quoteDao != null) {
+      return quoteDao;
+    } else {
+      synchronized(this) {
+        if(quoteDao == null) {
+          quoteDao = new QuoteDao(this);
+        }
+        return quoteDao;
+      }
+    }
+  }
+}

@@ -1,0 +1,105 @@
+package com.pp.pdfviewer.quotes
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.l0_2
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import app.callbacks.BackNavigationAction
+import app.callbacks.DefaultValueSupplier
+import com.google.android.material.appbar.MaterialToolbar
+import com.pp.pdfviewer.R
+import concurrency.Coroutines
+import config.ListConfig
+import display.SystemBars
+import quotes2.QuotesActionDispatcher
+import quotes2.QuotesAdapter
+import quotelist.QuotesMenuListener
+import quotes2.QuotesToolbarUpdater
+import quotes2.QuotesViewModel
+import app.compat.FileUtils
+import viewsupport.InsetsSupport
+
+class QuotesActivity : BaseActivity() {
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    val viewModel by ViewModelLazy(
+        QuotesViewModel::class,
+        QuotesActionDispatcher(this, 0),
+        DefaultValueSupplier(8),
+        QuotesActionDispatcher(this, 1)
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        // Logged on every onCreate, including recreation after a configuration change.
+        FileUtils.logAnalyticsEvent("view_quotes")
+
+        setTheme(R.style.Theme_MyPdfMaker)
+
+        SystemBars.setUp(this, null, 3)
+
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_quotes)
+
+        val mainView = findViewById<View>(R.id.main)
+        InsetsSupport.setInsetsListener(mainView, ListConfig(22))
+
+        // The path arrives as an intent extra under this exact key. A missing or blank value shows
+        // a toast and finishes the activity.
+        val pdfFilePath = intent.getStringExtra("com.pp.pdfviewer.CONTENTS_PDF_PATH_BOOKMARKS")
+        if (pdfFilePath.isNullOrBlank()) {
+            Toast.makeText(this, "Failed to get PDF File path", Toast.LENGTH_SHORT).show()
+            finish()
+        }
+
+        val quoteToolbar = findViewById<MaterialToolbar>(R.id.quote_toolbar)
+        val quoteRecyclerView = findViewById<RecyclerView>(R.id.quote_recycler_view)
+        val quoteSelectionIndicator = findViewById<View>(R.id.quote_selection_indicator)
+
+        val quoteLoading = findViewById<View>(R.id.quote_loading)
+        val quoteErrorState = findViewById<TextView>(R.id.quote_error_state)
+        val quoteEmptyView = findViewById<View>(R.id.quote_empty_view)
+
+        // Must be assigned before any read of the lateinit property, or that read throws.
+        adapter = QuotesAdapter(
+            QuotesMenuListener(this),
+            QuotesToolbarUpdater(this, quoteToolbar, quoteSelectionIndicator)
+        )
+
+        val backNavigationAction = BackNavigationAction(this, 2)
+        // Registering with this activity as the lifecycle owner ties the callback to its lifecycle
+        // and removes it on destroy.
+        onBackPressedDispatcher.addCallback(this, backNavigationAction)
+
+        // Toolbar navigation reuses the back callback, so both paths behave the same.
+        quoteToolbar.setNavigationOnClickListener { backNavigationAction.handleOnBackPressed() }
+
+        quoteRecyclerView.adapter = adapter
+        // RecyclerView lays out no items without a layout manager.
+        quoteRecyclerView.layoutManager = LinearLayoutManager(this)
+
+        // UI updates, tied to the activity's lifecycle
+        Coroutines.launch(
+            lifecycleScope,
+            null,
+            l0_2(this, quoteLoading, quoteEmptyView, quoteErrorState, null, 6),
+            3
+        )
+
+        quoteToolbar.setOnMenuItemClickListener(QuotesMenuListener(this))
+    }
+
+    /**
+     * Set only in onCreate.
+     */
+    lateinit var adapter: QuotesAdapter
+}

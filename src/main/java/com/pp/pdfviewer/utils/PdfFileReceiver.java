@@ -1,0 +1,120 @@
+package com.pp.pdfviewer.utils;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import com.pp.pdfviewer.PDFViewerActivity;
+import com.pp.pdfviewer.R;
+
+import notification.NotificationBuilder;
+import notification.NotificationHelper;
+
+import helpers.PageListener;
+
+import java.io.File;
+
+import content.ParcelUtils;
+
+import app.compat.FileUtils;
+
+/**
+ * Acts only on media-scanner scan-file broadcasts for paths ending in ".pdf", and only when the
+ * user preference is on. It then posts a notification that opens the file in the viewer.
+ */
+public class PdfFileReceiver extends BroadcastReceiver {
+    public PageListener notifier;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Log.d("PdfFileReceiver", "Received intent: " + intent.getAction());
+
+        // Built from the application context rather than the receiver's short-lived context.
+        if (notifier == null) {
+            notifier = new PageListener(context.getApplicationContext());
+        }
+
+        String action = intent.getAction();
+        if (action != null && action.equals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)) {
+            Context applicationContext = context.getApplicationContext();
+            SharedPreferences prefs = applicationContext.getSharedPreferences("app_shared_preference", 0);
+            prefs.edit();
+            // Defaults to false, so nothing is posted until the preference has been written as
+            // true.
+            boolean notificationsEnabled = prefs.getBoolean("show_new_file_notifications_key", false);
+
+            if (notificationsEnabled) {
+                Uri uri = intent.getData();
+                if (uri != null) {
+                    String filePath = uri.getPath();
+                    // Lower-casing the path makes "REPORT.PDF" match as well as "report.pdf".
+                    if (filePath != null && filePath.toLowerCase().endsWith(".pdf")) {
+
+                        if (notifier == null) {
+                            notifier = new PageListener(context.getApplicationContext());
+                        }
+
+                        PageListener pageListener = notifier;
+                        String fileName = new File(filePath).getName();
+                        Context pageListenerContext = (Context) pageListener.context;
+                        Object[] fileNameArg = new Object[]{fileName};
+
+                        Intent viewPdfIntent = new Intent(pageListenerContext, PDFViewerActivity.class);
+                        viewPdfIntent.setAction(Intent.ACTION_VIEW);
+                        // The viewer gets a file URI built from the scanned path, typed as PDF.
+                        viewPdfIntent.setDataAndType(Uri.fromFile(new File(filePath)), "application/pdf");
+                        viewPdfIntent.addFlags(268435456);
+
+                        PendingIntent pendingIntent = PendingIntent.getActivity(
+                                pageListenerContext,
+                                0,
+                                viewPdfIntent,
+                                201326592
+                        );
+
+                        String title = pageListenerContext.getString(R.string.new_pdf_detected);
+                        String message = pageListenerContext.getString(R.string.file_name_format, fileNameArg);
+                        // The id is fixed, so every detected file is posted under the same id
+                        // 1001.
+                        int notificationId = 1001;
+
+                        boolean shouldShow = true;
+                        // From API 33, posting requires the POST_NOTIFICATIONS runtime permission.
+                        // Any result other than 0 (granted) skips the notification, but the
+                        // analytics event below is still logged.
+                        if (Build.VERSION.SDK_INT >= 33) {
+                            if (ParcelUtils.checkSelfPermission(pageListenerContext, "android.permission.POST_NOTIFICATIONS") != 0) {
+                                shouldShow = false;
+                            }
+                        }
+
+                        if (shouldShow) {
+                            NotificationBuilder notificationBuilder = new NotificationBuilder(pageListenerContext, "pdf_file_notifications");
+                            Notification baseNotification = notificationBuilder.notification;
+                            baseNotification.icon = R.mipmap.ic_launcher_round;
+                            notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
+                            notificationBuilder.contentText = NotificationBuilder.limitLength(message);
+                            notificationBuilder.priority = 1;
+                            notificationBuilder.setFlag(16);
+                            if (pendingIntent != null) {
+                                notificationBuilder.contentIntent = pendingIntent;
+                            }
+                            Notification notification = notificationBuilder.build();
+                            NotificationHelper notificationHelper = (NotificationHelper) pageListener.notificationHelper;
+                            notificationHelper.notify(notificationId, notification);
+                        }
+
+                        // Logged for every matching PDF, whether or not a notification was shown.
+                        FileUtils.logAnalyticsEvent("new_pdf_detected");
+                    }
+                }
+            }
+        }
+    }
+}

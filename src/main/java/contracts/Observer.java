@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Adds no members; implementing it means implementing ya.a_2.
+ */
+public interface Observer extends ya.a_2 {
+}

@@ -1,0 +1,57 @@
+package measurement;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+
+import handles.Registration;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import registrations.ClxRegistration;
+import registrations.FiamRegistration;
+import registrations.ReservedNames;
+
+/**
+ * Holds at most one registration per name in a concurrent map. The volatile instance field makes a
+ * published instance visible across threads.
+ */
+public final class MeasurementConnector implements o8.a_2 {
+    public static volatile MeasurementConnector instance;
+    public final AppMeasurementSdk measurementSdk;
+    public final ConcurrentHashMap registrations;
+
+    public MeasurementConnector(AppMeasurementSdk appMeasurementSdk) {
+        Preconditions.h(appMeasurementSdk);
+        this.measurementSdk = appMeasurementSdk;
+        this.registrations = new ConcurrentHashMap();
+    }
+
+    /**
+     * Returns null for reserved names, for names already mapped to a non-null registration, and
+     * for every name other than "fiam" and "clx".
+     */
+    public final Registration registerAnalytics(String str, h2.t1 listener) {
+        if (!ReservedNames.names.contains(str)) {
+            boolean isEmpty = str.isEmpty();
+            ConcurrentHashMap concurrentHashMap = this.registrations;
+            if (isEmpty || !concurrentHashMap.containsKey(str) || concurrentHashMap.get(str) == null) {
+                AppMeasurementSdk appMeasurementSdk = this.measurementSdk;
+                Object registration;
+                if ("fiam".equals(str)) {
+                    registration = new FiamRegistration(appMeasurementSdk, listener);
+                } else if ("clx".equals(str)) {
+                    registration = new ClxRegistration(appMeasurementSdk, listener);
+                } else {
+                    registration = null;
+                }
+                if (registration != null) {
+                    // ConcurrentHashMap rejects null values, so only a non-null registration
+                    // reaches put.
+                    concurrentHashMap.put(str, registration);
+                    return new Registration(29);
+                }
+            }
+        }
+        return null;
+    }
+}

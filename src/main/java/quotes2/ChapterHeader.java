@@ -1,0 +1,36 @@
+package quotes2;
+
+import helpers.SortUtils;
+
+/**
+ * A list row for a chapter title. Two headers are equal when their titles are equal.
+ */
+public final class ChapterHeader extends ListEntry {
+    public final String title;
+
+    public ChapterHeader(String str) {
+        this.title = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChapterHeader)) {
+            return false;
+        }
+        return nb.i_2.a(this.title, ((ChapterHeader) obj).title);
+    }
+
+    @Override
+    public final int hashCode() {
+        // hashCode throws on a null title.
+        return this.title.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return SortUtils.format("ChapterHeader(title=", this.title, ")");
+    }
+}

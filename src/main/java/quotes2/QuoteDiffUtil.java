@@ -1,0 +1,10 @@
+package quotes2;
+
+import app.pdf.ItemDiffCallback;
+
+public abstract class QuoteDiffUtil {
+    /**
+     * One callback instance is shared by every QuotesAdapter.
+     */
+    public static final ItemDiffCallback itemDiffCallback = new ItemDiffCallback(2);
+}

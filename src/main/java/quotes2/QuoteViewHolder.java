@@ -1,0 +1,62 @@
+package quotes2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.pdf.ItemClickListener;
+import com.pp.pdfviewer.R;
+import models.QuoteModel;
+import recycler.HolderBase;
+
+import java.util.Set;
+
+public final class QuoteViewHolder extends HolderBase {
+    public final QuotesAdapter adapter;
+    public final TextView pageView;
+    public final TextView textView;
+    public final CardView cardView;
+    public final View itemView;
+
+    public QuoteModel model;
+    /**
+     * A value of -1 means unbound. onBindViewHolder sets the adapter position, and onViewRecycled
+     * resets it.
+     */
+    public int position;
+
+    public QuoteViewHolder(QuotesAdapter quotesAdapter, View view) {
+        super(view);
+        this.adapter = quotesAdapter;
+        this.itemView = view;
+        this.cardView = (CardView) view.findViewById(R.id.pdf_list_pdf_search_result_container);
+        this.textView = (TextView) view.findViewById(R.id.quote_item_text);
+        this.pageView = (TextView) view.findViewById(R.id.quote_item_page);
+        this.position = -1;
+        view.setOnClickListener(new ItemClickListener(5, this, quotesAdapter));
+        view.setOnLongClickListener(new QuoteLongClickListener(this));
+    }
+
+    public final void toggleSelection(QuoteModel quoteModel) {
+        nb.i_2.e(quoteModel, "model");
+        QuotesAdapter quotesAdapter = this.adapter;
+        // Selection is keyed by quote id rather than position, so it follows the quote when the
+        // list changes.
+        Set<Integer> set = quotesAdapter.selectedIds;
+        int i = quoteModel.id;
+        if (set.contains(Integer.valueOf(i))) {
+            set.remove(Integer.valueOf(i));
+        } else {
+            set.add(Integer.valueOf(i));
+        }
+        // Only this row is rebound, to update its background. position must be current, or a
+        // different row is refreshed.
+        quotesAdapter.notifyItemChanged(this.position);
+        QuotesToolbarUpdater quotesToolbarUpdater = quotesAdapter.onSelectionChanged;
+        if (quotesToolbarUpdater != null) {
+            // The updater may be absent, in which case the toolbar is left as it is.
+            quotesToolbarUpdater.a();
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package quotes2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pp.pdfviewer.R;
+
+import errors.UnknownRowException;
+import helpers.SortUtils;
+import models.QuoteModel;
+import recycler.DiffAdapter;
+import recycler.HolderBase;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+/**
+ * Shows chapter headers as view type 0 and quotes as view type 1 from the differ's current list.
+ * Selected quote ids are kept in insertion order.
+ */
+public final class QuotesAdapter extends DiffAdapter {
+    public final QuoteSource quoteSource;
+    public final QuotesToolbarUpdater onSelectionChanged;
+    public final LinkedHashSet selectedIds;
+
+    public QuotesAdapter(QuoteSource quoteSource, QuotesToolbarUpdater quotesToolbarUpdater) {
+        super(QuoteDiffUtil.itemDiffCallback);
+        this.quoteSource = quoteSource;
+        this.onSelectionChanged = quotesToolbarUpdater;
+        this.selectedIds = new LinkedHashSet();
+    }
+
+    /**
+     * Clears every selection, rebinds all rows so their backgrounds reset, then updates the
+     * toolbar.
+     */
+    public final void clearSelection() {
+        LinkedHashSet<Integer> linkedHashSet = this.selectedIds;
+        linkedHashSet.clear();
+        this.observable.notifyChanged();
+        QuotesToolbarUpdater quotesToolbarUpdater = this.onSelectionChanged;
+        if (quotesToolbarUpdater != null) {
+            quotesToolbarUpdater.a();
+        }
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        // A row that is neither a header nor a quote throws, both here and in onBindViewHolder.
+        ListEntry listEntry = (ListEntry) differ.currentList.get(i);
+        if (listEntry instanceof ChapterHeader) {
+            return 0;
+        }
+        if (listEntry instanceof QuoteContent) {
+            return 1;
+        }
+        throw new UnknownRowException();
+    }
+
+    /**
+     * Returns selected quotes in list order, filtered through the current list. For example,
+     * selectedIds {4, 9} with only quote 4 listed returns one item, and 9 stays in the set.
+     */
+    public final ArrayList getSelectedItems() {
+        Iterable iterable = differ.currentList;
+        nb.i_2.d(iterable, "getCurrentList(...)");
+        ArrayList arrayList = new ArrayList();
+        for (Object obj : iterable) {
+            if (obj instanceof QuoteContent) {
+                arrayList.add(obj);
+            }
+        }
+        ArrayList arrayList2 = new ArrayList(za.k_2.H(arrayList, 10));
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            arrayList2.add(((QuoteContent) it.next()).quoteItem);
+        }
+        ArrayList arrayList3 = new ArrayList();
+        Iterator it2 = arrayList2.iterator();
+        while (it2.hasNext()) {
+            Object next = it2.next();
+            if (this.selectedIds.contains(Integer.valueOf(((QuoteItem) next).quoteModel.id))) {
+                arrayList3.add(next);
+            }
+        }
+        return arrayList3;
+    }
+
+    @Override
+    public final void onBindViewHolder(HolderBase holderBase, int i) {
+        ListEntry listEntry = (ListEntry) differ.currentList.get(i);
+        if (listEntry instanceof ChapterHeader) {
+            ((ChapterHeaderViewHolder) holderBase).titleView.setText(((ChapterHeader) listEntry).title);
+        } else if (listEntry instanceof QuoteContent) {
+            QuoteViewHolder quoteViewHolder = (QuoteViewHolder) holderBase;
+            QuoteItem quoteItem = ((QuoteContent) listEntry).quoteItem;
+            View view = quoteViewHolder.itemView;
+            nb.i_2.e(quoteItem, "model");
+            QuoteModel quoteModel = quoteItem.quoteModel;
+            quoteViewHolder.model = quoteModel;
+            quoteViewHolder.position = i;
+            quoteViewHolder.textView.setText(quoteModel.text);
+            // Pages are stored from 0 and shown from 1, so page 0 displays "1".
+            quoteViewHolder.pageView.setText(String.valueOf(quoteModel.page + 1));
+            // The background reflects selectedIds at bind time. toggleSelection rebinds the row so
+            // this line runs again.
+            quoteViewHolder.cardView.setCardBackgroundColor(quoteViewHolder.adapter.selectedIds.contains(Integer.valueOf(quoteModel.id)) ? view.getContext().getColor(R.color.colorSelectedPDFs) : view.getContext().getColor(R.color.main_background));
+        } else {
+            throw new UnknownRowException();
+        }
+    }
+
+    @Override
+    public final HolderBase onCreateViewHolder(ViewGroup viewGroup, int i) {
+        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        HolderBase holderBase = null;
+        // These view types must match getItemViewType: 0 for a header, 1 for a quote.
+        if (i == 0) {
+            View inflate = from.inflate(R.layout.list_item_chapter_header, viewGroup, false);
+            nb.i_2.b(inflate);
+            holderBase = new ChapterHeaderViewHolder(inflate);
+        } else if (i == 1) {
+            View inflate2 = from.inflate(R.layout.list_item_quote, viewGroup, false);
+            nb.i_2.b(inflate2);
+            holderBase = new QuoteViewHolder(this, inflate2);
+        } else {
+            throw new IllegalArgumentException(SortUtils.concatInt(i, "Unknown view type: "));
+        }
+        return holderBase;
+    }
+
+    @Override
+    public final void onViewRecycled(HolderBase holderBase) {
+        nb.i_2.e(holderBase, "holder");
+        if (holderBase instanceof QuoteViewHolder) {
+            QuoteViewHolder quoteViewHolder = (QuoteViewHolder) holderBase;
+            // Clearing model makes long clicks on a recycled holder do nothing until it is bound
+            // again.
+            quoteViewHolder.model = null;
+            quoteViewHolder.position = -1;
+            quoteViewHolder.textView.setText("");
+            quoteViewHolder.pageView.setText("");
+        }
+    }
+}

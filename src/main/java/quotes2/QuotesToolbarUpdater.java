@@ -1,0 +1,59 @@
+package quotes2;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.pp.pdfviewer.R;
+import com.pp.pdfviewer.quotes.QuotesActivity;
+
+/**
+ * Changes the root background, the toolbar title and the visibility of the copy, share and delete
+ * actions, depending on whether any quote is selected.
+ */
+public final class QuotesToolbarUpdater implements mb.a_2 {
+    public final QuotesActivity activity;
+    public final MaterialToolbar toolbar;
+    public final View rootView;
+
+    public QuotesToolbarUpdater(QuotesActivity quotesActivity, MaterialToolbar materialToolbar, View view) {
+        this.activity = quotesActivity;
+        this.toolbar = materialToolbar;
+        this.rootView = view;
+    }
+
+    @Override
+    public final Object a() {
+        boolean z;
+        int i = QuotesActivity.initialValue;
+        Toolbar toolbar = this.toolbar;
+        nb.i_2.b(toolbar);
+        View view = this.rootView;
+        nb.i_2.b(view);
+        QuotesActivity quotesActivity = this.activity;
+        QuotesAdapter quotesAdapter = quotesActivity.adapter;
+        if (quotesAdapter != null) {
+            // The count comes from quotes present in the current list. Ids left in selectedIds
+            // whose quotes are gone are not counted.
+            int size = quotesAdapter.getSelectedItems().size();
+            if (size > 0) {
+                z = true;
+            } else {
+                z = false;
+            }
+            view.setBackgroundColor(quotesActivity.getColor(z ? R.color.red : R.color.main_background));
+            // For example, 3 selected shows selected_placeholder formatted with 3. With 0
+            // selected, the quotes title is shown and the three actions are hidden.
+            toolbar.setTitle(z ? quotesActivity.getString(R.string.selected_placeholder, Integer.valueOf(size)) : quotesActivity.getString(R.string.quotes));
+            toolbar.getMenu().findItem(R.id.action_copy).setVisible(z);
+            toolbar.getMenu().findItem(R.id.action_share).setVisible(z);
+            toolbar.getMenu().findItem(R.id.action_delete).setVisible(z);
+            return ya.k_2.a;
+        }
+        // If the adapter is unset, this path ends in a throw, so it must not run before the
+        // activity assigns one.
+        nb.i_2.j("adapter");
+        throw null;
+    }
+}

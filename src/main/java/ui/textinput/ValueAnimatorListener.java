@@ -1,0 +1,58 @@
+package ui.textinput;
+
+import android.animation.ValueAnimator;
+
+import anim.FadeState;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+import shape.ShapeBackgroundDrawable;
+import shape.ShapeState;
+
+/**
+ * One listener for three animator targets chosen by type; target must match that case's cast or a
+ * ClassCastException follows.
+ */
+public final class ValueAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int type;
+    public final Object target;
+
+    public ValueAnimatorListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // Every case expects the animated value to be a Float.
+        switch (this.type) {
+            case 0:
+                ((TextInputLayout) this.target).W0.m(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                break;
+            case 1:
+                // Maps the animated fraction to an alpha of 0..255.
+                float fraction = (Float) valueAnimator.getAnimatedValue();
+                // The cast truncates: a fraction of 0.5 gives 127, 1.0 gives 255.
+                int alpha = (int) (fraction * 255.0f);
+                FadeState fadeState = (FadeState) this.target;
+                fadeState.primary.setAlpha(alpha);
+                fadeState.secondary.setAlpha(alpha);
+                fadeState.view.invalidate();
+                break;
+            default:
+                float interpolation = (Float) valueAnimator.getAnimatedValue();
+                ShapeBackgroundDrawable drawable = ((BottomSheetBehavior) this.target).I;
+                if (drawable != null) {
+                    ShapeState state = drawable.state;
+                    // Redraws only when the interpolation actually changes, marking shape and
+                    // stroke dirty before invalidating.
+                    if (state.interpolation != interpolation) {
+                        state.interpolation = interpolation;
+                        drawable.shapeDirty = true;
+                        drawable.strokeDirty = true;
+                        drawable.invalidateSelf();
+                    }
+                }
+                break;
+        }
+    }
+}
