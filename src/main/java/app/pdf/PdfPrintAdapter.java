@@ -64,6 +64,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.getMessage());
         }
 
     }
