@@ -1,7 +1,7 @@
 package contracts;
 
 /**
- * Declares nothing itself; every member comes from ya.a_2.
+ * Declares nothing itself; every member comes from kotlin.Function.
  */
-public interface Cancellable extends ya.a_2 {
+public interface Cancellable extends kotlin.Function {
 }

@@ -3,7 +3,7 @@ package contracts;
 /**
  * Takes two values and returns a single result.
  */
-public interface Combiner extends ya.a_2 {
+public interface Combiner extends kotlin.Function {
 
     /**
      * @param a the first argument to combine.

@@ -1,8 +1,8 @@
 package contracts;
 
 /**
- * No members of its own; it only extends ya.a_2.
+ * No members of its own; it only extends kotlin.Function.
  */
-public interface Dispatchable extends ya.a_2 {
+public interface Dispatchable extends kotlin.Function {
 
 }

@@ -1,6 +1,6 @@
 package contracts;
 
 /**
- * An empty interface over ya.a_2 with no added members.
+ * An empty interface over kotlin.Function with no added members.
  */
-public interface Disposable extends ya.a_2 { }
+public interface Disposable extends kotlin.Function { }

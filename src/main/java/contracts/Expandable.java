@@ -1,8 +1,8 @@
 package contracts;
 
 /**
- * Declares nothing itself; every member comes from ya.a_2.
+ * Declares nothing itself; every member comes from kotlin.Function.
  */
-public interface Expandable extends ya.a_2 {
+public interface Expandable extends kotlin.Function {
 
 }

@@ -1,6 +1,6 @@
 package contracts;
 
 /**
- * An empty interface that only extends ya.a_2.
+ * An empty interface that only extends kotlin.Function.
  */
-public interface Listener extends ya.a_2 { }
+public interface Listener extends kotlin.Function { }

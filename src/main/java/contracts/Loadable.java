@@ -1,8 +1,8 @@
 package contracts;
 
 /**
- * Declares no members of its own beyond ya.a_2.
+ * Declares no members of its own beyond kotlin.Function.
  */
-public interface Loadable extends ya.a_2 {
+public interface Loadable extends kotlin.Function {
 
 }

@@ -1,8 +1,8 @@
 package contracts;
 
 /**
- * An empty interface over ya.a_2 with no added members.
+ * An empty interface over kotlin.Function with no added members.
  */
-public interface Measurable extends ya.a_2 {
+public interface Measurable extends kotlin.Function {
 
 }

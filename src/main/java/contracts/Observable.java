@@ -1,8 +1,8 @@
 package contracts;
 
 /**
- * An empty interface that only extends ya.a_2.
+ * An empty interface that only extends kotlin.Function.
  */
-public interface Observable extends ya.a_2 {
+public interface Observable extends kotlin.Function {
 
 }

@@ -1,7 +1,7 @@
 package contracts;
 
 /**
- * Adds no members; implementing it means implementing ya.a_2.
+ * Adds no members; implementing it means implementing kotlin.Function.
  */
-public interface Observer extends ya.a_2 {
+public interface Observer extends kotlin.Function {
 }

@@ -1,8 +1,8 @@
 package contracts;
 
 /**
- * Declares nothing beyond what ya.a_2 already declares.
+ * Declares nothing beyond what kotlin.Function already declares.
  */
-public interface Persistable extends ya.a_2 {
+public interface Persistable extends kotlin.Function {
 
 }

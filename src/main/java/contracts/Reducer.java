@@ -3,7 +3,7 @@ package contracts;
 /**
  * Takes three values and returns a single result.
  */
-public interface Reducer extends ya.a_2 {
+public interface Reducer extends kotlin.Function {
 
     /**
      * @param item1 the first argument.

@@ -1,8 +1,8 @@
 package contracts;
 
 /**
- * Adds no members; implementing it means implementing ya.a_2.
+ * Adds no members; implementing it means implementing kotlin.Function.
  */
-public interface Renderable extends ya.a_2 {
+public interface Renderable extends kotlin.Function {
 
 }

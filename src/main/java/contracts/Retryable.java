@@ -1,8 +1,8 @@
 package contracts;
 
 /**
- * Adds no members; the contract comes entirely from ya.a_2.
+ * Adds no members; the contract comes entirely from kotlin.Function.
  */
-public interface Retryable extends ya.a_2 {
+public interface Retryable extends kotlin.Function {
 
 }

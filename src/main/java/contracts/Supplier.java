@@ -1,9 +1,9 @@
 package contracts;
 
 /**
- * Adds only get(); the other members come from ya.a_2.
+ * Adds only get(); the other members come from kotlin.Function.
  */
-public interface Supplier extends ya.a_2 {
+public interface Supplier extends kotlin.Function {
 
     /**
      * @return returns a result.

@@ -1,7 +1,7 @@
 package contracts;
 
 /**
- * Declares no members of its own; it only extends ya.a_2.
+ * Declares no members of its own; it only extends kotlin.Function.
  */
-public interface Tagged extends ya.a_2 {
+public interface Tagged extends kotlin.Function {
 }

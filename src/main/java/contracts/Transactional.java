@@ -1,8 +1,8 @@
 package contracts;
 
 /**
- * No members of its own; ya.a_2 supplies the whole contract.
+ * No members of its own; kotlin.Function supplies the whole contract.
  */
-public interface Transactional extends ya.a_2 {
+public interface Transactional extends kotlin.Function {
 
 }

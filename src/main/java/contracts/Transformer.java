@@ -1,8 +1,8 @@
 package contracts;
 
 /**
- * Declares no members; it only extends ya.a_2.
+ * Declares no members; it only extends kotlin.Function.
  */
-public interface Transformer extends ya.a_2 {
+public interface Transformer extends kotlin.Function {
 
 }

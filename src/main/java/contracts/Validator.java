@@ -1,7 +1,7 @@
 package contracts;
 
 /**
- * No members of its own; ya.a_2 supplies the whole contract.
+ * No members of its own; kotlin.Function supplies the whole contract.
  */
-public interface Validator extends ya.a_2 {
+public interface Validator extends kotlin.Function {
 }

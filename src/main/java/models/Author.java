@@ -1,6 +1,6 @@
 package models;
 
-import nb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unused")
 public final class Author {
@@ -9,7 +9,7 @@ public final class Author {
 
     public Author(String name, int pdfCount) {
         // name is checked here because hashCode dereferences it.
-        i_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.pdfCount = pdfCount;
     }
@@ -20,7 +20,7 @@ public final class Author {
             return false;
         } else {
             Author other = (Author)o;
-            if (!i_2.a(this.name, other.name)) {
+            if (!Intrinsics.areEqual(this.name, other.name)) {
                 return false;
             } else {
                 return this.pdfCount == other.pdfCount;

@@ -3,7 +3,7 @@ package models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import nb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unused")
 public final class QuoteModel implements Parcelable {
@@ -22,8 +22,8 @@ public final class QuoteModel implements Parcelable {
 
     public QuoteModel(int id, String text, int page, long selectionId, long timestamp, String filePath, float rawX, float rawY) {
         // text and filePath are checked because hashCode calls hashCode on both.
-        i_2.e(text, "text");
-        i_2.e(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
 
         this.id = id;
         this.text = text;
@@ -52,7 +52,7 @@ public final class QuoteModel implements Parcelable {
             if (this.id != other.id)
                 return false;
 
-            if (!i_2.a(this.text, other.text))
+            if (!Intrinsics.areEqual(this.text, other.text))
                 return false;
 
             if (this.page != other.page)
@@ -64,7 +64,7 @@ public final class QuoteModel implements Parcelable {
             if (this.timestamp != other.timestamp)
                 return false;
 
-            if (!i_2.a(this.filePath, other.filePath))
+            if (!Intrinsics.areEqual(this.filePath, other.filePath))
                 return false;
 
             // Float.compare makes NaN equal to NaN and 0.0 differ from -0.0, matching
@@ -87,7 +87,7 @@ public final class QuoteModel implements Parcelable {
     }
 
     public void writeToParcel(Parcel dest, int parcelableWriteFlags) {
-        i_2.e(dest, "parcel");
+        Intrinsics.checkNotNullParameter(dest, "parcel");
         // The write order here is the contract that QuoteModelCreator reads back; change both
         // together.
         dest.writeInt(this.id);

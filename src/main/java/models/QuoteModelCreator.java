@@ -3,13 +3,13 @@ package models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import nb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unused")
 public final class QuoteModelCreator implements Parcelable.Creator {
 
     public Object createFromParcel(Parcel parcel) {
-        i_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Reads must follow the exact order of writeToParcel, or every later field is misread.
         int id = parcel.readInt();
         String text = parcel.readString();

@@ -3,6 +3,10 @@ package app.pdf;
 import android.view.View;
 
 import app.compat.FileUtils;
+import java.util.List;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import models.Pdf;
 
 /**
@@ -28,17 +32,17 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 PdfViewHolder pdfViewHolder = this.holder;
                 // The position is read at click time and checked with FileUtils.isValidIndex
                 // against the current item count. If the check fails, the click does nothing.
-                int position = pdfViewHolder.b();
-                h2.e_2 differ = pdfListAdapter.d;
-                if (FileUtils.isValidIndex(differ.f.size(), position)) {
+                int position = pdfViewHolder.getBindingAdapterPosition();
+                List differ = pdfListAdapter.getCurrentList();
+                if (FileUtils.isValidIndex(differ.size(), position)) {
                     if (!pdfListAdapter.selectionActive) {
-                        mb.q_2 itemLongClickListener = pdfListAdapter.itemLongClickListener;
+                        Function3 itemLongClickListener = pdfListAdapter.itemLongClickListener;
                         // A missing callback or a negative position makes the click do nothing.
                         if (itemLongClickListener != null && position >= 0) {
-                            Object item = differ.f.get(position);
-                            nb.i_2.d(item, "get(...)");
-                            // listType tells the callback which list the item came from.
-                            itemLongClickListener.d(item, position, pdfListAdapter.listType);
+                            Object item = differ.get(position);
+                            Intrinsics.checkNotNullExpressionValue(item, "get(...)");
+                            // The adapter's mode tells the callback which list the item came from.
+                            itemLongClickListener.invoke(item, position, pdfListAdapter.mode);
                             return;
                         }
                         return;
@@ -48,19 +52,19 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 }
                 break;
             default:
-                nb.i_2.e(this.holder, "pdfViewHolder");
-                int clickedPosition = this.holder.b();
-                h2.e_2 clickDiffer = pdfListAdapter.d;
+                Intrinsics.checkNotNullParameter(this.holder, "pdfViewHolder");
+                int clickedPosition = this.holder.getBindingAdapterPosition();
+                List clickDiffer = pdfListAdapter.getCurrentList();
                 // The same check as mode 0, so a row whose position no longer matches an item is
                 // ignored.
-                if (FileUtils.isValidIndex(clickDiffer.f.size(), clickedPosition)) {
+                if (FileUtils.isValidIndex(clickDiffer.size(), clickedPosition)) {
                     if (!pdfListAdapter.selectionActive) {
-                        Pdf model = (Pdf) clickDiffer.f.get(clickedPosition);
-                        mb.p_2 itemClickListener = pdfListAdapter.itemClickListener;
+                        Pdf model = (Pdf) clickDiffer.get(clickedPosition);
+                        Function2 itemClickListener = pdfListAdapter.itemClickListener;
                         if (itemClickListener != null) {
                             // The callback gets the Pdf together with its position at click time.
-                            nb.i_2.b(model);
-                            itemClickListener.h(model, clickedPosition);
+                            Intrinsics.checkNotNull(model);
+                            itemClickListener.invoke(model, clickedPosition);
                             return;
                         }
                         return;

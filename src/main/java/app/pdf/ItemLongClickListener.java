@@ -21,8 +21,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         PdfListAdapter pdfListAdapter = this.adapter;
         pdfListAdapter.getClass();
-        int position = this.holder.b();
-        if (FileUtils.isValidIndex(pdfListAdapter.d.f.size(), position)) {
+        int position = this.holder.getBindingAdapterPosition();
+        if (FileUtils.isValidIndex(pdfListAdapter.getCurrentList().size(), position)) {
             if (!pdfListAdapter.selectionActive) {
                 pdfListAdapter.selectionActive = true;
             }

@@ -7,14 +7,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-
-import h2.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * All view fields start null. Whoever creates the holder must assign them from the inflated view
  * before binding reads them.
  */
-public final class PdfViewHolder extends i1_2 {
+public final class PdfViewHolder extends RecyclerView.ViewHolder {
     public ProgressBar progress;
     public ImageView thumbnail;
     public RelativeLayout wrapper;

@@ -118,7 +118,6 @@ public class InsetBackgroundLinearLayout extends LinearLayout implements Context
         updateColors(mainBackgroundColor, leftInsetColor, color, rightInsetColor, bottomInsetColor);
     }
 
-    @Override
     public ViewGroup getViewGroup() {
         return this;
     }

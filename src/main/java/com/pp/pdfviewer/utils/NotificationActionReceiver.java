@@ -7,18 +7,18 @@ import android.util.Log;
 
 import com.pp.pdfviewer.PDFViewerActivity;
 
-import notification.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 public class NotificationActionReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ("com.pp.pdfviewer.CancelPinnedNotification".equals(intent.getAction())) {
-            // A missing extra yields -1, which is still passed to cancel and to the cache removal.
-            // The same id keys both the notification and the cache entry.
+            // A missing extra yields -1, which is still passed to cancel and to the pinned-id removal.
+            // The same id keys both the notification and the pinned-id entry.
             int notificationId = intent.getIntExtra("com.pp.pdfviewer.CancelPinnedNotificationID", -1);
-            new NotificationHelper(context).notificationManager.cancel(null, notificationId);
+            NotificationManagerCompat.from(context).cancel(null, notificationId);
             Log.d("NotificationActionRecei", "onReceive: " + notificationId);
-            PDFViewerActivity.bookmarkCache.remove(notificationId);
+            PDFViewerActivity.pinnedNotificationIds.remove(notificationId);
         }
     }
 

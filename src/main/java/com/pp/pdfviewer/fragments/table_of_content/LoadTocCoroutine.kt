@@ -11,7 +11,7 @@ suspend fun TableOfContentsViewModel.loadToc(context: Context, path: String, pas
     mutableState.value = TocScreenState(true)
 
     try {
-        val tocItems = PdfHelper.loadOutline(context, path, password).mapNotNull {
+        val tocItems = PdfHelper.loadTableOfContents(context, path, password).mapNotNull {
             // Only levels 0 and 1 are kept and deeper entries are dropped. Outline order is
             // preserved, which the adapter's page ranges rely on.
             when (it.level) {

@@ -15,8 +15,8 @@ import com.pp.pdfviewer.R
  * currentPage selects which row gets highlighted.
  */
 class TOCAdapter(
-    private val context: Context,
-    private val items: List<TOCItem>,
+    @JvmField val context: Context,
+    @JvmField val items: List<TOCItem>,
     private val currentPage: Int = 0, // 0-based
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -120,8 +120,7 @@ class TOCAdapter(
     }
 
     private fun goToPage(tocItem: TOCItem) {
-
-
+        (context as? OnContentClickedListener)?.onContentClicked(tocItem)
     }
 
 
@@ -173,7 +172,7 @@ class TOCAdapter(
     }
 
 
-    private fun isCurrentChapter(item: TOCItem): Boolean {
+    fun isCurrentChapter(item: TOCItem): Boolean {
         // Converted to 1-based to match getPageRange.
         val startPage = currentPage + 1L
 
