@@ -12,9 +12,10 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import b.CustomTabsServiceProxy;
-import b.ICustomTabsService;
-import m5.CustomTabsSession;
+import android.support.customtabs.ICustomTabsService;
+
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsSession;
 
 /**
  * Wraps a connected Custom Tabs service and the component it was bound to.
@@ -62,14 +63,13 @@ public final class CustomTabsClient {
     }
 
     /**
-     * Returns null when the service refuses the session or has died. The cast holds only for a
-     * service backed by CustomTabsServiceProxy.
+     * Returns null when the service refuses the session or has died.
      */
-    public final CustomTabsSession newSession(TabCallback tabCallback) {
+    public final CustomTabsSession newSession(CustomTabsCallback tabCallback) {
         final ICustomTabsService customTabsService = this.service;
         final CallbackStub callbackStub = new CallbackStub(tabCallback);
         try {
-            if (!((CustomTabsServiceProxy) customTabsService).newSession(callbackStub)) {
+            if (!customTabsService.newSession(callbackStub)) {
                 return null;
             }
         } catch (RemoteException e) {

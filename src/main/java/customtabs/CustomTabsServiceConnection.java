@@ -4,10 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.os.IInterface;
-
-import b.CustomTabsServiceProxy;
-import b.ICustomTabsService;
+import android.support.customtabs.ICustomTabsService;
 
 /**
  * Set context before binding; a connection that arrives earlier throws.
@@ -27,16 +24,8 @@ public abstract class CustomTabsServiceConnection implements ServiceConnection {
         if (iBinder == null) {
             customTabsService = null;
         } else {
-            // A service in the same process returns its own object here and is called directly.
-            IInterface queryLocalInterface = iBinder.queryLocalInterface(ICustomTabsService.DESCRIPTOR);
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof ICustomTabsService)) {
-                // Remote service: talk to it through a proxy
-                CustomTabsServiceProxy customTabsServiceProxy = new CustomTabsServiceProxy();
-                customTabsServiceProxy.remote = iBinder;
-                customTabsService = customTabsServiceProxy;
-            } else {
-                customTabsService = (ICustomTabsService) queryLocalInterface;
-            }
+            // A service in the same process is called directly; a remote one through a proxy.
+            customTabsService = ICustomTabsService.Stub.asInterface(iBinder);
         }
         onCustomTabsServiceConnected(new CustomTabsClient(customTabsService, componentName));
     }

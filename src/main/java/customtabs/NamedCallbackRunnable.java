@@ -23,10 +23,10 @@ public final class NamedCallbackRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.stub.callback.onExtraCallback(this.extras, this.name);
+                this.stub.callback.extraCallback(this.name, this.extras);
                 return;
             default:
-                this.stub.callback.onPostMessage(this.extras, this.name);
+                this.stub.callback.onPostMessage(this.name, this.extras);
                 return;
         }
     }

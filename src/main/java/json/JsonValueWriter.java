@@ -9,25 +9,30 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import k9.f_2;
-import k9.g_2;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.json.NumberedEnum;
 
 /**
- * {@link JsonValueWriter} implementation of {@link k9.e_2} which writes Json values to an output.
+ * {@link JsonValueWriter} implementation of {@link ObjectEncoderContext} which writes Json values to an output.
  */
 @SuppressWarnings("unused")
-public final class JsonValueWriter implements k9.e_2, g_2 {
+public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoderContext {
 
     public final JsonWriter writer;
 
     @SuppressWarnings("rawtypes")
-    public final Map<Class<?>, k9.d_2> adapters;
+    public final Map<Class<?>, ObjectEncoder> adapters;
 
     // Adapters for values that are written without an enclosing object.
     @SuppressWarnings("rawtypes")
-    public final Map<Class<?>, f_2> primitiveAdapters;
+    public final Map<Class<?>, ValueEncoder> primitiveAdapters;
 
-    public final k9.d_2 objectAdapter;
+    public final ObjectEncoder objectAdapter;
 
     /**
      * When set, fields whose value is null are left out.
@@ -40,7 +45,7 @@ public final class JsonValueWriter implements k9.e_2, g_2 {
     public final boolean active;
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public JsonValueWriter(final Writer out, final HashMap adapters, final HashMap primitiveAdapters, final m9.a_2 objectAdapter, final boolean serializeNulls) {
+    public JsonValueWriter(final Writer out, final HashMap adapters, final HashMap primitiveAdapters, final ObjectEncoder<Object> objectAdapter, final boolean serializeNulls) {
         this.active = true;
         this.writer = new JsonWriter(out);
         this.adapters = adapters;
@@ -50,8 +55,8 @@ public final class JsonValueWriter implements k9.e_2, g_2 {
     }
 
     @Override
-    public final k9.e_2 a(final k9.c_2 field, final Object value) throws IOException {
-        writeField(value, field.a);
+    public final ObjectEncoderContext add(final FieldDescriptor field, final Object value) throws IOException {
+        writeField(value, field.getName());
         return this;
     }
 
@@ -60,53 +65,139 @@ public final class JsonValueWriter implements k9.e_2, g_2 {
      * object.
      */
     @Override
-    public final k9.e_2 b(final k9.c_2 field, final boolean value) throws IOException {
+    public final ObjectEncoderContext add(final FieldDescriptor field, final boolean value) throws IOException {
         checkActive();
-        writer.name(field.a);
-        checkActive();
-        writer.value(value);
-        return this;
-    }
-
-    @Override
-    public final k9.e_2 c(final k9.c_2 field, final int value) throws IOException {
-        checkActive();
-        writer.name(field.a);
+        writer.name(field.getName());
         checkActive();
         writer.value(value);
         return this;
     }
 
     @Override
-    public final k9.e_2 d(final k9.c_2 field, final long value) throws IOException {
+    public final ObjectEncoderContext add(final FieldDescriptor field, final int value) throws IOException {
         checkActive();
-        writer.name(field.a);
-        checkActive();
-        writer.value(value);
-        return this;
-    }
-
-    @Override
-    public final k9.e_2 e(final k9.c_2 field, final double value) throws IOException {
-        checkActive();
-        writer.name(field.a);
+        writer.name(field.getName());
         checkActive();
         writer.value(value);
         return this;
     }
 
     @Override
-    public final k9.g_2 f(final String item) throws IOException {
+    public final ObjectEncoderContext add(final FieldDescriptor field, final long value) throws IOException {
+        checkActive();
+        writer.name(field.getName());
+        checkActive();
+        writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(final FieldDescriptor field, final double value) throws IOException {
+        checkActive();
+        writer.name(field.getName());
+        checkActive();
+        writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(final String item) throws IOException {
         checkActive();
         writer.value(item);
         return this;
     }
 
     @Override
-    public final k9.g_2 g(boolean item) throws IOException {
+    public final ValueEncoderContext add(boolean item) throws IOException {
         checkActive();
         writer.value(item);
         return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(final FieldDescriptor field, final float value) throws IOException {
+        return add(field, (double) value);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(final String name, final Object value) throws IOException {
+        return writeField(value, name);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(final String name, final double value) throws IOException {
+        checkActive();
+        writer.name(name);
+        return add(value);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(final String name, final int value) throws IOException {
+        checkActive();
+        writer.name(name);
+        return add(value);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(final String name, final long value) throws IOException {
+        checkActive();
+        writer.name(name);
+        return add(value);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(final String name, final boolean value) throws IOException {
+        checkActive();
+        writer.name(name);
+        checkActive();
+        writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext inline(final Object value) throws IOException {
+        return writeValue(value);
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(final String name) throws IOException {
+        throw new EncodingException("nested() is not supported by the JSON encoder.");
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(final FieldDescriptor field) throws IOException {
+        return nested(field.getName());
+    }
+
+    @Override
+    public final JsonValueWriter add(final float value) throws IOException {
+        return add((double) value);
+    }
+
+    @Override
+    public final JsonValueWriter add(final double value) throws IOException {
+        checkActive();
+        writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final JsonValueWriter add(final int value) throws IOException {
+        checkActive();
+        writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final JsonValueWriter add(final long value) throws IOException {
+        checkActive();
+        writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final JsonValueWriter add(final byte[] value) throws IOException {
+        return writeValue(value);
     }
 
     /**
@@ -188,7 +279,7 @@ public final class JsonValueWriter implements k9.e_2, g_2 {
                     // its type in the message.
                     writeField(entry.getValue(), (String) key);
                 } catch (final ClassCastException e) {
-                    throw new k9.b_2(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), e);
+                    throw new EncodingException(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), e);
                 }
             }
             writer.endObject();
@@ -197,27 +288,27 @@ public final class JsonValueWriter implements k9.e_2, g_2 {
         else {
             // Lookup is by exact runtime class, so a subclass does not match an adapter registered
             // for its parent.
-            final k9.d_2 objectWriter = adapters.get(o.getClass());
+            final ObjectEncoder objectWriter = adapters.get(o.getClass());
             if (objectWriter != null) {
                 // The adapter writes only the fields; this method opens and closes the enclosing
                 // object around it.
                 writer.beginObject();
-                objectWriter.a(o, this);
+                objectWriter.encode(o, this);
                 writer.endObject();
                 return this;
             }
             // Adapters for values without an enclosing object.
-            final f_2 adapter = primitiveAdapters.get(o.getClass());
+            final ValueEncoder adapter = primitiveAdapters.get(o.getClass());
             if (adapter != null) {
-                adapter.a(o, this);
+                adapter.encode(o, this);
                 return this;
             }
             // Enums if no adapter registered
             if (o instanceof Enum<?>) {
                 // Enums of this type are written as the int from e(); all others are written by
                 // constant name.
-                if (o instanceof m9.f_2) {
-                    final int number = ((m9.f_2)o).e();
+                if (o instanceof NumberedEnum) {
+                    final int number = ((NumberedEnum)o).getNumber();
                     checkActive();
                     writer.value(number);
                     return this;
@@ -229,7 +320,7 @@ public final class JsonValueWriter implements k9.e_2, g_2 {
             }
             writer.beginObject();
             // Fallback writer for any other object
-            objectAdapter.a(o, this);
+            objectAdapter.encode(o, this);
             writer.endObject();
         }
         return this;

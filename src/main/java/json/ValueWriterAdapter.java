@@ -2,12 +2,13 @@ package json;
 
 import java.io.IOException;
 
-import k9.g_2;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
  * Writes a single value without a field name: a String when {@link #kind} is 0, a Boolean otherwise.
  */
-public final class ValueWriterAdapter implements k9.f_2 {
+public final class ValueWriterAdapter implements ValueEncoder<Object> {
 
     public final int kind;
 
@@ -16,16 +17,15 @@ public final class ValueWriterAdapter implements k9.f_2 {
     }
 
     @Override
-    public void a(Object item, Object out) throws IOException {
-        // The caller must pass a g_2 as out; any other type fails this cast.
-        g_2 w = (g_2) out;
+    public void encode(Object item, ValueEncoderContext out) throws IOException {
+        ValueEncoderContext w = out;
         switch (kind) {
             // Any kind other than 0 takes the Boolean branch, so item must then be a Boolean or
             // the cast fails.
-            case 0 -> w.f((String) item);
+            case 0 -> w.add((String) item);
             default -> {
                 Boolean b = (Boolean) item;
-                w.g(b);
+                w.add(b);
             }
         }
     }

@@ -2,6 +2,7 @@ package measurement;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import handles.Registration;
 
@@ -15,13 +16,13 @@ import registrations.ReservedNames;
  * Holds at most one registration per name in a concurrent map. The volatile instance field makes a
  * published instance visible across threads.
  */
-public final class MeasurementConnector implements o8.a_2 {
+public final class MeasurementConnector implements AnalyticsConnector {
     public static volatile MeasurementConnector instance;
     public final AppMeasurementSdk measurementSdk;
     public final ConcurrentHashMap registrations;
 
     public MeasurementConnector(AppMeasurementSdk appMeasurementSdk) {
-        Preconditions.h(appMeasurementSdk);
+        Preconditions.checkNotNull(appMeasurementSdk);
         this.measurementSdk = appMeasurementSdk;
         this.registrations = new ConcurrentHashMap();
     }
@@ -30,7 +31,7 @@ public final class MeasurementConnector implements o8.a_2 {
      * Returns null for reserved names, for names already mapped to a non-null registration, and
      * for every name other than "fiam" and "clx".
      */
-    public final Registration registerAnalytics(String str, h2.t1 listener) {
+    public final Registration registerAnalyticsConnectorListener(String str, AnalyticsConnector.AnalyticsConnectorListener listener) {
         if (!ReservedNames.names.contains(str)) {
             boolean isEmpty = str.isEmpty();
             ConcurrentHashMap concurrentHashMap = this.registrations;

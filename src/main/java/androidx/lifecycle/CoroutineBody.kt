@@ -6,43 +6,20 @@ import com.google.android.gms.internal.ads.xo
 import com.google.android.gms.internal.ads.zzgsm
 import com.pp.pdfviewer.pdf_content_search_result.PdfSearchResultActivity
 import com.pp.pdfviewer.quotes.QuotesActivity
+import app.pdf.ResultsAdapter
 import config.ConfigFetcher
-import database.ChangeTracker
-import database.Database
-import database.TransactionElement
-import flows.TableChangeCollector
 import pdf.ResultsCollector
 import quotes2.QuotesCollector
-import quotes2.QuotesState
-import search.SearchResults
-import sync.TriggerSync
-import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.asContextElement
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.NO_VALUE
-import kotlinx.coroutines.flow.SharingCommand
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.withContext
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import javax.net.ssl.HttpsURLConnection
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlin.coroutines.resume
-import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 // One class for several suspend blocks; `kind` selects which block runs.
@@ -71,9 +48,6 @@ class l0_2 private constructor(
         0 -> l0_2(0, null, null, third, fourth, completion)
         // Kind 2 keeps the call argument as its scope; kind 0 ignores it.
         2 -> l0_2(2, value, null, third, fourth, completion)
-        // Kinds 3, 4 and 7 take the call argument as their first value (the scope, collector or
-        // sharing command), so it is never reused from an earlier call.
-        3, 4, 7 -> l0_2(kind, value, second, third, fourth, completion)
         else -> l0_2(kind, first, second, third, fourth, completion)
     }
 
@@ -140,13 +114,8 @@ class l0_2 private constructor(
                 val block = third as suspend CoroutineScope.() -> Any?
                 scope.coroutineContext.ensureActive()
                 val mutex = (fourth as zzgsm).a
-                // Waits for the lock helper; resumes directly when it did not suspend.
-                suspendCoroutineUninterceptedOrReturn<Unit> { cont ->
-                    if (com.bumptech.glide.f_2.D(xo.I, mutex, cont) !== COROUTINE_SUSPENDED) {
-                        com.bumptech.glide.f_2.t(cont).resume(Unit)
-                    }
-                    COROUTINE_SUSPENDED
-                }
+                // Waits for the lock, held for the owner xo.I.
+                mutex.lock(xo.I)
                 // Unlocks in finally so the lock is released even when the block throws or is
                 // cancelled.
                 try {
@@ -156,101 +125,20 @@ class l0_2 private constructor(
                 }
             }
 
-            3 -> {
-                val scope = first as CoroutineScope
-                val database = second as Database
-                val continuation = third as CancellableContinuation<Any?>
-                val block = fourth as suspend CoroutineScope.() -> Any?
-                val interceptor = scope.coroutineContext[ContinuationInterceptor]!!
-                val context = interceptor + TransactionElement(interceptor)
-                // The transaction local travels as a context element, so it holds the transaction
-                // context on whatever thread the block resumes.
-                val transactionContext = context + database.transactionLocal.asContextElement(context)
-                // The waiting continuation gets the block's result; an exception from the block
-                // propagates instead of resuming it.
-                continuation.resume(withContext(transactionContext, block))
-                Unit
-            }
-
-            4 -> {
-                val collector = first as FlowCollector<Any?>
-                val tracker = second as ChangeTracker
-                val tableIds = third as IntArray
-                val tableNames = fourth as Array<String>
-                // Triggers are synced only when onObserverAdded returns true, before any
-                // invalidation is collected.
-                if (tracker.observedTables.onObserverAdded(tableIds)) {
-                    val context = suspendCoroutineUninterceptedOrReturn<CoroutineContext> { cont ->
-                        com.bumptech.glide.f_2.m(tracker.database, false, cont)
-                    }
-                    withContext(context, TriggerSync(tracker, null, 3))
-                }
-                try {
-                    tracker.invalidations.collect(
-                        TableChangeCollector(Ref.ObjectRef<Any?>(), collector, tableNames, tableIds)
-                    )
-                } finally {
-                    tracker.observedTables.onObserverRemoved(tableIds)
-                }
-            }
-
             5 -> {
                 val activity = first as PdfSearchResultActivity
                 // collectLatest drops an unfinished update when a newer result arrives.
                 activity.viewModel.results.collectLatest(
-                    ResultsCollector(second as SearchResults, third as View, fourth as View, null)
+                    ResultsCollector(second as ResultsAdapter, third as View, fourth as View, null)
                 )
-                Unit
-            }
-
-            6 -> {
-                val activity = first as QuotesActivity
-                activity.viewModel.quotes.collectLatest(
-                    QuotesCollector(second as View, third as View, fourth as TextView, activity, null)
-                )
-                Unit
-            }
-
-            7 -> {
-                val command = first as SharingCommand
-                val upstream = second as Flow<QuotesState>
-                val shared = third as MutableStateFlow<QuotesState>
-                val initialValue = fourth
-                when (command) {
-                    SharingCommand.START -> upstream.collect(shared)
-                    // STOP keeps the last shared value.
-                    SharingCommand.STOP -> {}
-                    SharingCommand.STOP_AND_RESET_REPLAY_CACHE -> {
-                        // NO_VALUE marks that no initial value was given, so the replay cache is
-                        // cleared instead of restored.
-                        if (initialValue === NO_VALUE) {
-                            shared.resetReplayCache()
-                        } else {
-                            shared.value = initialValue as QuotesState
-                        }
-                    }
-                }
                 Unit
             }
 
             else -> {
-                val started = first as SharingStarted
-                val upstream = second as Flow<QuotesState>
-                val shared = third as MutableStateFlow<QuotesState>
-                // Shares the upstream flow according to the start policy.
-                when {
-                    started === SharingStarted.Eagerly -> upstream.collect(shared)
-                    started === SharingStarted.Lazily -> {
-                        // Lazily waits for the first subscriber and then never stops.
-                        shared.subscriptionCount.first { it > 0 }
-                        upstream.collect(shared)
-                    }
-                    else -> started.command(shared.subscriptionCount)
-                        .distinctUntilChanged()
-                        .collectLatest { command ->
-                            l0_2(upstream, shared, fourth, null, 7).invoke(command)
-                        }
-                }
+                val activity = first as QuotesActivity
+                activity.viewModel.quotesFlow.collectLatest(
+                    QuotesCollector(second as View, third as View, fourth as TextView, activity, null)
+                )
                 Unit
             }
         }

@@ -1,40 +1,41 @@
 package androidx.lifecycle;
 
-import app.coroutines.context.CoroutineContext;
-import coroutines.CoroutineScope;
-import coroutines.Job;
-import coroutines.JobHandle;
-import intrinsics.Intrinsics;
+import java.util.concurrent.CancellationException;
 
-public final class p_2 implements s_2, CoroutineScope {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
+public final class p_2 implements LifecycleEventObserver, CoroutineScope {
     public final CoroutineContext y;
-    public final w_2 x;
+    public final Lifecycle x;
 
-    public p_2(w_2 lifecycle, CoroutineContext coroutineContext) {
+    public p_2(Lifecycle lifecycle, CoroutineContext coroutineContext) {
         Intrinsics.checkNotNullParameter(coroutineContext, "coroutineContext");
         this.x = lifecycle;
         this.y = coroutineContext;
-        if (lifecycle.d == n_2.DESTROYED) {
-            JobHandle jobHandle = (JobHandle) coroutineContext.get(Job.Key);
+        if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+            Job jobHandle = coroutineContext.get(Job.Key);
             if (jobHandle != null) {
-                jobHandle.cancel(null);
+                jobHandle.cancel((CancellationException) null);
             }
         }
     }
 
-    @Override // coroutines.CoroutineScope
+    @Override // kotlinx.coroutines.CoroutineScope
     public final CoroutineContext getCoroutineContext() {
         return this.y;
     }
 
-    @Override // androidx.lifecycle.s_2
-    public final void a(u_2 source, m_2 event) {
-        w_2 lifecycleRegistry = this.x;
-        if (lifecycleRegistry.d.compareTo(n_2.DESTROYED) <= 0) {
-            lifecycleRegistry.f(this);
-            JobHandle jobHandle = (JobHandle) this.y.get(Job.Key);
+    @Override // androidx.lifecycle.LifecycleEventObserver
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        Lifecycle lifecycleRegistry = this.x;
+        if (lifecycleRegistry.getCurrentState().compareTo(Lifecycle.State.DESTROYED) <= 0) {
+            lifecycleRegistry.removeObserver(this);
+            Job jobHandle = this.y.get(Job.Key);
             if (jobHandle != null) {
-                jobHandle.cancel(null);
+                jobHandle.cancel((CancellationException) null);
             }
         }
     }

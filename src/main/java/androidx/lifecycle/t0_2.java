@@ -1,40 +1,40 @@
 package androidx.lifecycle;
 
-import intrinsics.Intrinsics;
-import providers.StateProvider;
-import statestore.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistry;
 
-public final class t0_2 implements s_2, AutoCloseable {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class t0_2 implements LifecycleEventObserver, AutoCloseable {
     public boolean C;
     public final String x;
-    public final s0_2 y;
+    public final SavedStateHandle y;
 
-    public t0_2(String key, s0_2 handles) {
+    public t0_2(String key, SavedStateHandle handle) {
         this.x = key;
-        this.y = handles;
+        this.y = handle;
     }
 
-    public final void c(SavedStateRegistry registry, w_2 lifecycle) {
+    public final void c(SavedStateRegistry registry, Lifecycle lifecycle) {
         Intrinsics.checkNotNullParameter(registry, "registry");
         Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         if (this.C) {
             throw new IllegalStateException("Already attached to lifecycleOwner");
         }
         this.C = true;
-        lifecycle.a(this);
-        StateProvider provider = (StateProvider) this.y.a.F;
-        registry.register(this.x, provider);
+        lifecycle.addObserver(this);
+        SavedStateRegistry.SavedStateProvider provider = this.y.savedStateProvider();
+        registry.registerSavedStateProvider(this.x, provider);
     }
 
     @Override // java.lang.AutoCloseable
     public final void close() {
     }
 
-    @Override // androidx.lifecycle.s_2
-    public final void a(u_2 source, m_2 event) {
-        if (event == m_2.ON_DESTROY) {
+    @Override // androidx.lifecycle.LifecycleEventObserver
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
             this.C = false;
-            source.o().f(this);
+            source.getLifecycle().removeObserver(this);
         }
     }
 }

@@ -1,11 +1,10 @@
 package androidx.lifecycle;
 
-import extras.Extras;
-import intrinsics.ClassRef;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-public final class u0_2 implements f1_2 {
-    @Override // androidx.lifecycle.f1_2
-    public final c1 c(ClassRef modelClass, Extras extras) {
-        return new y0_2();
+public final class u0_2 implements ViewModelProvider.Factory {
+    @Override // androidx.lifecycle.ViewModelProvider.Factory
+    public final <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
+        return (T) new SavedStateHandlesVM();
     }
 }

@@ -2,7 +2,9 @@ package app.callbacks;
 
 import com.pp.pdfviewer.AuthorPdfsActivity;
 
-public final class AuthorPdfsSupplier implements mb.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class AuthorPdfsSupplier implements Function0 {
     public final int mode;
     public final AuthorPdfsActivity activity;
 
@@ -12,17 +14,18 @@ public final class AuthorPdfsSupplier implements mb.a_2 {
     }
 
     /**
-     * Mode 0 returns m(), mode 1 returns f(), and any other mode returns the activity's b().
+     * Mode 0 returns the default ViewModel factory, mode 1 the ViewModelStore, and any other mode the
+     * activity's default creation extras.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
-                return activity.m();
+                return activity.getDefaultViewModelProviderFactory();
             case 1:
-                return activity.f();
+                return activity.getViewModelStore();
             default:
-                return activity.b();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }

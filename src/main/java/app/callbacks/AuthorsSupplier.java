@@ -2,7 +2,9 @@ package app.callbacks;
 
 import com.pp.pdfviewer.AuthorsActivity;
 
-public final class AuthorsSupplier implements mb.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class AuthorsSupplier implements Function0 {
     public final int mode;
     public final AuthorsActivity activity;
 
@@ -12,14 +14,14 @@ public final class AuthorsSupplier implements mb.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
-                return activity.m();
+                return activity.getDefaultViewModelProviderFactory();
             case 1:
-                return activity.f();
+                return activity.getViewModelStore();
             default:
-                return activity.b();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }

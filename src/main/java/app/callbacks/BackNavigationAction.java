@@ -1,50 +1,45 @@
 package app.callbacks;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.pp.pdfviewer.AboutActivity;
 import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.quotes.QuotesActivity;
 import quotes2.QuotesAdapter;
 
-public final class BackNavigationAction extends d.b0_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BackNavigationAction extends OnBackPressedCallback {
     public final int mode;
     public final Object target;
 
     /**
-     * Modes 0 to 2 decide how the target is cast in a(). A mode that does not match the target
-     * type throws ClassCastException.
+     * Modes 0 to 2 decide how the target is cast in handleOnBackPressed(). A mode that does not
+     * match the target type throws ClassCastException.
      */
-    public BackNavigationAction(i.j activity, int mode) {
+    public BackNavigationAction(AppCompatActivity activity, int mode) {
         super(true);
         this.mode = mode;
         this.target = activity;
     }
 
-    /**
-     * The manager variant always uses mode 3, which the default branch handles, and passes false
-     * to the superclass.
-     */
-    public BackNavigationAction(p1.d0_2 manager) {
-        super(false);
-        this.mode = 3;
-        this.target = manager;
-    }
-
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         switch (mode) {
             case 0:
                 ((AboutActivity) target).finish();
                 return;
             case 1:
                 PDFViewerActivity activity = (PDFViewerActivity) target;
-                var _unused = PDFViewerActivity.bookmarkCache;
+                var _unused = PDFViewerActivity.pinnedNotificationIds;
                 activity.closeAndClearTask();
                 return;
             case 2:
                 QuotesActivity activity2 = (QuotesActivity) target;
                 QuotesAdapter adapter = activity2.adapter;
                 if (adapter == null) {
-                    nb.i_2.j("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // While any quote is selected, back only clears the selection. The activity
@@ -52,7 +47,7 @@ public final class BackNavigationAction extends d.b0_2 {
                 if (!adapter.selectedIds.isEmpty()) {
                     QuotesAdapter adapter2 = activity2.adapter;
                     if (adapter2 == null) {
-                        nb.i_2.j("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter2.clearSelection();
@@ -60,16 +55,6 @@ public final class BackNavigationAction extends d.b0_2 {
                 }
                 activity2.finish();
                 return;
-            default:
-                p1.d0_2 manager = (p1.d0_2) target;
-                manager.x(true);
-                if (manager.h.b) {
-                    manager.M();
-                    return;
-                } else {
-                    manager.g.b().a();
-                    return;
-                }
         }
     }
 }

@@ -13,11 +13,14 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Mode 0 flashes a large bookmark icon and clears the text selection. Every other mode only
  * refreshes the bookmark icon. All modes return the unit value.
  */
-public final class BookmarkFlashTask implements mb.a_2 {
+public final class BookmarkFlashTask implements Function0 {
 
     public final PDFViewerActivity activity;
 
@@ -29,10 +32,10 @@ public final class BookmarkFlashTask implements mb.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
-                ya.k_2 unit = ya.k_2.a;
+                Unit unit = Unit.INSTANCE;
 
                 PDFViewerActivity activity = this.activity;
                 activity.updateBookmarkIcon();
@@ -125,23 +128,23 @@ public final class BookmarkFlashTask implements mb.a_2 {
                 return unit;
 
             case 1:
-                ya.k_2 unit1 = ya.k_2.a;
+                Unit unit1 = Unit.INSTANCE;
                 PDFViewerActivity activity2 = this.activity;
                 activity2.updateBookmarkIcon();
                 return unit1;
 
             case 2:
-                ya.k_2 unit2 = ya.k_2.a;
+                Unit unit2 = Unit.INSTANCE;
                 PDFViewerActivity activity3 = this.activity;
                 activity3.updateBookmarkIcon();
                 return unit2;
             case 3:
-                ya.k_2 unit3 = ya.k_2.a;
+                Unit unit3 = Unit.INSTANCE;
                 PDFViewerActivity activity4 = this.activity;
                 activity4.updateBookmarkIcon();
                 return unit3;
             default:
-                ya.k_2 unit4 = ya.k_2.a;
+                Unit unit4 = Unit.INSTANCE;
                 PDFViewerActivity activity5 = this.activity;
                 activity5.updateBookmarkIcon();
                 return unit4;

@@ -14,10 +14,15 @@ import searchresult.SearchResultViewModel;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.random.Random;
+import kotlinx.serialization.internal.Platform_commonKt;
+
 /**
- * The mode picks a fixed value for a(). Modes 0, 1, 2 and 4 all return ya.k_2.a.
+ * The mode picks a fixed value for invoke(). Modes 0, 1, 2 and 4 all return Unit.INSTANCE.
  */
-public final class DefaultValueSupplier implements mb.a_2 {
+public final class DefaultValueSupplier implements Function0 {
     public final int mode;
 
     public DefaultValueSupplier(int mode) {
@@ -29,36 +34,36 @@ public final class DefaultValueSupplier implements mb.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
-                return ya.k_2.a;
+                return Unit.INSTANCE;
             case 1:
                 int folderDefault = FolderActivity.DEFAULT_OPTION;
-                return ya.k_2.a;
+                return Unit.INSTANCE;
             case 2:
                 int searchDefault = SearchActivity.DEFAULT_MODE;
-                return ya.k_2.a;
+                return Unit.INSTANCE;
             case 3:
-                pb.a_2 defaultRandom = pb.d_2.x;
+                Random defaultRandom = Random.Default;
                 // nextInt(2147418112) gives 0 to 2147418111. Adding 65536 gives 65536 to
                 // 2147483647 (Integer.MAX_VALUE), so the result is never below 65536 and never
                 // overflows.
-                return Integer.valueOf(pb.d_2.x.a().nextInt(2147418112) + 65536);
+                return Integer.valueOf(defaultRandom.nextInt(2147418112) + 65536);
             case 4:
-                return ya.k_2.a;
+                return Unit.INSTANCE;
             case 5:
                 return Boolean.TRUE;
             case 6:
                 ArrayList descriptors = new ArrayList(0);
-                // With no descriptors, the shared kc.k_2.a is returned instead of a new empty
-                // array.
-                return descriptors.isEmpty() ? kc.k_2.a : (ic.d_2[]) descriptors.toArray(new ic.d_2[0]);
+                // With no descriptors, the shared empty descriptor array is returned instead of a
+                // new empty array.
+                return Platform_commonKt.compactArray(descriptors);
             case 7:
-                int searchResultInitial = PdfSearchResultActivity.initialValue;
+                int searchResultInitial = PdfSearchResultActivity.INITIAL_VALUE;
                 return SearchResultViewModel.factory;
             case 8:
-                int quotesInitial = QuotesActivity.initialValue;
+                int quotesInitial = QuotesActivity.INITIAL_VALUE;
                 return QuotesViewModel.listFactory;
             case 9:
                 try {
@@ -72,9 +77,10 @@ public final class DefaultValueSupplier implements mb.a_2 {
                 }
             default:
                 try {
-                    // Looks up beginTransaction on the return type of the method held by s2.c_2.C.
-                    // The result is null when that method is absent or when anything throws.
-                    Method method = (Method) ((ya.c_2) s2.c_2.C).getValue();
+                    // Looks up beginTransaction on the return type of the getThreadSession method
+                    // that mode 9 finds. The result is null when that method is absent or when
+                    // anything throws.
+                    Method method = (Method) new DefaultValueSupplier(9).invoke();
                     Class<?> returnType = method != null ? method.getReturnType() : null;
                     if (returnType != null) {
                         return returnType.getDeclaredMethod("beginTransaction", Integer.TYPE, SQLiteTransactionListener.class, Integer.TYPE, CancellationSignal.class);

@@ -9,7 +9,6 @@ import android.provider.DocumentsContract;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.tasks.TaskExecutor;
 import com.pp.pdfviewer.FolderActivity;
 import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.R;
@@ -19,6 +18,8 @@ import com.pp.pdfviewer.fragments.PdfListFragment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import tasks.TaskRunner;
 
 /**
  * One listener serves four dialogs. kind picks the branch and fixes the runtime types of target
@@ -45,14 +46,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ArrayList allPdfs = (ArrayList) data;
                 // The flag is set before the task is queued, so repeated taps while it stays set
                 // start no second task.
-                if (!folderActivity.operationInProgress) {
-                    folderActivity.operationInProgress = true;
+                if (!folderActivity.isLoading) {
+                    folderActivity.isLoading = true;
                     // 0 is View.VISIBLE, so the loading overlay shows before the background work
                     // starts.
-                    folderActivity.loadingContainer.setVisibility(0);
+                    folderActivity.progressContainer.setVisibility(0);
                     Context appContext = folderActivity.getApplicationContext();
-                    folderActivity.taskRunner.executeInBackground(
-                            new ExecuteTaskRunnable(folderActivity, allPdfs, appContext, 0));
+                    folderActivity.pdfLoader.execute(
+                            new DispatchRunnable(folderActivity, allPdfs, appContext, 0));
                 }
                 return;
             }
@@ -81,7 +82,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     String[] filePaths = new String[]{documentUri.getPath()};
                     MediaScannerConnection.scanFile(viewerActivity, filePaths, null, null);
                 } else {
-                    u.j bookmarkCache = PDFViewerActivity.bookmarkCache;
+                    var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                     File localFile = new File(filePath);
                     // File.delete reports failure by returning false, not by throwing. The scan
                     // with its completion listener runs only after a successful delete.
@@ -101,31 +102,31 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 2: {
                 SearchActivity searchActivity = (SearchActivity) target;
                 ArrayList files = (ArrayList) data;
-                if (!searchActivity.operationInProgress) {
-                    searchActivity.operationInProgress = true;
+                if (!searchActivity.importing) {
+                    searchActivity.importing = true;
                     searchActivity.loadingContainer.setVisibility(0);
                     Context appContext = searchActivity.getApplicationContext();
-                    searchActivity.taskRunner.executeInBackground(
-                            new ExecuteTaskRunnable(searchActivity, files, appContext, 2));
+                    searchActivity.taskRunner.execute(
+                            new DispatchRunnable(searchActivity, files, appContext, 2));
                 }
                 return;
             }
             default: {
                 PdfListFragment fragment = (PdfListFragment) target;
                 List filesToRemove = (List) data;
-                boolean inProgress = fragment.operationInProgress;
+                boolean inProgress = fragment.getOperationInProgress();
                 if (inProgress) {
                     return;
                 }
                 // With no executor the click is ignored and the flag stays clear, so the action
                 // can be retried. This branch shows no loading view.
-                if (fragment.taskExecutor != null) {
-                    fragment.operationInProgress = true;
-                    Context appContext = fragment.d0().getApplicationContext();
-                    TaskExecutor executor = fragment.taskExecutor;
-                    ExecuteTaskRunnable task =
-                            new ExecuteTaskRunnable(filesToRemove, appContext, fragment);
-                    executor.executeInBackground(task);
+                if (fragment.getTaskExecutor() != null) {
+                    fragment.setOperationInProgress(true);
+                    Context appContext = fragment.requireContext().getApplicationContext();
+                    TaskRunner executor = fragment.getTaskExecutor();
+                    DispatchRunnable task =
+                            new DispatchRunnable(filesToRemove, appContext, fragment);
+                    executor.execute(task);
                 }
                 return;
             }

@@ -10,7 +10,6 @@ import com.pp.pdfviewer.fragments.PDFListItemMenuBottomSheet;
 
 import app.compat.FileUtils;
 import app.pdf.listeners.EmptyScanListener;
-import common.LogTag;
 import crash.CrashReporter;
 
 /**
@@ -34,7 +33,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 {
                     Activity activity = (PDFViewerActivity) target;
-                    LogTag bookmarkCache = PDFViewerActivity.bookmarkCache;
+                    var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                     activity.finish();
                     return;
                 }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.R;
@@ -16,9 +18,9 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
     public final int mode;
     public final PDFViewerActivity activity;
     public final TextInputEditText input;
-    public final i.g_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogConfirmClickListener(PDFViewerActivity activity, TextInputEditText input, i.g_2 dialog, int mode) {
+    public DialogConfirmClickListener(PDFViewerActivity activity, TextInputEditText input, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.input = input;
@@ -30,7 +32,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
         TextInputEditText input = this.input;
         switch (mode) {
             case 0:
-                var _unused = PDFViewerActivity.bookmarkCache;
+                var _unused = PDFViewerActivity.pinnedNotificationIds;
                 if (input == null || input.getText() == null) {
                     return;
                 }
@@ -38,7 +40,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 // Digits-only text can still overflow int, for example "99999999999". parseInt
                 // then throws, and the page is treated as invalid.
                 if (!TextUtils.isEmpty(pageText) && TextUtils.isDigitsOnly(pageText)) {
-                    int totalPages = this.activity.getTotalPages();
+                    int totalPages = this.activity.getActivePageCount();
                     boolean validPage;
                     try {
                         int pageNumber = Integer.parseInt(pageText);
@@ -59,7 +61,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 input.setError(this.activity.getString(R.string.invalid_page_number));
                 return;
             default:
-                var _unused2 = PDFViewerActivity.bookmarkCache;
+                var _unused2 = PDFViewerActivity.pinnedNotificationIds;
                 PDFViewerActivity activity = this.activity;
                 activity.getClass();
                 if (input == null || input.getText() == null) {
@@ -70,7 +72,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 activity.pdfPassword = input.getText().toString();
                 if (!TextUtils.isEmpty(activity.pdfPassword)) {
                     try {
-                        activity.loadPdf(activity.pdfPassword, activity.lastReadPage, !activity.verticalScroll, activity.nightModeEnabled, activity.pageLayoutMode);
+                        activity.loadPdf(activity.pdfPassword, activity.lastReadPage, !activity.verticalScroll, activity.nightModeEnabled, activity.fitMode0);
                         this.dialog.dismiss();
                         return;
                     } catch (Exception e) {

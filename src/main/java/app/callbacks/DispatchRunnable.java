@@ -11,8 +11,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
 import com.github.barteksc.pdfviewer.PDFReflowView;
-import com.google.android.gms.internal.ads.mu;
 import com.pp.pdfviewer.FolderActivity;
 import com.pp.pdfviewer.PDFListActivity;
 import com.pp.pdfviewer.PDFViewerActivity;
@@ -30,45 +32,34 @@ import app.pdf2.PdfTaskHelper;
 import app.pdf2.UpdatePaths;
 import app.pdfviewer.dialog.ScanFilesDialogFragment;
 import app.support.DynamicHandler;
-import app.ui.AnimationInfo;
-import app.ui.TransitionController;
-import common.LogTag;
 import crash.CrashReporter;
-import emoji.Translator;
-import emojimeta.ExecutorLoaderCallback;
-import emojimeta.FontMetadataLoader;
-import emojimeta.MetadataLoader;
-import executors.TaskExecutor;
-import fonts.EmojiFontConfig;
-import loaders.ParcelUtils;
+import data.DatabaseProvider;
+import ia.PreferenceHolder;
 import models.Pdf;
 import pdfviewer.render.CacheSettings;
 import pdfviewer.render.PageHolder;
 import pdfviewer.render.PageLoader;
 import pdfviewer.render.PageRenderer;
 import pdfviewer.render.RenderSettings;
-import persistence.DatabaseProvider;
-import prefstore.PreferenceHolder;
 import reflow.ReflowRequest;
 import reflowui.ReflowPostAction;
-import runtime.IntHolder;
-import runtime.NullChecks;
-import storage.DpUtils;
-import storage.LocalDatabase;
+import tasks.TaskRunner;
 import viewerui.ViewerUiTask;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 // Shared runnable whose work is chosen by mode; target, first and second hold the captured values.
 public final class DispatchRunnable implements Runnable {
     /**
-     * Selects the branch in run: 0 to 9 each have a case and any other value takes the last
-     * branch. Each branch casts target, first and second to its own types, so a mismatched set of
-     * values fails with ClassCastException only when run.
+     * Selects the branch in run: 0 to 2, 4 to 6, 8 and 9 each have a case and any other value
+     * takes the last branch. Each branch casts target, first and second to its own types, so a
+     * mismatched set of values fails with ClassCastException only when run.
      */
     public final int mode;
     public final Object target;
@@ -137,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                     ScanFilesDialogFragment dialog = (ScanFilesDialogFragment) this.first;
                     Throwable error = (Exception) this.second;
                     boolean shouldAutoOpenLast = PDFListActivity.shouldAutoOpenLast;
-                    dialog.dismissInternal(true, false, false);
+                    dialog.dismissAllowingStateLoss();
                     Toast.makeText(activity, "Scan failed: " + error.getMessage(), 1).show();
                     return;
                 }
@@ -167,35 +158,6 @@ public final class DispatchRunnable implements Runnable {
                         MediaScannerConnection.scanFile(context, (String[]) accepted.toArray(new String[0]), null, null);
                     }
                     search.taskRunner.postToMain(new SearchUpdateTask(search, accepted, failed, 0));
-                    return;
-                }
-            case 3:
-                {
-                    // Any Throwable raised while finding the font config or starting the load is
-                    // sent to callback.onFailed, and then the executor is shut down. On the normal
-                    // path the executor is not shut down here.
-                    Translator translator = (Translator) this.target;
-                    ParcelUtils callback = (ParcelUtils) this.first;
-                    ThreadPoolExecutor executor = (ThreadPoolExecutor) this.second;
-                    try {
-                        EmojiFontConfig provider = DpUtils.createFontConfig(translator.context);
-                        // A device without the emoji font provider takes the same failure path as
-                        // any other error.
-                        if (provider == null) {
-                            throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                        }
-                        // provider.loader must be a FontMetadataLoader. Otherwise the
-                        // ClassCastException is caught and reported like any other failure.
-                        FontMetadataLoader holder = (FontMetadataLoader) (MetadataLoader) provider.loader;
-                        // The executor is stored under holder.lock before load is called.
-                        synchronized (holder.lock) {
-                            holder.executor = executor;
-                        }
-                        ((MetadataLoader) provider.loader).load(new ExecutorLoaderCallback(callback, executor));
-                    } catch (Throwable error) {
-                        callback.onFailed(error);
-                        executor.shutdown();
-                    }
                     return;
                 }
             case 4:
@@ -241,28 +203,28 @@ public final class DispatchRunnable implements Runnable {
             case 5:
                 {
                     // Works like mode 0, but it walks any Iterable and counts failures in an
-                    // IntHolder, which DeleteFinishTask in mode 1 receives.
+                    // IntRef, which DeleteFinishTask in mode 1 receives.
                     Object items = this.target;
                     Context context = (Context) this.second;
                     PdfListFragment fragment = (PdfListFragment) this.first;
-                    PdfListFragment.Companion companion = PdfListFragment.companion;
-                    IntHolder counter = new IntHolder();
+                    PdfListFragment.Companion companion = PdfListFragment.Companion;
+                    Ref.IntRef counter = new Ref.IntRef();
                     ArrayList paths = new ArrayList<>();
                     Iterator iterator = ((Iterable) items).iterator();
                     while (iterator.hasNext()) {
                         String path = ((Pdf) iterator.next()).absolutePath;
                         if (FileUtils.deleteFile(context, path)) {
-                            NullChecks.checkNotNull(path);
+                            Intrinsics.checkNotNull(path);
                             paths.add(path);
                             continue;
                         }
-                        counter.value++;
+                        counter.element++;
                     }
                     if (!paths.isEmpty()) {
                         MediaScannerConnection.scanFile(context, (String[]) paths.toArray(new String[0]), null, null);
                     }
-                    TaskExecutor executor = fragment.taskExecutor;
-                    NullChecks.checkNotNull(executor);
+                    TaskRunner executor = fragment.getTaskExecutor();
+                    Intrinsics.checkNotNull(executor);
                     executor.postToMain(new DeleteFinishTask(fragment, counter, 1));
                     return;
                 }
@@ -271,7 +233,7 @@ public final class DispatchRunnable implements Runnable {
                     Activity activity = (Activity) this.target;
                     PreferenceHolder preferences = (PreferenceHolder) this.first;
                     PdfListFragment fragment = (PdfListFragment) this.second;
-                    PdfListFragment.Companion companion = PdfListFragment.companion;
+                    PdfListFragment.Companion companion = PdfListFragment.Companion;
                     // The flag "initial_scan_performed" is written only after scanPdfFiles returns
                     // without throwing, so a failed scan leaves it unset. Any Exception is printed
                     // and swallowed.
@@ -289,18 +251,6 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-            case 7:
-                {
-                    TransitionController host = (TransitionController) this.target;
-                    View view = (View) this.first;
-                    mu animationInfo = (AnimationInfo) this.second;
-                    NullChecks.checkParameterNotNull(host, "this$0");
-                    NullChecks.checkParameterNotNull(animationInfo, "$animationInfo");
-                    // endViewTransition on host.container runs before animationInfo.e().
-                    host.container.endViewTransition(view);
-                    animationInfo.e();
-                    return;
-                }
             case 8:
                 {
                     // Rewrites oldPath to newPath in three databases: the one reached through
@@ -309,9 +259,9 @@ public final class DispatchRunnable implements Runnable {
                     DynamicHandler handler = (DynamicHandler) this.target;
                     String newPath = (String) this.first;
                     String oldPath = (String) this.second;
-                    com.bumptech.glide.f_2.y((LocalDatabase) ((PdfTaskHelper) handler.primary).primary, false, true, new UpdatePaths(1, oldPath, newPath));
-                    com.bumptech.glide.f_2.y((LocalDatabase) DatabaseProvider.getInstance().database.recentDao().database, false, true, new UpdatePaths(0, oldPath, newPath));
-                    com.bumptech.glide.f_2.y((LocalDatabase) DatabaseProvider.getInstance().database.quoteDao().database, false, true, new UpdatePaths(2, oldPath, newPath));
+                    DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) handler.primary).primary, false, true, new UpdatePaths(1, oldPath, newPath));
+                    DBUtil.performBlocking((RoomDatabase) DatabaseProvider.getInstance().database.pdfDao().primary, false, true, new UpdatePaths(0, oldPath, newPath));
+                    DBUtil.performBlocking(DatabaseProvider.getInstance().database.quoteDao().db, false, true, new UpdatePaths(2, oldPath, newPath));
                     return;
                 }
             case 9:
@@ -400,7 +350,7 @@ public final class DispatchRunnable implements Runnable {
                             if (callbacks != null) {
                                 int length = sizes.length;
                                 Activity activity = callbacks.activity;
-                                LogTag bookmarkCache = PDFViewerActivity.bookmarkCache;
+                                var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                                 activity.runOnUiThread(new ViewerUiTask(activity, length, 1));
                             }
                             if (view.N != -1) {

@@ -26,14 +26,14 @@ public final class FolderItemMenuListener implements PDFListItemMenuBottomSheet.
     @Override
     public final void onPrimaryAction(Pdf item) {
         FolderActivity folderActivity = activity;
-        List currentList = folderActivity.pdfAdapter.differ.currentList;
+        List currentList = folderActivity.pdfAdapter.getCurrentList();
         int itemCount = currentList.size();
         int index = position;
         // The list may have changed since the menu opened, so the index is checked against the
-        // current size. An out-of-range position removes nothing.
+        // current size. An out-of-range position refreshes nothing.
         boolean valid = FileUtils.isValidIndex(itemCount, index);
         if (valid) {
-            folderActivity.pdfAdapter.removeAt(index);
+            folderActivity.pdfAdapter.notifyItemChanged(index);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import com.pp.pdfviewer.FolderActivity;
-import actions.PdfItemCallback;
+import a2.ActivityHost;
 import app.pdf.FileCategory;
 import app.pdf.PdfListAdapter;
 import app.pdf2.PdfTaskHelper;
@@ -9,6 +9,8 @@ import app.support.DynamicHandler;
 import models.Pdf;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One task type steps through folder loading: mode 0 sets up the adapter, mode 1 reloads, mode 2
@@ -30,22 +32,22 @@ public final class FolderLoadTask implements Runnable {
         switch (mode) {
             case 0:
                 int setupOption = FolderActivity.DEFAULT_OPTION;
-                PdfItemCallback itemCallback = new PdfItemCallback(2, folderActivity);
+                ActivityHost itemCallback = new ActivityHost(2, folderActivity);
                 ClickDispatcher clickDispatcher = new ClickDispatcher(1, folderActivity);
-                FolderClickListener folderClickListener = new FolderClickListener(0, folderActivity);
+                ActionFunction folderClickListener = new ActionFunction(0, folderActivity);
                 FileCategory fileCategory = FileCategory.ALL_FILES;
                 folderActivity.pdfAdapter = new PdfListAdapter(folderActivity, fileCategory, itemCallback, clickDispatcher, folderClickListener);
                 PdfListAdapter pdfListAdapter = folderActivity.pdfAdapter;
                 // The adapter is attached before the query is queued, because mode 3 submits the
                 // list to folderActivity.pdfAdapter.
                 folderActivity.pdfRecyclerView.setAdapter(pdfListAdapter);
-                // The query runs through pdfLoader.b, and its result comes back through
-                // pdfLoader.c as mode 3.
-                folderActivity.pdfLoader.b(new FolderLoadTask(folderActivity, 2));
+                // The query runs through pdfLoader.execute, and its result comes back through
+                // pdfLoader.postToMain as mode 3.
+                folderActivity.pdfLoader.execute(new FolderLoadTask(folderActivity, 2));
                 return;
             case 1:
                 int reloadOption = FolderActivity.DEFAULT_OPTION;
-                folderActivity.pdfLoader.b(new FolderLoadTask(folderActivity, 2));
+                folderActivity.pdfLoader.execute(new FolderLoadTask(folderActivity, 2));
                 return;
             case 2:
                 DynamicHandler dynamicHandler = folderActivity.fileManager;
@@ -53,16 +55,16 @@ public final class FolderLoadTask implements Runnable {
                 PdfTaskHelper taskHelper = (PdfTaskHelper) dynamicHandler.secondary;
                 PdfTaskHelper dao = (PdfTaskHelper) dynamicHandler.primary;
                 taskHelper.getClass();
-                nb.i_2.e(dao, "dao");
+                Intrinsics.checkNotNullParameter(dao, "dao");
                 // allPdfs is written before mode 3 is queued, since mode 3 reads it back.
                 folderActivity.allPdfs = taskHelper.queryPdfFiles(folderName, dao);
-                folderActivity.pdfLoader.c(new FolderLoadTask(folderActivity, 3));
+                folderActivity.pdfLoader.postToMain(new FolderLoadTask(folderActivity, 3));
                 return;
             default:
                 PdfListAdapter adapter = folderActivity.pdfAdapter;
                 List<Pdf> list = folderActivity.allPdfs;
                 adapter.getClass();
-                nb.i_2.e(list, "pdfList");
+                Intrinsics.checkNotNullParameter(list, "pdfList");
                 adapter.submitSorted(list, null);
                 // 8 is View.GONE. The progress container is hidden only after the sorted list has
                 // been submitted.

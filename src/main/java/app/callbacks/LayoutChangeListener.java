@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.pp.pdfviewer.PDFViewerActivity;
 
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
@@ -19,7 +18,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         switch (mode) {
             case 0:
                 PDFViewerActivity activity = (PDFViewerActivity) target;
-                var _unused = PDFViewerActivity.bookmarkCache;
+                var _unused = PDFViewerActivity.pinnedNotificationIds;
                 activity.getClass();
                 // Work runs only when the width or height changes. Moves that keep the same size
                 // are ignored.
@@ -30,21 +29,12 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 return;
             case 1:
                 PDFViewerActivity viewerActivity = (PDFViewerActivity) target;
-                var _unused2 = PDFViewerActivity.bookmarkCache;
+                var _unused2 = PDFViewerActivity.pinnedNotificationIds;
                 viewerActivity.getClass();
                 if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
                     // Zoom limits are updated before the zoom levels are saved.
                     viewerActivity.updatePdfZoomLimits();
-                    viewerActivity.saveZoomLevels();
-                    return;
-                }
-                return;
-            default:
-                CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) target;
-                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                    // Posted rather than run inline, so the carousel update runs after this layout
-                    // callback returns.
-                    view.post(new androidx.lifecycle.h0_2(15, carouselLayoutManager));
+                    viewerActivity.saveZoomLimits();
                     return;
                 }
                 return;

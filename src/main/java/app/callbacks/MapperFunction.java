@@ -3,16 +3,15 @@ package app.callbacks;
 import com.github.barteksc.pdfviewer.PDocSelection;
 import com.pp.pdfviewer.PDFViewerActivity;
 
-import common.LogTag;
 import models.QuoteModel;
-import selection.SelectionKey;
+import search.HighlightKey;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.Function;
 
 /**
- * Kind 0 maps a QuoteModel to SelectionKey(selectionId, page). Kind 1 ignores its Integer and
+ * Kind 0 maps a QuoteModel to HighlightKey(selectionId, page). Kind 1 ignores its Integer and
  * returns a new empty HashMap, and any other kind ignores its Long and returns a new empty
  * ArrayList.
  */
@@ -29,10 +28,10 @@ public final class MapperFunction implements Function {
             case 0:
                 {
                     QuoteModel quote = (QuoteModel) input;
-                    LogTag bookmarkCache = PDFViewerActivity.bookmarkCache;
+                    var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                     int page = quote.page;
                     long selectionId = quote.selectionId;
-                    return new SelectionKey(selectionId, page);
+                    return new HighlightKey(selectionId, page);
                 }
             case 1:
                 {

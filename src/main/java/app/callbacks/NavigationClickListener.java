@@ -6,13 +6,14 @@ import android.view.View;
 import androidx.lifecycle.w0_2;
 
 import app.compat.FileUtils;
-import app.navigation.StartTab;
 import app.pdfviewer.dialog.ScanFilesDialogFragment;
 import com.pp.pdfviewer.AboutActivity;
 import com.pp.pdfviewer.AuthorsActivity;
 import com.pp.pdfviewer.PDFListActivity;
 import com.pp.pdfviewer.PremiumLandingActivity;
 import com.pp.pdfviewer.SettingsActivity;
+
+import ia.StartTab;
 
 /**
  * action picks the destination. Values 0 to 10 have their own cases, and any other value opens the
@@ -41,9 +42,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                // Cases that open another screen call drawerLayout.d() first. The about screen (6)
-                // does not.
-                mainActivity.drawerLayout.d();
+                // Cases that open another screen call drawerLayout.closeDrawers() first. The about
+                // screen (6) does not.
+                mainActivity.drawerLayout.closeDrawers();
                 Intent intent = new Intent(mainActivity, SettingsActivity.class);
                 mainActivity.startActivity(intent);
                 return;
@@ -53,7 +54,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // The analytics event is logged before navigating, so it is recorded even if the
                 // launch fails.
                 FileUtils.logAnalyticsEvent("upgrade_to_pro");
-                mainActivity.drawerLayout.d();
+                mainActivity.drawerLayout.closeDrawers();
                 Intent intent = new Intent(mainActivity, PremiumLandingActivity.class);
                 mainActivity.startActivity(intent);
                 return;
@@ -81,7 +82,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 7: {
                 isRunning = PDFListActivity.isRunning;
-                FileUtils.rateApp(mainActivity);
+                FileUtils.openPlayStore(mainActivity);
                 return;
             }
             case 8: {
@@ -92,7 +93,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 9: {
                 isRunning = PDFListActivity.isRunning;
                 FileUtils.logAnalyticsEvent("open_document_picker");
-                mainActivity.drawerLayout.d();
+                mainActivity.drawerLayout.closeDrawers();
                 w0_2 runnable = new w0_2(2, mainActivity);
                 // The picker runnable goes through runIfAdAllowed and is not run directly.
                 mainActivity.runIfAdAllowed(runnable);
@@ -101,11 +102,11 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 10: {
                 isRunning = PDFListActivity.isRunning;
                 FileUtils.logAnalyticsEvent("scan_files");
-                mainActivity.drawerLayout.d();
+                mainActivity.drawerLayout.closeDrawers();
                 ScanFilesDialogFragment dialog = new ScanFilesDialogFragment();
                 // The dialog is shown first. The scan then runs on a new thread so the work stays
                 // off the main thread. That thread gets both the activity and the dialog.
-                dialog.n0(mainActivity.u(), "scan_files_dialog");
+                dialog.show(mainActivity.getSupportFragmentManager(), "scan_files_dialog");
                 Thread scannerThread = new Thread(new d.c_2(1, mainActivity, dialog));
                 scannerThread.start();
                 return;
@@ -113,7 +114,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             default: {
                 isRunning = PDFListActivity.isRunning;
                 FileUtils.logAnalyticsEvent("open_authors");
-                mainActivity.drawerLayout.d();
+                mainActivity.drawerLayout.closeDrawers();
                 Intent intent = new Intent(mainActivity, AuthorsActivity.class);
                 mainActivity.startActivity(intent);
                 return;

@@ -16,16 +16,16 @@ public final class NotificationCancelConsumer implements Consumer {
     }
 
     /**
-     * Runs once per status-bar notification. Every id is passed to bookmarkCache, but only a match
-     * with notificationId sets the bookmark notification flag.
+     * Runs once per status-bar notification. Every id is added to pinnedNotificationIds, but only a
+     * match with notificationId sets the pinned notification flag.
      */
     @Override
     public final void accept(Object notification) {
         StatusBarNotification statusBarNotification = (StatusBarNotification) notification;
-        PDFViewerActivity.bookmarkCache.a(statusBarNotification.getId());
+        PDFViewerActivity.pinnedNotificationIds.add(statusBarNotification.getId());
         // intValue() throws NullPointerException if notificationId is null.
         if (statusBarNotification.getId() == this.notificationId.intValue()) {
-            activity.setBookmarkNotification(true);
+            activity.setPinnedNotification(true);
         }
     }
 }

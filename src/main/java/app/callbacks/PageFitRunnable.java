@@ -5,6 +5,9 @@ import android.graphics.PointF;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.pp.pdfviewer.PDFViewerActivity;
 
+import geometry.PageSize;
+import pdfviewer.render.PdfCore;
+
 /**
  * Posted to pdfRotatableContainer to set zoom limits once the view reaches the expected size. It
  * reposts itself while the size is wrong, up to ten times.
@@ -59,7 +62,7 @@ public final class PageFitRunnable implements Runnable {
                     boolean zoomSaved = viewerActivity.zoomSaved;
                     // Zoom levels are saved once so the upright branch can restore them.
                     if (!zoomSaved) {
-                        viewerActivity.saveZoomLevels();
+                        viewerActivity.saveZoomLimits();
                     }
 
                     // pageRotation % 180 is 0 for 0 and 180. Any other rotation takes the fit
@@ -115,18 +118,18 @@ public final class PageFitRunnable implements Runnable {
                         float height = viewerActivity.pdfView.getHeight();
                         PDFView pdfViewField = viewerActivity.pdfView;
                         int currentPage = pdfViewField.getCurrentPage();
-                        u4.m_2 pdfDoc = pdfViewField.l0;
+                        PdfCore pdfDoc = pdfViewField.l0;
 
-                        wa.a_2 pageDimension;
+                        PageSize pageDimension;
                         if (pdfDoc == null) {
-                            pageDimension = new wa.a_2(0.0F, 0.0F);
+                            pageDimension = new PageSize(0.0F, 0.0F);
                         } else {
-                            pageDimension = pdfDoc.g(currentPage);
+                            pageDimension = pdfDoc.getPageSize(currentPage);
                         }
 
                         if (pageDimension != null) {
-                            float pageHeight = pageDimension.b;
-                            float pageWidth = pageDimension.a;
+                            float pageHeight = pageDimension.height;
+                            float pageWidth = pageDimension.width;
 
                             boolean invalidDimension;
                             if (width <= 0.0F || height <= 0.0F || pageWidth <= 0.0F || pageHeight <= 0.0F) {

@@ -4,7 +4,6 @@ import android.graphics.Paint;
 
 import com.pp.pdfviewer.PDFViewerActivity;
 
-import common.LogTag;
 import function.ValueConsumer;
 
 /**
@@ -25,19 +24,19 @@ public final class PaintColorizer implements ValueConsumer {
         switch (kind) {
             case 0:
                 {
-                    LogTag bookmarkCache = PDFViewerActivity.bookmarkCache;
+                    var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                     paint.setColor(-16121);
                     return;
                 }
             case 1:
                 {
-                    LogTag bookmarkCache = PDFViewerActivity.bookmarkCache;
+                    var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                     paint.setColor(-16738680);
                     return;
                 }
             default:
                 {
-                    LogTag bookmarkCache = PDFViewerActivity.bookmarkCache;
+                    var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                     paint.setColor(570490624);
                     return;
                 }

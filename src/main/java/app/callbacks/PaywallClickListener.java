@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -8,13 +7,12 @@ import androidx.lifecycle.d1_2;
 import androidx.lifecycle.w0_2;
 
 import app.compat.FileUtils;
-import com.google.android.gms.internal.play_billing.zzco;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import com.pp.pdfviewer.PremiumLandingActivity;
 
-import h2.t1;
-
-import java.util.ArrayList;
-import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Action 0 starts the purchase flow, and any other action closes the paywall.
@@ -41,7 +39,7 @@ public final class PaywallClickListener implements View.OnClickListener {
                 d1_2 billing = mainActivity.billing;
                 w0_2 callback = new w0_2(3, mainActivity);
 
-                s3.e_2 proSkuDetails = (s3.e_2) billing.C;
+                ProductDetails proSkuDetails = (ProductDetails) billing.C;
 
                 // Without loaded product details no purchase can start. The problem is reported
                 // through t8.b_2 and a short toast is shown.
@@ -58,63 +56,26 @@ public final class PaywallClickListener implements View.OnClickListener {
 
                 // The callback is attached before the flow launches.
                 billing.D = callback;
-                t1 productDetailsParams = new t1(12, false);
-                productDetailsParams.y = proSkuDetails;
-
-                // The offer token is copied only when both a() and its b are non-null.
-                if (proSkuDetails.a() != null) {
-                    String offerToken = proSkuDetails.a().b;
-                    if (offerToken != null) {
-                        productDetailsParams.C = offerToken;
-                    }
-                }
-
-                s3.e_2 productDetails = (s3.e_2) productDetailsParams.y;
-                if (productDetails == null) {
-                    throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-                }
-                // Details with a non-null h need an offer token. Without one, the click throws
-                // NullPointerException.
-                if (productDetails.h != null && (String) productDetailsParams.C == null) {
-                    throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
-                }
-
-                List offerDetailsList = com.bumptech.glide.f_2.v(new s3.b_2(productDetailsParams));
-                ArrayList productDetailsParamsList = new ArrayList<>(offerDetailsList);
-                boolean empty = productDetailsParamsList.isEmpty();
-                if (empty) {
-                    throw new IllegalArgumentException("Details of the products must be provided.");
-                }
-                productDetailsParamsList.forEach(new s3.q_2());
-
-                com.google.android.gms.internal.ads.b_2 builder = new com.google.android.gms.internal.ads.b_2(0);
-                // x is true only when the first entry has a non-empty packageName.
-                builder.x = !empty && !((s3.b_2) productDetailsParamsList.get(0)).a.b.optString("packageName").isEmpty();
-
-                boolean oldSkuToken = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
-                boolean externalTransactionIdEmpty = TextUtils.isEmpty(null);
-                if (oldSkuToken && !externalTransactionIdEmpty) {
-                    throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                }
-
-                builder.y = new p1.y_2(5);
-                builder.D = new ArrayList<>();
-                builder.C = zzco.s(productDetailsParamsList);
+                // setProductDetails also takes the one-time offer token when the details have
+                // one, and build() checks the details and the token.
+                BillingFlowParams.ProductDetailsParams productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(proSkuDetails)
+                        .build();
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(CollectionsKt.listOf(productDetailsParams))
+                        .build();
 
                 t8.b_2 crashReporter = t8.b_2.a();
-                // The client's state is read inside its lock on a. It is reported as a non-fatal
-                // exception on every launch, before c() starts the flow.
-                boolean isReady = ((s3.a_2) billing.y).b();
-                s3.a_2 billingClient = (s3.a_2) billing.y;
-                int connectionState;
-                synchronized (billingClient.a) {
-                    connectionState = billingClient.b;
-                }
+                // The client's state is reported as a non-fatal exception on every launch, before
+                // the flow starts.
+                BillingClient billingClient = (BillingClient) billing.y;
+                boolean isReady = billingClient.isReady();
+                int connectionState = billingClient.getConnectionState();
                 String message = "launchBillingFlow billingClient.isReady: " + isReady + " billingClient.connectionState: "
                         + connectionState;
                 crashReporter.b(new RuntimeException(message));
 
-                ((s3.a_2) billing.y).c(mainActivity, builder);
+                billingClient.launchBillingFlow(mainActivity, flowParams);
                 return;
             }
             default:

@@ -6,6 +6,8 @@ import models.Pdf;
 import app.pdf.PdfListAdapter;
 import app.compat.FileUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Menu actions for the row at a fixed position in the author's PDF list.
  */
@@ -20,20 +22,20 @@ public final class PdfMenuActionListener implements PDFListItemMenuBottomSheet.O
 
     @Override
     public final void onPrimaryAction(Pdf pdf) {
-        nb.i_2.e(pdf, "renamedPdf");
-        h2.e0_2 listAdapter = this.activity.pdfAdapter;
+        Intrinsics.checkNotNullParameter(pdf, "renamedPdf");
+        PdfListAdapter listAdapter = this.activity.pdfAdapter;
         if (listAdapter == null) {
-            nb.i_2.j("pdfAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfAdapter");
             throw null;
         }
         // The row is refreshed only while position is still inside the adapter's list. An
         // out-of-range position is skipped silently.
-        if (FileUtils.isValidIndex(listAdapter.d.f.size(), this.position)) {
-            h2.m0_2 adapter = this.activity.pdfAdapter;
+        if (FileUtils.isValidIndex(listAdapter.getCurrentList().size(), this.position)) {
+            PdfListAdapter adapter = this.activity.pdfAdapter;
             if (adapter != null) {
-                adapter.d(this.position);
+                adapter.notifyItemChanged(this.position);
             } else {
-                nb.i_2.j("pdfAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("pdfAdapter");
                 throw null;
             }
         }
@@ -44,10 +46,10 @@ public final class PdfMenuActionListener implements PDFListItemMenuBottomSheet.O
         PdfListAdapter pdfListAdapter = this.activity.pdfAdapter;
         if (pdfListAdapter != null) {
             // The secondary and quaternary actions both remove the row at position. The supplier
-            // passed in returns ya.k_2.a.
+            // passed in returns Unit.INSTANCE.
             pdfListAdapter.removeItem(this.position, new DefaultValueSupplier(0));
         } else {
-            nb.i_2.j("pdfAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfAdapter");
             throw null;
         }
     }
@@ -55,17 +57,17 @@ public final class PdfMenuActionListener implements PDFListItemMenuBottomSheet.O
     @Override
     public final void onTertiaryAction(Pdf pdf) {
         // The tertiary action only checks pdf and changes nothing else.
-        nb.i_2.e(pdf, "pdf");
+        Intrinsics.checkNotNullParameter(pdf, "pdf");
     }
 
     @Override
     public final void onQuaternaryAction(Pdf pdf) {
-        nb.i_2.e(pdf, "deletedPdf");
+        Intrinsics.checkNotNullParameter(pdf, "deletedPdf");
         PdfListAdapter pdfListAdapter = this.activity.pdfAdapter;
         if (pdfListAdapter != null) {
             pdfListAdapter.removeItem(this.position, new DefaultValueSupplier(0));
         } else {
-            nb.i_2.j("pdfAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfAdapter");
             throw null;
         }
     }

@@ -16,17 +16,20 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.gms.internal.ads.d4_2;
 import com.pp.pdfviewer.PDFViewerActivity;
 
-import async.Coroutines;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.compat.FileUtils;
 import crash.CrashReporter;
-import logging.LogTag;
 import models.TimedEntry;
-import pages.PageGroup;
-import pages.PageTile;
+import search.PageSearchResult;
+import search.TextMatch;
 import app.support.CrashReportTask;
 import app.support.PreloadTask;
 import translate.Translator;
-import util.ListUtil;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles one click action, fixed per instance by the action code listed below; each button needs
@@ -61,17 +64,17 @@ public final class PdfToolbarListener implements View.OnClickListener {
         ClipData clip;
         switch (action) {
             case 0:
-                LogTag logTag2 = PDFViewerActivity.bookmarkCache;
+                var logTag2 = PDFViewerActivity.pinnedNotificationIds;
 
                 // With no open document the bookmark click does nothing.
-                if (activity.getCurrentDocument() != null) {
+                if (activity.getDocumentPath() != null) {
                     // Bookmarks are looked up by 1-based page number, so page index 0 uses key 1.
                     // An existing entry is opened through d4_2; otherwise a new bookmark is added
                     // for this page.
                     int i = activity.getCurrentPageIndex() + 1;
-                    TimedEntry timedEntry = (TimedEntry) activity.viewModel.pageBookmarks.get(i);
+                    TimedEntry timedEntry = (TimedEntry) activity.viewModel.cache.get(i);
                     if (timedEntry != null) {
-                        new d4_2(activity, this.activity).q(timedEntry, activity.getCurrentDocument(), activity.getCurrentPageIndex(), false);
+                        new d4_2(activity, this.activity).q(timedEntry, activity.getDocumentPath(), activity.getCurrentPageIndex(), false);
                         return;
                     } else {
                         activity.addBookmark();
@@ -81,7 +84,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 1:
-                LogTag logTag1 = PDFViewerActivity.bookmarkCache;
+                var logTag1 = PDFViewerActivity.pinnedNotificationIds;
                 PDFViewerActivity viewer = this.activity;
 
                 // Read the page before reloading so loadPdf reopens at the same page after
@@ -102,12 +105,12 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 viewer.updateRotatedContainerLayout(false);
                 // Password, night mode and layout mode carry over unchanged; the scroll flag is
                 // passed as the inverse of verticalScroll.
-                viewer.loadPdf(viewer.pdfPassword, pos, !viewer.verticalScroll, viewer.nightModeEnabled, viewer.pageLayoutMode);
+                viewer.loadPdf(viewer.pdfPassword, pos, !viewer.verticalScroll, viewer.nightModeEnabled, viewer.fitMode0);
                 FileUtils.logAnalyticsEvent("rotate_pdf");
                 break;
 
             case 2:
-                LogTag logTag2_2 = PDFViewerActivity.bookmarkCache;
+                var logTag2_2 = PDFViewerActivity.pinnedNotificationIds;
                 PDFViewerActivity activity2 = this.activity;
 
                 // Any orientation other than portrait switches to portrait. The sensor variants
@@ -122,36 +125,36 @@ public final class PdfToolbarListener implements View.OnClickListener {
 
             case 3:
                 if (activity.pdfView != null) {
-                    PageTile oldTile = activity.pdfView.a0;
+                    TextMatch oldTile = activity.pdfView.a0;
                     // Steps only when a0 is set and b0 is not -1; otherwise the click is ignored.
                     if (oldTile != null && activity.pdfView.b0 != -1) {
                         int oldPageIndex = oldTile.pageIndex;
-                        PageGroup pageGroup = (PageGroup) activity.pdfView.W.get(oldPageIndex);
-                        if (pageGroup != null && pageGroup.tiles != null) {
+                        PageSearchResult searchResult = (PageSearchResult) activity.pdfView.W.get(oldPageIndex);
+                        if (searchResult != null && searchResult.matches != null) {
                             // Try the previous entry on the same page first. From index 0 this
                             // gives -1, which fails isValidIndex and moves the search to earlier
                             // pages.
                             int newMatchIndex = activity.pdfView.b0 - 1;
                             PDFView pdf = activity.pdfView;
 
-                            if (ListUtil.isValidIndex(newMatchIndex, pageGroup.tiles)) {
-                                pdf.a0 = (PageTile) pageGroup.tiles.get(newMatchIndex);
+                            if (FileUtils.isValidIndex(searchResult.matches.size(), newMatchIndex)) {
+                                pdf.a0 = (TextMatch) searchResult.matches.get(newMatchIndex);
                                 pdf.b0 = newMatchIndex;
                                 pdf.x(oldPageIndex, true);
                                 pdf.E();
                             } else {
                                 boolean found = false;
                                 // Walk back page by page and take the last entry of the nearest
-                                // page with a non-empty tiles list. lastIndex is size - 1, always
+                                // page with a non-empty matches list. lastIndex is size - 1, always
                                 // valid after the isEmpty check.
                                 for (int prevPageIndex = oldPageIndex - 1; prevPageIndex >= 0; prevPageIndex--) {
-                                    PageGroup prevGroup = (PageGroup) pdf.W.get(prevPageIndex);
-                                    if (prevGroup != null && prevGroup.tiles != null && !prevGroup.tiles.isEmpty()) {
-                                        int lastIndex = prevGroup.tiles.size() - 1;
-                                        PageTile lastTile = null;
+                                    PageSearchResult prevResult = (PageSearchResult) pdf.W.get(prevPageIndex);
+                                    if (prevResult != null && prevResult.matches != null && !prevResult.matches.isEmpty()) {
+                                        int lastIndex = prevResult.matches.size() - 1;
+                                        TextMatch lastTile = null;
 
-                                        if (ListUtil.isValidIndex(lastIndex, prevGroup.tiles)) {
-                                            lastTile = (PageTile) prevGroup.tiles.get(lastIndex);
+                                        if (FileUtils.isValidIndex(prevResult.matches.size(), lastIndex)) {
+                                            lastTile = (TextMatch) prevResult.matches.get(lastIndex);
                                         }
 
                                         if (lastTile != null) {
@@ -172,7 +175,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
 
                             // The counter moves only when a different entry was selected, so it
                             // stays in step with the highlighted match.
-                            activity.searchMatchPosition--;
+                            activity.currentSearchIndex--;
                             activity.updateSearchMatchText();
                         } else {
                             return;
@@ -183,18 +186,18 @@ public final class PdfToolbarListener implements View.OnClickListener {
 
             case 4:
                 if (activity.pdfView != null) {
-                    PageTile oldTile = activity.pdfView.a0;
+                    TextMatch oldTile = activity.pdfView.a0;
                     if (oldTile != null && activity.pdfView.b0 != -1) {
                         int oldPageIndex = oldTile.pageIndex;
-                        PageGroup pageGroup = (PageGroup) activity.pdfView.W.get(oldPageIndex);
-                        if (pageGroup != null && pageGroup.tiles != null) {
+                        PageSearchResult searchResult = (PageSearchResult) activity.pdfView.W.get(oldPageIndex);
+                        if (searchResult != null && searchResult.matches != null) {
                             // Mirror of the previous-match step: try the next entry on the same
                             // page first.
                             int nextMatchIndex = activity.pdfView.b0 + 1;
                             PDFView pdfView = activity.pdfView;
 
-                            if (ListUtil.isValidIndex(nextMatchIndex, pageGroup.tiles)) {
-                                pdfView.a0 = (PageTile) pageGroup.tiles.get(nextMatchIndex);
+                            if (FileUtils.isValidIndex(searchResult.matches.size(), nextMatchIndex)) {
+                                pdfView.a0 = (TextMatch) searchResult.matches.get(nextMatchIndex);
                                 pdfView.b0 = nextMatchIndex;
                                 pdfView.x(oldPageIndex, true);
                                 pdfView.E();
@@ -203,12 +206,12 @@ public final class PdfToolbarListener implements View.OnClickListener {
                                 // Past the last entry on this page, take the first entry of the
                                 // next page that has one, stopping before l0.c.
                                 for (int nextPage = oldPageIndex + 1; nextPage < pdfView.l0.c; nextPage++) {
-                                    PageGroup nextPageGroup = (PageGroup) pdfView.W.get(nextPage);
-                                    if (nextPageGroup != null) {
-                                        PageTile firstTile = null;
+                                    PageSearchResult nextPageResult = (PageSearchResult) pdfView.W.get(nextPage);
+                                    if (nextPageResult != null) {
+                                        TextMatch firstTile = null;
 
-                                        if (ListUtil.isValidIndex(0, nextPageGroup.tiles)) {
-                                            firstTile = (PageTile) nextPageGroup.tiles.get(0);
+                                        if (FileUtils.isValidIndex(nextPageResult.matches.size(), 0)) {
+                                            firstTile = (TextMatch) nextPageResult.matches.get(0);
                                         }
 
                                         if (firstTile != null) {
@@ -229,7 +232,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
 
                             // Incremented only after a different entry was selected, as in the
                             // previous-match step.
-                            activity.searchMatchPosition++;
+                            activity.currentSearchIndex++;
                             activity.updateSearchMatchText();
                         } else {
                             return;
@@ -239,18 +242,18 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 5:
-                LogTag logTag5 = PDFViewerActivity.bookmarkCache;
+                var logTag5 = PDFViewerActivity.pinnedNotificationIds;
                 activity.collapseSearchView();
                 activity.clearTextSelection();
                 break;
 
             case 6:
-                LogTag logTag6 = PDFViewerActivity.bookmarkCache;
+                var logTag6 = PDFViewerActivity.pinnedNotificationIds;
                 activity.showSearchResults();
                 break;
 
             case 7:
-                LogTag logTag7 = PDFViewerActivity.bookmarkCache;
+                var logTag7 = PDFViewerActivity.pinnedNotificationIds;
                 PDFViewerActivity activity7 = this.activity;
 
                 FileUtils.logAnalyticsEvent("toggle_reflow");
@@ -258,7 +261,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 8:
-                LogTag logTag8 = PDFViewerActivity.bookmarkCache;
+                var logTag8 = PDFViewerActivity.pinnedNotificationIds;
                 // A missing preference counts as not pro. Non-pro users get the popup closed and
                 // the premium screen instead of the action; the same gate guards actions 9, 10, 11
                 // and translate.
@@ -286,7 +289,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 9:
-                LogTag logTag9 = PDFViewerActivity.bookmarkCache;
+                var logTag9 = PDFViewerActivity.pinnedNotificationIds;
                 SharedPreferences prefs9 = activity.getSharedPreferences("app_shared_preference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor9 = prefs9.edit();
                 boolean isPro9 = prefs9.getBoolean("is_pro_user_key", false);
@@ -302,7 +305,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                     // A non-zero selectionId is handed to PreloadTask by id alone. Otherwise the
                     // quote is built from the current text, page, offset, position and file path.
                     if (activity.selectionId != 0L) {
-                        Coroutines.launch(androidx.lifecycle.v0_2.e(activity), null, new PreloadTask(activity.selectionId, null, 1), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreloadTask(activity.selectionId, null, 1));
                     } else {
                         String text = activity.selectedText;
                         int page = activity.selectedPage;
@@ -317,8 +320,8 @@ public final class PdfToolbarListener implements View.OnClickListener {
                             Toast.makeText(activity, "PDF located in private app folder", 0).show();
                             CrashReporter.getInstance().recordException(new Exception("quote file path is null, uri:" + activity.pdfUri));
                         } else {
-                            Coroutines.launch(androidx.lifecycle.v0_2.e(activity), null,
-                                    new CrashReportTask(text, filePath, page, startIndex, positionX, positionY, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    new CrashReportTask(text, filePath, page, startIndex, positionX, positionY, null));
                         }
                     }
 
@@ -331,7 +334,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 10:
-                LogTag logTag10 = PDFViewerActivity.bookmarkCache;
+                var logTag10 = PDFViewerActivity.pinnedNotificationIds;
                 SharedPreferences prefs10 = activity.getSharedPreferences("app_shared_preference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor10 = prefs10.edit();
                 boolean isPro10 = prefs10.getBoolean("is_pro_user_key", false);
@@ -361,7 +364,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 11:
-                LogTag logTag11 = PDFViewerActivity.bookmarkCache;
+                var logTag11 = PDFViewerActivity.pinnedNotificationIds;
                 SharedPreferences prefs11 = activity.getSharedPreferences("app_shared_preference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor11 = prefs11.edit();
                 boolean isPro11 = prefs11.getBoolean("is_pro_user_key", false);
@@ -380,7 +383,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             default:
-                LogTag logTag12 = PDFViewerActivity.bookmarkCache;
+                var logTag12 = PDFViewerActivity.pinnedNotificationIds;
                 SharedPreferences prefs12 = activity.getSharedPreferences("app_shared_preference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor12 = prefs12.edit();
                 boolean isPro12 = prefs12.getBoolean("is_pro_user_key", false);

@@ -26,12 +26,12 @@ public final class SearchResultMenuListener implements PDFListItemMenuBottomShee
     @Override
     public final void onPrimaryAction(Pdf pdf) {
         SearchActivity activity = this.activity;
-        int size = activity.pdfAdapter.d.f.size();
+        int size = activity.pdfAdapter.getCurrentList().size();
         int position = this.position;
         // The captured position can be out of range of the current item count, so it is checked
-        // before d(position).
+        // before notifyItemChanged(position).
         if (FileUtils.isValidIndex(size, position)) {
-            activity.pdfAdapter.d(position);
+            activity.pdfAdapter.notifyItemChanged(position);
         }
     }
 

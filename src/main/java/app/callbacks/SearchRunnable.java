@@ -35,12 +35,12 @@ public final class SearchRunnable implements Runnable {
                 return;
             }
             default: {
-                int defaultOption = SearchActivity.DEFAULT_OPTION;
+                int defaultOption = SearchActivity.DEFAULT_MODE;
                 DynamicHandler indexFacade = DynamicHandler.getInstance();
                 List indexedFiles = indexFacade.listAll();
                 searchActivity.allPdfs = indexedFiles;
                 SearchRunnable followUp = new SearchRunnable(searchActivity, 0);
-                searchActivity.taskRunner.executeOnMain(followUp);
+                searchActivity.taskRunner.postToMain(followUp);
                 return;
             }
         }

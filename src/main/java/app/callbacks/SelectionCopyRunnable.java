@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.pp.pdfviewer.PDFViewerActivity;
 
-import common.LogTag;
+import androidx.collection.MutableIntSet;
 
 /**
  * Posted task that shows the text selection popup with the captured page, time, bounds and
@@ -32,7 +32,7 @@ public final class SelectionCopyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LogTag bookmarkCache = PDFViewerActivity.bookmarkCache;
+        MutableIntSet bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
         PDFViewerActivity activity = this.activity;
         activity.getClass();
         String text = this.text;

@@ -6,10 +6,20 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonNames;
+import kotlinx.serialization.json.internal.JsonException;
+import kotlinx.serialization.json.internal.JsonNamesMapKt;
+
 /**
  * Two unrelated suppliers selected by kind. Any kind other than 0 builds the name map.
  */
-public final class SuggestedNamesProvider implements mb.a_2 {
+public final class SuggestedNamesProvider implements Function0 {
 
     public final int kind;
     public final Object target;
@@ -22,7 +32,7 @@ public final class SuggestedNamesProvider implements mb.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int kind = this.kind;
         Object data = this.data;
         Object target = this.target;
@@ -41,21 +51,21 @@ public final class SuggestedNamesProvider implements mb.a_2 {
             }
             default: {
                 // Maps each alternative name to the index of the element that declares it.
-                ic.d_2 descriptor = (ic.d_2) target;
-                lc.b_2 json = (lc.b_2) data;
+                SerialDescriptor descriptor = (SerialDescriptor) target;
+                Json json = (Json) data;
                 Map result = new LinkedHashMap();
-                mc.f_2.e(descriptor, json);
-                int elementCount = descriptor.f();
+                JsonNamesMapKt.namingStrategy(descriptor, json);
+                int elementCount = descriptor.getElementsCount();
                 for (int i = 0; i < elementCount; i++) {
-                    Iterable elementAnnotations = descriptor.i(i);
+                    Iterable elementAnnotations = descriptor.getElementAnnotations(i);
                     ArrayList jsonNameAnnotations = new ArrayList();
                     for (Object annotation : elementAnnotations) {
-                        if (annotation instanceof lc.e_2) {
+                        if (annotation instanceof JsonNames) {
                             jsonNameAnnotations.add(annotation);
                         }
                     }
                     Object matchingAnnotation;
-                    // Only an element with exactly one lc.e_2 annotation contributes names.
+                    // Only an element with exactly one JsonNames annotation contributes names.
                     // Elements with none or several are skipped.
                     if (jsonNameAnnotations.size() == 1) {
                         int index = 0;
@@ -63,29 +73,29 @@ public final class SuggestedNamesProvider implements mb.a_2 {
                     } else {
                         matchingAnnotation = null;
                     }
-                    lc.e_2 alternateName = (lc.e_2) matchingAnnotation;
+                    JsonNames alternateName = (JsonNames) matchingAnnotation;
                     if (alternateName != null) {
                         String[] names = alternateName.names();
                         if (names != null) {
                             String unit;
                             for (String name : names) {
                                 // This only chooses the wording of the error message.
-                                if (nb.i_2.a(descriptor.e(), ic.f_2.d)) {
+                                if (Intrinsics.areEqual(descriptor.getKind(), SerialKind.ENUM.INSTANCE)) {
                                     unit = "enum value";
                                 } else {
                                     unit = "property";
                                 }
-                                // A name already claimed throws gc.d_2 naming both elements. For
+                                // A name already claimed throws JsonException naming both elements. For
                                 // example, "id" on elements 0 and 2 fails at element 2. A name
                                 // repeated within one element fails the same way.
                                 if (result.containsKey(name)) {
-                                    int indexValue = ((Number) za.u_2.u(name, result)).intValue();
-                                    String elementName = descriptor.g(i);
-                                    String conflictElementName = descriptor.g(indexValue);
+                                    int indexValue = ((Number) MapsKt.getValue(result, name)).intValue();
+                                    String elementName = descriptor.getElementName(i);
+                                    String conflictElementName = descriptor.getElementName(indexValue);
                                     String message =
                                             "The suggested name '" + name + "' for " + unit + " " + elementName + " is already one of the names for " + unit + " " + conflictElementName + " in " + descriptor;
-                                    gc.d_2 invalidPropertyNamesException =
-                                            new gc.d_2(message);
+                                    JsonException invalidPropertyNamesException =
+                                            new JsonException(message);
                                     throw invalidPropertyNamesException;
                                 }
                                 // LinkedHashMap keeps the names in the order they were first seen.
@@ -94,9 +104,9 @@ public final class SuggestedNamesProvider implements mb.a_2 {
                         }
                     }
                 }
-                // An empty map is replaced by za.r_2.x.
+                // An empty map is replaced by the shared empty map.
                 if (result.isEmpty()) {
-                    return za.r_2.x;
+                    return MapsKt.emptyMap();
                 }
                 return result;
             }

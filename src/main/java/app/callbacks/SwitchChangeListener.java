@@ -6,17 +6,17 @@ import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import com.google.android.material.chip.Chip;
 import com.pp.pdfviewer.PremiumLandingActivity;
 import com.pp.pdfviewer.SettingsActivity;
 
 import app.compat.FileUtils;
-import preferences.PreferenceHolder;
+import ia.PreferenceHolder;
 
 /**
- * The type of target depends on mode: 0 and 1 expect SettingsActivity, any other mode expects
- * Chip.
+ * The type of target depends on mode: 0 and 1 expect SettingsActivity.
  */
 public final class SwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -40,7 +40,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 // re-enters with false and stores false.
                 if (isChecked) {
                     PreferenceHolder sharedPreference = activity.sharedPreference;
-                    boolean isProUser = sharedPreference.prefs.getBoolean("is_pro_user_key", false);
+                    boolean isProUser = sharedPreference.preferences.getBoolean("is_pro_user_key", false);
                     if (!isProUser) {
                         SwitchCompat openLastPdfSwitch = activity.openLastPdfSwitch;
                         openLastPdfSwitch.setChecked(false);
@@ -61,9 +61,9 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                     // On API 33+ without POST_NOTIFICATIONS, asks for it with request code 123 and
                     // turns the switch off. The preference becomes true only on a later toggle
                     // once the permission is held.
-                    if (sdkInt >= 33 && m8.b_2.e(activity2, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (sdkInt >= 33 && ContextCompat.checkSelfPermission(activity2, "android.permission.POST_NOTIFICATIONS") != 0) {
                         if (sdkInt >= 33) {
-                            g0.b_2.s(activity2, new String[]{"android.permission.POST_NOTIFICATIONS"}, 123);
+                            ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.POST_NOTIFICATIONS"}, 123);
                         }
                         SwitchCompat notificationSwitch = activity2.notificationSwitch;
                         notificationSwitch.setChecked(false);
@@ -78,12 +78,8 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 return;
 
             default:
-                // Forwards the change to the chip's own listener in I, if one is set.
-                Chip chip = (Chip) target;
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.I;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
-                }
+                // A Chip forwards its checked changes to its own listener itself, so nothing is
+                // left to do here.
         }
     }
 }

@@ -2,10 +2,12 @@ package app.callbacks;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.PreferenceManager;
+
 import app.compat.FileUtils;
 import com.pp.pdfviewer.App;
 import com.pp.pdfviewer.PDFListActivity;
-import com.pp.pdfviewer.ui.MaterialSearchView;
 
 /**
  * Mode 0 toggles the theme. Mode 1, from the no-arg constructor, does nothing on click. The
@@ -31,28 +33,27 @@ public final class ThemeToggleListener implements View.OnClickListener {
                 boolean isRunning = PDFListActivity.isRunning;
                 FileUtils.logAnalyticsEvent("toggle_theme");
                 // The value flips: dark stores 1, otherwise 2. The same value is passed to
-                // i.o_2.l. preferences is created on first use, and apply() writes in the
+                // setDefaultNightMode. preferences is created on first use, and apply() writes in the
                 // background.
                 boolean isDark = FileUtils.isDarkTheme();
                 if (isDark) {
                     App app = App.instance;
                     if (app.preferences == null) {
-                        app.preferences = com.bumptech.glide.f_2.n(app);
+                        app.preferences = PreferenceManager.getDefaultSharedPreferences(app);
                     }
                     app.preferences.edit().putInt("app.theme.pref.key", 1).apply();
-                    i.o_2.l(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                 } else {
                     App app = App.instance;
                     if (app.preferences == null) {
-                        app.preferences = com.bumptech.glide.f_2.n(app);
+                        app.preferences = PreferenceManager.getDefaultSharedPreferences(app);
                     }
                     app.preferences.edit().putInt("app.theme.pref.key", 2).apply();
-                    i.o_2.l(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                 }
                 return;
             }
             default: {
-                int defaultVisibility = MaterialSearchView.DEFAULT_VISIBILITY;
                 return;
             }
         }

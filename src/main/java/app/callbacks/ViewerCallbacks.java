@@ -1,9 +1,29 @@
 package app.callbacks;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.net.Uri;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.Observer;
+
+import com.github.barteksc.pdfviewer.link.LinkHandler;
+import com.github.barteksc.pdfviewer.listener.OnLongPressListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
+import com.github.barteksc.pdfviewer.listener.OnSelectionListener;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.R;
@@ -14,19 +34,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import o.q2_2;
-import s0.r_2;
-import s0.w1_2;
-import s0.z1_2;
+import document.PdfLink;
 import pdfviewer.render.f_2;
 
 public final class ViewerCallbacks implements
-        r_2,
+        OnApplyWindowInsetsListener,
         PDFViewerMenuBottomSheet.MenuItemClickListener,
-        q2_2,
-        androidx.lifecycle.f0_2,
+        SearchView.OnCloseListener,
+        Observer,
         f_2,
-        f.b_2 {
+        ActivityResultCallback,
+        OnPageChangeListener,
+        OnPageScrollListener,
+        OnRenderListener,
+        OnLongPressListener,
+        OnSelectionListener,
+        LinkHandler {
 
 
     public final PDFViewerActivity activity;
@@ -41,19 +64,19 @@ public final class ViewerCallbacks implements
      */
     public void a(Throwable error) {
         if (error instanceof PdfPasswordException) {
-            qa.d_2 builder = new qa.d_2(activity);
-            builder.k(R.string.password_protected);
-            builder.j(R.string.ok, null);
-            ((i.d_2) builder.C).l = false;
-            builder.m(R.layout.dialog_edit_password);
-            builder.i(new DialogClickListener(0, activity));
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+            builder.setTitle(R.string.password_protected);
+            builder.setPositiveButton(R.string.ok, null);
+            builder.setCancelable(false);
+            builder.setView(R.layout.dialog_edit_password);
+            builder.setNegativeButton(R.string.cancel, new DialogClickListener(0, activity));
 
-            i.g_2 alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
             TextInputEditText passwordEdit = alertDialog.findViewById(R.id.input_text);
             // The input and the positive button are looked up only after show(). passwordEdit may
             // still be null, so only the focus request is guarded.
-            alertDialog.f(-1).setOnClickListener(new DialogConfirmClickListener(activity, passwordEdit, alertDialog, 1));
+            alertDialog.getButton(-1).setOnClickListener(new DialogConfirmClickListener(activity, passwordEdit, alertDialog, 1));
             if (passwordEdit != null) {
                 passwordEdit.requestFocus();
             }
@@ -68,38 +91,95 @@ public final class ViewerCallbacks implements
     }
 
     @Override
-    public void c(Object granted) {
+    public void onPageChanged(int page, int pageCount) {
+        activity.updatePageIndicator();
+    }
+
+    @Override
+    public void onPageScrolled(int page, float positionOffset) {
+        activity.updatePageIndicator();
+    }
+
+    /**
+     * Once the first pages are shown the view has its size, so the zoom limits can be fitted to
+     * the page.
+     */
+    @Override
+    public void onInitiallyRendered(int nbPages) {
+        activity.updatePdfZoomLimits();
+    }
+
+    /**
+     * A long press starts a new selection, so the popup of the previous one goes away.
+     */
+    @Override
+    public void onLongPress(MotionEvent e) {
+        activity.dismissTextSelectionPopup();
+    }
+
+    @Override
+    public void onTextSelected(String text, int page, long offset, RectF bounds, float rawX, float rawY) {
+        activity.onTextSelectedDelayed(text, page, offset, bounds, rawX, rawY);
+    }
+
+    /**
+     * A link to an address opens it in another app; a link into the document goes to its page.
+     */
+    @Override
+    public void handleLinkEvent(PdfLink link) {
+        if (link.uri != null) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.uri)));
+            } catch (ActivityNotFoundException e) {
+                // No app can open the address, so the tap does nothing.
+            }
+        } else if (link.destPageIdx != null) {
+            activity.goToPage(link.destPageIdx);
+        }
+    }
+
+    /**
+     * Closing the search box drops the search state and its highlights; the box itself then
+     * clears and collapses as usual.
+     */
+    @Override
+    public boolean onClose() {
+        activity.clearTextSelection();
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(Object granted) {
         // The result is unboxed directly, so a null result would throw.
         if ((Boolean) granted) {
-            activity.setBookmarkNotification(true);
+            activity.setPinnedNotification(true);
         } else {
             Log.d(activity.logTag, "Notification permission denied.");
         }
     }
 
     @Override
-    public z1_2 h(View v, z1_2 insets) {
-        w1_2 compat = insets.a;
-        boolean showTop = compat.s(1);
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        boolean showTop = insets.isVisible(1);
         activity.needsInitialLoad = showTop;
-        activity.pendingAction = showTop ? activity.scrollTask : activity.layoutTask;
-        k0.c_2 topPadding = compat.h(1);
-        activity.toolbar.setPadding(topPadding.a, topPadding.b, topPadding.c, topPadding.d);
+        activity.scheduledRunnable = showTop ? activity.scrollTask : activity.layoutTask;
+        Insets topPadding = insets.getInsets(1);
+        activity.toolbar.setPadding(topPadding.left, topPadding.top, topPadding.right, topPadding.bottom);
 
-        k0.c_2 keyboardInsets = compat.h(10);
+        Insets keyboardInsets = insets.getInsets(10);
 
-        k0.c_2 bottomInsets = compat.h(8);
+        Insets bottomInsets = insets.getInsets(8);
         // Both ad paddings must be set before updateAdLayout runs. Shown takes the bottom of type
         // 8, hidden takes the bottom of type 10.
-        activity.adPaddingShown = bottomInsets.d;
+        activity.adPaddingShown = bottomInsets.bottom;
 
-        activity.adPaddingHidden = keyboardInsets.d;
+        activity.adPaddingHidden = keyboardInsets.bottom;
         activity.updateAdLayout();
-        return z1_2.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override
-    public void l(Object result) {
+    public void onChanged(Object result) {
         List searchItems = (List) result;
         // Null or empty results become a fresh empty list, so searchResults is never null when
         // highlights refresh.

@@ -3,6 +3,8 @@ package app.callbacks;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import androidx.collection.MutableIntSet;
+
 import com.pp.pdfviewer.PDFViewerActivity;
 
 public final class ViewerGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -15,11 +17,11 @@ public final class ViewerGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
-        u.j bookmarkCache = PDFViewerActivity.bookmarkCache;
+        MutableIntSet bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
         PDFViewerActivity activity = this.activity;
-        if (activity.pendingAction != null) {
+        if (activity.scheduledRunnable != null) {
             activity.mainHandler.removeCallbacks(activity.scrollTask);
-            activity.pendingAction.run();
+            activity.scheduledRunnable.run();
         }
         activity.selectionId = 0L;
         activity.dismissTextSelectionPopup();

@@ -15,7 +15,7 @@ public final class ViewerScrollListener implements View.OnScrollChangeListener {
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         PDFViewerActivity activity = this.activity;
         if (activity.reflowMode) {
-            if (activity.reflowLoading || activity.reflowInProgress || !activity.isReflowReady()) {
+            if (activity.reflowLoading || activity.reflowTaskActive || !activity.isReflowReady()) {
                 activity.updatePageIndicator();
                 return;
             }
@@ -26,7 +26,7 @@ public final class ViewerScrollListener implements View.OnScrollChangeListener {
             } else {
                 activity.clampAndStorePage(currentPage);
                 // The pending index is reset only after a page has actually been stored.
-                activity.pendingPageIndex = -1;
+                activity.pendingReflowPage = -1;
                 activity.updatePageIndicator();
             }
         }

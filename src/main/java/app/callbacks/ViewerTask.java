@@ -19,6 +19,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.support.DynamicHandler;
+import search.PageSearchResult;
+import text.TextMatch;
 
 /**
  * Each mode is a separate step of the viewer. Mode 7 runs the search-snippet pass and then posts
@@ -53,8 +55,8 @@ public final class ViewerTask implements Runnable {
                 activity.updateViewVisibility();
                 activity.updateBookmarkIcon();
 
-                ((com.bumptech.glide.e_2) activity.statusBarController.x).S(1);
-                ((com.bumptech.glide.e_2) activity.statusBarController.x).B(2);
+                activity.windowInsetsController.show(1);
+                activity.windowInsetsController.hide(2);
                 break;
 
             case 3: {
@@ -66,8 +68,8 @@ public final class ViewerTask implements Runnable {
                     activity.updateViewVisibility();
                     activity.updateBookmarkIcon();
 
-                    ((com.bumptech.glide.e_2) activity.statusBarController.x).B(1);
-                    ((com.bumptech.glide.e_2) activity.statusBarController.x).B(2);
+                    activity.windowInsetsController.hide(1);
+                    activity.windowInsetsController.hide(2);
                 }
                 break;
             }
@@ -100,15 +102,15 @@ public final class ViewerTask implements Runnable {
                 for (int pageIdx = 0; pageIdx < pdfView.getPageCount(); pageIdx++) {
                     // Get search results for this page
                     List textList = Collections.emptyList();
-                    y4.d_2 listItem;
+                    search.TextMatch listItem;
                     // Pages with no search list, or those read while l0 or I0 is null, add
                     // nothing.
-                    y4.c_2 searchList = (y4.c_2) pdfView.W.get(pageIdx);
+                    PageSearchResult searchList = (PageSearchResult) pdfView.W.get(pageIdx);
 
                     if (pdfView.l0 != null && pdfView.I0 != null && searchList != null) {
-                        final long docPtr = pdfView.l0.j(searchList.a);
+                        final long docPtr = pdfView.l0.getPagePointer(searchList.page);
                         final String text = pdfView.I0.nativeGetText(docPtr);
-                        final ArrayList rawItems = searchList.c;
+                        final ArrayList rawItems = searchList.matches;
                         // A null page text or item list throws and aborts the whole pass, so no
                         // cache file is written.
                         if (text == null)
@@ -116,13 +118,13 @@ public final class ViewerTask implements Runnable {
                         if (rawItems == null)
                             throw new IllegalArgumentException("Search items must not be null.");
 
-                        List<y4.e_2> snippedItems = new ArrayList<>();
+                        List<TextMatch> snippedItems = new ArrayList<>();
                         for (int i = 0, size = rawItems.size(); i < size; i++) {
-                            listItem = (y4.d_2) rawItems.get(i);
+                            listItem = (search.TextMatch) rawItems.get(i);
 
-                            final int matchStart = listItem.b;
-                            final int matchEnd = listItem.b + listItem.c;
-                            // A match covers [b, b+c). It is skipped when it falls outside the
+                            final int matchStart = listItem.start;
+                            final int matchEnd = listItem.start + listItem.length;
+                            // A match covers [start, start+length). It is skipped when it falls outside the
                             // text or has a length of 0 or less.
                             if (matchStart < 0 || matchEnd > text.length() || matchStart >= matchEnd) {
                                 continue; // Skip invalid search results
@@ -197,14 +199,12 @@ public final class ViewerTask implements Runnable {
                             int relStart = Math.max(0, matchStart - boundsStart);
                             int relEnd = Math.min(snippetText.length(), matchEnd - boundsStart);
 
-                            snippedItems.add(new y4.e_2(
-                                    listItem.a,
+                            snippedItems.add(new TextMatch(
+                                    listItem.pageIndex,
                                     i,
                                     snippetText,
                                     relStart,
-                                    relEnd,
-                                    listItem.d,
-                                    listItem.e
+                                    relEnd
                             ));
                         }
                         textList = snippedItems;

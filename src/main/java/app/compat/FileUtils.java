@@ -21,13 +21,14 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
 import com.google.android.gms.internal.ads.w0_2;
-import com.google.android.gms.internal.measurement.p_2;
-import com.google.android.gms.internal.measurement.zzfb;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pp.pdfviewer.App;
 import com.pp.pdfviewer.R;
@@ -39,10 +40,6 @@ import app.pdf.ItemDiffCallback;
 import app.pdf.PdfPrintAdapter;
 import app.pdf.tasks.TaskDispatcher;
 import app.support.DynamicHandler;
-
-import layout.LayoutUtils;
-
-import ui.ViewHost;
 
 import panel.PanelController;
 
@@ -63,16 +60,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.WeakHashMap;
-
-import decor.DecorViewWrapper;
-
-import insets.EdgeToEdgeApi26;
-import insets.EdgeToEdgeApi30;
-import insets.EdgeToEdgeApi35;
-import insets.LegacyEdgeToEdge;
-import insets.WindowInsetsHelper;
-import insets.ViewTags;
 
 public abstract class FileUtils {
 
@@ -129,8 +116,7 @@ public abstract class FileUtils {
      */
     public static void logAnalyticsEvent(String eventName) {
         try {
-            zzfb appMeasurementManager = analytics.a;
-            appMeasurementManager.a(new p_2(appMeasurementManager, null, eventName, null, false));
+            analytics.logEvent(eventName, null);
         } catch (Exception e) {
             Log.e("Analytics", "Error logging event: ".concat(eventName), e);
         }
@@ -147,7 +133,7 @@ public abstract class FileUtils {
             ContentResolver contentResolver = context.getContentResolver();
             ParcelFileDescriptor fd = contentResolver.openFileDescriptor(uri, "r");
             // Opening the document up front rejects password-protected or malformed files
-            pdfiumCore.j(fd, null);
+            pdfiumCore.openDocument(fd, null);
             PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
             String jobName = context.getString(R.string.app_name) + " Document";
             // With no print service available nothing is shown and no job starts.
@@ -176,8 +162,8 @@ public abstract class FileUtils {
         PdfiumCore pdfiumCore = new PdfiumCore(context);
         PdfDocumentRef pdfDocument = null;
         try {
-            pdfDocument = pdfiumCore.j(source.openDescriptor(), null);
-            String metaTitle = pdfiumCore.b(pdfDocument).title;
+            pdfDocument = pdfiumCore.openDocument(source.openDescriptor(), null);
+            String metaTitle = pdfiumCore.getDocumentMeta(pdfDocument).title;
 
             if (metaTitle != null && !metaTitle.isEmpty()) {
                 title = metaTitle;
@@ -186,7 +172,7 @@ public abstract class FileUtils {
             CrashReporter.getInstance().recordException(e);
         } finally {
             if (pdfDocument != null) {
-                pdfiumCore.a(pdfDocument);
+                pdfiumCore.closeDocument(pdfDocument);
             }
         }
         return title;
@@ -212,11 +198,11 @@ public abstract class FileUtils {
         }
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            firstVisibleItemPosition = layoutManager.M0();
-            View firstVisibleView = layoutManager.q(firstVisibleItemPosition);
+            firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+            View firstVisibleView = layoutManager.findViewByPosition(firstVisibleItemPosition);
 
             if (firstVisibleView != null) {
-                firstVisibleItemTopOffset = LayoutUtils.getDecoratedTop(firstVisibleView) - layoutManager.H();
+                firstVisibleItemTopOffset = layoutManager.getDecoratedTop(firstVisibleView) - layoutManager.getPaddingTop();
             }
         }
         return new w0_2(firstVisibleItemPosition, firstVisibleItemTopOffset, 4);
@@ -325,18 +311,11 @@ public abstract class FileUtils {
     public static void setupEdgeToEdge(Window window, ContextProvider contextProvider) {
         boolean lightStatusBars = !isDarkTheme();
         View decorView = window.getDecorView();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(decorView);
-
-        int apiLevel = Build.VERSION.SDK_INT;
-        (apiLevel >= 35 ? new EdgeToEdgeApi35(window, decorViewWrapper)
-                : apiLevel >= 30 ? new EdgeToEdgeApi30(window, decorViewWrapper)
-                : apiLevel >= 26 ? new EdgeToEdgeApi26(window, decorViewWrapper)
-                : new LegacyEdgeToEdge(window, decorViewWrapper)).setLightStatusBars(lightStatusBars);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(lightStatusBars);
 
         InsetBackgroundLinearLayout view = (InsetBackgroundLinearLayout) contextProvider;
         ActivityHost activityHost = new ActivityHost(16, view);
-        WeakHashMap viewTags = ViewTags.tags;
-        WindowInsetsHelper.setInsetsListener(view, activityHost);
+        ViewCompat.setOnApplyWindowInsetsListener(view, activityHost);
 
         // Update background colors of the view
         Context context = contextProvider.getContext();
@@ -393,14 +372,14 @@ public abstract class FileUtils {
 
                 } else {
                     try {
-                        DocumentsContract.deleteDocument(((Context) destinationFile.context).getContentResolver(), (Uri) destinationFile.uri);
+                        DocumentsContract.deleteDocument(((Context) destinationFile.primary).getContentResolver(), (Uri) destinationFile.secondary);
                     } catch (Exception e) {
                     }
                     return PanelController.failure("Failed to delete original file");
                 }
             } else {
                 try {
-                    DocumentsContract.deleteDocument(((Context) destinationFile.context).getContentResolver(), (Uri) destinationFile.uri);
+                    DocumentsContract.deleteDocument(((Context) destinationFile.primary).getContentResolver(), (Uri) destinationFile.secondary);
                 } catch (Exception e) {
                 }
                 return PanelController.failure("Failed to copy file");
@@ -421,7 +400,7 @@ public abstract class FileUtils {
         OutputStream os = null;
         try {
             fis = new FileInputStream(file);
-            os = context.getContentResolver().openOutputStream((Uri) fileWrapper.uri);
+            os = context.getContentResolver().openOutputStream((Uri) fileWrapper.secondary);
             if (os == null) return false;
 
             byte[] buffer = new byte[8192];
@@ -545,7 +524,7 @@ public abstract class FileUtils {
     public static boolean isDarkTheme() {
         App globalApp = App.instance;
         if (globalApp.preferences == null) {
-            globalApp.preferences = f_2.n(globalApp);
+            globalApp.preferences = PreferenceManager.getDefaultSharedPreferences(globalApp);
         }
         if (globalApp.preferences.getInt("app.theme.pref.key", 0) == 0) {
             // Use system night mode setting
@@ -554,7 +533,7 @@ public abstract class FileUtils {
         } else {
             App sharedApp = App.instance;
             if (sharedApp.preferences == null) {
-                sharedApp.preferences = f_2.n(sharedApp);
+                sharedApp.preferences = PreferenceManager.getDefaultSharedPreferences(sharedApp);
             }
             // Use app theme setting
             return sharedApp.preferences.getInt("app.theme.pref.key", 0) == 2;
@@ -583,7 +562,7 @@ public abstract class FileUtils {
     /**
      * Does nothing when the host has no view with this id.
      */
-    public static void setTextViewText(ViewHost host, int viewId, String text) {
+    public static void setTextViewText(AlertDialog host, int viewId, String text) {
         TextView textView = (TextView) host.findViewById(viewId);
         if (textView != null) {
             textView.setText(text);
@@ -601,5 +580,13 @@ public abstract class FileUtils {
             Toast.makeText(context, R.string.unable_to_find_play_store, Toast.LENGTH_LONG).show();
         }
         return;
+    }
+
+    /** Offers the app's store link through the system share sheet. */
+    public static void shareApp(Context context) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+        context.startActivity(Intent.createChooser(shareIntent, null));
     }
 }

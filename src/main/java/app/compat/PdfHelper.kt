@@ -20,9 +20,9 @@ import com.google.android.gms.internal.ads.zzbiq
 import com.google.android.gms.internal.ads.zzbko
 import com.google.android.gms.internal.ads.zzbuy
 import com.pp.pdfviewer.App
-import com.beldatia.android.pdfium.PdfDocument
 import com.beldatia.android.pdfium.PdfiumCore
 import com.beldatia.android.pdfium.TOCEntry
+import document.PdfDocumentRef
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,10 +48,10 @@ object PdfHelper {
             while (left <= right) {
                 val mid = (left + right) / 2
                 val entry = sortedToc[mid]
-                // On the same page an entry counts when its rawY is at least y, so a larger rawY
+                // On the same page an entry counts when its y is at least y, so a larger y
                 // ranks earlier. The search needs sortedToc ordered so this test holds for a
                 // prefix and fails for the rest.
-                if (entry.pageIndex < pageNumber || (entry.pageIndex == pageNumber && entry.rawY >= y)) {
+                if (entry.pageIndex < pageNumber || (entry.pageIndex == pageNumber.toLong() && entry.y >= y)) {
                     best = entry
                     left = mid + 1
                 } else {
@@ -119,11 +119,11 @@ object PdfHelper {
         // The finally block below closes the document before use closes the descriptor it was
         // opened from.
         descriptor.use {
-            var document: PdfDocument? = null
+            var document: PdfDocumentRef? = null
             var toc: List<TOCEntry>? = null
             val core = PdfiumCore(context)
             try {
-                document = withContext(Dispatchers.IO) { core.newDocument(descriptor, password) }
+                document = withContext(Dispatchers.IO) { core.openDocument(descriptor, password) }
                 withContext(Dispatchers.Default) { toc = core.getTableOfContents(document) }
             } finally {
                 // Closing errors are only logged so they don't hide the result or the original failure.

@@ -5,12 +5,13 @@ import com.beldatia.android.pdfium.PdfiumCore;
 import java.io.Closeable;
 import java.io.Serializable;
 
-import nb.p_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
 
-public final class PdfLoadContinuation extends eb.c_2 {
+public final class PdfLoadContinuation extends ContinuationImpl {
 	public Closeable closeable;
-	public p_2 first;
-	public p_2 second;
+	public Ref.ObjectRef first;
+	public Ref.ObjectRef second;
 	public PdfiumCore core;
 	public Serializable value;
 	public int count;
@@ -18,17 +19,17 @@ public final class PdfLoadContinuation extends eb.c_2 {
 	public int resultFlags;
 	public final PdfHelper owner;
 
-	public PdfLoadContinuation(PdfHelper owner, eb.c_2 completion) {
+	public PdfLoadContinuation(PdfHelper owner, ContinuationImpl completion) {
 		super(completion);
 		this.owner = owner;
 	}
 
 	@Override
-	public final Object n(Object result) {
+	public final Object invokeSuspend(Object result) {
 		this.result = result;
-		// Keeps the resumed value and sets the top flag bit before re-entering loadOutline,
+		// Keeps the resumed value and sets the top flag bit before re-entering loadTableOfContents,
 		// passing this object instead of the null arguments.
 		resultFlags |= 0x80000000;
-		return owner.loadOutline(null, null, null, this);
+		return owner.loadTableOfContents(null, null, null, this);
 	}
 }

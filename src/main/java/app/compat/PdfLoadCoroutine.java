@@ -4,18 +4,22 @@ import android.os.ParcelFileDescriptor;
 
 import com.beldatia.android.pdfium.PdfiumCore;
 
+import java.io.IOException;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 
-import contracts.p_2;
+import document.PdfDocumentRef;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
 
-import wb.t_2;
-
-import ya.k_2;
-
-import za.i_2;
-
-public final class PdfLoadCoroutine extends eb.h_2 implements p_2 {
+public final class PdfLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	// Selects which of the two bodies below this instance runs
 	public final int mode;
 	public final PdfiumCore core;
@@ -23,9 +27,9 @@ public final class PdfLoadCoroutine extends eb.h_2 implements p_2 {
 	public final Serializable argument;
 
 	/**
-	 * In mode 0, the body returns core.j applied to descriptor and text.
+	 * In mode 0, the body returns core.openDocument applied to descriptor and text.
 	 */
-	public PdfLoadCoroutine(PdfiumCore core, ParcelFileDescriptor descriptor, String text, cb.c_2 completion) {
+	public PdfLoadCoroutine(PdfiumCore core, ParcelFileDescriptor descriptor, String text, Continuation completion) {
 		super(2, completion);
 		this.mode = 0;
 		this.core = core;
@@ -33,7 +37,7 @@ public final class PdfLoadCoroutine extends eb.h_2 implements p_2 {
 		this.argument = text;
 	}
 
-	public PdfLoadCoroutine(nb.p_2 resultRef, PdfiumCore core, nb.p_2 documentRef, cb.c_2 completion) {
+	public PdfLoadCoroutine(Ref.ObjectRef resultRef, PdfiumCore core, Ref.ObjectRef documentRef, Continuation completion) {
 		super(2, completion);
 		this.mode = 1;
 		this.target = resultRef;
@@ -42,27 +46,27 @@ public final class PdfLoadCoroutine extends eb.h_2 implements p_2 {
 	}
 
 	@Override
-	public final Object h(Object scopeArg, Object completionArg) {
+	public final Object invoke(Object scopeArg, Object completionArg) {
 		int i = mode;
-		t_2 scope = (t_2) scopeArg;
-		cb.c_2 completion = (cb.c_2) completionArg;
+		CoroutineScope scope = (CoroutineScope) scopeArg;
+		Continuation completion = (Continuation) completionArg;
 		switch (i) {
 			case 0:
 				// Mode 0 returns whatever the body returns. Mode 1 discards it and always returns
 				// the unit value.
-				return ((PdfLoadCoroutine) k(completion, scope)).n(k_2.a);
+				return ((PdfLoadCoroutine) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
 			default:
 				{
-					PdfLoadCoroutine coroutine = (PdfLoadCoroutine) k(completion, scope);
-					k_2 unit = k_2.a;
-					coroutine.n(unit);
+					PdfLoadCoroutine coroutine = (PdfLoadCoroutine) create(scope, completion);
+					Unit unit = Unit.INSTANCE;
+					coroutine.invokeSuspend(unit);
 					return unit;
 				}
 		}
 	}
 
 	@Override
-	public final cb.c_2 k(cb.c_2 completion, Object value) {
+	public final Continuation create(Object value, Continuation completion) {
 		switch (mode) {
 			case 0:
 				{
@@ -72,33 +76,37 @@ public final class PdfLoadCoroutine extends eb.h_2 implements p_2 {
 				}
 			default:
 				{
-					nb.p_2 resultRef = (nb.p_2) target;
-					nb.p_2 documentRef = (nb.p_2) argument;
+					Ref.ObjectRef resultRef = (Ref.ObjectRef) target;
+					Ref.ObjectRef documentRef = (Ref.ObjectRef) argument;
 					return new PdfLoadCoroutine(resultRef, core, documentRef, completion);
 				}
 		}
 	}
 
 	@Override
-	public final Object n(Object result) {
+	public final Object invokeSuspend(Object result) {
 		int i = mode;
 		Serializable serializable = argument;
 		PdfiumCore core = this.core;
 		Object subject = target;
 		switch (i) {
 			case 0:
-				t3.a_2.C(result);
-				return core.j((ParcelFileDescriptor) subject, (String) serializable);
+				ResultKt.throwOnFailure(result);
+				try {
+					return core.openDocument((ParcelFileDescriptor) subject, (String) serializable);
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
 			default:
 				{
-					t3.a_2.C(result);
-					nb.p_2 resultRef = (nb.p_2) subject;
-					ArrayList list = core.g((va.c_2) ((nb.p_2) serializable).x);
-					resultRef.x = list;
+					ResultKt.throwOnFailure(result);
+					Ref.ObjectRef resultRef = (Ref.ObjectRef) subject;
+					ArrayList list = core.getTableOfContents((PdfDocumentRef) ((Ref.ObjectRef) serializable).element);
+					resultRef.element = list;
 					// This overwrites the list stored above, so only the value derived from it
-					// stays in resultRef.x.
-					resultRef.x = i_2.P(list, PdfHelper.threadPool);
-					return k_2.a;
+					// stays in resultRef.element.
+					resultRef.element = CollectionsKt.sortedWith(list, PdfHelper.callback);
+					return Unit.INSTANCE;
 				}
 		}
 	}

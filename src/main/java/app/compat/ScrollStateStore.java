@@ -20,11 +20,11 @@ public abstract class ScrollStateStore {
 		boolean isLinear = view.getLayoutManager() instanceof LinearLayoutManager;
 		HashMap positions = ScrollStateStore.positions;
 		if (isLinear) {
-			positions.put(type, ((LinearLayoutManager) view.getLayoutManager()).M0());
+			positions.put(type, ((LinearLayoutManager) view.getLayoutManager()).findFirstVisibleItemPosition());
 			return;
 		}
 		if (view.getLayoutManager() instanceof GridLayoutManager) {
-			positions.put(type, ((GridLayoutManager) view.getLayoutManager()).M0());
+			positions.put(type, ((GridLayoutManager) view.getLayoutManager()).findFirstVisibleItemPosition());
 		}
 	}
 }

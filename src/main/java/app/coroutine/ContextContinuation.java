@@ -1,15 +1,15 @@
 package app.coroutine;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.context.CoroutineContext;
-import continuations.ContextContinuationImpl;
-import results.ResultKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation whose context is set by the constructor; failures are rethrown, successes returned
  * unchanged.
  */
-public final class ContextContinuation extends ContextContinuationImpl {
+public final class ContextContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);

@@ -1,15 +1,15 @@
 package app.coroutine;
 
-import app.coroutines.context.Continuation;
-import app.coroutines.context.CoroutineContext;
-import app.coroutines.context.EmptyCoroutineContext;
-import continuations.ContinuationImpl;
-import results.ResultKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
 /**
  * Continuation that always runs in EmptyCoroutineContext.
  */
-public final class EmptyContextContinuation extends ContinuationImpl {
+public final class EmptyContextContinuation extends RestrictedContinuationImpl {
 
     @Override
     public final CoroutineContext getContext() {

@@ -5,16 +5,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pp.pdfviewer.R;
-
-import lists.ItemHolder;
 
 /**
  * Holds the views of one author row. The icon is looked up and cast but not kept, so the cast
  * still fails if that view is not an AppCompatImageView.
  */
-public final class AuthorViewHolder extends ItemHolder
+public final class AuthorViewHolder extends RecyclerView.ViewHolder
 {
     public final ResultsAdapter adapter;
     public final TextView authorName;

@@ -23,12 +23,12 @@ public final class BookmarkClickListener implements View.OnClickListener {
         BookmarksAdapter bookmarksAdapter = this.adapter;
         // In bookmark mode, folderNames holds the fragment passed as HostRef, not a list.
         BookmarksFragment bookmarksFragment = (BookmarksFragment) (HostRef) bookmarksAdapter.folderNames;
-        if (bookmarksFragment.t() != null) {
+        if (bookmarksFragment.getActivity() != null) {
             Intent intent = new Intent();
             intent.putExtra("com.pp.pdfviewer.PAGE_NUMBER", this.bookmark.id);
             // -1 is Activity.RESULT_OK, and bookmark.id travels as the page number.
-            bookmarksFragment.t().setResult(-1, intent);
-            bookmarksFragment.t().finish();
+            bookmarksFragment.getActivity().setResult(-1, intent);
+            bookmarksFragment.getActivity().finish();
         }
     }
 }

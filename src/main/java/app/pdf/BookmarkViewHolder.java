@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import h2.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor leaves the fields null. BookmarksAdapter fills them from the inflated bookmark
  * layout.
  */
-public final class BookmarkViewHolder extends i1_2 {
+public final class BookmarkViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView pageView;
     public RelativeLayout wrapper;

@@ -12,13 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pp.pdfviewer.R;
 
-import h2.i1_2;
-import h2.m0_2;
+import ia.PreferenceHolder;
 import models.TimedEntry;
-import settings.PreferenceHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +29,7 @@ import java.util.List;
  * 1, data maps folder name to count, store is a PreferenceHolder and folderNames is the ordered
  * name list.
  */
-public final class BookmarksAdapter extends m0_2 {
+public final class BookmarksAdapter extends RecyclerView.Adapter {
     // 0: bookmark list, 1: folder list
     public final int mode;
     public final Context context;
@@ -69,7 +68,7 @@ public final class BookmarksAdapter extends m0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 return ((List) this.data).size();
@@ -79,7 +78,7 @@ public final class BookmarksAdapter extends m0_2 {
     }
 
     @Override
-    public final void e(i1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 {
@@ -115,14 +114,14 @@ public final class BookmarksAdapter extends m0_2 {
                 {
                     FolderViewHolder folderHolder = (FolderViewHolder) holder;
                     ArrayList names = (ArrayList) this.folderNames;
-                    int adapterPosition = folderHolder.b();
+                    int adapterPosition = folderHolder.getBindingAdapterPosition();
                     TextView countView = folderHolder.countView;
                     String folderName = (String) names.get(adapterPosition);
                     folderHolder.nameView.setText(folderName);
                     Integer count = (Integer) ((HashMap) this.data).get(folderName);
                     // The count shows only when grid view is disabled and the folder has a count.
                     // The preference defaults to grid, so counts stay hidden when it is unset.
-                    if (!((PreferenceHolder) this.store).prefs.getBoolean("folder_grid_view_enabled", true) && count != null) {
+                    if (!((PreferenceHolder) this.store).preferences.getBoolean("folder_grid_view_enabled", true) && count != null) {
                         countView.setVisibility(View.VISIBLE);
                         countView.setText(this.context.getResources()
                                 .getQuantityString(R.plurals.file_count, count.intValue(), count));
@@ -134,7 +133,7 @@ public final class BookmarksAdapter extends m0_2 {
     }
 
     @Override
-    public final i1_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
                 {
@@ -150,7 +149,7 @@ public final class BookmarksAdapter extends m0_2 {
                 {
                     // The layout is chosen when the holder is created, so holders made before the
                     // preference changes keep their old layout.
-                    int layoutId = ((PreferenceHolder) this.store).prefs.getBoolean("folder_grid_view_enabled", true)
+                    int layoutId = ((PreferenceHolder) this.store).preferences.getBoolean("folder_grid_view_enabled", true)
                             ? R.layout.list_item_folder_grid : R.layout.list_item_folder_pdf;
                     View folderView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
                     FolderViewHolder folderHolder = new FolderViewHolder(folderView);
@@ -175,6 +174,6 @@ public final class BookmarksAdapter extends m0_2 {
         ArrayList names = (ArrayList) this.folderNames;
         names.clear();
         names.addAll(folders.keySet());
-        a.b();
+        notifyDataSetChanged();
     }
 }

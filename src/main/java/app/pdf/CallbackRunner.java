@@ -1,14 +1,16 @@
 package app.pdf;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs callback once if it is not null, and a null callback makes run a no-op. Both mode values
  * behave the same.
  */
 public final class CallbackRunner implements Runnable {
-    public final mb.a_2 callback;
+    public final Function0 callback;
     public final int mode;
 
-    public CallbackRunner(int i, mb.a_2 callback) {
+    public CallbackRunner(int i, Function0 callback) {
         this.mode = i;
         this.callback = callback;
     }
@@ -17,16 +19,16 @@ public final class CallbackRunner implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                mb.a_2 callback = this.callback;
+                Function0 callback = this.callback;
                 if (callback != null) {
-                    callback.a();
+                    callback.invoke();
                     break;
                 }
                 break;
             default:
-                mb.a_2 otherCallback = this.callback;
+                Function0 otherCallback = this.callback;
                 if (otherCallback != null) {
-                    otherCallback.a();
+                    otherCallback.invoke();
                     break;
                 }
                 break;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import h2.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The fields stay null until BookmarksAdapter looks them up in the inflated folder layout.
  */
-public final class FolderViewHolder extends i1_2 {
+public final class FolderViewHolder extends RecyclerView.ViewHolder {
     public ViewGroup wrapper;
     public TextView nameView;
     public TextView countView;

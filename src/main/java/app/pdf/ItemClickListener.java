@@ -14,20 +14,17 @@ import android.text.format.Formatter;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.collection.MutableIntSet;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.d1_2;
-
-import alerts.AppAlertDialog;
-
-import builders.DialogBuilder;
-
-import cache.PageSet;
 
 import app.callbacks.DialogActionListener;
 import app.callbacks.DialogConfirmClickListener;
 import app.callbacks.ViewerCallbacks;
 
 import com.google.android.gms.internal.ads.d4_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pp.pdfviewer.AuthorPdfsActivity;
 import com.pp.pdfviewer.AuthorsActivity;
@@ -111,7 +108,7 @@ public final class ItemClickListener implements View.OnClickListener
                 if (position >= 0) {
                     // The adapter's listener must be the PDFListActivity itself. The folder name
                     // at the clicked position is passed as the extra.
-                    final FolderClickListener folderClickListener = (FolderClickListener) bookmarksAdapter.listener;
+                    final OnFolderClickListener folderClickListener = (OnFolderClickListener) bookmarksAdapter.listener;
                     final String folderName = (String) ((ArrayList) bookmarksAdapter.folderNames).get(position);
                     final Context context = (PDFListActivity) folderClickListener;
                     final Intent intent2 = new Intent(context, FolderActivity.class);
@@ -129,12 +126,12 @@ public final class ItemClickListener implements View.OnClickListener
                 String displayName = "";
 
                 if (menuAction == PDFViewerMenuBottomSheet.MenuAction.INFO) {
-                    FileUtils.trackEvent("file_info");
-                    final Context context = pdfViewerMenuBottomSheet.v();
+                    FileUtils.logAnalyticsEvent("file_info");
+                    final Context context = pdfViewerMenuBottomSheet.getContext();
                     final String fileUri = pdfViewerMenuBottomSheet.fileUri;
 
-                    // Info needs v() and a non-empty uri. Without them no dialog appears, but o0()
-                    // still runs at the end.
+                    // Info needs getContext() and a non-empty uri. Without them no dialog appears,
+                    // but dismiss() still runs at the end.
                     if (context != null && !TextUtils.isEmpty(fileUri)) {
                         final d1_2 pdfFileMetaData;
                         if (fileUri.startsWith("content://")) {
@@ -155,13 +152,13 @@ public final class ItemClickListener implements View.OnClickListener
                             }
                             pdfFileMetaData.y = (String) FileUtils.splitFileName(displayName).first;
                             pdfFileMetaData.C = parse.toString();
-                            final long size = FileUtils.queryLong(context, parse, "_size");
+                            final long size = FileUtils.queryLongColumn(context, parse, "_size");
                             // The size is filled only when the provider reports more than zero
                             // bytes. Otherwise that field is left unset.
                             if (size > 0L) {
                                 pdfFileMetaData.D = Formatter.formatFileSize(context, size);
                             }
-                            long modified = FileUtils.queryLong(context, parse, "last_modified");
+                            long modified = FileUtils.queryLongColumn(context, parse, "last_modified");
                             // Without a last_modified column, the descriptor's mtime is used.
                             // st_mtime is in seconds, so 1000 becomes 1000000 ms.
                             if (modified <= 0L) {
@@ -179,7 +176,7 @@ public final class ItemClickListener implements View.OnClickListener
                                 pdfFileMetaData.E = FileUtils.formatDate(modified);
                             }
 
-                            pdfFileMetaData.F = FileUtils.readAuthor(context, new TaskDispatcher(9, context, parse));
+                            pdfFileMetaData.F = FileUtils.getPdfTitle(context, new TaskDispatcher(9, context, parse));
                         }
                         else {
                             final File dir = new File(fileUri);
@@ -190,28 +187,28 @@ public final class ItemClickListener implements View.OnClickListener
                             if (dir.exists()) {
                                 pdfFileMetaData.D = Formatter.formatFileSize(context, dir.length());
                                 pdfFileMetaData.E = FileUtils.formatDate(dir.lastModified());
-                                pdfFileMetaData.F = FileUtils.readAuthor(context, new TaskDispatcher(8, context, dir));
+                                pdfFileMetaData.F = FileUtils.getPdfTitle(context, new TaskDispatcher(8, context, dir));
                             }
                         }
 
                         final StyledDialogBuilder infoBuilder = new StyledDialogBuilder(context);
-                        infoBuilder.setLayout(R.layout.dialog_file_info);
+                        infoBuilder.setView(R.layout.dialog_file_info);
                         infoBuilder.setPositiveButton(R.string.ok, null);
-                        final AppAlertDialog infoDialog = infoBuilder.create();
+                        final AlertDialog infoDialog = infoBuilder.create();
                         infoDialog.show();
-                        FileUtils.setText(infoDialog, R.id.full_name, (String) pdfFileMetaData.y);
-                        FileUtils.setText(infoDialog, R.id.path, (String) pdfFileMetaData.C);
-                        FileUtils.setText(infoDialog, R.id.size, (String) pdfFileMetaData.D);
-                        FileUtils.setText(infoDialog, R.id.last_modification_date, (String) pdfFileMetaData.E);
-                        FileUtils.setText(infoDialog, R.id.author, (String) pdfFileMetaData.F);
+                        FileUtils.setTextViewText(infoDialog, R.id.full_name, (String) pdfFileMetaData.y);
+                        FileUtils.setTextViewText(infoDialog, R.id.path, (String) pdfFileMetaData.C);
+                        FileUtils.setTextViewText(infoDialog, R.id.size, (String) pdfFileMetaData.D);
+                        FileUtils.setTextViewText(infoDialog, R.id.last_modification_date, (String) pdfFileMetaData.E);
+                        FileUtils.setTextViewText(infoDialog, R.id.author, (String) pdfFileMetaData.F);
                     }
                 }
                 else if (menuAction == PDFViewerMenuBottomSheet.MenuAction.OPEN_WITH) {
-                    FileUtils.trackEvent("open_with");
-                    if (pdfViewerMenuBottomSheet.v() != null) {
+                    FileUtils.logAnalyticsEvent("open_with");
+                    if (pdfViewerMenuBottomSheet.getContext() != null) {
                         final String fileUri = pdfViewerMenuBottomSheet.fileUri;
-                        // Both this action and the file-manager one do nothing when v() or the uri
-                        // is null.
+                        // Both this action and the file-manager one do nothing when getContext() or
+                        // the uri is null.
                         if (fileUri != null) {
                             try {
                                 final Uri filePath;
@@ -223,33 +220,32 @@ public final class ItemClickListener implements View.OnClickListener
                                     // name as authority, so the receiving app gets a content uri.
                                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
                                     final File file = new File(pdfViewerMenuBottomSheet.fileUri);
-                                    filePath = FileProvider.getUriForFile(pdfViewerMenuBottomSheet.v(), pdfViewerMenuBottomSheet.v().getPackageName(), file);
+                                    filePath = FileProvider.getUriForFile(pdfViewerMenuBottomSheet.getContext(), pdfViewerMenuBottomSheet.getContext().getPackageName(), file);
                                 }
                                 final Intent intent3 = new Intent("android.intent.action.VIEW");
                                 intent3.putExtra("android.intent.extra.STREAM", filePath);
                                 intent3.addFlags(1);
                                 intent3.setDataAndType(filePath, "application/pdf");
-                                Intent.createChooser(intent3, "Open with");
-                                pdfViewerMenuBottomSheet.i0(intent3);
+                                pdfViewerMenuBottomSheet.startActivity(Intent.createChooser(intent3, "Open with"));
                             }
                             catch (Exception ex3) {
-                                // Any failure, whether from FileProvider or from i0, is shown as a
+                                // Any failure, whether from FileProvider or from startActivity, is shown as a
                                 // toast carrying the exception message.
-                                Toast.makeText(pdfViewerMenuBottomSheet.v(), ex3.getMessage(), 0).show();
+                                Toast.makeText(pdfViewerMenuBottomSheet.getContext(), ex3.getMessage(), 0).show();
                             }
                         }
                     }
                 }
                 else if (menuAction == PDFViewerMenuBottomSheet.MenuAction.OPEN_IN_FILE_MANAGER) {
-                    FileUtils.trackEvent("open_in_file_manager");
-                    if (pdfViewerMenuBottomSheet.v() != null) {
+                    FileUtils.logAnalyticsEvent("open_in_file_manager");
+                    if (pdfViewerMenuBottomSheet.getContext() != null) {
                         final String fileUri2 = pdfViewerMenuBottomSheet.fileUri;
                         if (fileUri2 != null) {
                             try {
                                 // A content uri has no parent folder to show, so only a notice
                                 // appears.
                                 if (fileUri2.startsWith("content://")) {
-                                    Toast.makeText(pdfViewerMenuBottomSheet.v(), "Cannot show folder for external files", 0).show();
+                                    Toast.makeText(pdfViewerMenuBottomSheet.getContext(), "Cannot show folder for external files", 0).show();
                                 }
                                 else {
 
@@ -269,20 +265,20 @@ public final class ItemClickListener implements View.OnClickListener
                                             folderIntent.addFlags(268435456);
 
                                             try {
-                                                pdfViewerMenuBottomSheet.i0(folderIntent);
+                                                pdfViewerMenuBottomSheet.startActivity(folderIntent);
                                                 opened = true;
                                             }
                                             catch (ActivityNotFoundException ex4) { }
                                         }
-                                        // opened stays false when i0 throws
+                                        // opened stays false when startActivity throws
                                         // ActivityNotFoundException or the folder lies outside
                                         // primary storage.
                                         if (!opened) {
-                                            Toast.makeText(pdfViewerMenuBottomSheet.v(), "No suitable file manager found", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(pdfViewerMenuBottomSheet.getContext(), "No suitable file manager found", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                     else {
-                                        Toast.makeText(pdfViewerMenuBottomSheet.v(), "Could not locate parent directory", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(pdfViewerMenuBottomSheet.getContext(), "Could not locate parent directory", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -290,43 +286,43 @@ public final class ItemClickListener implements View.OnClickListener
                                 // Other failures are recorded and reported with a generic toast
                                 // rather than the exception message.
                                 CrashReporter.getInstance().recordException(ex5);
-                                Toast.makeText(pdfViewerMenuBottomSheet.v(), "Failed to open file manager", 0).show();
+                                Toast.makeText(pdfViewerMenuBottomSheet.getContext(), "Failed to open file manager", 0).show();
                             }
                         }
                     }
                 }
                 else {
-                    // The remaining actions need viewerDelegate. Without it nothing runs, but o0()
-                    // is still called.
+                    // The remaining actions need viewerDelegate. Without it nothing runs, but
+                    // dismiss() is still called.
                     final ViewerCallbacks viewerCallbacks = pdfViewerMenuBottomSheet.viewerDelegate;
                     if (viewerCallbacks != null) {
                         final PDFViewerActivity firstPage = viewerCallbacks.activity;
-                        final PageSet bookmarks = PDFViewerActivity.bookmarkCache;
+                        final MutableIntSet bookmarks = PDFViewerActivity.pinnedNotificationIds;
                         // Search, selection and overlays are cleared before every remaining
                         // action, including unknown ones.
-                        firstPage.closeSearch();
-                        firstPage.clearSelection();
-                        firstPage.hideOverlays();
+                        firstPage.collapseSearchView();
+                        firstPage.clearSelectionState();
+                        firstPage.clearTextSelection();
 
                         // Dispatch is by ordinal, so these cases depend on the declaration order
                         // of MenuAction; reordering the enum changes which action runs.
                         switch (menuAction.ordinal()) {
                             case 0: {
-                                firstPage.reopenDocument(firstPage.pdfFilePath, false);
+                                firstPage.openContents(firstPage.pdfFilePath, false);
                                 break;
                             }
                             case 1: {
-                                firstPage.reopenDocument(firstPage.pdfFilePath, true);
+                                firstPage.openContents(firstPage.pdfFilePath, true);
                                 break;
                             }
                             case 2: {
                                 final StyledDialogBuilder builder = new StyledDialogBuilder(firstPage);
                                 builder.setTitle(R.string.jump_to_page);
-                                builder.setLayout(R.layout.dialog_jump_to_page);
+                                builder.setView(R.layout.dialog_jump_to_page);
                                 builder.setPositiveButton(R.string.ok, null);
-                                builder.setNegativeButton(null);
+                                builder.setNegativeButton(R.string.cancel, null);
 
-                                final AppAlertDialog create = builder.create();
+                                final AlertDialog create = builder.create();
                                 create.show();
 
                                 final TextInputEditText textInputEditText = (TextInputEditText) create.findViewById(R.id.jump_to);
@@ -374,20 +370,20 @@ public final class ItemClickListener implements View.OnClickListener
                                 // pdfUri is preferred. When it is null, pdfFilePath must be set,
                                 // because new File(null) throws NullPointerException.
                                 if (pdfUri != null) {
-                                    FileUtils.openDocument(firstPage, pdfUri);
+                                    FileUtils.printPdf(firstPage, pdfUri);
                                     break;
                                 }
-                                FileUtils.openDocument(firstPage, Uri.fromFile(new File(firstPage.pdfFilePath)));
+                                FileUtils.printPdf(firstPage, Uri.fromFile(new File(firstPage.pdfFilePath)));
                                 break;
                             }
                             case 5: {
                                 final String pdfFilePath2 = firstPage.pdfFilePath;
-                                final DialogBuilder styledDialogBuilder = new StyledDialogBuilder(firstPage);
+                                final MaterialAlertDialogBuilder styledDialogBuilder = new StyledDialogBuilder(firstPage);
                                 styledDialogBuilder.setMessage(R.string.permanently_delete_file);
                                 // Nothing is deleted until the user confirms. The path is captured
                                 // now and handed to DialogActionListener.
                                 styledDialogBuilder.setPositiveButton(R.string.delete, new DialogActionListener(1, firstPage, pdfFilePath2));
-                                styledDialogBuilder.setNegativeButton(null);
+                                styledDialogBuilder.setNegativeButton(R.string.cancel, null);
                                 styledDialogBuilder.show();
                                 break;
                             }
@@ -397,13 +393,13 @@ public final class ItemClickListener implements View.OnClickListener
                                 // Bookmarking and quotes require is_pro_user_key. Without it only
                                 // the upgrade prompt is shown.
                                 if (!sharedPreferences.getBoolean("is_pro_user_key", false)) {
-                                    firstPage.showProUpgrade();
+                                    firstPage.openPremiumLanding();
                                     break;
                                 }
-                                final Integer currentPage = firstPage.getCurrentPage();
-                                // Passes true when there is no current page or the page is not in
-                                // bookmarkCache, and false when it already is.
-                                firstPage.setBookmarked(!(currentPage != null && PDFViewerActivity.bookmarkCache.contains(currentPage.intValue())));
+                                final Integer currentPage = firstPage.getDocumentId();
+                                // Passes true when there is no document id or the id is not in
+                                // pinnedNotificationIds, and false when it already is.
+                                firstPage.setPinnedNotification(!(currentPage != null && PDFViewerActivity.pinnedNotificationIds.contains(currentPage.intValue())));
                                 break;
                             }
                             case 7: {
@@ -411,7 +407,7 @@ public final class ItemClickListener implements View.OnClickListener
                                 final SharedPreferences sharedPreferences = firstPage.getSharedPreferences("app_shared_preference", 0);
                                 sharedPreferences.edit();
                                 if (!sharedPreferences.getBoolean("is_pro_user_key", false)) {
-                                    firstPage.showProUpgrade();
+                                    firstPage.openPremiumLanding();
                                     break;
                                 }
                                 final Intent intent4 = new Intent(firstPage, QuotesActivity.class);
@@ -428,13 +424,12 @@ public final class ItemClickListener implements View.OnClickListener
                     }
                 }
                 // Runs after every menu action, whether or not the action did anything.
-                pdfViewerMenuBottomSheet.o0();
+                pdfViewerMenuBottomSheet.dismiss();
                 return;
             }
             case 3: {
                 final TOCAdapter tocAdapter = (TOCAdapter) owner;
                 final TOCItem.ChildItem childItem = (TOCItem.ChildItem) payload;
-                final int viewType = TOCAdapter.ChildViewHolder.viewType;
                 final Context context2 = tocAdapter.context;
                 // Clicks reach the activity only if the adapter's context implements
                 // OnContentClickedListener. Otherwise they are dropped.
@@ -446,7 +441,6 @@ public final class ItemClickListener implements View.OnClickListener
             case 4: {
                 final TOCAdapter tocAdapter2 = (TOCAdapter) owner;
                 final TOCItem.ParentItem parentItem = (TOCItem.ParentItem) payload;
-                final int viewType = TOCAdapter.ParentViewHolder.viewType;
                 final Context context3 = tocAdapter2.context;
                 if (context3 instanceof TOCAdapter.OnContentClickedListener) {
                     ((TOCAdapter.OnContentClickedListener) context3).onContentClicked(parentItem);
@@ -468,7 +462,7 @@ public final class ItemClickListener implements View.OnClickListener
                     if (quoteSource != null) {
 
                         final Activity activity = quoteSource.activity;
-                        final int initialValue = QuotesActivity.initialValue;
+                        final int initialValue = QuotesActivity.INITIAL_VALUE;
 
                         final Intent intent = new Intent();
                         intent.putExtra("com.pp.pdfviewer.QUOTE_MODEL_KEY", model);
@@ -490,14 +484,14 @@ public final class ItemClickListener implements View.OnClickListener
                 final String trim = textInputEditText2.getText().toString().trim();
                 // Text that is empty after trimming closes E without reporting a change.
                 if (trim.isEmpty()) {
-                    ((AppAlertDialog) editRequest.E).dismiss();
+                    ((AlertDialog) editRequest.E).dismiss();
                     return;
                 }
                 final String key = (String) editRequest.F;
                 // With a null F, nothing is reported and E stays open.
                 if (key != null) {
                     ((DialogResultCallback) editRequest.D).onItemChanged(editRequest.y + 1, key, trim);
-                    ((AppAlertDialog) editRequest.E).dismiss();
+                    ((AlertDialog) editRequest.E).dismiss();
                 }
             }
         }

@@ -2,14 +2,14 @@ package app.pdf;
 
 import java.util.Objects;
 
-import lists.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import models.Author;
 import models.Pdf;
 
 import quotes2.ChapterHeader;
+import quotes2.ListEntry;
 import quotes2.QuoteContent;
-import quotes2.QuoteRow;
 
 import search.SearchResult;
 
@@ -17,7 +17,7 @@ import search.SearchResult;
  * One diff callback for four item kinds, chosen by type: 0 authors, 1 search results, 2 quote
  * rows, any other value PDFs. Items of another class fail their cast.
  */
-public final class ItemDiffCallback extends DiffCallback
+public final class ItemDiffCallback extends DiffUtil.ItemCallback
 {
     public final int type;
 
@@ -33,14 +33,12 @@ public final class ItemDiffCallback extends DiffCallback
         {
             default:
             {
-                final Pdf pdf = (Pdf)o;
-                final Pdf pdf2 = (Pdf)obj;
-                return pdf.absolutePath.equals(pdf2.absolutePath);
+                return ((Pdf)o).equals((Pdf)obj);
             }
             case 2:
             {
-                final QuoteRow quoteRow = (QuoteRow)o;
-                final QuoteRow quoteRow2 = (QuoteRow)obj;
+                final ListEntry quoteRow = (ListEntry)o;
+                final ListEntry quoteRow2 = (ListEntry)obj;
                 // Headers match by title and quote contents by model id. A header paired with a
                 // content row, or any other row kind, never counts as the same.
                 if (quoteRow instanceof ChapterHeader && quoteRow2 instanceof ChapterHeader)
@@ -48,14 +46,13 @@ public final class ItemDiffCallback extends DiffCallback
                     return ((ChapterHeader)quoteRow).title.equals(((ChapterHeader)quoteRow2).title);
                 }
                 return quoteRow instanceof QuoteContent && quoteRow2 instanceof QuoteContent
-                        && ((QuoteContent)quoteRow).quoteItem.model.id == ((QuoteContent)quoteRow2).quoteItem.model.id;
+                        && ((QuoteContent)quoteRow).quoteItem.quoteModel.id == ((QuoteContent)quoteRow2).quoteItem.quoteModel.id;
             }
             case 1:
             {
                 final SearchResult searchResult = (SearchResult)o;
                 final SearchResult searchResult2 = (SearchResult)obj;
-                // Compares the two getFile() results by reference, not with equals.
-                return searchResult.pdf.getFile() == searchResult2.pdf.getFile();
+                return searchResult.pdf.getFile().equals(searchResult2.pdf.getFile());
             }
             case 0:
             {
@@ -68,8 +65,9 @@ public final class ItemDiffCallback extends DiffCallback
     }
 
     /**
-     * Identity uses each kind's own equals. The contents check above then looks only at the
-     * displayed field.
+     * Identity uses each kind's own equals, except PDFs, which are the same item when their path
+     * is the same. The contents check above then looks only at the displayed field, and at every
+     * field for PDFs.
      */
     @Override
     public final boolean areItemsTheSame(final Object o, final Object o2)
@@ -78,11 +76,13 @@ public final class ItemDiffCallback extends DiffCallback
         {
             default:
             {
-                return ((Pdf)o).equals((Pdf)o2);
+                final Pdf pdf = (Pdf)o;
+                final Pdf pdf2 = (Pdf)o2;
+                return pdf.absolutePath.equals(pdf2.absolutePath);
             }
             case 2:
             {
-                return ((QuoteRow)o).equals((QuoteRow)o2);
+                return ((ListEntry)o).equals((ListEntry)o2);
             }
             case 1:
             {

@@ -2,8 +2,6 @@ package app.pdf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import android.text.format.Formatter;
@@ -17,22 +15,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.pp.pdfviewer.R;
 
 import app.compat.FileUtils;
 
-import contracts.Combiner;
 import contracts.Converter;
-import contracts.Reducer;
-import contracts.Supplier;
-
-import h2.ListAdapter;
-import h2.ViewHolder;
 
 import models.Pdf;
 
-import nb.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,10 +62,10 @@ public final class PdfListAdapter extends ListAdapter {
     public final boolean showProgress;
     public final boolean showPreviewThumbnail;
     public final boolean gridViewEnabled;
-    public final o4.e_2 thumbnailOptions;
+    public final RequestOptions thumbnailOptions;
 
-    public final Combiner itemClickListener;
-    public final Reducer itemLongClickListener;
+    public final Function2 itemClickListener;
+    public final Function3 itemLongClickListener;
     public final Converter selectionListener;
 
     /**
@@ -76,8 +77,8 @@ public final class PdfListAdapter extends ListAdapter {
 
 
     public PdfListAdapter(Context context, FileCategory mode,
-                          Combiner itemClickListener, Reducer itemLongClickListener, Converter selectionListener) {
-        super(FileUtils.DIFF_CALLBACK);
+                          Function2 itemClickListener, Function3 itemLongClickListener, Converter selectionListener) {
+        super(FileUtils.executor);
         Intrinsics.checkNotNullParameter(mode, "mode");
         this.context = context;
         this.mode = mode;
@@ -86,19 +87,19 @@ public final class PdfListAdapter extends ListAdapter {
         this.selectionListener = selectionListener;
         this.logTag = PdfListAdapter.class.getSimpleName();
         // Defaults when a key is missing: grid, date, size and thumbnail on; progress off.
-        SharedPreferences preferences = com.bumptech.glide.f_2.n(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         this.gridViewEnabled = preferences.getBoolean("prefs_grid_view_enabled", true);
 
         this.showDate = preferences.getBoolean("prefs_date_is_show", true);
         this.showSize = preferences.getBoolean("prefs_size_is_show", true);
         this.showProgress = preferences.getBoolean("prefs_progress_is_show", false);
         this.showPreviewThumbnail = preferences.getBoolean("prefs_show_preview_thumbnail_key", true);
-        thumbnailOptions = (o4.e_2) new o4.e_2().l();
+        thumbnailOptions = new RequestOptions().dontAnimate();
     }
 
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView;
 
@@ -147,10 +148,10 @@ public final class PdfListAdapter extends ListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PdfViewHolder viewHolder = (PdfViewHolder) holder;
 
-        Pdf pdf = (Pdf) mDiffer.mReadOnlyList.get(position);
+        Pdf pdf = (Pdf) getCurrentList().get(position);
 
         String title = pdf.name;
         long size = pdf.length;
@@ -173,66 +174,11 @@ public final class PdfListAdapter extends ListAdapter {
         // is read as epoch milliseconds.
         viewHolder.subtitleView.setText(new SimpleDateFormat("MMM dd yyyy", Locale.getDefault()).format(new Date(dateModified)));
 
-        s4.f_2.c(context,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.a(context).E.b(context);
-        // Java monitors are reentrant, so the inner block takes the same lock again without
-        // blocking.
-        synchronized (requestManager) {
-            synchronized (requestManager) {
-                requestManager.J = (o4.e_2) requestManager.J.a(thumbnailOptions);
-            }
-        }
-
         // With previews off the load still runs, only with a null model.
         File uri = showPreviewThumbnail ? pdf.getFile() : null;
-        com.bumptech.glide.l_2 requestBuilder = new com.bumptech.glide.l_2(requestManager.x, requestManager, Drawable.class, requestManager.y)
-                .z(uri);
         AppCompatImageView thumbnail = viewHolder.iconView;
         Intrinsics.checkNotNull(thumbnail);
-        s4.m_2.a();
-        o4.a_2 requestOptions;
-        // Applies a transformation matching the view's scale type unless one is already set
-        if (!o4.a_2.i(requestBuilder.x, 2048) && thumbnail.getScaleType() != null) {
-            switch (thumbnail.getScaleType()) {
-                case CENTER_CROP:
-                    requestOptions = requestBuilder.clone().j(f4.m_2.d, new f4.h_2());
-                    break;
-                case CENTER_INSIDE:
-                    requestOptions = requestBuilder.clone().j(f4.m_2.c, new f4.i_2());
-                    requestOptions.O = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    requestOptions = requestBuilder.clone().j(f4.m_2.b, new f4.t_2());
-                    requestOptions.O = true;
-                    break;
-                case FIT_XY:
-                    requestOptions = requestBuilder.clone().j(f4.m_2.c, new f4.i_2());
-                    requestOptions.O = true;
-                    break;
-                default:
-                    requestOptions = requestBuilder;
-                    break;
-            }
-        } else {
-            requestOptions = requestBuilder;
-        }
-        com.bumptech.glide.g_2 glideContext = requestBuilder.T;
-        Class cls = requestBuilder.S;
-        glideContext.c.getClass();
-        p4.a_2 target;
-        // Only Bitmap and Drawable results can be shown in the ImageView; any other class fails at
-        // once.
-        if (Bitmap.class.equals(cls)) {
-            target = new p4.a_2(thumbnail, 0);
-        } else if (Drawable.class.isAssignableFrom(cls)) {
-            target = new p4.a_2(thumbnail, 1);
-        } else {
-            throw new IllegalArgumentException("Unhandled class: " + cls + ", try .as*(Class).transcode(ResourceTranscoder)");
-        }
-        requestBuilder.y(target, requestOptions);
+        Glide.with(context).applyDefaultRequestOptions(thumbnailOptions).load(uri).into(thumbnail);
 
         // Listeners capture the holder, not the position, and are replaced on every bind. The last
         // argument tells a row click (0) from a menu click (1).
@@ -297,10 +243,10 @@ public final class PdfListAdapter extends ListAdapter {
     /**
      * The list is shown in the order given; nothing is sorted here.
      */
-    public final void submitSorted(List<Pdf> pdfList, Supplier callback) {
+    public final void submitSorted(List<Pdf> pdfList, Function0 callback) {
         Intrinsics.checkNotNullParameter(pdfList, "pdfList");
         PdfCallBack runnable = new PdfCallBack(0, callback);
-        mDiffer.submitList(pdfList, runnable);
+        submitList(pdfList, runnable);
     }
 
     public final void clearSelection() {
@@ -309,7 +255,7 @@ public final class PdfListAdapter extends ListAdapter {
         if (selectionActive || !selectedPaths.isEmpty()) {
             selectedPaths.clear();
             selectionActive = false;
-            mObservable.notifyChanged();
+            notifyDataSetChanged();
             if (selectionListener != null)
                 selectionListener.convert(0);
         }
@@ -319,8 +265,8 @@ public final class PdfListAdapter extends ListAdapter {
      * Results follow current list order, not the order of selection; selected paths missing from
      * the list are skipped.
      */
-    public final ArrayList getSelectedItems() {
-        Iterable items = mDiffer.mReadOnlyList;
+    public final ArrayList<Pdf> getSelectedItems() {
+        Iterable items = getCurrentList();
         Intrinsics.checkNotNullExpressionValue(items, "getCurrentList(...)");
         ArrayList selected = new ArrayList();
         Iterator iterator = items.iterator();
@@ -338,13 +284,13 @@ public final class PdfListAdapter extends ListAdapter {
      * An out-of-range position is ignored. The current list is copied before removal, and the
      * change goes through the diff, which then prunes the selection.
      */
-    public final void removeItem(int position, Supplier callback) {
-        if (!FileUtils.isValidIndex(mDiffer.mReadOnlyList.size(), position))
+    public final void removeItem(int position, Function0 callback) {
+        if (!FileUtils.isValidIndex(getCurrentList().size(), position))
             return;
-        ArrayList updatedList = new ArrayList<>(mDiffer.mReadOnlyList);
+        ArrayList updatedList = new ArrayList<>(getCurrentList());
         updatedList.remove(position);
         PdfCallBack runnable = new PdfCallBack(1, callback);
-        mDiffer.submitList(updatedList, runnable);
+        submitList(updatedList, runnable);
     }
 
     /**
@@ -352,9 +298,9 @@ public final class PdfListAdapter extends ListAdapter {
      * is deselected.
      */
     public final void toggleSelection(int position) {
-        if (!FileUtils.isValidIndex(mDiffer.mReadOnlyList.size(), position))
+        if (!FileUtils.isValidIndex(getCurrentList().size(), position))
             return;
-        Pdf f = (Pdf) mDiffer.mReadOnlyList.get(position);
+        Pdf f = (Pdf) getCurrentList().get(position);
         String absolutePath = f.absolutePath;
         if (selectedPaths.contains(absolutePath))
             selectedPaths.remove(absolutePath);
@@ -363,7 +309,12 @@ public final class PdfListAdapter extends ListAdapter {
             selectedPaths.add(absolutePath);
         }
         selectionActive = !selectedPaths.isEmpty();
-        notifyItemChanged(position);
+        // Every row is rebound when the first row is selected or the last deselected, because
+        // menu visibility depends on selectionActive.
+        if (selectedPaths.size() <= 1)
+            notifyDataSetChanged();
+        else
+            notifyItemChanged(position);
         if (selectionListener != null)
             selectionListener.convert(selectedPaths.size());
     }

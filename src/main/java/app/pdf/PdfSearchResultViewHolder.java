@@ -3,21 +3,21 @@ package app.pdf;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pp.pdfviewer.R;
 
-import h2.ViewHolder;
+import host.ActivityHost;
 
-import a2.ActivityHost;
+import text.TextMatch;
 
-import y4.TextMatch;
-
-import nb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of one search-result row. Only the container is checked for null, and its click
  * listener is set once per holder.
  */
-public final class PdfSearchResultViewHolder extends ViewHolder {
+public final class PdfSearchResultViewHolder extends RecyclerView.ViewHolder {
     public final TextView resultText;
     public final TextView pageText;
     public final TextView chapterText;

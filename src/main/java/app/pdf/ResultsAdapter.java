@@ -9,21 +9,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pp.pdfviewer.AuthorsActivity;
 import com.pp.pdfviewer.R;
 
-import h2.e0_2;
-import h2.i1_2;
 import host.ActivityHost;
 import models.Author;
 import search.SearchResult;
 import text.TextMatch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One adapter for two lists. The constructor fixes mode, which decides the holder type created and
  * how items are bound. owner is the AuthorsActivity in mode 0 and the ActivityHost in mode 1.
  */
-public final class ResultsAdapter extends e0_2 {
+public final class ResultsAdapter extends ListAdapter {
     public final Object owner;
     // 0: author list, 1: search results
     public final int mode;
@@ -35,7 +38,7 @@ public final class ResultsAdapter extends e0_2 {
     }
 
     public ResultsAdapter(ActivityHost host) {
-        super(SearchResultDiffCallback.defaultCallback);
+        super(PdfDefaults.defaultCallback);
         this.mode = 1;
         this.owner = host;
     }
@@ -45,23 +48,23 @@ public final class ResultsAdapter extends e0_2 {
      * holder from the other mode would throw ClassCastException.
      */
     @Override
-    public void e(i1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 AuthorViewHolder authorHolder = (AuthorViewHolder) holder;
-                Object item = d.f.get(position);
-                nb.i_2.d(item, "getItem(...)");
+                Object item = getItem(position);
+                Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
                 Author author = (Author) item;
-                authorHolder.authorName.setText(author.authorName);
-                String pdfCount = authorHolder.a.getContext().getResources().getQuantityString(R.plurals.file_count, author.pdfCount, author.pdfCount);
-                nb.i_2.d(pdfCount, "getQuantityString(...)");
+                authorHolder.authorName.setText(author.name);
+                String pdfCount = authorHolder.itemView.getContext().getResources().getQuantityString(R.plurals.file_count, author.pdfCount, author.pdfCount);
+                Intrinsics.checkNotNullExpressionValue(pdfCount, "getQuantityString(...)");
                 authorHolder.pdfCount.setText(pdfCount);
                 authorHolder.authorWrapper.setOnClickListener(new ItemClickListener(authorHolder.adapter, author, position));
                 return;
             default:
                 PdfSearchResultViewHolder resultHolder = (PdfSearchResultViewHolder) holder;
-                Object resultObject = d.f.get(position);
-                nb.i_2.d(resultObject, "getItem(...)");
+                Object resultObject = getItem(position);
+                Intrinsics.checkNotNullExpressionValue(resultObject, "getItem(...)");
                 SearchResult resultItem = (SearchResult) resultObject;
                 ActivityHost host = (ActivityHost) this.owner;
                 TextView pageTV = resultHolder.pageText;
@@ -99,7 +102,7 @@ public final class ResultsAdapter extends e0_2 {
                     chapterTV.setText(chapterName);
                     chapterTV.setVisibility(View.VISIBLE);
                 } else {
-                    nb.i_2.d(chapterTV, "chapterTV");
+                    Intrinsics.checkNotNullExpressionValue(chapterTV, "chapterTV");
                     chapterTV.setVisibility(View.GONE);
                 }
                 // The reset method below clears these three fields again.
@@ -115,11 +118,11 @@ public final class ResultsAdapter extends e0_2 {
      * references, and a boundPosition of -1 marks it as unbound. Author holders need no reset.
      */
     @Override
-    public void g(i1_2 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         switch (this.mode) {
             case 1:
                 PdfSearchResultViewHolder resultHolder = (PdfSearchResultViewHolder) holder;
-                nb.i_2.e(resultHolder, "holder");
+                Intrinsics.checkNotNullParameter(resultHolder, "holder");
                 resultHolder.resultText.setText("");
                 resultHolder.pageText.setText("");
                 TextView chapterTV = resultHolder.chapterText;
@@ -136,17 +139,17 @@ public final class ResultsAdapter extends e0_2 {
      * Mode 0 holders receive this adapter so their click listener can reach it.
      */
     @Override
-    public i1_2 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
                 Context context = parent.getContext();
                 View authorView = LayoutInflater.from(context).inflate(R.layout.list_item_author, parent, false);
-                nb.i_2.b(authorView);
+                Intrinsics.checkNotNull(authorView);
                 return new AuthorViewHolder(this, authorView);
             default:
                 Context resultContext = parent.getContext();
                 View resultView = LayoutInflater.from(resultContext).inflate(R.layout.list_item_pdf_search_result, parent, false);
-                nb.i_2.b(resultView);
+                Intrinsics.checkNotNull(resultView);
                 return new PdfSearchResultViewHolder(resultView);
         }
     }

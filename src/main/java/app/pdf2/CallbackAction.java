@@ -1,18 +1,16 @@
 package app.pdf2;
 
-import app.sqlite.api.SqliteStatement;
-import com.google.android.gms.internal.ads.aj;
-import contracts.Converter;
-import core.UnitValue;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
 import models.PdfEntityState;
 import models.TimedEntry;
-import scheduling.HandlerScheduler;
 
 /**
- * Type 0 inserts a TimedEntry, 1 inserts a PdfEntityState, any other value removes a handler
- * callback; target and value must match that type's casts.
+ * Type 0 inserts a TimedEntry through the bookmark DAO, any other value inserts a PdfEntityState
+ * through the PdfEntity DAO; target and value must match that type's casts.
  */
-public final class CallbackAction implements Converter {
+public final class CallbackAction implements Function1 {
     public final int type;
     public final Object target;
     public final Object value;
@@ -24,28 +22,21 @@ public final class CallbackAction implements Converter {
     }
 
     @Override
-    public final Object convert(Object obj) {
+    public final Object invoke(Object obj) {
         int type = this.type;
         switch (type) {
             case 0:
-                HostRef hostRef = (HostRef) this.target;
+                GlideHolder hostRef = (GlideHolder) this.target;
                 TimedEntry timedEntry = (TimedEntry) this.value;
-                SqliteStatement sqliteStatement = (SqliteStatement) obj;
-                ((EntityInserter) hostRef.inserter).insert(sqliteStatement, timedEntry);
-                return null;
-            case 1:
-                FragmentRef fragmentRef = (FragmentRef) this.target;
-                PdfEntityState pdfEntityState = (PdfEntityState) this.value;
-                SqliteStatement entityStatement = (SqliteStatement) obj;
-                ((EntityInserter) fragmentRef.inserter).insert(entityStatement, pdfEntityState);
+                SQLiteConnection sqliteStatement = (SQLiteConnection) obj;
+                ((EntityInsertAdapter) hostRef.inserter).insert(sqliteStatement, timedEntry);
                 return null;
             default:
-                // Cancels the pending callback once the owning task completes.
-                HandlerScheduler scheduler = (HandlerScheduler) this.target;
-                aj callback = (aj) this.value;
-                scheduler.handler.removeCallbacks(callback);
-                // Returns UnitValue.INSTANCE here, while the insert cases return null.
-                return UnitValue.INSTANCE;
+                PdfTaskHelper fragmentRef = (PdfTaskHelper) this.target;
+                PdfEntityState pdfEntityState = (PdfEntityState) this.value;
+                SQLiteConnection entityStatement = (SQLiteConnection) obj;
+                ((EntityInsertAdapter) fragmentRef.secondary).insert(entityStatement, pdfEntityState);
+                return null;
         }
     }
 }

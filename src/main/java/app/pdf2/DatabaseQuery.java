@@ -1,9 +1,9 @@
 package app.pdf2;
 
-import app.sqlite.api.SqliteCursor;
-import app.sqlite.api.SqliteStatement;
-import contracts.Converter;
-import app.coroutine.CursorUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 import models.PdfEntityState;
 import models.QuoteModel;
 import models.TimedEntry;
@@ -11,7 +11,7 @@ import models.TimedEntry;
 import java.util.ArrayList;
 
 /** Runs one of several path-keyed queries, chosen by {@link #queryType}. */
-public final class DatabaseQuery implements Converter {
+public final class DatabaseQuery implements Function1 {
     /**
      * 0 lists bookmarks, 1 reads one PdfEntity row, 2 checks the favorite flag, 3 clears it, 4
      * deletes the entity, 5 and any other value list quotes.
@@ -25,12 +25,12 @@ public final class DatabaseQuery implements Converter {
     }
 
     @Override
-    public final Object convert(Object obj) {
+    public final Object invoke(Object obj) {
         Boolean isFavorite;
         switch (this.queryType) {
             case 0: {
-                SqliteStatement statement = (SqliteStatement) obj;
-                SqliteCursor cursor = statement.openCursor("SELECT * FROM Bookmark WHERE path = ? ORDER BY pageNumber ASC");
+                SQLiteConnection statement = (SQLiteConnection) obj;
+                SQLiteStatement cursor = statement.prepare("SELECT * FROM Bookmark WHERE path = ? ORDER BY pageNumber ASC");
                 try {
                     // A null path is bound as SQL NULL, and since "path = NULL" is never true,
                     // that query matches no rows.
@@ -39,11 +39,11 @@ public final class DatabaseQuery implements Converter {
                     } else {
                         cursor.bindText(1, this.path);
                     }
-                    int idIndex = CursorUtil.columnIndex(cursor, "id");
-                    int pathIndex = CursorUtil.columnIndex(cursor, "path");
-                    int pageNumberIndex = CursorUtil.columnIndex(cursor, "pageNumber");
-                    int titleIndex = CursorUtil.columnIndex(cursor, "title");
-                    int createdAtIndex = CursorUtil.columnIndex(cursor, "createdAt");
+                    int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                    int pathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "path");
+                    int pageNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "pageNumber");
+                    int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "title");
+                    int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "createdAt");
                     ArrayList arrayList = new ArrayList();
                     // Rows arrive in ascending page order; an empty list, not null, is returned
                     // when nothing matches.
@@ -60,8 +60,7 @@ public final class DatabaseQuery implements Converter {
                             text = cursor.getText(titleIndex);
                         }
                         TimedEntry timedEntry = new TimedEntry(pageNumber, entryPath, text);
-                        timedEntry.id = cursor.getLong(idIndex);
-                        timedEntry.createdAt = cursor.getLong(createdAtIndex);
+                        timedEntry.created = cursor.getLong(createdAtIndex);
                         arrayList.add(timedEntry);
                     }
                     return arrayList;
@@ -70,19 +69,19 @@ public final class DatabaseQuery implements Converter {
                 }
             }
             case 1: {
-                SqliteStatement statement = (SqliteStatement) obj;
-                SqliteCursor cursor = statement.openCursor("SELECT * FROM PdfEntity WHERE path = ? LIMIT 1");
+                SQLiteConnection statement = (SQLiteConnection) obj;
+                SQLiteStatement cursor = statement.prepare("SELECT * FROM PdfEntity WHERE path = ? LIMIT 1");
                 try {
                     if (this.path == null) {
                         cursor.bindNull(1);
                     } else {
                         cursor.bindText(1, this.path);
                     }
-                    int pathIndex = CursorUtil.columnIndex(cursor, "path");
-                    int favoriteIndex = CursorUtil.columnIndex(cursor, "isInFavorite");
-                    int recentIndex = CursorUtil.columnIndex(cursor, "isRecent");
-                    int lastAccessedIndex = CursorUtil.columnIndex(cursor, "lastAccessedAt");
-                    int lastOpenedPageIndex = CursorUtil.columnIndex(cursor, "lastOpenedPage");
+                    int pathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "path");
+                    int favoriteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isInFavorite");
+                    int recentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "isRecent");
+                    int lastAccessedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "lastAccessedAt");
+                    int lastOpenedPageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "lastOpenedPage");
                     // Stays null when no row matches; LIMIT 1 keeps only the first of any rows
                     // sharing the path.
                     PdfEntityState pdfEntityState = null;
@@ -103,10 +102,10 @@ public final class DatabaseQuery implements Converter {
                 }
             }
             case 2: {
-                SqliteStatement statement = (SqliteStatement) obj;
+                SQLiteConnection statement = (SQLiteConnection) obj;
                 // count(*)!=0 always yields one 0/1 row, so step() normally succeeds; the else
                 // branch still reports false.
-                SqliteCursor cursor = statement.openCursor("SELECT count(*)!=0 FROM PdfEntity WHERE path = ? AND isInFavorite = 1");
+                SQLiteStatement cursor = statement.prepare("SELECT count(*)!=0 FROM PdfEntity WHERE path = ? AND isInFavorite = 1");
                 try {
                     if (this.path == null) {
                         cursor.bindNull(1);
@@ -124,12 +123,12 @@ public final class DatabaseQuery implements Converter {
                 return isFavorite;
             }
             case 3: {
-                SqliteStatement statement = (SqliteStatement) obj;
-                SqliteCursor cursor = statement.openCursor("UPDATE PdfEntity SET isInFavorite = ? WHERE path = ?");
+                SQLiteConnection statement = (SQLiteConnection) obj;
+                SQLiteStatement cursor = statement.prepare("UPDATE PdfEntity SET isInFavorite = ? WHERE path = ?");
                 try {
-                    // Clears the favorite flag: 0 goes to the first parameter (value first, index
-                    // second), the path to the second.
-                    cursor.bindLong(Integer.valueOf(0).intValue(), 1);
+                    // Clears the favorite flag: 0 goes to the first parameter, the path to the
+                    // second.
+                    cursor.bindLong(1, Integer.valueOf(0).intValue());
                     if (this.path == null) {
                         cursor.bindNull(2);
                     } else {
@@ -144,8 +143,8 @@ public final class DatabaseQuery implements Converter {
                 }
             }
             case 4: {
-                SqliteStatement statement = (SqliteStatement) obj;
-                SqliteCursor cursor = statement.openCursor("DELETE FROM PdfEntity WHERE path = ?");
+                SQLiteConnection statement = (SQLiteConnection) obj;
+                SQLiteStatement cursor = statement.prepare("DELETE FROM PdfEntity WHERE path = ?");
                 try {
                     if (this.path == null) {
                         cursor.bindNull(1);
@@ -160,19 +159,19 @@ public final class DatabaseQuery implements Converter {
             }
             case 5: {
                 String str = this.path;
-                SqliteStatement statement = (SqliteStatement) obj;
+                SQLiteConnection statement = (SQLiteConnection) obj;
                 // Cases 5 and default run the same quote query for the path.
-                SqliteCursor cursor = statement.openCursor("SELECT * FROM quotes WHERE filePath = ?");
+                SQLiteStatement cursor = statement.prepare("SELECT * FROM quotes WHERE filePath = ?");
                 try {
                     cursor.bindText(1, str);
-                    int idIndex = CursorUtil.columnIndex(cursor, "id");
-                    int textIndex = CursorUtil.columnIndex(cursor, "text");
-                    int pageIndex = CursorUtil.columnIndex(cursor, "page");
-                    int selectionIdIndex = CursorUtil.columnIndex(cursor, "selectionId");
-                    int timestampIndex = CursorUtil.columnIndex(cursor, "timestamp");
-                    int filePathIndex = CursorUtil.columnIndex(cursor, "filePath");
-                    int rawXIndex = CursorUtil.columnIndex(cursor, "rawX");
-                    int rawYIndex = CursorUtil.columnIndex(cursor, "rawY");
+                    int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                    int textIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "text");
+                    int pageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "page");
+                    int selectionIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "selectionId");
+                    int timestampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int filePathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "filePath");
+                    int rawXIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "rawX");
+                    int rawYIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "rawY");
                     ArrayList arrayList = new ArrayList();
                     while (cursor.step()) {
                         // id and page are narrowed to int, rawX and rawY to float.
@@ -185,18 +184,18 @@ public final class DatabaseQuery implements Converter {
             }
             default: {
                 String str = this.path;
-                SqliteStatement statement = (SqliteStatement) obj;
-                SqliteCursor cursor = statement.openCursor("SELECT * FROM quotes WHERE filePath = ?");
+                SQLiteConnection statement = (SQLiteConnection) obj;
+                SQLiteStatement cursor = statement.prepare("SELECT * FROM quotes WHERE filePath = ?");
                 try {
                     cursor.bindText(1, str);
-                    int idIndex = CursorUtil.columnIndex(cursor, "id");
-                    int textIndex = CursorUtil.columnIndex(cursor, "text");
-                    int pageIndex = CursorUtil.columnIndex(cursor, "page");
-                    int selectionIdIndex = CursorUtil.columnIndex(cursor, "selectionId");
-                    int timestampIndex = CursorUtil.columnIndex(cursor, "timestamp");
-                    int filePathIndex = CursorUtil.columnIndex(cursor, "filePath");
-                    int rawXIndex = CursorUtil.columnIndex(cursor, "rawX");
-                    int rawYIndex = CursorUtil.columnIndex(cursor, "rawY");
+                    int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                    int textIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "text");
+                    int pageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "page");
+                    int selectionIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "selectionId");
+                    int timestampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int filePathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "filePath");
+                    int rawXIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "rawX");
+                    int rawYIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "rawY");
                     ArrayList arrayList = new ArrayList();
                     while (cursor.step()) {
                         arrayList.add(new QuoteModel((int) cursor.getLong(idIndex), cursor.isNull(textIndex) ? null : cursor.getText(textIndex), (int) cursor.getLong(pageIndex), cursor.getLong(selectionIdIndex), cursor.getLong(timestampIndex), cursor.isNull(filePathIndex) ? null : cursor.getText(filePathIndex), (float) cursor.getDouble(rawXIndex), (float) cursor.getDouble(rawYIndex)));

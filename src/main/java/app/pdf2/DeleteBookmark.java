@@ -1,13 +1,13 @@
 package app.pdf2;
 
-import app.sqlite.api.SqliteCursor;
-import app.sqlite.api.SqliteStatement;
-import contracts.Converter;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Deletes the bookmark for one page of one path; obj must be a SqliteStatement.
+ * Deletes the bookmark for one page of one path; obj must be a SQLiteConnection.
  */
-public final class DeleteBookmark implements Converter {
+public final class DeleteBookmark implements Function1 {
     public final int pageNumber;
     public final String path;
 
@@ -17,17 +17,16 @@ public final class DeleteBookmark implements Converter {
     }
 
     @Override
-    public final Object convert(Object obj) {
-        SqliteStatement statement = (SqliteStatement) obj;
-        SqliteCursor cursor = statement.openCursor("DELETE FROM Bookmark WHERE path = ? AND pageNumber = ?");
+    public final Object invoke(Object obj) {
+        SQLiteConnection statement = (SQLiteConnection) obj;
+        SQLiteStatement cursor = statement.prepare("DELETE FROM Bookmark WHERE path = ? AND pageNumber = ?");
         try {
             if (this.path == null) {
                 cursor.bindNull(1);
             } else {
                 cursor.bindText(1, this.path);
             }
-            // bindLong takes the value first and the parameter index second, here index 2.
-            cursor.bindLong(this.pageNumber, 2);
+            cursor.bindLong(2, this.pageNumber);
             cursor.step();
             // Returns null; the cursor is closed in finally either way.
             return null;

@@ -6,9 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.ImageDecoder;
-import android.graphics.drawable.AnimatedImageDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.MediaCodec;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -16,9 +13,17 @@ import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.d1_2;
-import androidx.lifecycle.e0_2;
 import androidx.lifecycle.w0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.work.Operation;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.internal.util.client.zzo;
@@ -35,7 +40,6 @@ import com.google.android.gms.internal.ads.c7_2;
 import com.google.android.gms.internal.ads.d4_2;
 import com.google.android.gms.internal.ads.ib_2;
 import com.google.android.gms.internal.ads.j9;
-import com.google.android.gms.internal.ads.n4_2;
 import com.google.android.gms.internal.ads.nc_2;
 import com.google.android.gms.internal.ads.qt;
 import com.google.android.gms.internal.ads.st;
@@ -96,58 +100,34 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.pp.pdfviewer.db.AppDatabase;
 
 import chain.ChainStep;
-import closeables.CloseableUtils;
-import collections.CollectionsKt;
-import collections.LifecycleOwner;
-import collections.ListUtils;
-import collections.PageDelegate;
 import common.Releasable;
 import crash.CrashReporter;
-import decoding.HeaderListener;
-import digests.DigestHolder;
-import factories.DigestFactory;
 import fetch.SettingsFetcher;
-import files.FileWalk;
-import files.FileWalkIterator;
 import futures.ListenableResult;
-import lazy.SynchronizedLazy;
-import loading.CacheKey;
-import loading.LoadOptions;
 import models.Pdf;
 import models.PdfEntityState;
 import parsing.FetchTask;
 import parsing.SettingsParser;
-import pooling.Pools;
-import pools.ObjectPool;
-import recycler.SpanItem;
 import reporting.CrashCore;
 import reporting.IoUtils;
 import reporting.LogTask;
-import resources.DrawableResource;
-import results.SettableResult;
 import settings.InstallInfo;
 import settings.SettingsData;
-import state.OperationState;
-import storage.BaseDatabase;
 import app.support.DynamicHandler;
 import support.SettingsCache;
-import text.TextMatch;
-import util.LifecycleEvent;
-import work.ErrorState;
-import work.Operation;
-import work.ResultState;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -155,6 +135,16 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FilesKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -171,21 +161,20 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     public final int kind;
 
     /**
-     * Kind 25 needs an observable holder plus a settable result. Any other kind gets the cache and
-     * digest-holder pool that query() casts primary and secondary to.
+     * Kind 25 needs an observable holder plus a settable result. Any other kind gets the safe-key
+     * generator that query() uses.
      */
     public PdfTaskHelper(int i) {
         this.kind = i;
         switch (i) {
             case 25:
-                this.primary = new e0_2();
-                this.secondary = new SettableResult();
+                this.primary = new MutableLiveData();
+                this.secondary = SettableFuture.create();
                 // dispatchEvent reads secondary, so both fields must be assigned before this call.
-                dispatchEvent(Operation.INITIAL_STATE);
+                dispatchEvent(Operation.IN_PROGRESS);
                 return;
             default:
-                this.primary = new n4_2(1000L);
-                this.secondary = Pools.synchronizedPool(10, new DigestFactory(2));
+                this.primary = new SafeKeyGenerator();
                 return;
         }
     }
@@ -196,18 +185,10 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
         this.secondary = obj2;
     }
 
-    /**
-     * Leaves primary and secondary null. The int-array methods allow this: ensureCapacity
-     * allocates on first use, and the span-list loops skip a null list.
-     */
-    public PdfTaskHelper(int i, boolean z) {
-        this.kind = i;
-    }
-
     public PdfTaskHelper(Context context) {
         this.kind = 27;
         this.primary = context;
-        this.secondary = new SynchronizedLazy(new w0_2(4, this));
+        this.secondary = LazyKt.lazy(new w0_2(4, context));
     }
 
     public PdfTaskHelper(MediaCodec.CryptoInfo cryptoInfo) {
@@ -272,20 +253,6 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     }
 
     /**
-     * Throws IOException when the source decodes to anything but an AnimatedImageDrawable, such as
-     * a still image.
-     */
-    public static DrawableResource decodeAnimatedImage(ImageDecoder.Source source, int i, int i2, LoadOptions options)
-            throws IOException {
-        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new HeaderListener(i, i2, options));
-        if (decodeDrawable instanceof AnimatedImageDrawable) {
-            return new DrawableResource(2, (AnimatedImageDrawable) decodeDrawable);
-        }
-        throw new IOException("Received unexpected drawable type for animated image, failing: "
-                + decodeDrawable);
-    }
-
-    /**
      * The LinkedHashSet drops duplicate roots and keeps the primary volume first. If /storage
      * cannot be listed (listFiles returns null), only /storage/emulated/0 is walked.
      */
@@ -301,26 +268,24 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                 // excluded as well. Unreadable entries are dropped here and not at walk time.
                 if (file.isDirectory()
                         && file.canRead()
-                        && !TextMatch.textEquals(file.getName(), "emulated", true)
-                        && !TextMatch.textEquals(file.getName(), "self", true)) {
+                        && !StringsKt.equals(file.getName(), "emulated", true)
+                        && !StringsKt.equals(file.getName(), "self", true)) {
                     arrayList.add(file);
                 }
             }
         } else {
-            arrayList = PageDelegate.EMPTY;
+            arrayList = CollectionsKt.emptyList();
         }
         linkedHashSet.addAll(arrayList);
-        for (File file2 : (List<File>) ListUtils.toList(linkedHashSet)) {
+        for (File file2 : (List<File>) CollectionsKt.toList(linkedHashSet)) {
             // Roots that vanished or became unreadable since they were collected are skipped, not
             // walked.
             if (file2.exists() && file2.isDirectory() && file2.canRead()) {
-                FileWalk walk = new FileWalk(file2);
+                FileTreeWalk walk = FilesKt.walkTopDown(file2);
                 Releasable enterFilter =
                         new Releasable(5);
-                FileWalkIterator iterator =
-                        new FileWalkIterator(
-                                new FileWalk(walk, enterFilter, 1),
-                                (byte) 0);
+                Iterator iterator =
+                        SequencesKt.filter(walk, enterFilter).iterator();
                 // Every path the walk yields is handed to the media scanner as application/pdf.
                 // The callback is null, so nothing reports when indexing finishes.
                 while (iterator.hasNext()) {
@@ -405,44 +370,8 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
         return result;
     }
 
-    /**
-     * -1 marks a slot with no value. The span list is dropped, not emptied.
-     */
-    public void clear() {
-        int[] iArr = (int[]) this.primary;
-        if (iArr != null) {
-            Arrays.fill(iArr, -1);
-        }
-        this.secondary = null;
-    }
-
-    public void ensureCapacity(int position) {
-        int[] iArr = (int[]) this.primary;
-        if (iArr == null) {
-            // First allocation is max(position, 10) + 1 slots: position 3 gives 11 and position 40
-            // gives 41.
-            int[] iArr2 = new int[(Math.max(position, 10) + 1)];
-            this.primary = iArr2;
-            Arrays.fill(iArr2, -1);
-            return;
-        }
-        if (position >= iArr.length) {
-            int length = iArr.length;
-            // Doubles until the array covers position. For example, length 11 and position 30 go
-            // 22 → 44. The start length is at least 11, so the loop always ends.
-            while (length <= position) {
-                length *= 2;
-            }
-            int[] iArr3 = new int[length];
-            System.arraycopy(iArr, 0, iArr3, 0, iArr.length);
-            this.primary = iArr3;
-            // Only the newly added tail is set to -1; copied entries keep their values.
-            Arrays.fill((int[]) this.primary, iArr.length, ((int[]) this.primary).length, -1);
-        }
-    }
-
     @Override
-    public Task i(Object obj) {
+    public Task then(Object obj) {
         try {
             bm controller = (bm) this.secondary;
             // Blocks the calling thread until the fetch finishes. A failure inside the fetch
@@ -479,9 +408,9 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                 editor.putString("existing_instance_identifier", instanceId);
                 editor.apply();
                 ((AtomicReference) controller.h).set(settingsData);
-                ((TaskCompletionSource) ((AtomicReference) controller.i).get()).c(settingsData);
+                ((TaskCompletionSource) ((AtomicReference) controller.i).get()).trySetResult(settingsData);
             }
-            return Tasks.d(null);
+            return Tasks.forResult(null);
         } catch (Throwable thrown) {
             // Checked exceptions from get() or the parse leave unwrapped through this unchecked
             // rethrow.
@@ -507,7 +436,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
         zzbo sender = com.google.android.gms.ads.internal.util.zzs.b(store.x);
         if (sender != null) {
             try {
-                sender.zzf(new ObjectWrapper(store.x));
+                sender.zzf(ObjectWrapper.wrap(store.x));
                 return null;
             } catch (RemoteException e) {
                 zze.l("Failed to schedule offline ping sender.", e);
@@ -699,105 +628,12 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
         }
     }
 
-    public String query(CacheKey key) {
-        String str;
-        // The lock is held only for lookup and store. Two threads can miss at once and both
-        // compute the same string, and the second store overwrites with an equal value.
-        synchronized ((n4_2) this.primary) {
-            str = (String) ((n4_2) this.primary).b(key);
-        }
-        if (str == null) {
-            // The digest holder always goes back to the pool in finally, even when digesting
-            // throws.
-            DigestHolder holder = (DigestHolder) ((ObjectPool) this.secondary).acquire();
-            try {
-                key.updateDigest(holder.digest);
-                byte[] digest = holder.digest.digest();
-                char[] cArr = LifecycleEvent.HEX_BUFFER;
-                // The hex buffer is shared, so it is guarded by its own lock. new String(cArr)
-                // copies the whole buffer, so its length must be exactly twice the digest length.
-                synchronized (cArr) {
-                    for (int index = 0; index < digest.length; index++) {
-                        // Each byte gives two hex chars: value 167 (0xA7) writes HEX_DIGITS[10]
-                        // then HEX_DIGITS[7].
-                        int value = digest[index] & 255;
-                        int offset = index * 2;
-                        char[] cArr2 = LifecycleEvent.HEX_DIGITS;
-                        cArr[offset] = cArr2[value >>> 4];
-                        cArr[offset + 1] = cArr2[value & 15];
-                    }
-                    str = new String(cArr);
-                }
-            } finally {
-                ((ObjectPool) this.secondary).release(holder);
-            }
-        }
-        // The value is stored on hits too, not only after computing it.
-        synchronized ((n4_2) this.primary) {
-             ((n4_2) this.primary).f(key, str);
-        }
-        return str;
-    }
-
-    public void insertItems(int position, int count) {
-        int[] iArr = (int[]) this.primary;
-        // Does nothing until the array exists or when position is past its end.
-        if (iArr != null && position < iArr.length) {
-            int end = position + count;
-            ensureCapacity(end);
-            int[] iArr2 = (int[]) this.primary;
-            // Example: position 2, count 3 moves slots 2.. to 5.., then 2..4 are set to -1.
-            // Entries pushed past the end are dropped, which the copy length ensures.
-            System.arraycopy(iArr2, position, iArr2, end, iArr2.length - position - count);
-            Arrays.fill((int[]) this.primary, position, end, -1);
-            List<SpanItem> list = (List<SpanItem>) this.secondary;
-            if (list != null) {
-                // Spans at or after the insert point move up by count; earlier spans keep their
-                // position.
-                for (int size = list.size() - 1; size >= 0; size--) {
-                    SpanItem item = ((ArrayList<SpanItem>) this.secondary).get(size);
-                    int itemPosition = item.position;
-                    if (itemPosition >= position) {
-                        item.position = itemPosition + count;
-                    }
-                }
-            }
-        }
-    }
-
-    public void removeItems(int position, int count) {
-        int[] iArr = (int[]) this.primary;
-        if (iArr != null && position < iArr.length) {
-            int end = position + count;
-            ensureCapacity(end);
-            int[] iArr2 = (int[]) this.primary;
-            // Slots in [position, end) are overwritten by those after them. The last count slots
-            // are then reset to -1.
-            System.arraycopy(iArr2, end, iArr2, position, iArr2.length - position - count);
-            int[] iArr3 = (int[]) this.primary;
-            Arrays.fill(iArr3, iArr3.length - count, iArr3.length, -1);
-            List<SpanItem> list = (List<SpanItem>) this.secondary;
-            if (list != null) {
-                // The loop walks backwards so that removing an index does not skip the next span.
-                for (int size = list.size() - 1; size >= 0; size--) {
-                    SpanItem item = ((ArrayList<SpanItem>) this.secondary).get(size);
-                    int itemPosition = item.position;
-                    if (itemPosition >= position) {
-                        // Spans inside the removed range are deleted; later ones move down by
-                        // count.
-                        if (itemPosition < end) {
-                            ((ArrayList) this.secondary).remove(size);
-                        } else {
-                            item.position = itemPosition - count;
-                        }
-                    }
-                }
-            }
-        }
+    public String query(Key key) {
+        return ((SafeKeyGenerator) this.primary).getSafeKey(key);
     }
 
     public List queryPdfFiles(String str, PdfTaskHelper pdfTaskHelper) {
-        SynchronizedLazy preferencesLazy = (SynchronizedLazy) this.secondary;
+        Lazy preferencesLazy = (Lazy) this.secondary;
         Object value = preferencesLazy.getValue();
         SharedPreferences sharedPreferences = (SharedPreferences) value;
         String string = sharedPreferences.getString("prefs_sort_by", "name");
@@ -812,7 +648,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                         : string.equals("size") ? "_size" : "_display_name";
         Object value2 = preferencesLazy.getValue();
         String str3 =
-                TextMatch.textEquals(
+                StringsKt.equals(
                                 ((SharedPreferences) value2)
                                         .getString("prefs_sort_order", "ascending"),
                                 "descending",
@@ -839,17 +675,17 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                     Iterable iterable =
                             pdfTaskHelper != null
                                     ? (List)
-                                            com.bumptech.glide.f_2.y(
-                                                    (BaseDatabase) pdfTaskHelper.primary,
+                                            DBUtil.performBlocking(
+                                                    (RoomDatabase) pdfTaskHelper.primary,
                                                     true,
                                                     false,
                                                     new
                                                             Releasable(2))
                                     : null;
                     if (iterable == null) {
-                        iterable = PageDelegate.EMPTY;
+                        iterable = CollectionsKt.emptyList();
                     }
-                    int v = LifecycleOwner.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                    int v = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     // The map capacity never goes below 16.
                     if (v < 16) {
                         v = 16;
@@ -865,11 +701,11 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                         String string2 = query.getString(columnIndexOrThrow);
                         String string3 = query.getString(columnIndexOrThrow2);
                         long j = query.getLong(columnIndexOrThrow3);
-                        // Matching is a suffix test on the parent path, so "Docs" also accepts
-                        // "/x/MyDocs".
+                        // Matching is a suffix test on the parent path that includes the separator,
+                        // so "Docs" accepts "/x/Docs" but not "/x/MyDocs".
                         if (str != null) {
                             String parent = new File(string2).getParent();
-                            if (parent == null || !parent.endsWith(str)) {
+                            if (parent == null || !parent.endsWith(File.separator + str)) {
                                 continue;
                             }
                         }
@@ -882,7 +718,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                     }
                 } catch (Throwable th) {
                     // The cursor is closed on both the failure path and the normal path.
-                    CloseableUtils.closeFinally(query, th);
+                    CloseableKt.closeFinally(query, th);
                     throw th;
                 }
                 query.close();
@@ -896,7 +732,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
             long elapsed = System.currentTimeMillis() - crashCore.startTime;
             crashCore.workers.common.submit(new LogTask(crashCore, elapsed, logMessage, 0));
         }
-        return ListUtils.toList(arrayList);
+        return CollectionsKt.toList(arrayList);
     }
 
     @Override
@@ -907,16 +743,26 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
         ((zzdrg) this.primary).b.d(hashMap);
     }
 
-    public void dispatchEvent(OperationState state) {
-        SettableResult result = (SettableResult) this.secondary;
-        ((e0_2) this.primary).g(state);
+    public void dispatchEvent(Operation.State state) {
+        SettableFuture result = (SettableFuture) this.secondary;
+        ((MutableLiveData) this.primary).postValue(state);
         // Every state goes to the observable. Only result and error states settle the settable
         // result; others leave it pending.
-        if (state instanceof ResultState) {
-            result.set((ResultState) state);
-        } else if (state instanceof ErrorState) {
-            result.setError(((ErrorState) state).error);
+        if (state instanceof Operation.State.SUCCESS) {
+            result.set(state);
+        } else if (state instanceof Operation.State.FAILURE) {
+            result.setException(((Operation.State.FAILURE) state).getThrowable());
         }
+    }
+
+    @Override
+    public LiveData getState() {
+        return (LiveData) this.primary;
+    }
+
+    @Override
+    public ListenableFuture getResult() {
+        return (ListenableFuture) this.secondary;
     }
 
     public String resolveFilePath(Uri uri) throws IOException {
@@ -940,7 +786,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                     string = null;
                 }
             } catch (Throwable th) {
-                CloseableUtils.closeFinally(query, th);
+                CloseableKt.closeFinally(query, th);
                 throw th;
             }
             query.close();
@@ -979,7 +825,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                     }
                 }
             } catch (Throwable th2) {
-                CloseableUtils.closeFinally(query2, th2);
+                CloseableKt.closeFinally(query2, th2);
                 throw th2;
             }
             query2.close();

@@ -1,13 +1,14 @@
 package app.pdf2;
 
-import app.sqlite.api.SqliteCursor;
-import app.sqlite.api.SqliteStatement;
-import contracts.Converter;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.jvm.functions.Function1;
 
 /**
- * Renames the bookmark for one page of a path; obj must be a SqliteStatement.
+ * Renames the bookmark for one page of a path; obj must be a SQLiteConnection.
  */
-public final class UpdateBookmarkTitle implements Converter {
+public final class UpdateBookmarkTitle implements Function1 {
     public final int pageNumber;
     public final String title;
     public final String path;
@@ -19,9 +20,9 @@ public final class UpdateBookmarkTitle implements Converter {
     }
 
     @Override
-    public final Object convert(Object obj) {
-        SqliteStatement sqliteStatement = (SqliteStatement) obj;
-        SqliteCursor cursor = sqliteStatement.openCursor("UPDATE Bookmark SET title = ? WHERE path = ? AND pageNumber = ?");
+    public final Object invoke(Object obj) {
+        SQLiteConnection sqliteStatement = (SQLiteConnection) obj;
+        SQLiteStatement cursor = sqliteStatement.prepare("UPDATE Bookmark SET title = ? WHERE path = ? AND pageNumber = ?");
         try {
             cursor.bindText(1, this.title);
             if (this.path == null) {
@@ -29,8 +30,7 @@ public final class UpdateBookmarkTitle implements Converter {
             } else {
                 cursor.bindText(2, this.path);
             }
-            // Value first, parameter index second: pageNumber fills the third placeholder.
-            cursor.bindLong(this.pageNumber, 3);
+            cursor.bindLong(3, this.pageNumber);
             cursor.step();
         } catch (Throwable th) {
             // The cursor is closed on both paths: here before rethrowing, otherwise after the

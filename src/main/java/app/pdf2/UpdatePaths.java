@@ -1,11 +1,12 @@
 package app.pdf2;
 
-import app.sqlite.api.SqliteCursor;
-import app.sqlite.api.SqliteStatement;
-import contracts.Converter;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.jvm.functions.Function1;
 
 /** Replaces an old path with a new one in the table chosen by {@link #type}. */
-public final class UpdatePaths implements Converter {
+public final class UpdatePaths implements Function1 {
     /**
      * Type 0 rewrites Bookmark.path, 1 rewrites PdfEntity.path, any other value rewrites
      * quotes.filePath.
@@ -21,12 +22,12 @@ public final class UpdatePaths implements Converter {
     }
 
     @Override
-    public final Object convert(Object obj) {
+    public final Object invoke(Object obj) {
         int type = this.type;
-        SqliteStatement sqliteStatement = (SqliteStatement) obj;
+        SQLiteConnection sqliteStatement = (SQLiteConnection) obj;
         switch (type) {
             case 0:
-                SqliteCursor bookmarkCursor = sqliteStatement.openCursor("UPDATE Bookmark SET path = ? WHERE path = ?");
+                SQLiteStatement bookmarkCursor = sqliteStatement.prepare("UPDATE Bookmark SET path = ? WHERE path = ?");
                 try {
                     if (this.newPath == null) {
                         bookmarkCursor.bindNull(1);
@@ -46,7 +47,7 @@ public final class UpdatePaths implements Converter {
                     bookmarkCursor.close();
                 }
             case 1:
-                SqliteCursor entityCursor = sqliteStatement.openCursor("UPDATE PdfEntity SET path = ? WHERE path = ?");
+                SQLiteStatement entityCursor = sqliteStatement.prepare("UPDATE PdfEntity SET path = ? WHERE path = ?");
                 try {
                     if (this.newPath == null) {
                         entityCursor.bindNull(1);
@@ -64,7 +65,7 @@ public final class UpdatePaths implements Converter {
                     entityCursor.close();
                 }
             default:
-                SqliteCursor quoteCursor = sqliteStatement.openCursor("UPDATE quotes SET filePath = ? WHERE filePath = ?");
+                SQLiteStatement quoteCursor = sqliteStatement.prepare("UPDATE quotes SET filePath = ? WHERE filePath = ?");
                 try {
                     if (this.newPath == null) {
                         quoteCursor.bindNull(1);

@@ -17,7 +17,7 @@ open class ObjectPool constructor(maxSize: Int = 256) : Pools.Pool<Any> {
      * Unlike release, this does no duplicate check and returns no result. Entries past capacity
      * are dropped without notice.
      */
-    open fun addToPool(b: x.b_2) {
+    open fun addToPool(b: Any) {
         if (size < pool.size) {
             pool[size] = b
             size++

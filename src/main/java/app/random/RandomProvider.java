@@ -3,12 +3,12 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import nb.Intrinsics;
-import pb.RandomBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
-public final class RandomProvider extends RandomBase {
-    @Override // pb.RandomBase
-    public final Random getRandom() {
+public final class RandomProvider extends AbstractPlatformRandom {
+    @Override // kotlin.random.AbstractPlatformRandom
+    public final Random getImpl() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
         Intrinsics.checkNotNullExpressionValue(current, "current(...)");
         return current;

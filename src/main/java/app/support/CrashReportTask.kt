@@ -1,8 +1,10 @@
 package app.support
 
-import com.bumptech.glide.f_2
+import androidx.room.util.performSuspending
 import dao.QuotesWriteBlock
-import database.ReaderDatabaseImpl
+import data.DatabaseProvider
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import models.QuoteModel
@@ -15,7 +17,7 @@ class CrashReportTask private constructor(
         private val timestamp: Long,
         private val x: Float,
         private val y: Float
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The argument order picks the variant. Code before message gives variant 0, which writes the
@@ -39,14 +41,26 @@ class CrashReportTask private constructor(
             y: Float
     ) : this(1, name, message, code, timestamp, x, y)
 
+    /** The form callers launch (variant 1): the continuation argument is not kept. */
+    constructor(
+            name: String?,
+            message: String?,
+            code: Int,
+            timestamp: Long,
+            x: Float,
+            y: Float,
+            continuation: Continuation<*>?
+    ) : this(1, name, message, code, timestamp, x, y)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
         when (variant) {
             0 -> {
-                val dao = ReaderDatabaseImpl.getInstance().database.quoteDao()
+                val dao = DatabaseProvider.getInstance().database.quoteDao()
                 val quotes = arrayOf(
                         QuoteModel(0, name, code, timestamp, System.currentTimeMillis(), message, x, y))
-                f_2.z(dao.db, false, true, QuotesWriteBlock(dao, quotes, 1))
+                performSuspending(dao.db, false, true, QuotesWriteBlock(dao, quotes, 1))
             }
             else -> {
                 // Variant 1 drops reports whose name or message is null or blank before any

@@ -19,10 +19,18 @@ import android.util.Xml;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.d1_2;
-import androidx.lifecycle.w0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.internal.client.zzba;
 import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
@@ -33,7 +41,6 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.fj;
 import com.google.android.gms.internal.ads.gj;
 import com.google.android.gms.internal.ads.ib_2;
-import com.google.android.gms.internal.ads.k1_2;
 import com.google.android.gms.internal.ads.k6_2;
 import com.google.android.gms.internal.ads.my;
 import com.google.android.gms.internal.ads.oa_2;
@@ -107,27 +114,14 @@ import com.google.android.gms.measurement.internal.zzic;
 import com.google.android.gms.measurement.internal.zzjp;
 import com.pp.pdfviewer.App;
 
-import app.SortUtils;
-import app.callbacks.ActionFunction;
 import app.callbacks.DispatchRunnable;
 import app.pdf2.CallbackAction;
 import app.pdf2.DatabaseQuery;
 import app.pdf2.FolderClickListener;
-import app.pdf2.FragmentRef;
+import app.pdf2.PdfTaskHelper;
 import data.DatabaseProvider;
-import encoding.HostRef;
-import encoding.ResourceWriter;
-import imaging.BitmapEntry;
-import imaging.BitmapWriter;
-import layoutstate.CustomAttributes;
-import layoutstate.StateConstraints;
-import layoutstate.ViewConstraint;
 import models.Pdf;
 import models.PdfEntityState;
-import recycle.BitmapRecycler;
-import resource.ResourceHolder;
-import storage.Database;
-import util.Closeables;
 
 import java.io.File;
 import java.io.IOException;
@@ -137,17 +131,14 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-
-import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * One class serves many unrelated callback roles. `kind` picks the branch in the shared methods,
  * and what primary and secondary hold depends on which constructor built the object. A method only
  * works on an instance built for its role, because every access is an unchecked cast.
  */
-public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCallback, zzhbt, zzfjz, zzcmq, zg, zzdno, zzfoq, zzdio, zzhnk, zzay, e_2, ResourceWriter {
+public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCallback, zzhbt, zzfjz, zzcmq, zg, zzdno, zzfoq, zzdio, zzhnk, zzay, e_2, ResourceEncoder {
     public static volatile DynamicHandler instance;
 
     public static DynamicHandler fallbackInstance;
@@ -225,22 +216,18 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
             success = sp.edit().putInt(key, (Integer) value).commit();
         } else {
             String cls = String.valueOf((Object) value.getClass());
-            // The 33 is only a capacity hint: "Unexpected object class " (24 chars) plus " for app
-            // " (9 chars).
-            Log.e("GpidLifecycleSPHandler", SortUtils.appendAll(new StringBuilder(cls.length() + 33 + String.valueOf(app).length()), "Unexpected object class ", cls, " for app ", app));
+            Log.e("GpidLifecycleSPHandler", "Unexpected object class " + cls + " for app " + app);
             success = false;
         }
         if (!success) {
-            // 25 is "Failed to store " (16) plus " for app " (9). It only sizes the builder.
-            String s = SortUtils.appendAll(new StringBuilder(key.length() + 25 + String.valueOf(app).length()), "Failed to store ", key, " for app ", app);
+            String s = "Failed to store " + key + " for app " + app;
             throw new IOException(s);
         }
     }
 
     public void removePreference(String key) throws IOException {
         if (!((SharedPreferences) this.secondary).edit().remove(key).commit()) {
-            // 26 is "Failed to remove " (17) plus " for app " (9).
-            String message = SortUtils.appendAll(new StringBuilder(key.length() + 26 + String.valueOf((String) this.primary).length()), "Failed to remove ", key, " for app ", (String) this.primary);
+            String message = "Failed to remove " + key + " for app " + (String) this.primary;
             throw new IOException(message);
         }
     }
@@ -330,7 +317,7 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
 
     /**
      * Keeps the input order. A path whose file no longer exists is skipped, and a DatabaseQuery
-     * (mode 4) for that path is run through f_2.y.
+     * (mode 4) for that path is run through DBUtil.performBlocking.
      */
     public ArrayList createFileEntries(List pdfEntities) {
         ArrayList list = new ArrayList();
@@ -338,10 +325,10 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
             File file = new File(state.path);
             Pdf pdf;
             if (file.exists()) {
-                pdf = new Pdf(file, state.position);
+                pdf = new Pdf(file, state.lastPage);
             } else {
-                FragmentRef fragmentRef = (FragmentRef) this.primary;
-                f_2.y((Database) fragmentRef.permissionDao, false, true, new DatabaseQuery(state.path, 4));
+                PdfTaskHelper fragmentRef = (PdfTaskHelper) this.primary;
+                DBUtil.performBlocking((RoomDatabase) fragmentRef.primary, false, true, new DatabaseQuery(state.path, 4));
                 pdf = null;
             }
             if (pdf != null) {
@@ -375,7 +362,7 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
         } finally {
             if (cursor != null) {
                 try {
-                    Closeables.close(cursor);
+                    cursor.close();
                 } catch (RuntimeException closeError) {
                     throw closeError;
                 } catch (Exception ignored) {
@@ -457,18 +444,18 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
      * A null first argument is passed on as is.
      */
     public List listAll() {
-        FragmentRef repository = (FragmentRef) this.secondary;
-        FragmentRef dao = (FragmentRef) this.primary;
+        PdfTaskHelper repository = (PdfTaskHelper) this.secondary;
+        PdfTaskHelper dao = (PdfTaskHelper) this.primary;
         return repository.queryPdfFiles(null, dao);
     }
 
     /**
      * Only the first attribute named "id" is used. The whole element body is read into one
-     * StateConstraints, which is then stored under that id in the SparseArray held in secondary.
+     * ConstraintSet, which is then stored under that id in the SparseArray held in secondary.
      * If there is no id attribute, nothing is read or stored.
      */
     public void parseConstraintSet(Context context, XmlResourceParser xmlResourceParser) {
-        StateConstraints constraintSet = new StateConstraints();
+        ConstraintSet constraintSet = new ConstraintSet();
         int attributeCount = xmlResourceParser.getAttributeCount();
         int i = 0;
         while (true) {
@@ -492,96 +479,7 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
                 } else {
                     Log.e("ConstraintLayoutStates", "error in parsing id");
                 }
-                try {
-                    int eventType = xmlResourceParser.getEventType();
-                    ViewConstraint constraint = null;
-                    parseLoop:
-                    while (true) {
-                        // These are the XmlPullParser event codes: 0 start document, 1 end
-                        // document, 2 start tag, 3 end tag.
-                        if (eventType == 1) {
-                            break;
-                        }
-                        if (eventType == 0) {
-                            xmlResourceParser.getName();
-                        } else if (eventType == 2) {
-                            String name = xmlResourceParser.getName();
-                            switch (name) {
-                                // Child elements such as Motion, Layout, Transform, PropertySet
-                                // and custom attributes fill the constraint that is currently
-                                // open. Outside one they abort with the parser line number.
-                                case "Motion":
-                                    if (constraint == null) {
-                                        throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
-                                    }
-                                    constraint.motion.fillFromAttributes(context, Xml.asAttributeSet(xmlResourceParser));
-                                    break;
-                                case "CustomAttribute":
-                                case "CustomMethod":
-                                    if (constraint == null) {
-                                        throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
-                                    }
-                                    CustomAttributes.parse(context, xmlResourceParser, constraint.customAttributes);
-                                    break;
-                                case "Transform":
-                                    if (constraint == null) {
-                                        throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
-                                    }
-                                    constraint.transform.fillFromAttributes(context, Xml.asAttributeSet(xmlResourceParser));
-                                    break;
-                                case "Barrier":
-                                    constraint = StateConstraints.fromAttributes(context, Xml.asAttributeSet(xmlResourceParser), false);
-                                    constraint.layout.helperType = 1;
-                                    break;
-                                case "PropertySet":
-                                    if (constraint == null) {
-                                        throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
-                                    }
-                                    constraint.propertySet.fillFromAttributes(context, Xml.asAttributeSet(xmlResourceParser));
-                                    break;
-                                case "ConstraintOverride":
-                                    constraint = StateConstraints.fromAttributes(context, Xml.asAttributeSet(xmlResourceParser), true);
-                                    break;
-                                case "Guideline":
-                                    constraint = StateConstraints.fromAttributes(context, Xml.asAttributeSet(xmlResourceParser), false);
-                                    constraint.layout.isGuideline = true;
-                                    break;
-                                case "Layout":
-                                    if (constraint == null) {
-                                        throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
-                                    }
-                                    constraint.layout.fillFromAttributes(context, Xml.asAttributeSet(xmlResourceParser));
-                                    break;
-                                case "Constraint":
-                                    constraint = StateConstraints.fromAttributes(context, Xml.asAttributeSet(xmlResourceParser), false);
-                                    break;
-                            }
-                        } else if (eventType == 3) {
-                            // End tags are matched case-insensitively, using Locale.ROOT so the
-                            // lowercasing does not depend on the device locale.
-                            String lowerCase = xmlResourceParser.getName().toLowerCase(Locale.ROOT);
-                            switch (lowerCase) {
-                                case "constraintset":
-                                    // end of this set: stop reading
-                                    break parseLoop;
-                                case "constraintoverride":
-                                case "guideline":
-                                case "constraint":
-                                    // Closing a constraint stores it under its own viewId and
-                                    // clears it, so the next child element needs a new opening
-                                    // tag.
-                                    constraintSet.constraints.put(constraint.viewId, constraint);
-                                    constraint = null;
-                                    break;
-                            }
-                        }
-                        eventType = xmlResourceParser.next();
-                    }
-                } catch (XmlPullParserException e) {
-                    Log.e("ConstraintSet", "Error parsing XML resource", e);
-                } catch (IOException e) {
-                    Log.e("ConstraintSet", "Error parsing XML resource", e);
-                }
+                constraintSet.load(context, xmlResourceParser);
                 ((SparseArray) this.secondary).put(id, constraintSet);
                 return;
             } else {
@@ -615,9 +513,9 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
                     zzcav service = (zzcav) this.secondary;
                     Parcelable.Creator<com.google.android.gms.ads.internal.util.zzba> creator = com.google.android.gms.ads.internal.util.zzba.CREATOR;
                     com.google.android.gms.ads.internal.client.zze adError = zzfma.a(error);
-                    // When k1_2.q holds for the throwable's own message, the message from
+                    // When the throwable's own message is null or empty, the message from
                     // adError.y is sent instead.
-                    String message = k1_2.q(error.getMessage()) ? adError.y : error.getMessage();
+                    String message = TextUtils.isEmpty(error.getMessage()) ? adError.y : error.getMessage();
                     com.google.android.gms.ads.internal.util.zzba failure = new com.google.android.gms.ads.internal.util.zzba(message, adError.x);
                     Parcel parcel = service.t0();
                     zzbeg.c(parcel, failure);
@@ -641,7 +539,7 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
             zzflw adapter = (zzflw) holder.b;
             adapter.b(enabled);
             try {
-                adapter.a.C2(new ObjectWrapper<>(context));
+                adapter.a.C2(ObjectWrapper.wrap(context));
             } catch (Throwable th) {
                 throw new zzflf(th);
             }
@@ -651,11 +549,11 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
     }
 
     /**
-     * Always 2, whatever hostRef is.
+     * Always TRANSFORMED, whatever options is.
      */
     @Override
-    public int getPriority(HostRef hostRef) {
-        return 2;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.TRANSFORMED;
     }
 
     /**
@@ -672,26 +570,12 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
     }
 
     /**
-     * In legacy mode the task runs at once on this thread inside an explicit transaction. If a()
-     * throws, setTransactionSuccessful is skipped and endTransaction still runs in finally.
-     * Otherwise the work is handed to f_2.y.
+     * Runs the path update inside one database transaction.
      */
     public void saveAsync(String key, String value) {
-        Database db = DatabaseProvider.getInstance().database;
+        RoomDatabase db = DatabaseProvider.getInstance().database;
         DispatchRunnable task = new DispatchRunnable(this, key, value, 8);
-        db.getClass();
-        w0_2 transaction = new w0_2(6, task);
-        if (db.isLegacyMode()) {
-            db.beginTransaction();
-            try {
-                transaction.a();
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-            }
-            return;
-        }
-        f_2.y(db, false, true, new ActionFunction(5, transaction));
+        db.runInTransaction(task);
     }
 
     /**
@@ -700,8 +584,8 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
      * and position 0.
      */
     public void updateRecord(String uri, Boolean hue, Boolean saturation, Long midPitch, Integer mid) {
-        FragmentRef fragmentRef = (FragmentRef) this.primary;
-        PdfEntityState pdfEntityState = (PdfEntityState) f_2.y((Database) fragmentRef.permissionDao, true, false, new DatabaseQuery(uri, 1));
+        PdfTaskHelper fragmentRef = (PdfTaskHelper) this.primary;
+        PdfEntityState pdfEntityState = (PdfEntityState) DBUtil.performBlocking((RoomDatabase) fragmentRef.primary, true, false, new DatabaseQuery(uri, 1));
         if (pdfEntityState == null) {
             pdfEntityState = new PdfEntityState(uri, Boolean.FALSE, Boolean.FALSE, System.currentTimeMillis(), 0);
         }
@@ -715,10 +599,10 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
             pdfEntityState.timestamp = midPitch;
         }
         if (mid != null) {
-            pdfEntityState.position = mid;
+            pdfEntityState.lastPage = mid;
         }
         // Written back even when nothing changed, so a missing record is always created.
-        f_2.y((Database) fragmentRef.permissionDao, false, true, new CallbackAction(1, fragmentRef, pdfEntityState));
+        DBUtil.performBlocking((RoomDatabase) fragmentRef.primary, false, true, new CallbackAction(1, fragmentRef, pdfEntityState));
     }
 
     /**
@@ -743,12 +627,12 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
      * The resource must hold a BitmapDrawable, or the cast fails.
      */
     @Override
-    public boolean writeBitmap(Object obj, File file, HostRef hostRef) {
-        ResourceHolder resource = (ResourceHolder) obj;
-        BitmapWriter writer = (BitmapWriter) this.secondary;
+    public boolean encode(Object obj, File file, Options options) {
+        Resource resource = (Resource) obj;
+        BitmapEncoder writer = (BitmapEncoder) this.secondary;
         Bitmap bitmap = ((BitmapDrawable) resource.get()).getBitmap();
-        BitmapRecycler recycler = (BitmapRecycler) this.primary;
-        return writer.writeBitmap(new BitmapEntry(bitmap, recycler), file, hostRef);
+        BitmapPool recycler = (BitmapPool) this.primary;
+        return writer.encode(new BitmapResource(bitmap, recycler), file, options);
     }
 
     public zzfjw getValue() {
@@ -870,8 +754,8 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
      */
     public DynamicHandler(App app) {
         this.kind = 0;
-        this.primary = DatabaseProvider.getInstance().database.dao();
-        this.secondary = new FragmentRef(app);
+        this.primary = DatabaseProvider.getInstance().database.pdfDao();
+        this.secondary = new PdfTaskHelper(app);
     }
 
     public DynamicHandler(Object unused, Object primary, Object secondary, int kind) {

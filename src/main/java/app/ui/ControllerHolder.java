@@ -1,12 +1,14 @@
 package app.ui;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Only holds the owning controller, set once at construction.
  */
 public final class ControllerHolder {
-    public final PanelController owner;
+    public final FragmentManager owner;
 
-    public ControllerHolder(PanelController owner) {
+    public ControllerHolder(FragmentManager owner) {
         this.owner = owner;
     }
 }

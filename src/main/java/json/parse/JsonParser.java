@@ -3,11 +3,12 @@ package json.parse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parsing.ParseContext;
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 
 /**
- * Builds a ListConfig from one JSON object; may throw JSONException.
+ * Builds the Settings from one JSON object; may throw JSONException.
  */
 public interface JsonParser {
-    ListConfig parse(ParseContext context, JSONObject json) throws JSONException;
+    Settings parse(CurrentTimeProvider context, JSONObject json) throws JSONException;
 }

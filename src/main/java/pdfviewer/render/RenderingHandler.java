@@ -66,7 +66,7 @@ public final class RenderingHandler extends Handler {
     // Rounding can give 0, e.g. a width of 0.4, and createBitmap rejects zero sizes.
     if (pageWidth == 0 || pageHeight == 0) return null;
 
-    int page = pdf_core.toNativePage(pageIndex);
+    int page = pdf_core.getDocumentPage(pageIndex);
     if (!pdf_core.openedPages.get(page, false)) return null;
 
     Bitmap bitmap;
@@ -95,7 +95,7 @@ public final class RenderingHandler extends Handler {
     clipBounds.round(bounds);
 
     boolean annotated = task.annotated;
-    int native_page = pdf_core.toNativePage(pageIndex);
+    int native_page = pdf_core.getDocumentPage(pageIndex);
     int renderBounds = bounds.left;
     int renderBounds2 = bounds.top;
     int width = bounds.width();

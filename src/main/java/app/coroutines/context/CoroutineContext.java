@@ -1,6 +1,8 @@
 package app.coroutines.context;
 
 import contracts.Combiner;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
 
 /**
  * Elements are looked up by ElementKey, contexts are joined with plus and narrowed with minusKey.
@@ -8,9 +10,9 @@ import contracts.Combiner;
 public interface CoroutineContext {
     Object fold(Object object, Combiner combiner);
 
-    CoroutineContext minusKey(ElementKey key);
+    CoroutineContext minusKey(Key key);
 
     CoroutineContext plus(CoroutineContext coroutineContext);
 
-    ContextElement get(ElementKey key);
+    Element get(Key key);
 }

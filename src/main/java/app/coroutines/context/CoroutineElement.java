@@ -1,44 +1,43 @@
 package app.coroutines.context;
 
-import contracts.Combiner;
-
-import util.ElementDefaults;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * An element that is itself a one-element context. minusKey, plus and get use the shared
- * ElementDefaults behaviour for single elements.
+ * CoroutineContext.Element default behaviour for single elements.
  */
 public abstract class CoroutineElement
-implements ContextElement {
-    public final ElementKey key;
+implements CoroutineContext.Element {
+    public final CoroutineContext.Key key;
 
-    public CoroutineElement(ElementKey key) {
+    public CoroutineElement(CoroutineContext.Key key) {
         this.key = key;
     }
 
     @Override
-    public final ElementKey getKey() {
+    public final CoroutineContext.Key getKey() {
         return this.key;
     }
 
     @Override
-    public final Object fold(Object object, Combiner combiner) {
+    public final Object fold(Object object, Function2 combiner) {
         // The combiner runs exactly once, with this element as the only element.
-        return combiner.combine(object, this);
+        return combiner.invoke(object, this);
     }
 
     @Override
-    public CoroutineContext minusKey(ElementKey key) {
-        return ElementDefaults.minusKey(this, key);
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
-        return ElementDefaults.plus(this, coroutineContext);
+        return CoroutineContext.Element.DefaultImpls.plus(this, coroutineContext);
     }
 
     @Override
-    public ContextElement get(ElementKey key) {
-        return ElementDefaults.get(this, key);
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 }

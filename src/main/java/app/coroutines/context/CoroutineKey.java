@@ -1,9 +1,11 @@
 package app.coroutines.context;
 
+import kotlin.coroutines.CoroutineContext.Key;
+
 /**
  * Has no state. Callers use the shared INSTANCE.
  */
 public final class CoroutineKey
-implements ElementKey {
+implements Key {
     public static final CoroutineKey INSTANCE = new CoroutineKey();
 }

@@ -3,6 +3,8 @@ package app.coroutines.context;
 import java.io.Serializable;
 
 import contracts.Combiner;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
 
 /**
  * The neutral context. plus returns its argument unchanged, minusKey returns this, get always
@@ -30,7 +32,7 @@ Serializable {
     }
 
     @Override
-    public final CoroutineContext minusKey(ElementKey key) {
+    public final CoroutineContext minusKey(Key key) {
         return this;
     }
 
@@ -40,7 +42,7 @@ Serializable {
     }
 
     @Override
-    public final ContextElement get(ElementKey key) {
+    public final Element get(Key key) {
         return null;
     }
 }

@@ -1,12 +1,12 @@
 package app.fragment.exception;
 
-import app.ui.q_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Attach failure for a fragment; the caller supplies the message.
  */
 public final class FragmentAttachException extends FragmentException {
-    public FragmentAttachException(q_2 fragment, String message) {
+    public FragmentAttachException(Fragment fragment, String message) {
         super(fragment, message);
     }
 }

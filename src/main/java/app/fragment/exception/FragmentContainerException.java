@@ -2,9 +2,9 @@ package app.fragment.exception;
 
 import android.view.ViewGroup;
 
-import nb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.q_2;
+import androidx.fragment.app.Fragment;
 
 public final class FragmentContainerException extends FragmentException {
     public final ViewGroup container;
@@ -13,10 +13,10 @@ public final class FragmentContainerException extends FragmentException {
      * Mode 1 reports a container that is not a FragmentContainerView; any other value reports
      * adding through the fragment tag.
      */
-    private static String describe(q_2 fragment, ViewGroup container, int modeSelector) {
+    private static String describe(Fragment fragment, ViewGroup container, int modeSelector) {
         switch (modeSelector) {
             case 1:
-                i_2.e(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 return "Attempting to add fragment " + fragment + " to container " + container +
                         " which is not a FragmentContainerView";
             default:
@@ -24,7 +24,7 @@ public final class FragmentContainerException extends FragmentException {
         }
     }
 
-    public FragmentContainerException(q_2 fragment, ViewGroup container, int modeSelector) {
+    public FragmentContainerException(Fragment fragment, ViewGroup container, int modeSelector) {
         super(fragment, describe(fragment, container, modeSelector));
         // The container is kept so a handler can inspect it.
         this.container = container;

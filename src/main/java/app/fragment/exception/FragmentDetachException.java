@@ -1,12 +1,12 @@
 package app.fragment.exception;
 
-import app.ui.q_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * State error subtype; the caller supplies fragment and message.
  */
 public final class FragmentDetachException extends FragmentStateException {
-    public FragmentDetachException(q_2 fragment, String message) {
+    public FragmentDetachException(Fragment fragment, String message) {
         super(fragment, message);
     }
 }

@@ -1,18 +1,18 @@
 package app.fragment.exception;
 
-import nb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.q_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Unchecked base; every fragment error keeps the fragment it concerns.
  */
 public abstract class FragmentException extends RuntimeException {
-    public final q_2 fragment;
+    public final Fragment fragment;
 
-    public FragmentException(q_2 fragment, String message) {
+    public FragmentException(Fragment fragment, String message) {
         super(message);
-        i_2.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
     }
 }

@@ -1,12 +1,12 @@
 package app.fragment.exception;
 
-import app.ui.q_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * State error subtype; the caller supplies fragment and message.
  */
 public final class FragmentReuseException extends FragmentStateException {
-    public FragmentReuseException(q_2 fragment, String message) {
+    public FragmentReuseException(Fragment fragment, String message) {
         super(fragment, message);
     }
 }

@@ -1,12 +1,12 @@
 package app.fragment.exception;
 
-import app.ui.q_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Shared base, so state errors can be caught together.
  */
 public abstract class FragmentStateException extends FragmentException {
-    public FragmentStateException(q_2 fragment, String message) {
+    public FragmentStateException(Fragment fragment, String message) {
         super(fragment, message);
     }
 }

@@ -3,18 +3,17 @@ package app.pdf.listeners;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.sheet.SheetDialog;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Runs when the dialog is shown. Every action value runs the same steps.
  */
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     public final int action;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
 
-    public BottomSheetShowListener(SheetDialog sheetDialog, int i) {
+    public BottomSheetShowListener(BottomSheetDialog sheetDialog, int i) {
         this.action = i;
         this.dialog = sheetDialog;
     }
@@ -27,8 +26,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 View findViewById = this.dialog.findViewById(com.pp.pdfviewer.R.id.design_bottom_sheet);
                 if (findViewById != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById);
-                    behavior.G(true);
-                    behavior.k0_3 = true;
+                    behavior.setHideable(true);
+                    behavior.setSkipCollapsed(true);
                     return;
                 }
                 return;
@@ -36,8 +35,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 View findViewById2 = this.dialog.findViewById(com.pp.pdfviewer.R.id.design_bottom_sheet);
                 if (findViewById2 != null) {
                     BottomSheetBehavior behavior2 = BottomSheetBehavior.from(findViewById2);
-                    behavior2.G(true);
-                    behavior2.k0_3 = true;
+                    behavior2.setHideable(true);
+                    behavior2.setSkipCollapsed(true);
                     return;
                 }
                 return;
@@ -45,8 +44,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 View findViewById3 = this.dialog.findViewById(com.pp.pdfviewer.R.id.design_bottom_sheet);
                 if (findViewById3 != null) {
                     BottomSheetBehavior behavior3 = BottomSheetBehavior.from(findViewById3);
-                    behavior3.G(true);
-                    behavior3.k0_3 = true;
+                    behavior3.setHideable(true);
+                    behavior3.setSkipCollapsed(true);
                     return;
                 }
                 return;

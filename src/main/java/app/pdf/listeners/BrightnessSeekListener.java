@@ -39,7 +39,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
                 }
                 ReadingSettingsHandler pdfViewerHolder = readingSettingsBottomSheet.pdfViewerHolder;
                 if (pdfViewerHolder != null) {
-                    pdfViewerHolder.setUseSystemBrightness(false);
+                    pdfViewerHolder.onBrightnessModeChanged(false);
                 }
             }
             // The level reaches the activity only after the holder has switched off system

@@ -5,18 +5,21 @@ import android.widget.Toast;
 import com.pp.pdfviewer.R;
 import com.pp.pdfviewer.fragments.PdfListFragment;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+
 /**
- * Finishing step for a file operation. operationInProgress is cleared in every mode, even when D()
- * is false. Mode 0 also resets pendingMoveList.
+ * Finishing step for a file operation. operationInProgress is cleared in every mode, even when
+ * isAdded() is false. Mode 0 also resets pendingMoveList.
  */
 public final class DeleteFinishTask implements Runnable {
 
     public final int mode;
 
     public final PdfListFragment fragment;
-    public final nb.o_2 failures;
+    public final Ref.IntRef failures;
 
-    public DeleteFinishTask(PdfListFragment pdfListFragment, nb.o_2 failures, int i) {
+    public DeleteFinishTask(PdfListFragment pdfListFragment, Ref.IntRef failures, int i) {
         this.mode = i;
         this.fragment = pdfListFragment;
         this.failures = failures;
@@ -25,35 +28,35 @@ public final class DeleteFinishTask implements Runnable {
     @Override
     public final void run() {
         int i = this.mode;
-        nb.o_2 failures = this.failures;
+        Ref.IntRef failures = this.failures;
         PdfListFragment pdfListFragment = this.fragment;
         switch (i) {
             case 0:
                 pdfListFragment.operationInProgress = false;
-                pdfListFragment.pendingMoveList = za.q_2.x;
-                if (!pdfListFragment.D()) {
+                pdfListFragment.pendingMoveList = CollectionsKt.emptyList();
+                if (!pdfListFragment.isAdded()) {
                     break;
                 } else {
                     pdfListFragment.handleBackPress();
                     pdfListFragment.loadPdfs();
                     // Any positive failure count shows a toast. Mode 0 shows nothing when all
                     // operations succeeded.
-                    if (failures.x > 0) {
-                        Toast.makeText(pdfListFragment.d0(), R.string.some_operations_failed, 0).show();
+                    if (failures.element > 0) {
+                        Toast.makeText(pdfListFragment.requireContext(), R.string.some_operations_failed, 0).show();
                         break;
                     }
                 }
                 break;
             default:
                 pdfListFragment.operationInProgress = false;
-                if (!pdfListFragment.D()) {
+                if (!pdfListFragment.isAdded()) {
                     break;
                 } else {
                     pdfListFragment.handleBackPress();
                     pdfListFragment.loadPdfs();
                     // Mode 1 always shows a toast, the failure text if any operation failed and
                     // the success text otherwise.
-                    Toast.makeText(pdfListFragment.d0(), failures.x > 0 ? R.string.some_operations_failed : R.string.deleted_successfully, 0).show();
+                    Toast.makeText(pdfListFragment.requireContext(), failures.element > 0 ? R.string.some_operations_failed : R.string.deleted_successfully, 0).show();
                     break;
                 }
         }

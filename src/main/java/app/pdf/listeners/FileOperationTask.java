@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.h0_2;
 
 import app.callbacks.DispatchRunnable;
@@ -16,22 +18,13 @@ import app.crash.CrashReporter;
 import app.crash.common.CommonUtils;
 import app.crash.metadata.MetaDataStore;
 import app.crash.metadata.MetadataJson;
-import app.data.PdfStore;
-import app.dialog.AppAlertDialog;
-import app.dialog.BaseDialog;
-import app.files.MoveResult;
 import app.state.UserMetadata;
-import app.transport.backends.Backend;
-import app.transport.callbacks.ScheduleCallback;
-import app.transport.cct.DefaultBackend;
-import app.transport.runtime.EventContext;
-import app.transport.runtime.EventData;
-import app.transport.scheduler.EventScheduler;
-import app.transport.scheduler.PersistEventTask;
-import app.transport.store.LocalEventStore;
-import app.transport.sync.SyncGuard;
-import app.ui.BookmarkHost;
+import app.support.DynamicHandler;
 
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import com.pp.pdfviewer.fragments.MainThreadNotifier;
 import com.pp.pdfviewer.fragments.MenuItemData;
 import com.pp.pdfviewer.fragments.PDFListItemMenuBottomSheet;
@@ -43,9 +36,10 @@ import java.io.OutputStreamWriter;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.logging.Logger;
 
 import org.json.JSONObject;
+
+import panel.PanelController;
 
 /**
  * Runnable whose action picks the job, and target and arg1 to arg3 change meaning with it. Action
@@ -96,48 +90,26 @@ public final class FileOperationTask implements Runnable {
                 // Rename finished: close the dialog, update the stored path and rescan the new file.
                 String[] paths = new String[1];
                 MainThreadNotifier mainThreadNotifier = (MainThreadNotifier) this.target;
-                BaseDialog dialog = (AppAlertDialog) this.arg1;
+                AlertDialog dialog = (AlertDialog) this.arg1;
                 File file = (File) this.arg2;
                 String str3 = (String) this.arg3;
                 dialog.dismiss();
                 PDFListItemMenuBottomSheet sheet = mainThreadNotifier.sheet;
                 // For example, /docs/a.pdf with a.pdf renamed to b.pdf gives /docs/b.pdf.
-                String newPath = sheet.pdfItem.absolutePath.replace(file.getName(), str3);
+                String newPath = new File(new File(sheet.pdfItem.absolutePath).getParentFile(), str3).getPath();
                 paths[0] = newPath;
                 File newFile = new File(newPath);
                 // The old path is still held by pdfItem here, so it serves as the lookup key.
-                PdfStore.getInstance().updatePath(sheet.pdfItem.absolutePath, newPath);
+                DynamicHandler.getInstance().saveAsync(sheet.pdfItem.absolutePath, newPath);
                 // When the scan finishes, ScanCompleteNotifier takes over.
                 MediaScannerConnection.scanFile(sheet.context, paths, null, new ScanCompleteNotifier(mainThreadNotifier, newFile));
                 return;
             }
             case 1: {
-                EventScheduler scheduler = (EventScheduler) this.target;
-                EventContext eventContext = (EventContext) this.arg1;
-                String str7 = eventContext.backendName;
-                ScheduleCallback callback = (ScheduleCallback) this.arg2;
-                EventData event = (EventData) this.arg3;
-                Logger logger = EventScheduler.LOGGER;
-                try {
-                    Backend backend = scheduler.registry.get(str7);
-                    // An unknown backend name is reported to the callback instead of being thrown.
-                    if (backend == null) {
-                        String str8 = "Transport backend '" + str7 + "' is not registered";
-                        logger.warning(str8);
-                        callback.onSchedule(new IllegalArgumentException(str8));
-                    } else {
-                        EventData decorated = ((DefaultBackend) backend).decorate(event);
-                        SyncGuard guard = scheduler.guard;
-                        PersistEventTask task = new PersistEventTask(scheduler, eventContext, decorated, 0);
-                        ((LocalEventStore) guard).runCritical(task);
-                        // null tells the callback that scheduling succeeded.
-                        callback.onSchedule(null);
-                    }
-                } catch (Exception e3) {
-                    // Any exception is logged and passed to the callback rather than rethrown.
-                    logger.warning("Error scheduling event " + e3.getMessage());
-                    callback.onSchedule(e3);
-                }
+                // Schedules the event through the scheduler in target; the result goes to the
+                // callback.
+                DefaultScheduler scheduler = (DefaultScheduler) this.target;
+                scheduler.schedule((TransportContext) this.arg1, (EventInternal) this.arg3, (TransportScheduleCallback) this.arg2);
                 return;
             }
             case 2: {
@@ -145,15 +117,15 @@ public final class FileOperationTask implements Runnable {
                 String str4 = (String) this.arg3;
                 Uri uri = (Uri) this.arg1;
                 MenuItemData menuItemData = (MenuItemData) this.arg2;
-                BookmarkHost bookmarkHost = menuItemData.sheet;
+                Fragment bookmarkHost = menuItemData.sheet;
                 // The move runs on the calling thread. Results go to the UI thread only while an
                 // activity is attached.
-                MoveResult moveFile = FileUtils.moveFile(context, uri, str4);
+                PanelController moveFile = FileUtils.moveFile(context, uri, str4);
                 if (moveFile.success) {
                     String str5 = moveFile.resultPath;
                     Activity activity = bookmarkHost.getActivity();
                     if (activity != null) {
-                        activity.runOnUiThread(new DispatchRunnable(menuItemData, str5, menuItemData.fileName, 4));
+                        activity.runOnUiThread(new DispatchRunnable(menuItemData, str5, menuItemData.title, 4));
                     }
                 } else {
                     // The failure is recorded without a cause from the move itself.
@@ -168,9 +140,8 @@ public final class FileOperationTask implements Runnable {
             case 3: {
                 String path = (String) this.arg3;
                 MainThreadNotifier mainThreadNotifier = (MainThreadNotifier) this.target;
-                String newName = mainThreadNotifier.newName;
                 File originalFile = mainThreadNotifier.file;
-                AppAlertDialog dialog = mainThreadNotifier.dialog;
+                AlertDialog dialog = (AlertDialog) mainThreadNotifier.callback;
                 String requestedName = (String) this.arg1;
                 Context context = (Context) this.arg2;
                 try {
@@ -178,7 +149,7 @@ public final class FileOperationTask implements Runnable {
                     // Checks run in order: the source exists, the name is non-empty, the cleaned
                     // name is non-empty, the parent is known, and the target is free.
                     if (!file.exists()) {
-                        mainThreadNotifier.showError("File does not exist");
+                        mainThreadNotifier.postToMainThread("File does not exist");
                     } else if (requestedName != null && !requestedName.trim().isEmpty()) {
                         String trimmed = requestedName.trim();
                         String cleanName = "";
@@ -187,33 +158,34 @@ public final class FileOperationTask implements Runnable {
                             cleanName = trimmed.replaceAll("[\\\\/:*?\"<>|]", "").trim();
                         }
                         if (cleanName.isEmpty()) {
-                            mainThreadNotifier.showError("Invalid file name");
+                            mainThreadNotifier.postToMainThread("Invalid file name");
                         } else {
                             File parentFile = file.getParentFile();
                             if (parentFile == null) {
-                                mainThreadNotifier.showError("Cannot determine parent directory");
+                                mainThreadNotifier.postToMainThread("Cannot determine parent directory");
                             } else {
                                 File renamedFile = new File(parentFile, cleanName);
                                 // An existing file is never overwritten.
                                 if (renamedFile.exists()) {
-                                    mainThreadNotifier.showError("File with this name already exists");
+                                    mainThreadNotifier.postToMainThread("File with this name already exists");
                                 } else if (file.renameTo(renamedFile)) {
-                                    // Success is handed to the main thread as action 0.
-                                    new Handler(Looper.getMainLooper()).post(new FileOperationTask(mainThreadNotifier, dialog, originalFile, newName, 0));
+                                    // Success is handed to the main thread as action 0, with the
+                                    // name the file now has on disk.
+                                    new Handler(Looper.getMainLooper()).post(new FileOperationTask(mainThreadNotifier, dialog, originalFile, cleanName, 0));
                                 } else if (FileUtils.renameFile(context, path, cleanName)) {
-                                    new Handler(Looper.getMainLooper()).post(new FileOperationTask(mainThreadNotifier, dialog, originalFile, newName, 0));
+                                    new Handler(Looper.getMainLooper()).post(new FileOperationTask(mainThreadNotifier, dialog, originalFile, cleanName, 0));
                                 } else {
-                                    mainThreadNotifier.showError("Failed to rename file");
+                                    mainThreadNotifier.postToMainThread("Failed to rename file");
                                 }
                             }
                         }
                     } else {
-                        mainThreadNotifier.showError("New name cannot be empty");
+                        mainThreadNotifier.postToMainThread("New name cannot be empty");
                     }
                 } catch (Exception e) {
                     // Any exception becomes a user-visible error message.
                     e.printStackTrace();
-                    mainThreadNotifier.showError("Error: " + e.getLocalizedMessage());
+                    mainThreadNotifier.postToMainThread("Error: " + e.getLocalizedMessage());
                 }
                 return;
             }

@@ -4,17 +4,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.builder.PageTarget;
-import app.dialog.AlertParams;
+import androidx.appcompat.app.AlertDialog;
+
 import app.pdfviewer.dialog.StyledDialogBuilder;
 
 import com.pp.pdfviewer.R;
 import com.pp.pdfviewer.fragments.FoldersFragment;
 
 /**
- * Action 0 opens the all-files access settings screen. Actions 1 and 2 finish the activity.
+ * Action 0 opens the all-files access settings screen. Actions 1 and 2 finish the activity. A
+ * cancel runs the same action as a click.
  */
-public final class FoldersDialogClickListener implements DialogInterface.OnClickListener {
+public final class FoldersDialogClickListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     public final int action;
     public final FoldersFragment fragment;
 
@@ -25,7 +26,7 @@ public final class FoldersDialogClickListener implements DialogInterface.OnClick
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        PageTarget builder;
+        AlertDialog.Builder builder;
         switch (this.action) {
             case 0:
                 Intent data = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:com.pp.pdfviewer"));
@@ -41,7 +42,7 @@ public final class FoldersDialogClickListener implements DialogInterface.OnClick
                 builder = new StyledDialogBuilder(foldersFragment.activity);
                 builder.setTitle(R.string.app_name);
                 builder.setMessage(R.string.manual_permission_required);
-                ((AlertParams) builder.params).cancelable = false;
+                builder.setCancelable(false);
                 builder.setPositiveButton(R.string.ok, new FoldersDialogClickListener(foldersFragment, 2));
                 builder.show();
                 return;
@@ -52,5 +53,10 @@ public final class FoldersDialogClickListener implements DialogInterface.OnClick
                 this.fragment.activity.finish();
                 return;
         }
+    }
+
+    @Override // android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialogInterface) {
+        onClick(dialogInterface, 0);
     }
 }

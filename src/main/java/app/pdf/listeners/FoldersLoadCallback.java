@@ -2,11 +2,11 @@ package app.pdf.listeners;
 
 import android.view.View;
 
-import app.refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pp.pdfviewer.fragments.FoldersFragment;
 
-public final class FoldersLoadCallback implements RefreshListener {
+public final class FoldersLoadCallback implements SwipeRefreshLayout.OnRefreshListener {
     public final FoldersFragment fragment;
 
     public FoldersLoadCallback(FoldersFragment foldersFragment) {
@@ -14,11 +14,11 @@ public final class FoldersLoadCallback implements RefreshListener {
     }
 
     @Override
-    public void onEmpty() {
+    public void onRefresh() {
         FoldersFragment foldersFragment = this.fragment;
         foldersFragment.progressBar.setVisibility(0);
         foldersFragment.swipeRefresh.setVisibility(8);
-        View view = foldersFragment.rootView;
+        View view = foldersFragment.getView();
         if (view != null) {
             // Waits 100 ms, then reloads through action 4, which shows the refresh view again.
             // Nothing happens if the root view is gone.

@@ -40,7 +40,7 @@ public final class FoldersTask implements Runnable {
                 // Skipped when the fragment is detached, because the adapter needs an activity.
                 if (foldersFragment.getActivity() != null) {
                     foldersFragment.folderAdapter = new BookmarksAdapter(foldersFragment.getActivity());
-                    foldersFragment.folderAdapter.setData(foldersFragment.folderCache);
+                    foldersFragment.folderAdapter.updateFolders(foldersFragment.folderCache);
                     foldersFragment.foldersRecycler.setAdapter(foldersFragment.folderAdapter);
                     foldersFragment.swipeRefresh.setRefreshing(false);
                     // 0 is View.VISIBLE and 8 is View.GONE.
@@ -60,7 +60,7 @@ public final class FoldersTask implements Runnable {
                 if (hashMap.containsKey(listType)) {
                     Integer num = (Integer) hashMap.get(listType);
                     if (num != null) {
-                        recyclerView.a0(num);
+                        recyclerView.scrollToPosition(num);
                         return;
                     }
                     return;
@@ -68,12 +68,12 @@ public final class FoldersTask implements Runnable {
                 return;
             case 2:
                 FoldersFragment foldersFragment2 = this.fragment;
-                foldersFragment2.folderLoader.runInBackground(new FoldersTask(foldersFragment2, 3));
+                foldersFragment2.folderLoader.execute(new FoldersTask(foldersFragment2, 3));
                 return;
             case 3:
                 // Counts PDF files per parent folder name.
                 FoldersFragment foldersFragment3 = this.fragment;
-                List<Pdf> queryPdfFiles = ((PdfTaskHelper) foldersFragment3.appSettings.helper).queryPdfFiles(null, null);
+                List<Pdf> queryPdfFiles = ((PdfTaskHelper) foldersFragment3.appSettings.secondary).queryPdfFiles(null, null);
                 // Keeps folders in first-seen order. For example, a/x.pdf, b/y.pdf and a/z.pdf
                 // give {a=2, b=1}.
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -88,20 +88,20 @@ public final class FoldersTask implements Runnable {
                 }
                 // The whole cache is replaced before action 0 reads it on the main thread.
                 foldersFragment3.folderCache = linkedHashMap;
-                foldersFragment3.folderLoader.runOnMainThread(new FoldersTask(foldersFragment3, 0));
+                foldersFragment3.folderLoader.postToMain(new FoldersTask(foldersFragment3, 0));
                 return;
             case 4:
                 FoldersFragment foldersFragment4 = this.fragment;
                 foldersFragment4.swipeRefresh.setVisibility(0);
-                foldersFragment4.folderLoader.runInBackground(new FoldersTask(foldersFragment4, 3));
+                foldersFragment4.folderLoader.execute(new FoldersTask(foldersFragment4, 3));
                 return;
             default:
                 FoldersFragment foldersFragment5 = this.fragment;
-                View view = foldersFragment5.rootView;
+                View view = foldersFragment5.getView();
                 // No load is started before the root view exists.
                 if (view != null) {
                     foldersFragment5.progressBar.setVisibility(0);
-                    foldersFragment5.folderLoader.runInBackground(new FoldersTask(foldersFragment5, 3));
+                    foldersFragment5.folderLoader.execute(new FoldersTask(foldersFragment5, 3));
                     return;
                 }
                 return;

@@ -2,11 +2,8 @@ package app.pdf.listeners;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
-
-import s0.l0_2;
-import s0.s0_2;
-import s0.z1_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Runs once per mode on the target view. Mode 0 sets the bottom padding to the source view's
@@ -33,10 +30,9 @@ public final class PaddingApplier implements Runnable {
         switch (i) {
             case 0:
                 // Bottom padding becomes the navigation bar inset of the source view
-                WeakHashMap weakHashMap = s0_2.a;
-                z1_2 insets = l0_2.a(source);
+                WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(source);
                 if (insets != null) {
-                    int bottomInset = (insets.a.h(2)).d;
+                    int bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
                     // A zero inset leaves the padding as it is, so views that get no inset keep
                     // their layout padding.
                     if (bottomInset > 0) {
@@ -46,10 +42,9 @@ public final class PaddingApplier implements Runnable {
                 return;
             default:
                 // Navigation bar inset is added to the existing bottom padding
-                WeakHashMap weakHashMap2 = s0_2.a;
-                z1_2 insets2 = l0_2.a(source);
+                WindowInsetsCompat insets2 = ViewCompat.getRootWindowInsets(source);
                 if (insets2 != null) {
-                    int bottomInset2 = (insets2.a.h(2)).d;
+                    int bottomInset2 = insets2.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
                     if (bottomInset2 > 0) {
                         // Each run adds the inset again on top of the current bottom padding.
                         target.setPadding(target.getPaddingLeft(), target.getPaddingTop(), target.getPaddingRight(), target.getPaddingBottom() + bottomInset2);

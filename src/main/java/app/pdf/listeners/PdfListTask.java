@@ -11,18 +11,21 @@ import app.pdf.FileCategory;
 import app.pdf.PdfListAdapter;
 import app.pdf2.PdfTaskHelper;
 import app.support.DynamicHandler;
-import app.tasks.TaskExecutor;
 
 import com.pp.pdfviewer.fragments.PdfListFragment;
 
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
 import d.h0_2;
-
-import f4.d0_2;
-
-import i2.z_2;
 
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
+import tasks.TaskRunner;
 
 /**
  * List steps chosen by mode. 0 fills pdfs for the current file category, 1 shows the list, 2 binds
@@ -46,48 +49,46 @@ public final class PdfListTask implements Runnable {
         switch (i) {
             case 0:
                 FileCategory fileMode = pdfListFragment.fileMode;
-                switch (PdfListFragment.WhenMappings.$EnumSwitchMapping$0[fileMode.ordinal()]) {
-                    // Any value other than the three mapped categories throws, so pdfs is never
-                    // left unassigned.
-                    case -1:
-                        throw new ya.e_2(0);
-                    case 1:
+                switch (fileMode) {
+                    // Any value other than the three categories throws, so pdfs is never left
+                    // unassigned.
+                    case ALL_FILES:
                         DynamicHandler dynamicHandler = pdfListFragment.pdfRepository;
-                        nb.i_2.b(dynamicHandler);
+                        Intrinsics.checkNotNull(dynamicHandler);
                         pdfListFragment.pdfs = dynamicHandler.listAll();
                         break;
-                    case 2:
+                    case STARRED:
                         DynamicHandler dynamicHandler2 = pdfListFragment.pdfRepository;
-                        nb.i_2.b(dynamicHandler2);
-                        // Cases 2 and 3 resolve entries taken from the repository's helper and
-                        // differ only in the h0_2 argument.
-                        pdfListFragment.pdfs = dynamicHandler2.resolveEntries((List) com.bumptech.glide.f_2.y((z_2) ((PdfTaskHelper) dynamicHandler2.primary).primary, true, false, new h0_2(3)));
+                        Intrinsics.checkNotNull(dynamicHandler2);
+                        // Starred and recent resolve entries taken from the repository's helper
+                        // and differ only in the h0_2 argument.
+                        pdfListFragment.pdfs = dynamicHandler2.createFileEntries((List) DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) dynamicHandler2.primary).primary, true, false, new h0_2(3)));
                         break;
-                    case 3:
+                    case RECENT:
                         DynamicHandler dynamicHandler3 = pdfListFragment.pdfRepository;
-                        nb.i_2.b(dynamicHandler3);
-                        pdfListFragment.pdfs = dynamicHandler3.resolveEntries((List) com.bumptech.glide.f_2.y((z_2) ((PdfTaskHelper) dynamicHandler3.primary).primary, true, false, new h0_2(4)));
+                        Intrinsics.checkNotNull(dynamicHandler3);
+                        pdfListFragment.pdfs = dynamicHandler3.createFileEntries((List) DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) dynamicHandler3.primary).primary, true, false, new h0_2(4)));
                         break;
                     default:
-                        throw new d0_2();
+                        throw new NoWhenBranchMatchedException();
                 }
                 // Binding is posted as mode 2 only after pdfs has been assigned, because mode 2
                 // reads pdfs.
-                TaskExecutor taskExecutor = pdfListFragment.taskExecutor;
-                nb.i_2.b(taskExecutor);
-                taskExecutor.post(new PdfListTask(pdfListFragment, 2));
+                TaskRunner taskExecutor = pdfListFragment.taskExecutor;
+                Intrinsics.checkNotNull(taskExecutor);
+                taskExecutor.postToMain(new PdfListTask(pdfListFragment, 2));
                 break;
             case 1:
-                PdfListFragment.Companion companion = PdfListFragment.companion;
+                PdfListFragment.Companion companion = PdfListFragment.Companion;
                 pdfListFragment.showPdfList();
                 break;
             case 2:
-                PdfListFragment.Companion companion2 = PdfListFragment.companion;
-                // Binds only when D() is true or t() is non-null. Otherwise pdfs keeps the loaded
-                // list but nothing on screen changes.
-                if (pdfListFragment.D() || pdfListFragment.t() != null) {
+                PdfListFragment.Companion companion2 = PdfListFragment.Companion;
+                // Binds only when isAdded() is true or getActivity() is non-null. Otherwise pdfs
+                // keeps the loaded list but nothing on screen changes.
+                if (pdfListFragment.isAdded() || pdfListFragment.getActivity() != null) {
                     PdfListAdapter pdfAdapter = pdfListFragment.pdfAdapter;
-                    nb.i_2.b(pdfAdapter);
+                    Intrinsics.checkNotNull(pdfAdapter);
                     // The callback is VisibilityCallable mode 0, which restores the scroll
                     // position once the adapter has taken the list.
                     pdfAdapter.submitSorted(pdfListFragment.pdfs, new VisibilityCallable(pdfListFragment, 0));
@@ -113,7 +114,7 @@ public final class PdfListTask implements Runnable {
                 }
                 break;
             case 3:
-                PdfListFragment.Companion companion3 = PdfListFragment.companion;
+                PdfListFragment.Companion companion3 = PdfListFragment.Companion;
                 ListType filterType = pdfListFragment.getFilterType();
                 RecyclerView recyclerView = pdfListFragment.recyclerView;
                 HashMap hashMap = ScrollStateStore.positions;
@@ -122,7 +123,7 @@ public final class PdfListTask implements Runnable {
                 if (hashMap.containsKey(filterType)) {
                     Integer num = (Integer) hashMap.get(filterType);
                     if (num != null) {
-                        recyclerView.a0(num);
+                        recyclerView.scrollToPosition(num);
                         break;
                     } else {
                         return;
@@ -130,7 +131,7 @@ public final class PdfListTask implements Runnable {
                 }
                 break;
             default:
-                PdfListFragment.Companion companion4 = PdfListFragment.companion;
+                PdfListFragment.Companion companion4 = PdfListFragment.Companion;
                 pdfListFragment.handleBackPress();
                 break;
         }

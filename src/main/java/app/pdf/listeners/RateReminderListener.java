@@ -10,6 +10,8 @@ import com.pp.pdfviewer.fragments.PdfListFragment;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Rate banner buttons. Mode 0 rates now and any other mode postpones. Both modes hide the banner.
  */
@@ -35,17 +37,17 @@ public final class RateReminderListener implements View.OnClickListener {
             case 0:
                 // Never ask again, then open the rating page
                 WrappedTarget wrappedTarget = pdfListFragment.rateUsStore;
-                nb.i_2.b(wrappedTarget);
+                Intrinsics.checkNotNull(wrappedTarget);
                 SharedPreferences preferences = (SharedPreferences) wrappedTarget.preferences;
                 // Long.MAX_VALUE as the next date means no reachable current day ever passes it.
                 preferences.edit().putLong("SHOW_NEXT_DATE_TO_RATE_KEY", Long.MAX_VALUE).apply();
-                FileUtils.openRatePage(pdfListFragment.d0());
+                FileUtils.openPlayStore(pdfListFragment.requireContext());
                 view2.setVisibility(8);
                 break;
             default:
                 // Ask again in 14 days
                 WrappedTarget wrappedTarget2 = pdfListFragment.rateUsStore;
-                nb.i_2.b(wrappedTarget2);
+                Intrinsics.checkNotNull(wrappedTarget2);
                 // Next prompt is 14 days on from currentDayMillis(). For example, day value D
                 // gives D + 1,209,600,000 ms.
                 long jCurrentDayMillis = WrappedTarget.currentDayMillis() + TimeUnit.DAYS.toMillis(14L);

@@ -8,7 +8,7 @@ import com.pp.pdfviewer.fragments.PdfListFragment;
  * Swipe-to-refresh handler. In selection mode the spinner is stopped and nothing reloads, so a
  * reload never runs while items are selected.
  */
-public final class RefreshCallback implements x2.j {
+public final class RefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
 
     public final PdfListFragment fragment;
 
@@ -17,7 +17,7 @@ public final class RefreshCallback implements x2.j {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         PdfListFragment pdfListFragment = this.fragment;
         if (pdfListFragment.selectionMode) {
             SwipeRefreshLayout swipeRefreshLayout = pdfListFragment.swipeRefreshLayout;

@@ -5,8 +5,9 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.crash.CrashReporter;
-import app.dialog.AppAlertDialog;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.pp.pdfviewer.R;
@@ -20,13 +21,13 @@ import java.io.File;
  * appended to form the new name.
  */
 public final class RenameClickListener implements View.OnClickListener {
-    public final AppAlertDialog dialog;
+    public final AlertDialog dialog;
     public final TextInputEditText nameInput;
     public final Pair nameSuffix;
     public final File file;
     public final PDFListItemMenuBottomSheet sheet;
 
-    public RenameClickListener(PDFListItemMenuBottomSheet pDFListItemMenuBottomSheett, TextInputEditText textInputEditText, Pair pair, File file, AppAlertDialog appAlertDialog) {
+    public RenameClickListener(PDFListItemMenuBottomSheet pDFListItemMenuBottomSheett, TextInputEditText textInputEditText, Pair pair, File file, AlertDialog appAlertDialog) {
         this.sheet = pDFListItemMenuBottomSheett;
         this.nameInput = textInputEditText;
         this.nameSuffix = pair;

@@ -4,13 +4,16 @@ import android.view.View;
 
 import com.pp.pdfviewer.fragments.PdfListFragment;
 
-import h2.e0_2;
+import androidx.recyclerview.widget.ListAdapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Every mode returns ya.k_2.a. Mode 0 queues a scroll restore. Any other mode shows or hides the
+ * Every mode returns Unit.INSTANCE. Mode 0 queues a scroll restore. Any other mode shows or hides the
  * empty state from the adapter's item count.
  */
-public final class VisibilityCallable implements mb.a_2 {
+public final class VisibilityCallable implements Function0 {
 
     public final int mode;
 
@@ -22,7 +25,7 @@ public final class VisibilityCallable implements mb.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0: {
                 // Restore the saved scroll position once the list has been updated
@@ -33,13 +36,13 @@ public final class VisibilityCallable implements mb.a_2 {
                     // recyclerView is null, no restore happens.
                     recyclerView.post(new PdfListTask(pdfListFragment, 3));
                 }
-                return ya.k_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 PdfListFragment pdfListFragment = this.fragment;
-                e0_2 e0_2Var = pdfListFragment.pdfAdapter;
+                ListAdapter e0_2Var = pdfListFragment.pdfAdapter;
                 // A null adapter is treated as non-empty, so the empty state gets hidden.
-                if (e0_2Var != null && e0_2Var.a() == 0) {
+                if (e0_2Var != null && e0_2Var.getItemCount() == 0) {
                     View view = pdfListFragment.emptyStateLayout;
                     if (view != null) {
                         view.setVisibility(0);
@@ -50,12 +53,12 @@ public final class VisibilityCallable implements mb.a_2 {
                         view2.setVisibility(8);
                     }
                 }
-                return ya.k_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 PdfListFragment pdfListFragment = this.fragment;
-                e0_2 e0_2Var = pdfListFragment.pdfAdapter;
-                if (e0_2Var != null && e0_2Var.a() == 0) {
+                ListAdapter e0_2Var = pdfListFragment.pdfAdapter;
+                if (e0_2Var != null && e0_2Var.getItemCount() == 0) {
                     View view = pdfListFragment.emptyStateLayout;
                     if (view != null) {
                         view.setVisibility(0);
@@ -66,7 +69,7 @@ public final class VisibilityCallable implements mb.a_2 {
                         view2.setVisibility(8);
                     }
                 }
-                return ya.k_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

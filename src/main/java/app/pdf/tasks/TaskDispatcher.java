@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
@@ -15,21 +13,20 @@ import android.view.View;
 
 import actions.PostedAction;
 
-import androidx.lifecycle.f0_2;
+import androidx.core.os.CancellationSignal;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.SpecialEffectsController;
+import androidx.lifecycle.Observer;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.ui.FragmentOperation;
-import app.ui.PanelController;
 
 import callbacks.ResultCallback;
 import callbacks.SearchClickListener;
 
-import cancel.CancelListener;
-
-import com.google.android.gms.internal.ads.bm;
-import com.google.android.gms.internal.ads.ta_2;
 import com.google.android.gms.internal.ads.za_2;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.pp.pdfviewer.fragments.table_of_content.TOCAdapter;
 import com.pp.pdfviewer.fragments.table_of_content.TOCItem;
@@ -39,36 +36,12 @@ import com.pp.pdfviewer.fragments.table_of_content.TocScreenState;
 import components.InstanceFactory;
 import components.Registration;
 
-import eventstore.EventProperty;
-import eventstore.EventRecord;
-import eventstore.HostRef;
-import eventstore.MetricsStore;
-import eventstore.StoreConfig;
-import eventstore.StoreFunction;
-
-import events.EventData;
-import events.FragmentRef;
-
 import extract.ValueExtractor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.ListIterator;
-import java.util.Map;
-import java.util.Set;
-
-import layout.SavedLayoutState;
-
-import metrics.DropReason;
-
-import priorities.EventPriority;
-
-import sync.GuardedTask;
 
 import versions.VersionEntry;
 
@@ -78,10 +51,8 @@ import versions.VersionEntry;
  */
 public final class TaskDispatcher
 implements InstanceFactory,
-f0_2,
-GuardedTask,
-StoreFunction,
-CancelListener,
+Observer,
+CancellationSignal.OnCancelListener,
 ResultCallback {
     // Selects which behaviour the shared methods run.
     public final int kind;
@@ -106,102 +77,11 @@ ResultCallback {
     }
 
     /**
-     * Fills one batch of up to batchSize events. The requested priority is loaded first, then
-     * other priorities in enum order until the batch is full. Stored metadata is then merged into
-     * each event.
+     * Loads one batch of events of the transport context in argument from the event store in
+     * owner.
      */
-    @Override
     public Object apply(Object object) {
-        HostRef host = (HostRef) this.owner;
-        FragmentRef fragmentRef = (FragmentRef) this.argument;
-        SQLiteDatabase database = (SQLiteDatabase) object;
-        StoreConfig config = host.config;
-        ArrayList list = host.loadEvents(database, fragmentRef, config.batchSize);
-        for (EventPriority priority : EventPriority.values()) {
-            if (priority == fragmentRef.priority) continue;
-            // This is the remaining room in the batch. With batchSize 50 and 42 loaded, 8 more are
-            // requested. At 0 or below, the other priorities are skipped.
-            int n = config.batchSize - list.size();
-            if (n <= 0) break;
-            list.addAll(host.loadEvents(database, fragmentRef.withPriority(priority), n));
-        }
-        HashMap<Long, Set<EventProperty>> map = new HashMap<>();
-        // For ids 3, 7 and 9 this builds "event_id IN (3,7,9)".
-        StringBuilder builder = new StringBuilder("event_id IN (");
-        int n = 0;
-        while (n < list.size()) {
-            builder.append(((EventRecord) list.get(n)).id);
-            // A comma goes after every id but the last.
-            if (n < list.size() - 1) {
-                builder.append(',');
-            }
-            ++n;
-        }
-        Cursor cursor = database.query("event_metadata", new String[]{"event_id", "name", "value"}, builder.append(')').toString(), null, null, null, null);
-        try {
-            while (cursor.moveToNext()) {
-                long l = cursor.getLong(0);
-                Set<EventProperty> set = map.get(l);
-                if (set == null) {
-                    set = new HashSet<>();
-                    map.put(l, set);
-                }
-                set.add(new EventProperty(cursor.getString(1), cursor.getString(2)));
-            }
-        }
-        finally {
-            // The cursor is closed even if reading a row throws.
-            cursor.close();
-        }
-        // Attach the stored metadata to each loaded event.
-        ListIterator iterator = list.listIterator();
-        while (iterator.hasNext()) {
-            EventRecord record = (EventRecord) iterator.next();
-            long id = record.id;
-            // Events with no metadata rows stay in the list unchanged.
-            if (!map.containsKey(id)) continue;
-            ta_2 eventBuilder = record.event.toBuilder();
-            for (EventProperty property : map.get(id)) {
-                eventBuilder.g(property.name, property.value);
-            }
-            FragmentRef context = record.context;
-            EventData event = eventBuilder.h();
-            // iterator.set replaces the record in place, so batch order, id and context are kept.
-            iterator.set(new EventRecord(id, context, event));
-        }
-        return list;
-    }
-
-    /**
-     * Kind 3 deletes the events whose ids are in argument. Other kinds record one drop count per
-     * key from argument's map, with reason INVALID_PAYLOD.
-     */
-    @Override
-    public Object execute() {
-        switch (this.kind) {
-            case 3: {
-                bm store = (bm) this.owner;
-                Iterable iterable = (Iterable) this.argument;
-                HostRef host = (HostRef) store.b;
-                // An empty id list runs no statement at all.
-                if (iterable.iterator().hasNext()) {
-                    String sql = "DELETE FROM events WHERE _id in " + HostRef.joinIds(iterable);
-                    host.getDatabase().compileStatement(sql).execute();
-                }
-                return null;
-            }
-            default: {
-                bm store = (bm) this.owner;
-                for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.argument).entrySet()) {
-                    MetricsStore metricsStore = (MetricsStore) store.i;
-                    // The Integer count is widened to long for recordDrop.
-                    long count = ((Integer) entry.getValue()).intValue();
-                    String key = (String) entry.getKey();
-                    ((HostRef) metricsStore).recordDrop(count, DropReason.INVALID_PAYLOD, key);
-                }
-                return null;
-            }
-        }
+        return ((SQLiteEventStore) this.owner).loadBatch((TransportContext) this.argument);
     }
 
     /**
@@ -285,9 +165,9 @@ ResultCallback {
     @Override
     public void onCancel() {
         Animator animator = (Animator) this.owner;
-        FragmentOperation fragmentOperation = (FragmentOperation) this.argument;
+        SpecialEffectsController.Operation fragmentOperation = (SpecialEffectsController.Operation) this.argument;
         animator.end();
-        if (PanelController.isLoggingEnabled(2)) {
+        if (FragmentManager.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Animator from operation " + fragmentOperation + " has been canceled.");
         }
     }
@@ -297,17 +177,17 @@ ResultCallback {
      * is shown only when loading is finished and there are no items; otherwise both use GONE (8).
      */
     @Override
-    public void l(Object object) {
+    public void onChanged(Object object) {
         TableContentsFragment fragment = (TableContentsFragment) this.owner;
         View view = (View) this.argument;
         TocScreenState state = (TocScreenState) object;
-        boolean bl = state.loading;
-        List list = state.tocItems;
+        boolean bl = state.getLoading();
+        List list = state.getTocItems();
         view.setVisibility(bl ? 0 : 8);
-        fragment.emptyStateView.setVisibility(!state.loading && list.isEmpty() ? 0 : 8);
+        fragment.emptyStateView.setVisibility(!state.getLoading() && list.isEmpty() ? 0 : 8);
         // With no items no adapter is set and no scroll is restored.
         if (list.isEmpty()) return;
-        TOCAdapter adapter = new TOCAdapter(fragment.d0(), list, fragment.initialPage);
+        TOCAdapter adapter = new TOCAdapter(fragment.requireContext(), list, fragment.initialPage);
         fragment.contentsRecycler.setAdapter(adapter);
         // With an initial page, the list scrolls to the first item for which isCurrentChapter is
         // true. If no item matches, the saved position is restored instead, the same as when there
@@ -334,7 +214,7 @@ ResultCallback {
             }
             // Restore the scroll position saved in preferences.
             RecyclerView recycler = fragment.contentsRecycler;
-            SharedPreferences preferences = com.bumptech.glide.f_2.n(fragment.prefsContext);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.appContext);
             // Missing preferences default to 0, which means the first item with no offset.
             int savedIndex = preferences.getInt("TableContentsFragment_savedIndex", 0);
             int savedOffset = preferences.getInt("TableContentsFragment_savedOffset", 0);
@@ -344,20 +224,14 @@ ResultCallback {
                     && recycler.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recycler.getLayoutManager();
                 if (position >= 0) {
-                    layoutManager.x = position;
-                    layoutManager.y = savedOffset;
-                    SavedLayoutState pendingState = layoutManager.z;
-                    if (pendingState != null) {
-                        pendingState.position = -1;
-                    }
-                    layoutManager.n0();
+                    layoutManager.scrollToPositionWithOffset(position, savedOffset);
                 }
             }
             return;
         }
         // Restore the scroll position saved in preferences.
         RecyclerView recycler = fragment.contentsRecycler;
-        SharedPreferences preferences = com.bumptech.glide.f_2.n(fragment.prefsContext);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.appContext);
         int savedIndex = preferences.getInt("TableContentsFragment_savedIndex", 0);
         int savedOffset = preferences.getInt("TableContentsFragment_savedOffset", 0);
         int position = Math.max(savedIndex, 0);
@@ -365,13 +239,7 @@ ResultCallback {
                 && recycler.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recycler.getLayoutManager();
             if (position >= 0) {
-                layoutManager.x = position;
-                layoutManager.y = savedOffset;
-                SavedLayoutState pendingState = layoutManager.z;
-                if (pendingState != null) {
-                    pendingState.position = -1;
-                }
-                layoutManager.n0();
+                layoutManager.scrollToPositionWithOffset(position, savedOffset);
             }
         }
     }

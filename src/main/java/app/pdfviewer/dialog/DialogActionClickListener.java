@@ -2,6 +2,8 @@ package app.pdfviewer.dialog;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.gms.internal.ads.d4_2;
 
 /**
@@ -22,7 +24,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0: {
                 d4_2 owner2 = owner;
-                ((i.g_2) owner2.E).dismiss();
+                ((AlertDialog) owner2.E).dismiss();
                 String item = (String) owner2.F;
                 if (item != null)
                     ((DialogResultCallback) owner2.D).onItemCancelled(item);
@@ -34,7 +36,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // With no item set, nothing is reported and the dialog stays open.
                 if (item != null) {
                     ((DialogResultCallback) owner3.D).onItemChosen(owner3.y + 1, item);
-                    ((i.g_2) owner3.E).dismiss();
+                    ((AlertDialog) owner3.E).dismiss();
                 }
                 break;
             }

@@ -13,16 +13,13 @@ import app.callbacks.ClickDispatcher;
 import com.google.android.gms.internal.ads.w0_2;
 import com.pp.pdfviewer.fragments.PdfListFragment;
 
-import h2.b0_2;
-import h2.m0_2;
-
 import app.pdf.listeners.RefreshCallback;
 
-import nb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.pdf.PdfListAdapter;
 
-import quotes.ItemCallback;
+import callbacks.PdfClickCallback;
 
 import app.compat.FileUtils;
 
@@ -43,7 +40,7 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                owner.j0(false, false, false);
+                owner.dismiss();
                 break;
             }
             default: {
@@ -57,12 +54,12 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
                 boolean showPreviewThumbnail = owner2.showPreviewThumbnail;
                 PdfListFragment fragment = viewModel.fragment;
                 SharedPreferences prefs = fragment.preferences;
-                i_2.b(prefs);
+                Intrinsics.checkNotNull(prefs);
                 // All options go into one editor; apply() updates the in-memory values at once, so
                 // the reads below see them.
                 SharedPreferences.Editor editor = prefs.edit();
                 // Must be non-null; it is unboxed when stored.
-                i_2.b(gridViewEnabled);
+                Intrinsics.checkNotNull(gridViewEnabled);
                 editor.putBoolean("prefs_grid_view_enabled", gridViewEnabled);
                 editor.putInt("prefs_grid_view_num_of_columns", columnCount);
                 editor.putBoolean("prefs_date_is_show", showDate);
@@ -75,36 +72,36 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
                     fragment.handleBackPress();
                 }
                 SharedPreferences prefs2 = fragment.preferences;
-                i_2.b(prefs2);
+                Intrinsics.checkNotNull(prefs2);
                 // Read back from preferences, defaulting to grid on and 3 columns.
                 fragment.gridViewEnabled = prefs2.getBoolean("prefs_grid_view_enabled", true);
                 SharedPreferences preferences = fragment.preferences;
-                i_2.b(preferences);
+                Intrinsics.checkNotNull(preferences);
                 fragment.gridColumnCount = preferences.getInt("prefs_grid_view_num_of_columns", 3);
                 // The scroll position is captured before the layout manager and adapter change, so
                 // it can be restored after.
                 w0_2 scrollPositions = FileUtils.getScrollPosition(fragment.recyclerView);
                 if (fragment.gridViewEnabled) {
-                    Context context = fragment.d0();
+                    Context context = fragment.requireContext();
                     RecyclerView recyclerView = fragment.recyclerView;
-                    i_2.b(recyclerView);
+                    Intrinsics.checkNotNull(recyclerView);
                     fragment.setGridLayout(context, recyclerView, fragment.gridColumnCount);
                 } else {
-                    Context context2 = fragment.d0();
+                    Context context2 = fragment.requireContext();
                     RecyclerView recyclerView2 = fragment.recyclerView;
-                    i_2.b(recyclerView2);
+                    Intrinsics.checkNotNull(recyclerView2);
                     fragment.setListLayout(context2, recyclerView2);
                 }
                 // A new adapter replaces the old one and is filled with the current list.
-                PdfListAdapter adapter = new PdfListAdapter(fragment.d0(), fragment.fileMode, new ItemCallback(4, fragment), new ClickDispatcher(5, fragment), new ActionFunction(6, fragment));
+                PdfListAdapter adapter = new PdfListAdapter(fragment.requireContext(), fragment.fileMode, new PdfClickCallback(4, fragment), new ClickDispatcher(5, fragment), new ActionFunction(6, fragment));
                 adapter.submitSorted(fragment.pdfs, null);
                 fragment.pdfAdapter = adapter;
                 RecyclerView recyclerView3 = fragment.recyclerView;
-                i_2.b(recyclerView3);
+                Intrinsics.checkNotNull(recyclerView3);
                 recyclerView3.setAdapter(adapter);
-                m0_2 currentAdapter = fragment.pdfAdapter;
-                i_2.b(currentAdapter);
-                currentAdapter.a.b();
+                RecyclerView.Adapter currentAdapter = fragment.pdfAdapter;
+                Intrinsics.checkNotNull(currentAdapter);
+                currentAdapter.notifyDataSetChanged();
                 RecyclerView recyclerView4 = fragment.recyclerView;
                 // GridLayoutManager extends LinearLayoutManager, so grid mode is restored too.
                 if (!(recyclerView4 == null || recyclerView4.getLayoutManager() == null || !(recyclerView4.getLayoutManager() instanceof LinearLayoutManager))) {
@@ -113,17 +110,11 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
                     // A negative saved position means nothing is restored.
                     if (position >= 0) {
                         int offset = scrollPositions.c;
-                        linearLayoutManager.x = position;
-                        linearLayoutManager.y = offset;
-                        b0_2 savedState = linearLayoutManager.z;
-                        if (savedState != null) {
-                            savedState.x = -1;
-                        }
-                        linearLayoutManager.n0();
+                        linearLayoutManager.scrollToPositionWithOffset(position, offset);
                     }
                 }
                 // The dialog closes only after the list is rebuilt.
-                owner2.j0(false, false, false);
+                owner2.dismiss();
                 break;
             }
         }

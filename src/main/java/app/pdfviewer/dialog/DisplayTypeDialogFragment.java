@@ -1,5 +1,6 @@
 package app.pdfviewer.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -18,7 +19,7 @@ import app.pdf.listeners.RefreshCallback;
 public final class DisplayTypeDialogFragment extends ThemedDialogFragment implements SeekBar.OnSeekBarChangeListener {
     public LinearLayoutCompat columnsLayout;
     /**
-     * Nullable box; must be set before Y runs, as it is unboxed there.
+     * Nullable box; must be set before onViewCreated runs, as it is unboxed there.
      */
     public Boolean gridViewEnabled;
     public int numOfColumns;
@@ -44,7 +45,7 @@ public final class DisplayTypeDialogFragment extends ThemedDialogFragment implem
     }
 
     @Override
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         columnsLayout = view.findViewById(R.id.numOfColumnsLinearLayoutCompat);
         // The column row is visible only in grid mode.
         if (gridViewEnabled.booleanValue()) {

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import com.pp.pdfviewer.R;
 
-import nb.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 drives DisplayTypeDialogFragment, any other mode FolderDisplayStyleDialogFragment; the
@@ -43,7 +43,7 @@ public final class DisplayTypeRadioListener implements RadioGroup.OnCheckedChang
             }
             default: {
                 FolderDisplayStyleDialogFragment owner2 = (FolderDisplayStyleDialogFragment) this.owner;
-                i_2.e(group, "<unused var>");
+                Intrinsics.checkNotNullParameter(group, "<unused var>");
                 switch (checkedId) {
                     case R.id.rb_grid:
                         owner2.gridViewEnabled = true;
@@ -58,7 +58,7 @@ public final class DisplayTypeRadioListener implements RadioGroup.OnCheckedChang
                 View view = owner2.columnsLayout;
                 // Without a column layout this throws instead of changing visibility.
                 if (view == null) {
-                    i_2.j("columnsLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("columnsLayout");
                     throw null;
                 }
                 int i2 = !z2 ? 8 : 0;

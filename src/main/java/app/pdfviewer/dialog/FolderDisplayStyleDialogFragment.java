@@ -1,5 +1,6 @@
 package app.pdfviewer.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -11,14 +12,12 @@ import com.pp.pdfviewer.R;
 
 import app.pdf.listeners.FoldersLoadCallback;
 
-import nb.i_2;
+import ia.PreferenceHolder;
 
-import oc.b_2;
-
-import prefs.PreferenceHolder;
-
-import ya.c_2;
-import ya.d_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Folder view options, loaded from preferences when the view is built; OK saves them, Cancel
@@ -34,9 +33,9 @@ public final class FolderDisplayStyleDialogFragment extends ThemedDialogFragment
     public FolderDisplayStyleDialogFragment(FoldersLoadCallback host) {
         this.host = host;
         w0_2 initializer = new w0_2(11, this);
-        d_2 mode = d_2.NONE;
-        this.prefsHolder = b_2.t(mode, initializer);
-        // Three columns until Y loads the saved count.
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
+        this.prefsHolder = LazyKt.lazy(mode, initializer);
+        // Three columns until onViewCreated loads the saved count.
         this.numOfColumns = 3;
     }
 
@@ -46,14 +45,14 @@ public final class FolderDisplayStyleDialogFragment extends ThemedDialogFragment
     }
 
     @Override
-    public final void Y(View view) {
-        i_2.e(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         Object obj = this.prefsHolder;
         // Stored values replace the defaults each time the view is built.
-        this.gridViewEnabled = ((PreferenceHolder) ((c_2) obj).getValue()).preferences.getBoolean("folder_grid_view_enabled", true);
-        this.numOfColumns = ((PreferenceHolder) ((c_2) obj).getValue()).preferences.getInt("folder_grid_view_num_of_columns", 3);
+        this.gridViewEnabled = ((PreferenceHolder) ((Lazy) obj).getValue()).preferences.getBoolean("folder_grid_view_enabled", true);
+        this.numOfColumns = ((PreferenceHolder) ((Lazy) obj).getValue()).preferences.getInt("folder_grid_view_num_of_columns", 3);
         View numOfColumnsLinearLayoutCompat = view.findViewById(R.id.numOfColumnsLinearLayoutCompat);
-        i_2.d(numOfColumnsLinearLayoutCompat, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(numOfColumnsLinearLayoutCompat, "findViewById(...)");
         LinearLayoutCompat layoutCompat = (LinearLayoutCompat) numOfColumnsLinearLayoutCompat;
         this.columnsLayout = layoutCompat;
         // The column row follows the stored grid choice.
@@ -72,18 +71,18 @@ public final class FolderDisplayStyleDialogFragment extends ThemedDialogFragment
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        i_2.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Progress 0 means one column.
         this.numOfColumns = progress + 1;
     }
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        i_2.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        i_2.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 }

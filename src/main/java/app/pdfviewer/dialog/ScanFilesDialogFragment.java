@@ -1,6 +1,6 @@
 package app.pdfviewer.dialog;
 
-import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 
 import com.pp.pdfviewer.R;
@@ -12,15 +12,10 @@ public class ScanFilesDialogFragment extends ThemedDialogFragment {
     }
 
     public ScanFilesDialogFragment() {
-        // The dialog is updated here only if it already exists.
-        D0 = false;
-        Dialog dialog = I0;
-        if (dialog != null) {
-            dialog.setCancelable(false);
-        }
+        setCancelable(false);
     }
 
     @Override
-    public final void Y(View v) {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
     }
 }

@@ -7,7 +7,7 @@ import com.pp.pdfviewer.fragments.PdfListFragment;
 
 import app.pdf.listeners.RefreshCallback;
 import k0.SortUtils;
-import nb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the SortDialogFragment buttons. Cancel only dismisses, so radio changes held in the
@@ -24,7 +24,7 @@ public final class SortButtonListener implements View.OnClickListener {
     }
 
     private final void onCancelClick(View view) {
-        this.dialog.j0(false, false, false);
+        this.dialog.dismiss();
     }
 
     /**
@@ -43,11 +43,11 @@ public final class SortButtonListener implements View.OnClickListener {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("prefs_sort_by", SortUtils.sortByName(sortBy));
         editor.putString("prefs_sort_order", SortUtils.sortOrderName(sortOrder));
-        // apply() updates the in-memory values at once, so refreshList below already sees the new
+        // apply() updates the in-memory values at once, so loadPdfs below already sees the new
         // order while the disk write finishes later.
         editor.apply();
-        fragment.refreshList();
-        sortDialogFragment.j0(false, false, false);
+        fragment.loadPdfs();
+        sortDialogFragment.dismiss();
     }
 
     @Override // android.view.View.OnClickListener

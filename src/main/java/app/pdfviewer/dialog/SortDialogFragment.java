@@ -1,5 +1,6 @@
 package app.pdfviewer.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -9,7 +10,7 @@ import app.pdf.listeners.RefreshCallback;
 import x.SortTypes;
 
 /**
- * sortBy, sortOrder and fragmentHolder must be set before the dialog is shown; setupViews and the
+ * sortBy, sortOrder and fragmentHolder must be set before the dialog is shown; onViewCreated and the
  * OK button read them.
  */
 public final class SortDialogFragment extends ThemedDialogFragment {
@@ -19,8 +20,8 @@ public final class SortDialogFragment extends ThemedDialogFragment {
     public int sortOrder;
     public RefreshCallback fragmentHolder;
 
-    @Override // app.pdfviewer.dialog.ThemedDialogFragment
-    public final void setupViews(View view) {
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.rg_sort_by);
         int sortByValue = this.sortBy;
         // Index 0, 1 and 2 map to name, date and size; any other index throws, naming the value.

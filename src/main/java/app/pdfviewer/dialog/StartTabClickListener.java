@@ -5,7 +5,7 @@ import android.view.View;
 import ia.StartTab;
 
 /**
- * Shared click handler for StartTabDialogFragment rows. kind must match the order in setupViews: 0
+ * Shared click handler for StartTabDialogFragment rows. kind must match the order in onViewCreated: 0
  * files, 1 recent, 2 starred, 3 folders, 4 last opened, 5 cancel.
  */
 public final class StartTabClickListener implements View.OnClickListener {
@@ -42,7 +42,7 @@ public final class StartTabClickListener implements View.OnClickListener {
      * Closes without saving.
      */
     private final void onCancelClick(View view) {
-        this.tabDialog.j0(false, false, false);
+        this.tabDialog.dismiss();
     }
 
     @Override // android.view.View.OnClickListener

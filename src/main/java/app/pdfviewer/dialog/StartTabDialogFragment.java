@@ -1,5 +1,6 @@
 package app.pdfviewer.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,7 @@ import com.pp.pdfviewer.R;
 import com.pp.pdfviewer.SettingsActivity;
 import ia.PreferenceHolder;
 import ia.StartTab;
-import nb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.compat.FileUtils;
 
 public final class StartTabDialogFragment extends ThemedDialogFragment {
@@ -18,8 +19,8 @@ public final class StartTabDialogFragment extends ThemedDialogFragment {
         this.host = host;
     }
 
-    @Override // app.pdfviewer.dialog.ThemedDialogFragment
-    public final void setupViews(View view) {
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.tv_files).setOnClickListener(new StartTabClickListener(this, 0));
         view.findViewById(R.id.tv_recent).setOnClickListener(new StartTabClickListener(this, 1));
         view.findViewById(R.id.tv_starred).setOnClickListener(new StartTabClickListener(this, 2));
@@ -46,11 +47,11 @@ public final class StartTabDialogFragment extends ThemedDialogFragment {
         }
         // commit() writes synchronously, so the new key is stored before the label is refreshed
         // and the dialog closes.
-        preferenceHolder.editor.putString("start_tab_key", startTab.key).commit();
+        preferenceHolder.editor.putString("start_tab_key", startTab.value).commit();
         View findViewById = settingsActivity.findViewById(R.id.tv_start_tab_value);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         settingsActivity.updateStartTabLabel((TextView) findViewById);
         FileUtils.logAnalyticsEvent("start_tab_changed");
-        j0(false, false, false);
+        dismiss();
     }
 }

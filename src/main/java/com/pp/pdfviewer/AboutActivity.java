@@ -5,27 +5,20 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.datepicker.n_2;
 import com.pp.pdfviewer.utils.InsetBackgroundLinearLayout;
 
-import d.BackCallback;
-import d.NavigationListener;
-import d.NavigationRoot;
-import d.NavigationState;
-import d.ThemeHelper;
-
 import app.callbacks.BackNavigationAction;
-
-import i.BaseActivity;
-
-import m5.CallbackLists;
 
 import app.compat.FileUtils;
 
-public class AboutActivity extends BaseActivity {
+public class AboutActivity extends AppCompatActivity {
 
     public static final int DEFAULT_OPTION = 0x0;
 
@@ -34,7 +27,7 @@ public class AboutActivity extends BaseActivity {
         // The theme is set before super.onCreate and setContentView so the inflated views pick up
         // its attributes.
         this.setTheme(R.style.Theme_MyPdfMaker);
-        ThemeHelper.apply(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
@@ -45,15 +38,11 @@ public class AboutActivity extends BaseActivity {
         TextView app_version = findViewById(R.id.app_version);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-         getSupportActionBar().J(true);
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final BackCallback backCallback =
+        final OnBackPressedCallback backCallback =
                 new BackNavigationAction(this, 0);
-        NavigationRoot navigationRoot = getNavigationRoot();
-        NavigationState state = new NavigationState(null, backCallback);
-        NavigationListener listener = new NavigationListener(backCallback, state);
-        backCallback.listeners.add(listener);
-        CallbackLists.add(navigationRoot.registry().callbacks, listener);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
         // The toolbar navigation click is handed the same back callback that was registered above.
         toolbar.setNavigationOnClickListener(new n_2(1, backCallback));
 

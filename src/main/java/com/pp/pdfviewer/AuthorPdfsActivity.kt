@@ -16,7 +16,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.f_2
+import androidx.preference.PreferenceManager
 import com.pp.pdfviewer.fragments.PdfListFragment
 import com.pp.pdfviewer.utils.InsetBackgroundLinearLayout
 import app.callbacks.ClickDispatcher
@@ -39,12 +39,12 @@ class AuthorPdfsActivity : AppCompatActivity(), PdfListFragment.OnPdfClickListen
     private lateinit var toolbar: Toolbar
     private lateinit var recyclerView: RecyclerView
     private lateinit var emptyState: LinearLayout
-    private var pdfAdapter: PdfListAdapter? = null
+    @JvmField var pdfAdapter: PdfListAdapter? = null
     /**
      * Obtained through viewModels(), so the same instance survives configuration changes of this
      * activity.
      */
-    private val viewModel: PdfRepository by viewModels()
+    val viewModel: PdfRepository by viewModels()
 
     // --- Activity Result Launcher ---
     private val pdfLauncher = registerForActivityResult(
@@ -54,7 +54,7 @@ class AuthorPdfsActivity : AppCompatActivity(), PdfListFragment.OnPdfClickListen
     /**
      * Handles click events on a PDF item in the list.
      */
-    override fun onPdfClicked(pdf: Pdf, mode: FileCategory) {
+    override fun onPdfClick(pdf: Pdf, mode: FileCategory) {
         val intent = Intent(this, PDFViewerActivity::class.java)
         // The viewer opens the file named by this extra; the mode argument does not affect the
         // intent.
@@ -82,7 +82,7 @@ class AuthorPdfsActivity : AppCompatActivity(), PdfListFragment.OnPdfClickListen
 
         // Applied before the author check so the layout is inset even on the frame shown while
         // finishing.
-        FileUtils.applyWindowInsets(window, rootView)
+        FileUtils.setupEdgeToEdge(window, rootView)
 
         // Without an author name there is nothing to show, so finish immediately.
         val authorName = intent.getStringExtra("extra_author_name")
@@ -99,7 +99,7 @@ class AuthorPdfsActivity : AppCompatActivity(), PdfListFragment.OnPdfClickListen
             setDisplayHomeAsUpEnabled(true)
         }
 
-        val prefs = f_2.n(this)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         // Grid view is on and uses 3 columns when these keys have never been written.
         val isGridViewEnabled = prefs.getBoolean("prefs_grid_view_enabled", true)
         val noOfCols = prefs.getInt("prefs_grid_view_num_of_columns", 3)
@@ -132,7 +132,7 @@ class AuthorPdfsActivity : AppCompatActivity(), PdfListFragment.OnPdfClickListen
         lifecycleScope.launch {
             viewModel.pdfList
                 .collectLatest { pdfList ->
-                    pdfAdapter?.setInitList(pdfList)
+                    pdfAdapter?.submitSorted(pdfList, null)
 
                     // An empty list shows the empty state only if the adapter also reports zero
                     // items; otherwise the current visibility is left unchanged.

@@ -37,7 +37,7 @@ class AuthorsActivity : AppCompatActivity() {
     private lateinit var progressBar: ProgressBar
 
     private lateinit var authorsAdapter: ResultsAdapter
-    private val viewModel: AuthorsViewModel by viewModels()
+    val viewModel: AuthorsViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.Theme_MyPdfMaker)
@@ -53,7 +53,7 @@ class AuthorsActivity : AppCompatActivity() {
         emptyStateTitle = findViewById(R.id.empty_state_title)
         progressBar = findViewById(R.id.progress_bar)
 
-        FileUtils.applyWindowInsets(window, rootView)
+        FileUtils.setupEdgeToEdge(window, rootView)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
             setDisplayShowTitleEnabled(false)
@@ -73,11 +73,11 @@ class AuthorsActivity : AppCompatActivity() {
         lifecycleScope.launch {
             viewModel.authors
                 .collectLatest { authorList ->
-                    authorsAdapter.setSearchResult(authorList)
+                    authorsAdapter.submitList(authorList)
 
-                    // Read after setSearchResult so the progress bar reflects the list just handed
-                    // to the adapter.
-                    progressBar.visibility = if (authorsAdapter.isLoading()) View.VISIBLE else View.GONE
+                    // The list stays null until the first load has finished, so a null list means
+                    // the authors are still loading.
+                    progressBar.visibility = if (authorList == null) View.VISIBLE else View.GONE
 
                     // A null list is treated the same as an empty one.
                     if (authorList.isNullOrEmpty()) {

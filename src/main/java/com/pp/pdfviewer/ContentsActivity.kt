@@ -28,9 +28,9 @@ import app.compat.FileUtils
           val intent = Intent()
 
           // The returned page number is one more than the item's page index.
-          val selectedPage = item.pageIndex() + 1L
-          val xOffset = item.pageXOffset()
-          val yOffset = item.pageYOffset()
+          val selectedPage = item.pageIndex + 1L
+          val xOffset = item.rawXOffset
+          val yOffset = item.rawYOffset
           intent.putExtra("com.pp.pdfviewer.PAGE_NUMBER", selectedPage)
           intent.putExtra("com.pp.pdfviewer.page_x_raw_offset", xOffset)
           intent.putExtra("com.pp.pdfviewer.page_y_raw_offset", yOffset)
@@ -51,7 +51,7 @@ import app.compat.FileUtils
           val toolbar = findViewById<Toolbar>(R.id.content_toolbar)
           val rootView = findViewById<InsetBackgroundLinearLayout>(R.id.rootView)
 
-          FileUtils.applyWindowInsets(window, rootView)
+          FileUtils.setupEdgeToEdge(window, rootView)
 
           setSupportActionBar(toolbar)
 

@@ -12,7 +12,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +26,8 @@ import com.pp.pdfviewer.fragments.PdfListFragment;
 import com.pp.pdfviewer.utils.InsetBackgroundLinearLayout;
 
 import d.PdfImportTask;
-import d.ThemeHelper;
 
-import d3.CallbackAdapter;
+import actionmode.SelectionModeCallback;
 
 import app.callbacks.DefaultValueSupplier;
 import app.callbacks.FolderLoadTask;
@@ -31,14 +35,10 @@ import app.callbacks.FolderLoadTask;
 import app.pdf.FileCategory;
 import app.pdf.PdfListAdapter;
 
-import i.BaseActivity;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-
-import m.ActionModeHandle;
 
 import models.Pdf;
 
@@ -46,9 +46,9 @@ import app.support.DynamicHandler;
 
 import app.compat.FileUtils;
 
-import sa.TaskRunner;
+import tasks.TaskRunner;
 
-public class FolderActivity extends BaseActivity implements PdfListFragment.OnPdfClickListener {
+public class FolderActivity extends AppCompatActivity implements PdfListFragment.OnPdfClickListener {
 
     public static final int DEFAULT_OPTION = 0x0;
     public RecyclerView pdfRecyclerView;
@@ -59,9 +59,9 @@ public class FolderActivity extends BaseActivity implements PdfListFragment.OnPd
     public DynamicHandler fileManager;
     public TaskRunner pdfLoader;
     public ArrayList pendingUris = new ArrayList();
-    public ActionModeHandle actionMode;
+    public ActionMode actionMode;
     public boolean isLoading = false;
-    public final CallbackAdapter backCallback = new CallbackAdapter(this);
+    public final SelectionModeCallback backCallback = new SelectionModeCallback(this);
 
     /**
      * Only one path runs: an open action mode is finished, otherwise a selection held without an
@@ -70,7 +70,7 @@ public class FolderActivity extends BaseActivity implements PdfListFragment.OnPd
     public final void closeSelectionMode() {
         if (actionMode != null) {
             actionMode.finish();
-        } else if (pdfAdapter != null && pdfAdapter.inSelectionMode) {
+        } else if (pdfAdapter != null && pdfAdapter.selectionActive) {
             pdfAdapter.clearSelection();
         }
     }
@@ -87,16 +87,16 @@ public class FolderActivity extends BaseActivity implements PdfListFragment.OnPd
         }
         allPdfs = temp;
         ArrayList fileted = new ArrayList();
-        for (Pdf pdf : (List<Pdf>) pdfAdapter.listState.items) {
+        for (Pdf pdf : (List<Pdf>) pdfAdapter.getCurrentList()) {
             if (!set.contains(pdf.absolutePath)) fileted.add(pdf);
         }
 
-        pdfAdapter.submitItems(fileted,
+        pdfAdapter.submitSorted(fileted,
                 new DefaultValueSupplier(1));
     }
 
     @Override
-    public final void onPdfClicked(Pdf pdf, FileCategory category) {
+    public final void onPdfClick(Pdf pdf, FileCategory category) {
         Intent intent = new Intent(this,
                 PDFViewerActivity.class);
         intent.putExtra(
@@ -134,7 +134,7 @@ public class FolderActivity extends BaseActivity implements PdfListFragment.OnPd
                     progressContainer.setVisibility(View.VISIBLE);
                     Context appContext = getApplicationContext();
                     DynamicHandler fm = DynamicHandler.getInstance();
-                    pdfLoader.submit(new PdfImportTask(this,
+                    pdfLoader.execute(new PdfImportTask(this,
                             uris, appContext,
                             treeUri, fm, 1));
                 } else pendingUris = new ArrayList();
@@ -147,7 +147,7 @@ public class FolderActivity extends BaseActivity implements PdfListFragment.OnPd
 
     @Override
     public final void onBackPressed() {
-        if (pdfAdapter != null && pdfAdapter.inSelectionMode) {
+        if (pdfAdapter != null && pdfAdapter.selectionActive) {
             closeSelectionMode();
         } else super.onBackPressed();
     }
@@ -155,13 +155,13 @@ public class FolderActivity extends BaseActivity implements PdfListFragment.OnPd
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         this.setTheme(R.style.Theme_MyPdfMaker);
-        ThemeHelper.apply(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_folder);
         InsetBackgroundLinearLayout rootView = findViewById(R.id.rootView);
         FileUtils.setupEdgeToEdge(getWindow(),
                 rootView);
-        pdfLoader = new TaskRunner(taskSource);
+        pdfLoader = new TaskRunner(getLifecycle());
         folderName = getIntent().getStringExtra("FOLDER_NAME_EXTRA");
 
         // Without a folder name the screen leaves at once. The return stops setup from running
@@ -172,14 +172,14 @@ public class FolderActivity extends BaseActivity implements PdfListFragment.OnPd
         }
         Toolbar myToolbar = findViewById(R.id.toolbar_browse_pdf);
         setSupportActionBar(myToolbar);
-        com.bumptech.glide.d_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.Q(folderName);
-             actionBar.J(true);
+            actionBar.setTitle(folderName);
+             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         fileManager = DynamicHandler.getInstance();
 
-        SharedPreferences sharedPreferences = com.bumptech.glide.f_2.n(this);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Defaults are grid view on with 3 columns when nothing is stored.
         boolean isGridViewEnabled = sharedPreferences.getBoolean("prefs_grid_view_enabled", true);
@@ -192,8 +192,8 @@ public class FolderActivity extends BaseActivity implements PdfListFragment.OnPd
             float scale = getResources().getDisplayMetrics().density;
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(
-                    numOfColumns,
-                    0);
+                    this,
+                    numOfColumns);
 
             // Converts dp to pixels and truncates. At density 2.75, 4 dp gives 11 px and 16 dp
             // gives 44 px.
@@ -208,7 +208,7 @@ public class FolderActivity extends BaseActivity implements PdfListFragment.OnPd
             float scale = getResources().getDisplayMetrics().density;
 
             r.setBackgroundColor(getColor(R.color.main_background));
-            LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             r.setPadding(0, 0, (int) (4 * scale), (int)(16 * scale));
             r.setLayoutManager(layoutManager);
         }
@@ -222,7 +222,7 @@ public class FolderActivity extends BaseActivity implements PdfListFragment.OnPd
         int id = item.getItemId();
         if (id == android.R.id.home) {
             // While selection is active, up clears the selection instead of closing the screen.
-            if (pdfAdapter != null && pdfAdapter.inSelectionMode) {
+            if (pdfAdapter != null && pdfAdapter.selectionActive) {
                 closeSelectionMode();
                 return true;
             }

@@ -55,7 +55,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import pdfutil.FitMode;
-import pdfutil.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.github.barteksc.pdfviewer.PDFReflowView;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -66,7 +66,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.internal.util.client.zzo;
 import com.google.android.gms.internal.ads.d4_2;
-import com.google.android.gms.internal.ads.l0_2;
 import com.google.android.gms.internal.ads.qd;
 import com.google.android.gms.internal.ads.wf;
 import com.google.android.gms.internal.consent_sdk.zza;
@@ -75,24 +74,24 @@ import com.pp.pdfviewer.fragments.ReadingSettingsBottomSheet;
 import com.pp.pdfviewer.utils.NotificationActionReceiver;
 import com.beldatia.android.pdfium.PdfiumCore;
 
-import display.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 import display.FileOpenRunnable;
 
-import bars.BarStyle;
+import androidx.activity.SystemBarStyle;
 
-import viewer.AppTaskConsumer;
+import app.callbacks.OpenPdfListConsumer;
 import app.callbacks.BackNavigationAction;
 import app.callbacks.BookmarkFlashTask;
-import viewer.ContainerLayoutRetry;
+import app.callbacks.ViewerRefreshRunnable;
 import app.callbacks.ScrollLockClickListener;
 import app.callbacks.ViewerScrollListener;
 import app.callbacks.GestureTouchListener;
 import app.callbacks.LayoutChangeListener;
-import viewer.SelectionPopupTask;
+import app.callbacks.SelectionCopyRunnable;
 import app.callbacks.MapperFunction;
 import app.callbacks.PaintColorizer;
 import app.callbacks.ReadingSettingsHandler;
-import viewer.RotationScrollRunnable;
+import app.callbacks.PageFitRunnable;
 import app.callbacks.ViewerGestureListener;
 import app.callbacks.ViewerCallbacks;
 import app.callbacks.ViewerTask;
@@ -101,31 +100,32 @@ import app.callbacks.PdfToolbarListener;
 import app.callbacks.NotificationCancelConsumer;
 import app.callbacks.ViewerTaskFilter;
 
-import launcher.ResultLauncher;
-import contracts.ResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import notification.NotificationAction;
-import notification.NotificationBuilder;
-import notification.NotificationManagerWrapper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import storage.ChangeTracker;
-import storage.Database;
+import androidx.lifecycle.LiveData;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 import storage.NotificationHelper;
-import storage.QuotesLoader;
 
 import app.support.BookmarkStore;
 import app.support.DynamicHandler;
-import dao.RecentPdfDao;
+import app.pdf2.PdfTaskHelper;
 import app.pdf2.DatabaseQuery;
 import app.pdfviewer.dialog.DialogResultCallback;
 import app.pdfviewer.dialog.PdfScrollHandle;
 
 import files.FileSource;
 import listeners.PageListener;
-import analytics.Analytics;
-import permissions.Permissions;
+import app.compat.FileUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.IntentCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import models.Bookmark;
+import models.TimedEntry;
 import models.QuoteModel;
 import models.PdfEntityState;
 
@@ -154,35 +154,28 @@ import search.TextMatch;
 
 import geometry.PageSize;
 
-import constraint.ConstraintParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import menus.OptionsMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import decor.DecorViewWrapper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import insets.InsetsController;
-import insets.InsetsImplApi21;
-import insets.InsetsImplApi26;
-import insets.InsetsImplApi30;
-import insets.InsetsImplApi35;
-import insets.ViewInsets;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import reflect.ClassRef;
-import reflect.KotlinReflection;
+import data.DatabaseProvider;
 
-import provider.ViewModelLookup;
+import androidx.collection.MutableIntSet;
 
-import extras.ViewModelExtras;
+import androidx.appcompat.app.ActionBar;
+import androidx.preference.PreferenceManager;
+import android.app.NotificationManager;
 
-import repo.QuoteRepository;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import live.LiveDataContainer;
-
-import collection.IdSet;
-
-import coroutines.CoroutineLauncher;
-
-public class PDFViewerActivity extends CompatActivity implements DialogResultCallback {
+public class PDFViewerActivity extends AppCompatActivity implements DialogResultCallback {
 
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -199,7 +192,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
   public boolean nightModeEnabled;
   public boolean sepiaEnabled;
 
-  public InsetsController windowInsetsController;
+  public WindowInsetsControllerCompat windowInsetsController;
   public Runnable scheduledRunnable;
 
   public View popupAnchorView;
@@ -218,7 +211,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
   public SearchView searchView;
 
   public NotificationHelper notificationHelper;
-  public ResultLauncher permissionLauncher;
+  public ActivityResultLauncher<String> permissionLauncher;
 
   public FrameLayout pdfRenderContainer;
   public FrameLayout adContainer;
@@ -245,7 +238,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
 
   public ViewerCallbacks contentsCallback;
   public ViewerCallbacks linkHandler;
-  public QuotesLoader quotesLoader;
+  public LiveData quotesLoader;
   public BookmarkRepository viewModel;
   public List searchResults = new ArrayList<>();
   public int currentPageIndex;
@@ -276,17 +269,21 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
    */
   public int pendingReflowPage = -1;
   /**
+   * Set when the page rotation reloads the document.
+   */
+  public boolean pendingReflowRestore;
+  /**
    * Static, so pinned ids are shared by every instance in the process and are lost when the
    * process ends.
    */
-  public static final IdSet pinnedNotificationIds = new IdSet(6);
+  public static final MutableIntSet pinnedNotificationIds = new MutableIntSet(6);
   public MenuItem searchMenuItem;
   public MenuItem bookmarkMenuItem;
   public final String logTag = "PDFViewerActivity";
 
   public SharedPreferences sharedPrefs;
   public LinearLayout searchResultNavigationLayout;
-  public com.bumptech.glide.d_2 actionBar;
+  public ActionBar actionBar;
   public TextView searchMatchedTextView;
   public MenuItem readingSettingsMenuItem;
 
@@ -312,7 +309,6 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
   /**
    * Back is always consumed and closes the viewer's task.
    */
-  @Override
   public final boolean handleBackPress() {
     closeAndClearTask();
     return true;
@@ -332,7 +328,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     ;
 
     if (!shouldShowNotification) {
-      ((NotificationManagerWrapper) notificationHelper.notificationManager).platformManager.cancel(null, id);
+      ((NotificationManagerCompat) notificationHelper.notificationManager).cancel(null, id);
       return;
     }
     String fileName = getDocumentName();
@@ -372,29 +368,29 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that it counts as
     // granted, and a result of 0 is treated as granted. Without the permission nothing is posted.
     boolean permissionGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-        Permissions.checkSelf(context, "android.permission.POST_NOTIFICATIONS") == 0
+        ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0
     ;
 
     if (permissionGranted) {
-      NotificationBuilder builder = new NotificationBuilder(context, "pdf_file_notifications");
-      builder.notification.icon = R.mipmap.ic_launcher_round;
-      builder.title = NotificationBuilder.limitLength(fileName);
-      builder.text = NotificationBuilder.limitLength(progress);
-      builder.priority = 1;
-      builder.addFlag(8);
-      builder.addFlag(2);
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "pdf_file_notifications");
+      builder.setSmallIcon(R.mipmap.ic_launcher_round);
+      builder.setContentTitle(fileName);
+      builder.setContentText(progress);
+      builder.setPriority(1);
+      builder.setOnlyAlertOnce(true);
+      builder.setOngoing(true);
       if (contentIntent != null) {
-        builder.contentIntent = contentIntent;
+        builder.setContentIntent(contentIntent);
       }
       if (cancelIntent != null) {
         IconCompat closeIcon = IconCompat.createWithResource(context.getResources(), context.getPackageName(),
           R.drawable.ic_action_close);
         String cancelLabel = context.getString(R.string.cancel);
-        NotificationAction cancelAction = new NotificationAction(closeIcon, cancelLabel, cancelIntent);
-        builder.actions.add(cancelAction);
+        NotificationCompat.Action cancelAction = new NotificationCompat.Action(closeIcon, cancelLabel, cancelIntent);
+        builder.addAction(cancelAction);
       }
-      ((NotificationManagerWrapper) notificationHelper.notificationManager).notify(id, builder.build());
-      Analytics.logEvent("notification_pinned");
+      ((NotificationManagerCompat) notificationHelper.notificationManager).notify(id, builder.build());
+      FileUtils.logAnalyticsEvent("notification_pinned");
     }
   }
 
@@ -471,14 +467,14 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
       title = pageLabel + " " + pageNumber;
     }
 
-    Bookmark bookmark = new Bookmark(pageNumber ,docPath, title);
+    TimedEntry bookmark = new TimedEntry(pageNumber ,docPath, title);
 
     BookmarkRepository repository = this.viewModel;
 
     BookmarkFlashTask openPdfTask = new BookmarkFlashTask(this , 0);
 
-    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(repository), null,
-      new QuotesSuspendLambda(repository, bookmark, openPdfTask, null, 10), 3);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(repository), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+      new QuotesSuspendLambda(repository, bookmark, openPdfTask, null, 10));
   }
 
   @Override
@@ -524,7 +520,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
       if (pageResult != null) {
         ArrayList matches = pageResult.matches;
         if (matches != null) {
-          TextMatch match = (TextMatch) (ListUtils.inRange(matchIndex, matches) ? matches.get(matchIndex) : null);
+          TextMatch match = (TextMatch) CollectionsKt.getOrNull(matches, matchIndex);
           if (match != null) {
             view.a0 = match;
             view.b0 = matchIndex;
@@ -558,16 +554,16 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
 
       QuoteModel selectedQuote = null;
 
-      // On API 33 and later the quote is read through l0_2.o. Older versions use the untyped
-      // getParcelableExtra.
+      // On API 33 and later the quote is read through IntentCompat.getParcelableExtra. Older
+      // versions use the untyped getParcelableExtra.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        selectedQuote = (QuoteModel) l0_2.o(data);
+        selectedQuote = IntentCompat.getParcelableExtra(data, "com.pp.pdfviewer.QUOTE_MODEL_KEY", QuoteModel.class);
       } else {
         selectedQuote = (QuoteModel) data.getParcelableExtra("com.pp.pdfviewer.QUOTE_MODEL_KEY");
       }
 
       if (selectedQuote != null) {
-        goToPage(selectedQuote.pageIndex);
+        goToPage(selectedQuote.page);
       }
     }
   }
@@ -614,7 +610,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     // The theme must be set before super.onCreate and setContentView so the inflated views pick it
     // up.
     setTheme(R.style.Theme_MyPdfMaker);
-    EdgeToEdgeHelper.apply(this, BarStyle.of(0, Color.parseColor("#1d1d1d")) , 2);
+    EdgeToEdge.enable(this, SystemBarStyle.auto(0, Color.parseColor("#1d1d1d")));
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_pdf_viewer);
     final View content = findViewById(R.id.pdf_container);
@@ -627,25 +623,14 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
 
     Window window = getWindow();
     View v = window.getDecorView();
-    InsetsController insetsController = new InsetsController();
-    DecorViewWrapper decorViewWrapper = new DecorViewWrapper(v);
-    // The insets implementation is chosen by API level, newest first.
-    if (Build.VERSION.SDK_INT >= 35) {
-      insetsController.impl = new InsetsImplApi35(window, decorViewWrapper);
-    } else if (Build.VERSION.SDK_INT >= 30) {
-      insetsController.impl = new InsetsImplApi30(window, decorViewWrapper);
-    } else if (Build.VERSION.SDK_INT >= 26) {
-      insetsController.impl = new InsetsImplApi26(window, decorViewWrapper);
-    } else {
-      insetsController.impl = new InsetsImplApi21(window, decorViewWrapper);
-    }
+    WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, v);
 
     windowInsetsController = insetsController;
-    ((com.bumptech.glide.e_2) windowInsetsController.impl).P();
-    ((com.bumptech.glide.e_2) windowInsetsController.impl).O(false);
-    ((com.bumptech.glide.e_2) windowInsetsController.impl).N(false);
+    windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+    windowInsetsController.setAppearanceLightStatusBars(false);
+    windowInsetsController.setAppearanceLightNavigationBars(false);
 
-    ((com.bumptech.glide.e_2) windowInsetsController.impl).B(2);
+    windowInsetsController.hide(2);
 
     popupAnchorView = findViewById(R.id.popup_anchor_view);
 
@@ -705,7 +690,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     // registerForActivityResult must be called before the activity is started, so it is done here
     // in onCreate.
     permissionLauncher = registerForActivityResult(
-      new ResultContract(1),
+      new ActivityResultContracts.RequestPermission(),
       new ViewerCallbacks(this)
     );
     SelectionPaints selectionPaints = selectionView.y;
@@ -742,7 +727,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     setSupportActionBar(toolbar);
     actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.J(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     toolbar.setTitleTextColor(Color.WHITE);
 
@@ -757,7 +742,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
 
     // Two stores are read here. Remember-last-page comes from sharedPrefs, the other viewer
     // settings from "app_shared_preference".
-    sharedPrefs = com.bumptech.glide.f_2.n(this);
+    sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
     rememberLastPage     = sharedPrefs.getBoolean("prefs_remember_last_page", true);
     verticalScroll       = prefs.getBoolean("prefs_vertical_scroll", true);
 
@@ -787,11 +772,11 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     if(rememberLastPage) {
 
       DynamicHandler handler = DynamicHandler.getInstance();
-      RecentPdfDao recentPdfDao = (RecentPdfDao) handler.recentPdfDao;
+      PdfTaskHelper recentPdfDao = (PdfTaskHelper) handler.primary;
       PdfEntityState state;
       int value;
       if (recentPdfDao != null
-          && (state = (PdfEntityState) com.bumptech.glide.f_2.y((Database) recentPdfDao.database, true, false,
+          && (state = (PdfEntityState) DBUtil.performBlocking((RoomDatabase) recentPdfDao.primary, true, false,
             new DatabaseQuery(pdfLocation, 1))) != null) {
         value = state.lastPage;
       } else {
@@ -815,17 +800,9 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
 
     ViewModelStore store = getViewModelStore();
     ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
-    ViewModelExtras extras = getDefaultViewModelCreationExtras();
-    ViewModelLookup provider = new ViewModelLookup(store, factory, extras);
-    // The key mirrors ViewModelProvider's default key, so this returns the same BookmarkRepository
-    // instance as a lookup by class.
-    ClassRef modelClass = KotlinReflection.classOf(BookmarkRepository.class);
-    String modelName = modelClass.getQualifiedName();
-    if (modelName == null) {
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
-    BookmarkRepository repository = (BookmarkRepository) provider.get(modelClass,
-      "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+    CreationExtras extras = getDefaultViewModelCreationExtras();
+    ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+    BookmarkRepository repository = provider.get(BookmarkRepository.class);
 
     this.viewModel = repository;
 
@@ -841,13 +818,12 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
 
     contentsCallback = new ViewerCallbacks(this);
     // Observe the saved quotes of this file
-    Database quotesDatabase = (Database) QuoteRepository.getInstance().database.quotesDao().database;
-    ChangeTracker tracker = quotesDatabase.getChangeTracker();
+    RoomDatabase quotesDatabase = DatabaseProvider.getInstance().database.quoteDao().database;
+    InvalidationTracker tracker = quotesDatabase.getInvalidationTracker();
     String[] tables = {"quotes"};
     DatabaseQuery quotesQuery = new DatabaseQuery(pdfPath, 5);
-    tracker.tableRegistry.validateTables(tables);
-    LiveDataContainer container = tracker.liveDataContainer;
-    this.quotesLoader = new QuotesLoader((Database) container.database, container, tables, quotesQuery);
+    this.quotesLoader = tracker.createLiveData(tables, false, quotesQuery);
+    this.quotesLoader.observe(this, contentsCallback);
 
     loadPdf(pdfPassword, lastReadPage, !verticalScroll, nightModeEnabled, fitMode0);
 
@@ -922,7 +898,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
 
     ViewerCallbacks insetsListener = new ViewerCallbacks(this);
 
-    ViewInsets.setInsetsListener(content , insetsListener);
+    ViewCompat.setOnApplyWindowInsetsListener(content , insetsListener);
   }
 
   /**
@@ -933,9 +909,9 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
   public final boolean onCreateOptionsMenu( Menu menu) {
     getMenuInflater().inflate(R.menu.activity_pdf_viewer, menu);
 
-    if (menu instanceof OptionsMenu) {
-      OptionsMenu optionsMenu = (OptionsMenu) menu;
-      optionsMenu.optionalIconsVisible = true;
+    if (menu instanceof MenuBuilder) {
+      MenuBuilder optionsMenu = (MenuBuilder) menu;
+      optionsMenu.setOptionalIconsVisible(true);
     }
 
     // Apply white icon tint to all menu items
@@ -1189,17 +1165,17 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     BookmarkRepository vm2 = viewModel;
     String path = getDocumentPath();
     BookmarkFlashTask task = new BookmarkFlashTask(this, 3);
-    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(vm2), null,
-      new QuotesSuspendLambda(vm2, task, path, null, 11), 3);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+      new QuotesSuspendLambda(vm2, task, path, null, 11));
   }
 
   public final void updateAdLayout() {
     if (pdfRenderContainer == null) return;
 
     ViewGroup.LayoutParams lp = pdfRenderContainer.getLayoutParams();
-    if (!(lp instanceof ConstraintParams)) return;
+    if (!(lp instanceof ConstraintLayout.LayoutParams)) return;
 
-    ConstraintParams params = (ConstraintParams) lp;
+    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) lp;
 
     // With an ad shown, the render container ends above the ad. Otherwise it reaches the bottom
     // and the swipe area is visible.
@@ -1227,8 +1203,8 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     Integer pdfHash = getDocumentId();
     if (pdfHash == null) return;
 
-    NotificationManagerWrapper manager = new NotificationManagerWrapper(this);
-    StatusBarNotification[] activeNotifications = manager.platformManager.getActiveNotifications();
+    NotificationManager manager = getSystemService(NotificationManager.class);
+    StatusBarNotification[] activeNotifications = manager.getActiveNotifications();
 
     List<StatusBarNotification> activeNotificationList =
       activeNotifications == null ? new ArrayList<>() : Arrays.asList(activeNotifications);
@@ -1266,7 +1242,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     popupAnchorView = null;
 
     // Forget the saved table of contents position
-    SharedPreferences bookmarkPrefs = com.bumptech.glide.f_2.n(this);
+    SharedPreferences bookmarkPrefs = PreferenceManager.getDefaultSharedPreferences(this);
     // Both saved positions of the table of contents are dropped when the viewer closes.
     bookmarkPrefs.edit()
       .remove("TableContentsFragment_savedIndex")
@@ -1290,7 +1266,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
   }
 
   public final Handler delayHandler = new Handler(Looper.getMainLooper());
-  public SelectionPopupTask pendingTextSelectionTask;
+  public SelectionCopyRunnable pendingTextSelectionTask;
 
   /**
    * A popup is shown at once only when the view has no selection and selectionId matches this
@@ -1310,8 +1286,8 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
       showTextSelectionPopup(text, page, offset, selectionBounds, toolbarHeight, statusBarHeight);
     } else {
       selectionId = 0L;
-      SelectionPopupTask task =
-        new SelectionPopupTask(
+      SelectionCopyRunnable task =
+        new SelectionCopyRunnable(
           this, text, page, offset, selectionBounds, toolbarHeight, statusBarHeight);
       pendingTextSelectionTask = task;
       delayHandler.postDelayed(task, 500L);
@@ -1331,7 +1307,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     if (id == R.id.action_bookmark) {
       if (getDocumentPath() != null) {
         int pageNumber = getCurrentPageIndex() + 1;
-        Bookmark bookmark = (Bookmark) viewModel.bookmarksByPage.get(pageNumber);
+        TimedEntry bookmark = viewModel.cache.get(pageNumber);
         if (bookmark != null) {
           new d4_2(this, this).q(bookmark, getDocumentPath(), getCurrentPageIndex(), false);
           return true;
@@ -1344,20 +1320,20 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     } else if (id == R.id.action_reading_settings) {
       if (!reflowMode) {
         ReadingSettingsBottomSheet settingsSheet = new ReadingSettingsBottomSheet();
-        settingsSheet.listener = new ReadingSettingsHandler(this);
+        settingsSheet.pdfViewerHolder = new ReadingSettingsHandler(this);
         settingsSheet.show(getSupportFragmentManager() , "ReadingSettingsBottomSheet");
       }
       return true;
     } else if (id == 100001) {
       PDFViewerMenuBottomSheet menuSheet = new PDFViewerMenuBottomSheet();
-      menuSheet.listener = new ViewerCallbacks(this);
+      menuSheet.viewerDelegate = new ViewerCallbacks(this);
       menuSheet.fileName = getDocumentName();
-      if (pdfLocation != null) menuSheet.filePath = pdfLocation;
-      else if (pdfUri != null) menuSheet.filePath = pdfUri.toString();
+      if (pdfLocation != null) menuSheet.fileUri = pdfLocation;
+      else if (pdfUri != null) menuSheet.fileUri = pdfUri.toString();
 
       Integer pdfHash = getDocumentId();
       // Reflects whether this document's id is in the static pinned set.
-      menuSheet.isPinned = pdfHash == null ? false : pinnedNotificationIds.contains(pdfHash.intValue());
+      menuSheet.pinned = pdfHash == null ? false : pinnedNotificationIds.contains(pdfHash.intValue());
       menuSheet.show(getSupportFragmentManager(), "PDFViewerMenuBottomSheet");
       return true;
     }
@@ -1492,19 +1468,19 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
       try {
         String uri = getDocumentName();
         if (uri.isEmpty()) {
-          actionBar.Q("View PDF");
+          actionBar.setTitle("View PDF");
         } else {
-          actionBar.Q(uri);
+          actionBar.setTitle(uri);
         }
       } catch (Exception e) {
-        actionBar.Q("View PDF");
+        actionBar.setTitle("View PDF");
         Log.e(logTag, "loadPdfFile", e);
       }
       bookmarkRedirect = new PdfLoader(pdfView, new BookmarkStore(4, pdfUri));
     } else if(!TextUtils.isEmpty(pdfLocation)) {
       pdfFilePath = pdfLocation;
       File f = new File(pdfLocation);
-      actionBar.Q(f.getName());
+      actionBar.setTitle(f.getName());
 
       bookmarkRedirect = new PdfLoader( pdfView, new FileSource(3, f));
       // Only the file branch also runs FileOpenRunnable, on a background thread.
@@ -1557,7 +1533,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     final int h = pdfRenderContainer.getHeight();
     // The container is not measured yet, so the whole method is reposted until it has a size.
     if (w == 0 || h == 0) {
-      pdfRenderContainer.post(new ContainerLayoutRetry(this, verticalScroll));
+      pdfRenderContainer.post(new ViewerRefreshRunnable(this, verticalScroll));
       return;
     }
 
@@ -1602,7 +1578,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     final int rotatedViewportH = isRotated90or270 ? w : h;
     // The retry count starts at zero and is shared with the runnable through a one-element array.
     int[] retryCount = {0};
-    Runnable applyScrollRotation = new RotationScrollRunnable(
+    Runnable applyScrollRotation = new PageFitRunnable(
       this, currentRotation, loadGeneration, retryCount,
       rotatedViewportW, rotatedViewportH, verticalScroll, w, h);
     pdfRotatableContainer.post(applyScrollRotation);
@@ -1778,8 +1754,8 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     BookmarkRepository repository = viewModel;
 
     BookmarkFlashTask flashTask = new BookmarkFlashTask(this , 2);
-    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(repository), null,
-      new PageDelegate(repository, position, flashTask, path, null, 1), 3);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(repository), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+      new PageDelegate(repository, position, flashTask, path, null, 1));
   }
 
   @Override
@@ -1787,12 +1763,12 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     BookmarkRepository repository = viewModel;
 
     BookmarkFlashTask flashTask = new BookmarkFlashTask(this, 1);
-    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(repository), null,
-      new BookmarkRenameTask(repository, position, name, flashTask, path, null), 3);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(repository), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+      new BookmarkRenameTask(repository, position, name, flashTask, path, null));
   }
 
   @Override
-  public final void onShowBookmarks(String path) {
+  public final void onItemCancelled(String path) {
     openContents(path, true);
   }
 
@@ -1800,7 +1776,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
    * Unpinning removes the id and cancels the notification through updatePinnedNotification.
    */
   public final void setPinnedNotification(boolean pinned) {
-    IdSet ids = pinnedNotificationIds;
+    MutableIntSet ids = pinnedNotificationIds;
     if (!pinned) {
       Integer documentId = getDocumentId();
       if (documentId != null) {
@@ -1812,7 +1788,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
     // On API 33 and later without the permission, the request is launched and nothing is pinned in
     // this call.
     if (Build.VERSION.SDK_INT >= 33
-        && Permissions.checkSelf(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
       permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
       return;
     }
@@ -1825,7 +1801,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
 
   public final void closeAndClearTask() {
     getSystemService(ActivityManager.class).getAppTasks().stream().filter(new ViewerTaskFilter()).findFirst()
-      .ifPresent(new AppTaskConsumer(this));
+      .ifPresent(new OpenPdfListConsumer(this));
     finish();
   }
 
@@ -1889,7 +1865,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
   public final void updateBookmarkIcon() {
     if (pdfView == null || viewModel == null) return;
     int currentPage = getCurrentPageIndex() + 1;
-    boolean isBookmarked = viewModel.bookmarksByPage.containsKey(currentPage);
+    boolean isBookmarked = viewModel.cache.containsKey(currentPage);
     if (floatingBookmarkContainer != null) {
       if (getDocumentPath() != null && toolbar.getVisibility() != View.VISIBLE) {
         floatingBookmarkContainer.setVisibility(View.VISIBLE);
@@ -1926,7 +1902,7 @@ public class PDFViewerActivity extends CompatActivity implements DialogResultCal
         return;
       }
     }
-    Analytics.logEvent("show_bookmarks");
+    FileUtils.logAnalyticsEvent("show_bookmarks");
     Intent intent = new Intent(this, ContentsActivity.class);
     intent.putExtra("com.pp.pdfviewer.CONTENTS_PDF_PATH_BOOKMARKS", openBookmarks);
     Uri uri = pdfUri;

@@ -11,11 +11,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.view.ViewCompat;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
 import com.google.android.material.datepicker.n_2;
 import com.pp.pdfviewer.fragments.PdfListFragment;
 import com.pp.pdfviewer.ui.MaterialSearchView;
@@ -26,67 +30,57 @@ import app.callbacks.DefaultValueSupplier;
 import app.callbacks.SearchRunnable;
 
 import app.pdf.FileCategory;
-import adapters.PdfListAdapter;
+import app.pdf.PdfListAdapter;
 
-import app.support.BookmarkStore;
+import actionmode.SelectionModeCallback;
 import app.support.DynamicHandler;
-
-import appui.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.WeakHashMap;
-
-import modes.SelectionMode;
 
 import models.Pdf;
 
 import app.pdfviewer.dialog.TextInputCallback;
 
-import compat.EventLogger;
+import app.compat.FileUtils;
 
 import insets.InsetsListener;
 
-import views.ViewInsets;
-import views.ViewRegistry;
-
 import tasks.TaskRunner;
 
-import work.SaveTask;
-import work.SystemBarsHelper;
+import d.PdfImportTask;
 
 /**
  * Search screen over the device PDFs. Every query filters the in-memory snapshot allPdfs and
  * submits the matches to the adapter's differ.
  */
-public class SearchActivity extends BaseActivity implements PdfListFragment.OnPdfClickListener, TextInputCallback {
+public class SearchActivity extends AppCompatActivity implements PdfListFragment.OnPdfClickListener, TextInputCallback {
     public static final int DEFAULT_MODE = 0;
-    public final TaskRunner taskRunner = new TaskRunner(lifecycle);
+    public final TaskRunner taskRunner = new TaskRunner(getLifecycle());
     public List allPdfs = new ArrayList<>();
     public MaterialSearchView searchView;
     public PdfListAdapter pdfAdapter;
     public LinearLayout loadingContainer;
     public ArrayList pendingUris = new ArrayList<>();
-    public SelectionMode pendingTask;
+    public ActionMode pendingTask;
     public boolean importing = false;
-    public final BookmarkStore eventHandler = new BookmarkStore(12, this);
+    public final SelectionModeCallback eventHandler = new SelectionModeCallback(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        EventLogger.logAnalyticsEvent("search_activity");
+        FileUtils.logAnalyticsEvent("search_activity");
         // The theme and system bar setup come before super.onCreate and setContentView so the
         // inflated views pick them up.
         setTheme(R.style.Theme_MyPdfMaker);
-        SystemBarsHelper.setup(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         View rootView = findViewById(R.id.rootView);
         InsetsListener insetsListener = new InsetsListener(8);
-        WeakHashMap viewRegistry = ViewRegistry.registry;
-        ViewInsets.setListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
-        SharedPreferences sharedPref = f_2.n(this);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         // With nothing stored, the grid view is on and uses 3 columns.
         boolean isGridViewEnabled = sharedPref.getBoolean("prefs_grid_view_enabled", true);
         int numOfColumns = sharedPref.getInt("prefs_grid_view_num_of_columns", 3);
@@ -96,7 +90,7 @@ public class SearchActivity extends BaseActivity implements PdfListFragment.OnPd
         searchView.setOnQueryTextListener(this);
         searchView.editText.setText("");
         searchView.editText.requestFocus();
-        searchView.searchLayout.setVisibility(View.VISIBLE);
+        searchView.searchContainer.setVisibility(View.VISIBLE);
         searchView.setOnCloseListener(new n_2(5, this));
         searchView.setOnQueryTextListener(this);
 
@@ -107,7 +101,7 @@ public class SearchActivity extends BaseActivity implements PdfListFragment.OnPd
             // Padding is in dp scaled by density. At density 2.0 this gives 8px on the left, top
             // and right and 160px at the bottom.
             final float density = getResources().getDisplayMetrics().density;
-            final GridLayoutManager gridLayoutManager = new GridLayoutManager(numOfColumns, 0);
+            final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, numOfColumns);
             int p = (int) (4 * density);
             int b = (int) (80 * density);
             recyclerViewPdf.setPadding(p, p, p, b);
@@ -119,7 +113,7 @@ public class SearchActivity extends BaseActivity implements PdfListFragment.OnPd
             int b = (int) (80 * density);
             // List mode pads only the right and bottom edges; left and top stay at 0.
             recyclerViewPdf.setPadding(0, 0, p, b);
-            recyclerViewPdf.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            recyclerViewPdf.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         }
 
@@ -167,7 +161,7 @@ public class SearchActivity extends BaseActivity implements PdfListFragment.OnPd
                 matchedPdf.add(item);
             }
         }
-        pdfAdapter.differ.submitList(matchedPdf, null);
+        pdfAdapter.submitList(matchedPdf, null);
     }
 
     /**
@@ -185,7 +179,7 @@ public class SearchActivity extends BaseActivity implements PdfListFragment.OnPd
         allPdfs = updated;
 
         // apply to visible list
-        List<Pdf> current = pdfAdapter.differ.currentList;
+        List<Pdf> current = pdfAdapter.getCurrentList();
         List<Pdf> withoutRemoved = new ArrayList<>();
         for (Pdf p : current) {
             if (!toRemove.contains(p.absolutePath)) withoutRemoved.add(p);
@@ -246,7 +240,7 @@ public class SearchActivity extends BaseActivity implements PdfListFragment.OnPd
             loadingContainer.setVisibility(View.VISIBLE);
             Context appCtx = getApplicationContext();
             DynamicHandler utility = DynamicHandler.getInstance();
-            SaveTask saveTask = new SaveTask(this, tempIkis, appCtx, originalUri, utility, 2);
+            PdfImportTask saveTask = new PdfImportTask(this, tempIkis, appCtx, originalUri, utility, 2);
             taskRunner.execute(saveTask);
         } else {
             pendingUris = new ArrayList<>();

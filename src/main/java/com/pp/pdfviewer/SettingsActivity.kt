@@ -21,9 +21,9 @@ import app.compat.FileUtils
  */
 class SettingsActivity : AppCompatActivity() {
 
-    private lateinit var sharedPreference: PreferenceHolder
-    private lateinit var notificationSwitch: SwitchCompat
-    private lateinit var openLastPdfSwitch: SwitchCompat
+    lateinit var sharedPreference: PreferenceHolder
+    lateinit var notificationSwitch: SwitchCompat
+    lateinit var openLastPdfSwitch: SwitchCompat
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -39,7 +39,7 @@ class SettingsActivity : AppCompatActivity() {
         sharedPreference = PreferenceHolder(this)
 
         val rootLayout = findViewById<InsetBackgroundLinearLayout>(R.id.settings_root_view)
-        FileUtils.applyWindowInsets(window, rootLayout)
+        FileUtils.setupEdgeToEdge(window, rootLayout)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar_settings)
         setSupportActionBar(toolbar)
@@ -94,7 +94,7 @@ class SettingsActivity : AppCompatActivity() {
 
                             0 -> StartTab.FILES.value
                             1 -> StartTab.RECENT.value
-                            2 -> StartTab.FAVORITES.value
+                            2 -> StartTab.STARRED.value
                             3 -> StartTab.FOLDERS.value
                             4 -> StartTab.LAST_OPENED.value
                             else -> StartTab.FILES.value
@@ -129,7 +129,7 @@ class SettingsActivity : AppCompatActivity() {
         val label = when (StartTab.fromValue(saved)) {
 
             StartTab.RECENT -> R.string.recent
-            StartTab.FAVORITES -> R.string.favorites
+            StartTab.STARRED -> R.string.favorites
             StartTab.FOLDERS -> R.string.folders
             StartTab.LAST_OPENED -> R.string.last_opened
 

@@ -20,8 +20,6 @@ import document.PdfLink;
 import document.PdfDocumentRef;
 import document.DocumentMeta;
 
-import lombok.SneakyThrows;
-
 /**
  * Java wrapper over the pdfium native calls. Most public methods serialize their native calls on
  * the static lock, which all instances share.
@@ -187,7 +185,7 @@ public class PdfiumCore {
     public final DocumentMeta getDocumentMeta(PdfDocumentRef doc) {
         synchronized (lock) {
             DocumentMeta meta = new DocumentMeta();
-            nativeGetDocumentMetaText(doc.nativeDocPtr, "Title");
+            meta.title = nativeGetDocumentMetaText(doc.nativeDocPtr, "Title");
             meta.author = nativeGetDocumentMetaText(doc.nativeDocPtr, "Author");
             nativeGetDocumentMetaText(doc.nativeDocPtr, "Subject");
             nativeGetDocumentMetaText(doc.nativeDocPtr, "Keywords");
@@ -243,7 +241,7 @@ public class PdfiumCore {
     private native void nativeGetBookmarksArrayList(long documentPtr, ArrayList<TOCEntry> output);
 
 
-    public final ArrayList getTableOfContents(PdfDocumentRef doc) {
+    public final ArrayList<TOCEntry> getTableOfContents(PdfDocumentRef doc) {
         ArrayList<TOCEntry> bookmarks = new ArrayList<>();
         nativeGetBookmarksArrayList(doc.nativeDocPtr, bookmarks);
         return bookmarks;
@@ -324,8 +322,7 @@ public class PdfiumCore {
     private native Point nativePageCoordsToDevice(long pagePtr, int startX, int startY, int sizeX, int sizeY, int rotate,
                                                   double pageX, double pageY);
 
-    @SneakyThrows
-    public final PdfDocumentRef openDocument(ParcelFileDescriptor fd, final String password) {
+    public final PdfDocumentRef openDocument(ParcelFileDescriptor fd, final String password) throws IOException {
         PdfDocumentRef doc = new PdfDocumentRef();
         doc.parcelFileDescriptor = fd;
         synchronized (lock) {

@@ -4,15 +4,15 @@ import app.pdf2.GlideHolder;
 import app.pdf2.PdfTaskHelper;
 import dao.QuoteDao;
 
-import storage.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract database that declares one accessor per DAO type; AppDatabase_Impl supplies them.
  */
-public abstract class AppDatabase extends BaseDatabase {
-    public abstract GlideHolder pdfDao();
+public abstract class AppDatabase extends RoomDatabase {
+    public abstract PdfTaskHelper pdfDao();
 
-    public abstract PdfTaskHelper bookmarkDao();
+    public abstract GlideHolder bookmarkDao();
 
     public abstract QuoteDao quoteDao();
 }

@@ -4,9 +4,11 @@ import app.pdf2.GlideHolder;
 import app.pdf2.PdfTaskHelper;
 import dao.QuoteDao;
 
-import core.SqlOpenHelper;
-
-import storage.ChangeTracker;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 
 import schema.DatabaseOpenHelper;
 
@@ -14,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -23,39 +24,46 @@ import java.util.Set;
  * Concrete database. The DAO fields are volatile for the double-checked creation in the accessors.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-  public volatile PdfTaskHelper bookmarkDao;
+  public volatile GlideHolder bookmarkDao;
 
-  public volatile GlideHolder pdfDao;
+  public volatile PdfTaskHelper pdfDao;
 
   public volatile QuoteDao quoteDao;
 
   @Override
-  public final ChangeTracker createTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
     HashMap<String, String> shadowTablesMap = new HashMap<>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
     // The tracker watches exactly these three tables and has no shadow tables or views. The names
     // must match the entity table names.
-    return new ChangeTracker(this, shadowTablesMap, _viewTables, "PdfEntity","Bookmark","quotes");
+    return new InvalidationTracker(this, shadowTablesMap, _viewTables, "PdfEntity","Bookmark","quotes");
+  }
+
+  /**
+   * The open delegate lives in another package, so it reaches this protected member through here.
+   */
+  public final void initInvalidationTracker(SQLiteConnection connection) {
+    internalInitInvalidationTracker(connection);
   }
 
   @Override
-  public final SqlOpenHelper createOpenHelper() {
-    final SqlOpenHelper _openHelper = new DatabaseOpenHelper(this);
+  public final RoomOpenDelegate createOpenDelegate() {
+    final RoomOpenDelegate _openHelper = new DatabaseOpenHelper(this);
     return _openHelper;
   }
 
   @Override
-  public final List getAutoMigrations(LinkedHashMap autoMigrationSpecsMap) {
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     return new ArrayList<>();
   }
 
   @Override
-  public final Set getAutoMigrationSpecs() {
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
   @Override
-  public final Map getTypeConverters() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Each DAO is registered with no required type converters.
     _typeConvertersMap.put(PdfTaskHelper.class, Collections.emptyList());
@@ -64,19 +72,24 @@ public final class AppDatabase_Impl extends AppDatabase {
     return _typeConvertersMap;
   }
 
+  @Override
+  public final void clearAllTables() {
+    performClear(false, "PdfEntity", "Bookmark", "quotes");
+  }
+
   /**
    * The unlocked read skips locking once the DAO exists. The second check inside the lock stops
    * two threads from each creating an instance. volatile makes the constructed object visible to
    * other threads. All three accessors lock on this.
    */
   @Override
-  public final GlideHolder pdfDao() {
+  public final PdfTaskHelper pdfDao() {
     if (pdfDao != null) {
       return pdfDao;
     } else {
       synchronized(this) {
         if(pdfDao == null) {
-          pdfDao = new GlideHolder(this);
+          pdfDao = new PdfTaskHelper(this);
         }
         return pdfDao;
       }
@@ -84,13 +97,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final PdfTaskHelper bookmarkDao() {
+  public final GlideHolder bookmarkDao() {
     if (bookmarkDao != null) {
       return bookmarkDao;
     } else {
       synchronized(this) {
         if(bookmarkDao == null) {
-          bookmarkDao = new PdfTaskHelper(this);
+          bookmarkDao = new GlideHolder(this);
         }
         return bookmarkDao;
       }

@@ -13,36 +13,32 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
+import androidx.fragment.app.Fragment;
+import androidx.room.util.DBUtil;
 import com.pp.pdfviewer.R;
 
 import app.pdf.BookmarksAdapter;
-import adapters.FragmentRef;
-import adapters.HostRef;
+import app.pdf.BookmarkLongClickHandler;
+import app.pdf.HostRef;
 
-import compat.EventLogger;
+import app.compat.FileUtils;
 
 import app.pdf2.DatabaseQuery;
 import app.pdf2.DeleteBookmark;
-import app.pdf2.GlideHolder;
 import app.pdf2.UpdateBookmarkTitle;
 
-import storage.BaseDatabase;
+import data.DatabaseProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.BookmarkHost;
-
 import app.pdfviewer.dialog.DialogResultCallback;
-
-import app.support.BookmarkStore;
 
 /**
  * Lists the bookmarks of the one PDF named by the "pdf_path" argument. Every rename or delete is
  * followed by a full reload from the database.
  */
-public class BookmarksFragment extends BookmarkHost implements HostRef, FragmentRef, DialogResultCallback {
+public class BookmarksFragment extends Fragment implements HostRef, BookmarkLongClickHandler, DialogResultCallback {
 
     public Context context;
 
@@ -56,9 +52,9 @@ public class BookmarksFragment extends BookmarkHost implements HostRef, Fragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventLogger.logAnalyticsEvent("view_bookmarks");
+        FileUtils.logAnalyticsEvent("view_bookmarks");
         context = getContext();
-        BaseBundle args = arguments;
+        BaseBundle args = getArguments();
         if (args != null) {
             // pdfPath stays null when the fragment has no arguments.
             pdfPath = args.getString("pdf_path");
@@ -66,12 +62,12 @@ public class BookmarksFragment extends BookmarkHost implements HostRef, Fragment
     }
 
     @Override
-    public final View onCreateView2(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_bookmarks, container, false);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         bookmarksRecycler = view.findViewById(R.id.recycler_view_bookmarks);
         emptyState = view.findViewById(R.id.empty_state_bookmark);
         progressBar = view.findViewById(R.id.bookmarks_progress_bar);
@@ -84,7 +80,7 @@ public class BookmarksFragment extends BookmarkHost implements HostRef, Fragment
 
     @Override
     public final void onItemChosen(int bookmarkId, String paramString) {
-        f_2.y((BaseDatabase) ((GlideHolder) BookmarkStore.getInstance().dao).database, false, true, new DeleteBookmark(paramString, bookmarkId));
+        DBUtil.performBlocking(DatabaseProvider.getInstance().database.bookmarkDao().database, false, true, new DeleteBookmark(paramString, bookmarkId));
         // The list is rebuilt from the database instead of patched in place, so it matches the
         // stored rows.
         new LoadBookmarks().execute();
@@ -92,7 +88,7 @@ public class BookmarksFragment extends BookmarkHost implements HostRef, Fragment
 
     @Override
     public final void onItemChanged(int bookmarkId, String paramString, String newBookmarkTitle) {
-        f_2.y((BaseDatabase) ((GlideHolder) BookmarkStore.getInstance().dao).database, false, true, new UpdateBookmarkTitle(bookmarkId, newBookmarkTitle, paramString));
+        DBUtil.performBlocking(DatabaseProvider.getInstance().database.bookmarkDao().database, false, true, new UpdateBookmarkTitle(bookmarkId, newBookmarkTitle, paramString));
         new LoadBookmarks().execute();
     }
 
@@ -110,9 +106,9 @@ public class BookmarksFragment extends BookmarkHost implements HostRef, Fragment
         public final Void doInBackground(Void... params) {
             // The query runs in doInBackground, off the main thread. The adapter is built here too
             // but is only attached to the RecyclerView in onPostExecute, on the main thread.
-            loadedBookmarks = (List) f_2.y((BaseDatabase) ((GlideHolder) BookmarkStore.getInstance().dao).database, true, false, new DatabaseQuery(pdfPath, 0));
+            loadedBookmarks = (List) DBUtil.performBlocking(DatabaseProvider.getInstance().database.bookmarkDao().database, true, false, new DatabaseQuery(pdfPath, 0));
             bookmarkAdapter = new BookmarksAdapter(context, loadedBookmarks, emptyState, BookmarksFragment.this);
-            bookmarkAdapter.itemListener = BookmarksFragment.this;
+            bookmarkAdapter.listener = BookmarksFragment.this;
             return null;
         }
 
@@ -125,7 +121,7 @@ public class BookmarksFragment extends BookmarkHost implements HostRef, Fragment
                 emptyState.setVisibility(View.VISIBLE);
             } else {
                 // The layout manager is set again on every reload that has results.
-                bookmarksRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                bookmarksRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 bookmarksRecycler.setAdapter(bookmarkAdapter);
                 emptyState.setVisibility(View.GONE);
             }

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,29 +40,22 @@ import app.support.DynamicHandler;
 import app.compat.ListType;
 import app.compat.ScrollStateStore;
 
-import app.ui.BookmarkHost;
-
-import permissions.PermissionUtil;
-
-import appui.BaseActivity;
-import appui.DialogParams;
-
 import tasks.TaskRunner;
 
-import prefs.PreferenceHolder;
+import ia.PreferenceHolder;
 
 /**
  * Shows PDF folders as a grid or a list, depending on saved preferences. Loading starts only once
  * storage access is present.
  */
-public class FoldersFragment extends BookmarkHost {
+public class FoldersFragment extends Fragment {
 
     public Context context;
 
     public BookmarksAdapter folderAdapter;
     public TaskRunner folderLoader;
     public DynamicHandler appSettings;
-    public BaseActivity activity;
+    public AppCompatActivity activity;
     public PreferenceHolder displayPrefs;
 
     public RecyclerView foldersRecycler;
@@ -73,12 +69,12 @@ public class FoldersFragment extends BookmarkHost {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        folderLoader = new TaskRunner(lifecycle);
+        folderLoader = new TaskRunner(getLifecycle());
 
         super.onCreate(savedInstanceState);
-        setHasMenu(true);
+        setHasOptionsMenu(true);
         context = getContext();
-        activity = getHostActivity();
+        activity = (AppCompatActivity) getActivity();
         appSettings = DynamicHandler.getInstance();
         displayPrefs = new PreferenceHolder(requireContext());
         // With nothing stored, the grid view is on and uses 3 columns.
@@ -94,15 +90,14 @@ public class FoldersFragment extends BookmarkHost {
     }
 
     @Override
-    public final View onCreateView2(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_folders_pdf, container, false);
     }
 
     @Override
     public final void onStart() {
-        // Sets called directly and records scroll state under the ALL_FILES key. onResume does the
-        // same.
-        called = true;
+        // Records scroll state under the ALL_FILES key. onResume does the same.
+        super.onStart();
         ScrollStateStore.save(ListType.ALL_FILES, foldersRecycler);
     }
 
@@ -112,7 +107,7 @@ public class FoldersFragment extends BookmarkHost {
         if (id == R.id.switch_view_type) {
             // The dialog reports back through FoldersLoadCallback, the same type used as the
             // swipe-refresh listener.
-            new FolderDisplayStyleDialogFragment(new FoldersLoadCallback(this)).show(getManager(), "FolderDisplayStyleDialog");
+            new FolderDisplayStyleDialogFragment(new FoldersLoadCallback(this)).show(getParentFragmentManager(), "FolderDisplayStyleDialog");
             return true;
         }
         return false;
@@ -120,37 +115,37 @@ public class FoldersFragment extends BookmarkHost {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         ScrollStateStore.save(ListType.ALL_FILES, foldersRecycler);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         foldersRecycler = view.findViewById(R.id.recyclerview_folders);
         LinearLayout emptyState = view.findViewById(R.id.empty_state_recent);
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
         progressBar = view.findViewById(R.id.progress_bar_device_pdfs);
 
         if (gridView) {
-            foldersRecycler.setLayoutManager(new GridLayoutManager(columnCount, 0));
+            foldersRecycler.setLayoutManager(new GridLayoutManager(context, columnCount));
         } else {
-            foldersRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            foldersRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         }
 
         // On API 30 and above, access means all-files access through isExternalStorageManager.
         // Older releases check the READ_EXTERNAL_STORAGE runtime permission.
         boolean hasPermission = Build.VERSION.SDK_INT >= 30
                 ? Environment.isExternalStorageManager()
-                : PermissionUtil.check(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+                : ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         if (hasPermission) {
             progressBar.setVisibility(View.VISIBLE);
             // The folder load is posted on the view with a 100 ms delay rather than run inline.
             view.postDelayed(new FoldersTask(this, 2), 100);
         } else if (Build.VERSION.SDK_INT >= 30) {
             // hasPermission came from this same call, so this branch runs only if access was
-            // granted between the two checks. It is skipped when rootView is null.
+            // granted between the two checks. It is skipped when the fragment has no view.
             if (Environment.isExternalStorageManager()) {
-                View fragmentView = rootView;
+                View fragmentView = getView();
                 if (fragmentView != null) {
                     fragmentView.postDelayed(new FoldersTask(this, 5), 100);
                 }
@@ -158,14 +153,14 @@ public class FoldersFragment extends BookmarkHost {
                 StyledDialogBuilder dialogBuilder = new StyledDialogBuilder(activity);
                 dialogBuilder.setTitle(R.string.app_name);
                 dialogBuilder.setMessage(R.string.storage_permission_required);
-                ((DialogParams) dialogBuilder.params).cancelable = false;
+                dialogBuilder.setCancelable(false);
                 dialogBuilder.setPositiveButton(R.string.grant_permission, new FoldersDialogClickListener(this, 0));
                 dialogBuilder.setOnCancelListener(new FoldersDialogClickListener(this, 1));
                 dialogBuilder.show();
             }
         } else {
             // Below API 30, read and write storage permissions are both requested.
-            askPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         }
 
         // The refresh listener is attached whatever the permission outcome.

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import holders.AuthorViewHolder;
 
-import lifecycle.ActivityLifecycleCallbacks;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 
@@ -15,11 +15,11 @@ import java.io.File;
 public final class MainThreadNotifier {
 
     public final PDFListItemMenuBottomSheet sheet;
-    public final ActivityLifecycleCallbacks callback;
+    public final AlertDialog callback;
     public final File file;
     public final String fileName;
 
-    public MainThreadNotifier(PDFListItemMenuBottomSheet sheet, ActivityLifecycleCallbacks callback, File file, String fileName) {
+    public MainThreadNotifier(PDFListItemMenuBottomSheet sheet, AlertDialog callback, File file, String fileName) {
         this.sheet = sheet;
         this.callback = callback;
         this.file = file;

@@ -24,6 +24,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.google.android.material.datepicker.n_2;
@@ -34,14 +36,15 @@ import com.pp.pdfviewer.R;
 
 import app.callbacks.DialogClickListener;
 
-import core.Database;
-import core.DpUtils;
+import androidx.appcompat.app.AlertDialog;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import sheet.BaseBottomSheetDialog;
-import sheet.BaseBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.pdf.listeners.BottomSheetShowListener;
 import app.pdf.listeners.FileOperationTask;
@@ -51,28 +54,22 @@ import models.Pdf;
 
 import app.pdf.tasks.TaskDispatcher;
 
-import data.PdfDao;
-import data.PdfQuery;
+import app.pdf2.DatabaseQuery;
+import app.pdf2.PdfTaskHelper;
 
 import app.pdfviewer.dialog.StyledDialogBuilder;
 
 import app.compat.FileUtils;
 
-import builders.PageTarget;
-
-import reporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.support.DynamicHandler;
-
-import shortcut.PinnedShortcut;
-
-import alert.AppAlertDialog;
 
 /**
  * Long-press menu for one PDF in a list. Each action row sends its click to onClick, which tests
  * the view id against every action in turn.
  */
-public class PDFListItemMenuBottomSheet extends BaseBottomSheetFragment implements View.OnClickListener {
+public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener {
     public OnClickListener clickListener;
 
 
@@ -102,7 +99,7 @@ public class PDFListItemMenuBottomSheet extends BaseBottomSheetFragment implemen
     }
 
     @Override
-    public final void onViewCreated( View rootView) {
+    public final void onViewCreated( View rootView, Bundle savedInstanceState) {
         // updateStarIcon below reads pdfItem and context, which onCreateDialog assigns.
         starIcon = rootView.findViewById(R.id.toggle_star);
         fileNameView = rootView.findViewById(R.id.file_name);
@@ -127,7 +124,7 @@ public class PDFListItemMenuBottomSheet extends BaseBottomSheetFragment implemen
         View root = rootView.findViewById(R.id.action_create_shortcut_container);
         Context context = requireContext();
         ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
-        boolean canCreateShortcut = shortcutManager != null && DpUtils.isRequestPinShortcutSupported(context);
+        boolean canCreateShortcut = shortcutManager != null && ShortcutManagerCompat.isRequestPinShortcutSupported(context);
         root.setVisibility(canCreateShortcut ? View.VISIBLE : View.GONE);
         root.setOnClickListener(canCreateShortcut ? this : null);
 
@@ -138,7 +135,7 @@ public class PDFListItemMenuBottomSheet extends BaseBottomSheetFragment implemen
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Sheets built without newInstance have no arguments and fail here rather than later with
         // a null pdfItem.
-        Bundle bundle = this.arguments;
+        Bundle bundle = getArguments();
         if (bundle == null) {
             throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         }
@@ -146,15 +143,15 @@ public class PDFListItemMenuBottomSheet extends BaseBottomSheetFragment implemen
         boolean containsPdfObjectKey = bundle.containsKey("com.pp.pdfviewer.PDF_OBJECT");
         if (containsPdfObjectKey) {
             // When the key is missing, pdfItem keeps whatever value it already had.
-            pdfItem = (Pdf) this.arguments.getSerializable("com.pp.pdfviewer.PDF_OBJECT");
+            pdfItem = (Pdf) getArguments().getSerializable("com.pp.pdfviewer.PDF_OBJECT");
         }
 
-         isToggleStarLaunchedFromRecentActivity = bundle.getBoolean("HIDE_ON_TOGGLE_STAR", false);
+         isToggleStarLaunchedFromRecentActivity = bundle.getBoolean("com.pp.pdfviewer.FROM_RECENT", false);
 
 
         context = getContext();
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.setOnShowListener(new BottomSheetShowListener((BaseBottomSheetDialog) dialog, 0));
+        dialog.setOnShowListener(new BottomSheetShowListener((BottomSheetDialog) dialog, 0));
         return dialog;
     }
 
@@ -175,9 +172,9 @@ public class PDFListItemMenuBottomSheet extends BaseBottomSheetFragment implemen
             intent1.setDataAndType(contentUri, "application/pdf");
 
 
-            Intent.createChooser(intent1, "Open with");
+            Intent chooser = Intent.createChooser(intent1, "Open with");
             try {
-                startActivity(intent1);
+                startActivity(chooser);
             } catch (Exception e) {
                 // No app could open the file; nothing to do.
             }
@@ -201,24 +198,15 @@ public class PDFListItemMenuBottomSheet extends BaseBottomSheetFragment implemen
                 shortcutIntent.setPackage(ctx.getPackageName());
 
                  String shortcutId = "pdf_shortcut_" + pdfName; // Use pdfName here
-                PinnedShortcut shortcutBuilder = new PinnedShortcut();
-                shortcutBuilder.context = ctx;
-                shortcutBuilder.id = shortcutId;
-                shortcutBuilder.shortLabel = pdfName; // Use pdfName here
-                shortcutBuilder.longLabel = "Open " + pdfName; // Use pdfName here
-                shortcutBuilder.icon = IconCompat.createWithResource(ctx.getResources(), ctx.getPackageName(), R.drawable.ic_pdf);
-                shortcutBuilder.intents = new Intent[]{shortcutIntent};
+                ShortcutInfoCompat.Builder shortcutBuilder = new ShortcutInfoCompat.Builder(ctx, shortcutId);
+                shortcutBuilder.setShortLabel(pdfName); // Use pdfName here
+                shortcutBuilder.setLongLabel("Open " + pdfName); // Use pdfName here
+                shortcutBuilder.setIcon(IconCompat.createWithResource(ctx.getResources(), ctx.getPackageName(), R.drawable.ic_pdf));
+                shortcutBuilder.setIntents(new Intent[]{shortcutIntent});
 
-                // Validate the shortcut before asking the launcher to pin it
-                if (TextUtils.isEmpty(shortcutBuilder.shortLabel)) {
-                    throw new IllegalArgumentException("Shortcut must have a non-empty label");
-                }
-                Intent[] shortcutIntents = shortcutBuilder.intents;
-                if (shortcutIntents == null || shortcutIntents.length == 0) {
-                    throw new IllegalArgumentException("Shortcut must have an intent");
-                }
-
-                DpUtils.requestPinShortcut(ctx, shortcutBuilder);
+                // build() validates the shortcut (a non-empty label and an intent) before the
+                // launcher is asked to pin it
+                ShortcutManagerCompat.requestPinShortcut(ctx, shortcutBuilder.build(), null);
 
             } catch (Exception e) {
                 Log.e("PdfShortcutHelper", "createPdfShortcut: ", e);
@@ -263,16 +251,16 @@ public class PDFListItemMenuBottomSheet extends BaseBottomSheetFragment implemen
                     Toast.makeText(context, "Could not locate parent directory", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 Toast.makeText(context, "Failed to open file manager", Toast.LENGTH_SHORT).show();
             }
         }
         if (viewId == R.id.action_delete_container) {
             FileUtils.logAnalyticsEvent("delete_file");
-            PageTarget MaterialAlertDialogBuilder = new StyledDialogBuilder(context);
+            AlertDialog.Builder MaterialAlertDialogBuilder = new StyledDialogBuilder(context);
             MaterialAlertDialogBuilder.setMessage(R.string.permanently_delete_file);
             MaterialAlertDialogBuilder.setPositiveButton(R.string.delete, new DialogClickListener(1, this));
-            MaterialAlertDialogBuilder.setNegativeButton(null);
+            MaterialAlertDialogBuilder.setNegativeButton(R.string.cancel, null);
             MaterialAlertDialogBuilder.show();
         }
 
@@ -289,9 +277,9 @@ public class PDFListItemMenuBottomSheet extends BaseBottomSheetFragment implemen
             // because the buttons only exist once the dialog is shown. RenameClickListener
             // receives the dialog, so closing it is its decision.
             MaterialAlertDialogBuilder.setPositiveButton(R.string.ok, null);
-            MaterialAlertDialogBuilder.setNegativeButton(null);
+            MaterialAlertDialogBuilder.setNegativeButton(R.string.cancel, null);
 
-            AppAlertDialog dialog = MaterialAlertDialogBuilder.create();
+            AlertDialog dialog = MaterialAlertDialogBuilder.create();
             dialog.show();
 
             TextInputEditText input = dialog.findViewById(R.id.input_text);
@@ -334,7 +322,7 @@ public class PDFListItemMenuBottomSheet extends BaseBottomSheetFragment implemen
             builder.setView(R.layout.dialog_file_info);
             builder.setPositiveButton(R.string.ok, null);
 
-            AppAlertDialog dialog = builder.create();
+            AlertDialog dialog = builder.create();
             dialog.show();
 
 
@@ -423,7 +411,7 @@ public class PDFListItemMenuBottomSheet extends BaseBottomSheetFragment implemen
                 (new Thread(new FileOperationTask(context1, sourcePath, uri, menuItemData, 2))).start();
 
             } catch (SecurityException e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 Toast.makeText(context, "Permission denied", Toast.LENGTH_SHORT).show();
                 dismiss();
             }
@@ -432,7 +420,7 @@ public class PDFListItemMenuBottomSheet extends BaseBottomSheetFragment implemen
 
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        return View.inflate(getContext(), R.layout.fragment_bottom_sheet_dialog, null);
     }
 
@@ -445,8 +433,8 @@ public class PDFListItemMenuBottomSheet extends BaseBottomSheetFragment implemen
         DynamicHandler handler = DynamicHandler.getInstance();
         String path = pdfItem.absolutePath;
         // The starred state is read from the database on the calling thread, once for each call.
-        boolean isStarred = (Boolean) com.bumptech.glide.f_2.y((Database) ((PdfDao) handler.dao).database, true, false,
-                new PdfQuery(path, 2));
+        boolean isStarred = (Boolean) DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) handler.primary).primary, true, false,
+                new DatabaseQuery(path, 2));
         // The untinted icon is set first and is tinted red only for starred files.
         starIcon.setImageDrawable(context.getDrawable(R.drawable.round_star_24));
         if (isStarred) {

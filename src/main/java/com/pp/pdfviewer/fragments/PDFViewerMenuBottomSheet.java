@@ -1,7 +1,6 @@
 package com.pp.pdfviewer.fragments;
 
 import android.app.Dialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,24 +9,18 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pp.pdfviewer.R;
 
 import app.callbacks.ViewerCallbacks;
 
-import sheet.BaseBottomSheetDialog;
-import sheet.BaseBottomSheetFragment;
-
 import app.pdf.listeners.BottomSheetShowListener;
 import app.pdf.listeners.PaddingApplier;
 
-import keyboard.SoftKeyboardController;
-
 import app.compat.FileUtils;
-
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerApi35;
-import insets.InsetsControllerLegacy;
 
 import app.pdf.ItemClickListener;
 
@@ -35,7 +28,7 @@ import app.pdf.ItemClickListener;
  * Overflow menu shown inside the PDF viewer. Each row forwards its MenuAction through
  * ItemClickListener.
  */
-public class PDFViewerMenuBottomSheet extends BaseBottomSheetFragment {
+public class PDFViewerMenuBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * fileName, pinned and fileUri are read once in onViewCreated. They must be set before the
@@ -47,12 +40,12 @@ public class PDFViewerMenuBottomSheet extends BaseBottomSheetFragment {
     public String fileUri;
 
       @Override
-      public final View onCreateView(LayoutInflater inflater,  ViewGroup container) {
+      public final View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.bottom_sheet_pdf_viewer_menu, container, false);
     }
 
     @Override
-    public final void onViewCreated( View rootView) {
+    public final void onViewCreated( View rootView, Bundle savedInstanceState) {
         View bottomSheet = rootView.findViewById(R.id.bottom_sheet);
         // Posted so that the padding is applied after the first layout pass, once sizes are known.
         rootView.post(new PaddingApplier(rootView, bottomSheet, 0));
@@ -98,7 +91,7 @@ public class PDFViewerMenuBottomSheet extends BaseBottomSheetFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.setOnShowListener(new BottomSheetShowListener((BaseBottomSheetDialog) dialog, 1));
+        dialog.setOnShowListener(new BottomSheetShowListener((BottomSheetDialog) dialog, 1));
 
         // Without a window there is nothing to lay out edge to edge, so the plain dialog is
         // returned.
@@ -116,11 +109,8 @@ public class PDFViewerMenuBottomSheet extends BaseBottomSheetFragment {
 
         Window window = dialog.getWindow();
         View rootView = dialog.getWindow().getDecorView();
-        SoftKeyboardController windowInsetsController = new SoftKeyboardController(rootView);
-        // Chooses the controller for the running API level. For example, API 33 uses the Api30
-        // variant. Status bar icons are dark unless the app uses a dark theme.
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new InsetsControllerApi35(window, windowInsetsController) : sdkInt >= 30 ? new InsetsControllerApi30(window, windowInsetsController) : sdkInt >= 26 ? new InsetsControllerApi26(window, windowInsetsController) : new InsetsControllerLegacy(window, windowInsetsController)).setLightStatusBars(!FileUtils.isDarkTheme());
+        // Status bar icons are dark unless the app uses a dark theme.
+        new WindowInsetsControllerCompat(window, rootView).setAppearanceLightStatusBars(!FileUtils.isDarkTheme());
 
         return dialog;
     }

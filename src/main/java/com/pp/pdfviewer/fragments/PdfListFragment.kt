@@ -1,9 +1,9 @@
 package com.pp.pdfviewer.fragments
 
-import actions.DeleteConfirmListener
-import actions.PdfMenuCallback
-import actions.PdfSelectionCallback
-import actions.ScanTask
+import app.callbacks.ActionFunction
+import app.callbacks.ClickDispatcher
+import app.callbacks.DialogActionListener
+import app.callbacks.DispatchRunnable
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -22,44 +22,44 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import androidx.core.view.MenuCompat
+import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import callbacks.PdfClickCallback
-import com.bumptech.glide.f_2
 import com.pp.pdfviewer.PDFListActivity
 import com.pp.pdfviewer.SearchActivity
-import d.b0_2
 import d.h0_2
 import d.p_2
-import data.RecentPdfDaoImpl
-import dialogs.SortDialog
+import app.pdfviewer.dialog.SortDialogFragment
 import app.pdfviewer.dialog.StyledDialogBuilder
-import dialogs.ViewOptionsDialog
-import h0.a_2
-import i.d_2
-import i2.z_2
-import listeners.FragmentAction
+import app.pdfviewer.dialog.DisplayTypeDialogFragment
+import app.pdf.listeners.PdfListTask
 import app.pdf.listeners.PermissionDialogListener
-import listeners.RateUsClickListener
+import app.pdf.listeners.RateReminderListener
 import app.pdf.listeners.RefreshCallback
-import m8.b_2
+import app.pdf2.PdfTaskHelper
 import models.Pdf
-import n.l_2
-import app.ui.q_2
 import app.pdf.FileCategory
-import pdflist.PdfListAdapter
-import repository.DynamicHandlerRef
-import scan.ScanPreferences
-import tasks.TaskExecutor
-import utils.FilterType
-import utils.RateUsStore
-import utils.ScrollStateHelper
-import x.e_2
+import app.pdf.PdfListAdapter
+import app.support.DynamicHandler
+import ia.PreferenceHolder
+import k0.SortUtils
+import tasks.TaskRunner
+import app.compat.ListType
+import app.compat.WrappedTarget
+import app.compat.ScrollStateStore
 
-class PdfListFragment : q_2() {
+class PdfListFragment : Fragment() {
 
     companion object {
 
@@ -68,42 +68,42 @@ class PdfListFragment : q_2() {
             val fragment =  PdfListFragment()
             val args = Bundle();
             args.putSerializable("fragment_mode", fileMode)
-            fragment.g0(args)
+            fragment.arguments = args
             return fragment
         }
 
     }
 
-    var progressView: View? = null;
-    var swipeRefreshLayout: SwipeRefreshLayout? = null
+    @JvmField var progressView: View? = null;
+    @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
 
-    var recyclerView: RecyclerView? = null
-    var pdfAdapter: PdfListAdapter? = null
-    var pdfRepository: DynamicHandlerRef? = null
-    var pdfs: List<Pdf?>? = ArrayList()
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var pdfAdapter: PdfListAdapter? = null
+    @JvmField var pdfRepository: DynamicHandler? = null
+    @JvmField var pdfs: List<Pdf?>? = ArrayList()
 
-    var preferences: SharedPreferences? = null
+    @JvmField var preferences: SharedPreferences? = null
 
-    var gridViewEnabled: Boolean = false
-    var gridColumnCount: Int = 0
+    @JvmField var gridViewEnabled: Boolean = false
+    @JvmField var gridColumnCount: Int = 0
 
-    var rateUsStore: RateUsStore? = null
-    var emptyStateLayout: LinearLayout? = null
-    var fileMode: FileCategory = FileCategory.ALL_FILES
+    @JvmField var rateUsStore: WrappedTarget? = null
+    @JvmField var emptyStateLayout: LinearLayout? = null
+    @JvmField var fileMode: FileCategory = FileCategory.ALL_FILES
 
-    var taskExecutor: TaskExecutor? = null
+    @JvmField var taskExecutor: TaskRunner? = null
     var sortMenuItem: MenuItem? = null
     var viewTypeMenuItem: MenuItem? = null
-    var selectionMode = false
+    @JvmField var selectionMode = false
 
     var selectedCount = 0
-    var operationInProgress = false
-    var pendingMoveList: List<Pdf> = emptyList()
+    @JvmField var operationInProgress = false
+    @JvmField var pendingMoveList: List<Pdf> = emptyList()
 
-    lateinit var backPressedCallback: b0_2
+    lateinit var backPressedCallback: OnBackPressedCallback
 
-    override fun H(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.H(requestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // 2024: a target folder was picked for moving the selected PDFs
         if (requestCode == 2024) {
             // A cancelled pick or one with no folder clears the pending list, so a later result
@@ -116,13 +116,13 @@ class PdfListFragment : q_2() {
             try {
                 // The folder grant is made persistable before moving. If that is refused, the move
                 // is dropped and the pending list cleared, so no task starts.
-                d0().contentResolver.takePersistableUriPermission(
+                requireContext().contentResolver.takePersistableUriPermission(
                     treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                 )
             } catch (e: SecurityException) {
                 pendingMoveList = emptyList()
                 Toast.makeText(
-                    d0(), com.pp.pdfviewer.R.string.some_operations_failed,
+                    requireContext(), com.pp.pdfviewer.R.string.some_operations_failed,
                     Toast.LENGTH_SHORT
                 ).show()
                 return
@@ -132,10 +132,10 @@ class PdfListFragment : q_2() {
             // created yet.
             val list = pendingMoveList
             if (list.isEmpty() || taskExecutor == null) return
-            // While this flag is set, the delete and move menu actions return early and U() skips
+            // While this flag is set, the delete and move menu actions return early and onResume() skips
             // reloading.
             operationInProgress = true
-            taskExecutor!!.execute(p_2(list, d0().applicationContext, this, treeUri, pdfRepository, 3))
+            taskExecutor!!.execute(p_2(list, requireContext().applicationContext, this, treeUri, pdfRepository, 3))
         } else if (requestCode == 2023) {
             // For request 2023 the result code is ignored and all-files access is queried
             // directly. Below API 30 this condition is always false, so the denial dialog is
@@ -155,22 +155,22 @@ class PdfListFragment : q_2() {
 
 
 
-    override fun J(savedInstanceState: Bundle?) {
-        super.J(savedInstanceState)
-        h0(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
 
-        G?.let {
+        arguments?.let {
             // A missing or wrongly typed "fragment_mode" argument falls back to ALL_FILES.
             val mode = it.getSerializable("fragment_mode") as? FileCategory
           fileMode = mode ?: FileCategory.ALL_FILES
         }
 
-        taskExecutor = TaskExecutor(p0)
-        pdfRepository = DynamicHandlerRef.getInstance()
-        preferences = f_2.n(
-            d0()
+        taskExecutor = TaskRunner(lifecycle)
+        pdfRepository = DynamicHandler.getInstance()
+        preferences = PreferenceManager.getDefaultSharedPreferences(
+            requireContext()
         )
-        rateUsStore = RateUsStore(preferences!!)
+        rateUsStore = WrappedTarget(preferences!!)
         // Defaults are grid view with 3 columns. The switch_view_type handler reads the same keys
         // with the same defaults.
         gridViewEnabled = preferences!!.getBoolean("prefs_grid_view_enabled", true)
@@ -178,77 +178,73 @@ class PdfListFragment : q_2() {
 
         // This starts with false. setSelectionCount passes selectionMode to it on every count
         // change, and its handler clears the selection.
-        backPressedCallback = object : b0_2(false) {
-            override fun a() {
+        backPressedCallback = object : OnBackPressedCallback(false) {
+            override fun handleOnBackPressed() {
                handleBackPress()
             }
         }
     }
 
-    override fun K(menu: Menu, inflater: MenuInflater) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(com.pp.pdfviewer.R.menu.main, menu)
         sortMenuItem = menu.findItem(com.pp.pdfviewer.R.id.action_sort)
         viewTypeMenuItem = menu.findItem(com.pp.pdfviewer.R.id.switch_view_type)
 
-        if (menu is l_2) {
-            (menu as l_2).setGroupDividerEnabled(true)
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            a_2.p(menu)
-        }
+        MenuCompat.setGroupDividerEnabled(menu, true)
     }
 
-    override fun L(
-        inflater: LayoutInflater, container: ViewGroup?
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val viewLayout = inflater.inflate(com.pp.pdfviewer.R.layout.fragment_device_pdf, container, false)
         recyclerView = viewLayout.findViewById(com.pp.pdfviewer.R.id.recycler_view_device_pdf)
         return viewLayout
     }
 
-    override fun M() {
-        f0 = true
-        ScrollStateHelper.save(getFilterType(), recyclerView)
+    override fun onDestroy() {
+        super.onDestroy()
+        ScrollStateStore.save(getFilterType(), recyclerView)
     }
 
-    override fun N() {
-        (t() as? PDFListActivity)?.setBackNavigation(false, null)
-        f0 = true
+    override fun onDestroyView() {
+        (activity as? PDFListActivity)?.setBackNavigation(false, null)
+        super.onDestroyView()
     }
 
-    override fun Q(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == com.pp.pdfviewer.R.id.action_search) {
-            i0(Intent(d0(), SearchActivity::class.java))
+            startActivity(Intent(requireContext(), SearchActivity::class.java))
             return true
         } else if (id == com.pp.pdfviewer.R.id.action_sort) {
             val selectedSortBy = preferences!!.getString("prefs_sort_by", "")
             val selectedSortOrder = preferences!!.getString("prefs_sort_order", "")
             // Stored sort options are matched by name, falling back to the defaults
             val selectedSortByInt =
-                e_2.c(3).firstOrNull { k0.d_2.e(it) == selectedSortBy }
+                (1..3).firstOrNull { SortUtils.sortByName(it) == selectedSortBy }
                     ?: 2
 
             val selectedSortOrderInt =
-               e_2.c(2).firstOrNull { k0.d_2.d(it) == selectedSortOrder }
+               (1..2).firstOrNull { SortUtils.sortOrderName(it) == selectedSortOrder }
                     ?: 1
 
             val callback = RefreshCallback(this)
-            val sort_Fragment = SortDialog()
+            val sort_Fragment = SortDialogFragment()
             sort_Fragment.sortBy = selectedSortByInt
             sort_Fragment.sortOrder = selectedSortOrderInt
-            sort_Fragment.callback = callback
-            sort_Fragment.n0(x(), null)
+            sort_Fragment.fragmentHolder = callback
+            sort_Fragment.show(parentFragmentManager, null)
 
             return true
         } else if (id == com.pp.pdfviewer.R.id.action_clear_recent_pdfs) {
-            f_2.y(
-                (DynamicHandlerRef.getInstance().recentPdfDao as RecentPdfDaoImpl).database as z_2,
+            performBlocking(
+                (DynamicHandler.getInstance().primary as PdfTaskHelper).primary as RoomDatabase,
                 false,
                 true,
                 h0_2(1)
             )
             Toast.makeText(
-                d0(),
+                requireContext(),
                 com.pp.pdfviewer.R.string.recent_cleared,
                 Toast.LENGTH_SHORT
             ).show()
@@ -262,11 +258,11 @@ class PdfListFragment : q_2() {
             val selectedList = pdfAdapter?.getSelectedItems() ?: emptyList()
             // An empty selection opens no dialog.
             if (selectedList.isEmpty()) return true
-            val deleteIntent = StyledDialogBuilder(d0())
-            deleteIntent.g(com.pp.pdfviewer.R.string.permanently_delete_selected_files)
-            deleteIntent.j(com.pp.pdfviewer.R.string.delete, DeleteConfirmListener(3, this, selectedList))
-            deleteIntent.i(null)
-            deleteIntent.n()
+            val deleteIntent = StyledDialogBuilder(requireContext())
+            deleteIntent.setMessage(com.pp.pdfviewer.R.string.permanently_delete_selected_files)
+            deleteIntent.setPositiveButton(com.pp.pdfviewer.R.string.delete, DialogActionListener(3, this, selectedList))
+            deleteIntent.setNegativeButton(com.pp.pdfviewer.R.string.cancel, null)
+            deleteIntent.show()
             return true
         } else if (id == com.pp.pdfviewer.R.id.action_move_selected) {
             if (operationInProgress) return true
@@ -285,7 +281,7 @@ class PdfListFragment : q_2() {
                 // result cannot act on it.
                 pendingMoveList = emptyList()
                 Toast.makeText(
-                    d0(), com.pp.pdfviewer.R.string.some_operations_failed,
+                    requireContext(), com.pp.pdfviewer.R.string.some_operations_failed,
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -300,21 +296,21 @@ class PdfListFragment : q_2() {
             val showThumbnail = preferences!!.getBoolean("prefs_show_preview_thumbnail_key", true)
 
             val callback = RefreshCallback(this)
-            ViewOptionsDialog(gridLayout, gridSpanCount, showModifiedDate, showFileSize, showProgressDate, showThumbnail, callback).n0(x(), null)
+            DisplayTypeDialogFragment(gridLayout, gridSpanCount, showModifiedDate, showFileSize, showProgressDate, showThumbnail, callback).show(parentFragmentManager, null)
             return true
         }
         return false
     }
 
 
-    override fun R() {
-        f0 = true
-        ScrollStateHelper.save(getFilterType(), recyclerView)
+    override fun onPause() {
+        super.onPause()
+        ScrollStateStore.save(getFilterType(), recyclerView)
     }
 
-    override fun S(menu: Menu) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         // Cached items are looked up again if they are still null. This keeps the visibility
-        // changes below working even when K has not stored them.
+        // changes below working even when onCreateOptionsMenu has not stored them.
         if (sortMenuItem == null) {
             sortMenuItem = menu.findItem(com.pp.pdfviewer.R.id.action_sort)
         }
@@ -365,18 +361,18 @@ class PdfListFragment : q_2() {
         }
     }
 
-    override fun T(
+    override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // The request code and results arrays are ignored. Access is re-checked the same way Y
-        // does: all-files access on API 30+, read permission below.
+        // The request code and results arrays are ignored. Access is re-checked the same way
+        // onViewCreated does: all-files access on API 30+, read permission below.
         val hasPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Environment.isExternalStorageManager()
         } else {
-            b_2.e(
-                c0(),
+            ContextCompat.checkSelfPermission(
+                requireActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         }
@@ -388,8 +384,8 @@ class PdfListFragment : q_2() {
         }
     }
 
-    override fun U() {
-        f0 = true
+    override fun onResume() {
+        super.onResume()
         updateToolbarTitle()
         // While a move or delete is running the list is not rebuilt. loadPdfs would replace the
         // adapter and reset the selection under it.
@@ -398,7 +394,7 @@ class PdfListFragment : q_2() {
         }
     }
 
-    override fun Y(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         progressView = view.findViewById(com.pp.pdfviewer.R.id.pd)
         swipeRefreshLayout = view.findViewById(com.pp.pdfviewer.R.id.swipe_refresh)
         emptyStateLayout = view.findViewById(com.pp.pdfviewer.R.id.empty_state)
@@ -420,24 +416,20 @@ class PdfListFragment : q_2() {
             }
         }
 
-        val lifecycleOwner = q0 ?: throw IllegalStateException(
-            "Can't access the Fragment View's LifecycleOwner for " + this +
-                " when getView() is null i.e., before onCreateView() or after onDestroyView()"
-        )
-        c0().p().a(lifecycleOwner, backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         updateToolbarTitle()
-        // This uses the layout values read in J; the preferences are not re-read here.
+        // This uses the layout values read in onCreate; the preferences are not re-read here.
         if (gridViewEnabled) {
-            setGridLayout(c0(), recyclerView!!, gridColumnCount)
+            setGridLayout(requireActivity(), recyclerView!!, gridColumnCount)
         } else {
-            setListLayout(c0(), recyclerView!!)
+            setListLayout(requireActivity(), recyclerView!!)
         }
 
         val hasPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Environment.isExternalStorageManager()
         } else {
-            b_2.e(
-                c0(),
+            ContextCompat.checkSelfPermission(
+                requireActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         }
@@ -455,28 +447,30 @@ class PdfListFragment : q_2() {
             } else {
                 // Permission not granted, ask the user to grant it
                 val builder = StyledDialogBuilder(
-                    c0()
+                    requireActivity()
                 )
-                builder.k(com.pp.pdfviewer.R.string.app_name)
-                builder.g(com.pp.pdfviewer.R.string.storage_permission_required)
-                (builder.C as d_2).l = false
-                builder.j(
+                builder.setTitle(com.pp.pdfviewer.R.string.app_name)
+                builder.setMessage(com.pp.pdfviewer.R.string.storage_permission_required)
+                builder.setCancelable(false)
+                builder.setPositiveButton(
                     com.pp.pdfviewer.R.string.grant_permission,
                     PermissionDialogListener(this, 2)
                 )
-                builder.i(
+                builder.setNegativeButton(
+                    com.pp.pdfviewer.R.string.cancel,
                     PermissionDialogListener(this, 3)
                 )
-                builder.n()
+                builder.show()
             }
         } else {
             // This is reached only below API 30 without read access. Read and write permissions
             // are passed together.
-            this.b0(
+            this.requestPermissions(
                 arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                )
+                ),
+                1
             )
         }
 
@@ -484,11 +478,11 @@ class PdfListFragment : q_2() {
         if (rateUsLayout != null) {
             // The banner stays hidden when no date is stored (-1) or the time is still before it.
             // With 1000 stored, now = 999 hides it and now = 1000 shows it.
-            val showNextDate = rateUsStore!!.preferences.getLong(
+            val showNextDate = (rateUsStore!!.preferences as SharedPreferences).getLong(
                 "SHOW_NEXT_DATE_TO_RATE_KEY",
                 -1
             )
-            val now = RateUsStore.now()
+            val now = WrappedTarget.currentDayMillis()
             rateUsLayout.setVisibility(
                 if (showNextDate == -1L || now < showNextDate) View.GONE else View.VISIBLE
             )
@@ -497,10 +491,10 @@ class PdfListFragment : q_2() {
             val rateUsNotNowButton =
                 rateUsLayout.findViewById<View>(com.pp.pdfviewer.R.id.rate_action_not_now)
             rateUsOkButton.setOnClickListener(
-                RateUsClickListener(this, rateUsLayout, 0)
+                RateReminderListener(this, rateUsLayout, 0)
             )
             rateUsNotNowButton.setOnClickListener(
-                RateUsClickListener(this, rateUsLayout, 1)
+                RateReminderListener(this, rateUsLayout, 1)
             )
         }
 
@@ -529,9 +523,9 @@ class PdfListFragment : q_2() {
     fun showPdfList() {
         progressView?.setVisibility(View.VISIBLE)
         swipeRefreshLayout?.setVisibility(View.GONE)
-        // The list is hidden and progress shown before FragmentAction(this, 0) is queued. This
-        // assumes taskExecutor was created in J.
-        taskExecutor!!.execute(FragmentAction(this, 0))
+        // The list is hidden and progress shown before PdfListTask(this, 0) is queued. This
+        // assumes taskExecutor was created in onCreate.
+        taskExecutor!!.execute(PdfListTask(this, 0))
     }
     /**
      * Selection mode is on exactly when count > 0. It turns off swipe-refresh and drives back
@@ -542,12 +536,12 @@ class PdfListFragment : q_2() {
         selectedCount = count
         selectionMode = selectedCount > 0
         swipeRefreshLayout?.setEnabled(!selectionMode)
-        backPressedCallback.b(selectionMode)
-        val listActivity = t() as? PDFListActivity
+        backPressedCallback.isEnabled = selectionMode
+        val listActivity = activity as? PDFListActivity
         if (listActivity != null) {
             listActivity.setBackNavigation(
                 selectionMode,
-                if (selectionMode) FragmentAction(
+                if (selectionMode) PdfListTask(
                     this, 4
                 ) else null
             )
@@ -556,14 +550,14 @@ class PdfListFragment : q_2() {
         // The menu is rebuilt when selection mode flips and on every call while it was on. A 0 to
         // 0 call leaves it untouched.
         if (wasSelection != selectionMode || wasSelection) {
-            t()?.invalidateOptionsMenu()
+            activity?.invalidateOptionsMenu()
         }
     }
     fun setGridLayout(context: Context?, recyclerView: RecyclerView, spanCount: Int) {
-        val displayMetrics = y().displayMetrics
+        val displayMetrics = resources.displayMetrics
         val density = displayMetrics.density
 
-        val layoutManager = GridLayoutManager(spanCount, 0)
+        val layoutManager = GridLayoutManager(context, spanCount)
         // Sizes are in dp scaled by density. At density 2.0 this gives 8 px on the sides and top
         // and 160 px at the bottom.
         val paddingHorizontal = (4 * density).toInt()
@@ -573,7 +567,7 @@ class PdfListFragment : q_2() {
         recyclerView.setLayoutManager(layoutManager)
     }
     fun setListLayout(context: Context, recyclerView: RecyclerView) {
-        val displayMetrics = y().displayMetrics
+        val displayMetrics = resources.displayMetrics
         val density = displayMetrics.density
 
         recyclerView.setBackgroundColor(context.getColor(com.pp.pdfviewer.R.color.main_background))
@@ -581,27 +575,27 @@ class PdfListFragment : q_2() {
         // bottom.
         recyclerView.setPadding(0, 0, (4 * density).toInt(), (80 * density).toInt())
         recyclerView.setLayoutManager(
-            LinearLayoutManager(LinearLayoutManager.VERTICAL)
+            LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         )
     }
     fun showPermissionDeniedDialog() {
         // The dialog is built only while the fragment has an activity; otherwise nothing is shown.
-        if (t() != null) {
+        if (activity != null) {
             val builder = StyledDialogBuilder(
-                c0()
+                requireActivity()
             )
-            builder.k(com.pp.pdfviewer.R.string.app_name)
-            builder.g(com.pp.pdfviewer.R.string.exit_app_has_no_permission)
-            (builder.C as d_2).l = false
-            builder.j(
+            builder.setTitle(com.pp.pdfviewer.R.string.app_name)
+            builder.setMessage(com.pp.pdfviewer.R.string.exit_app_has_no_permission)
+            builder.setCancelable(false)
+            builder.setPositiveButton(
                 com.pp.pdfviewer.R.string.ok,
                 PermissionDialogListener(this, 1)
             )
-            builder.n()
+            builder.show()
         }
     }
     fun updateToolbarTitle() {
-        val act = t() ?: return
+        val act = activity ?: return
         val resId = when (fileMode) {
             FileCategory.STARRED -> com.pp.pdfviewer.R.string.favorites
             FileCategory.RECENT -> com.pp.pdfviewer.R.string.recent
@@ -609,41 +603,41 @@ class PdfListFragment : q_2() {
         }
         // During selection the title shows the count through selected_placeholder. Otherwise it
         // shows the category name, and categories other than STARRED and RECENT use "files".
-        val title = if (selectionMode) y().getString(
+        val title = if (selectionMode) resources.getString(
             com.pp.pdfviewer.R.string.selected_placeholder,
             selectedCount
-        ) else z(resId)
-        val actionBar = act.t()
-        actionBar?.Q(title)
+        ) else getString(resId)
+        val actionBar = (act as AppCompatActivity).supportActionBar
+        actionBar?.setTitle(title)
     }
 
 
     /**
      * Unmapped categories share the ALL_FILES scroll state.
      */
-    fun getFilterType(): FilterType {
+    fun getFilterType(): ListType {
         return when (fileMode) {
-            FileCategory.ALL_FILES -> FilterType.ALL_FILES
-            FileCategory.STARRED -> FilterType.FAVORITES
-            FileCategory.RECENT -> FilterType.RECENT
-            else -> FilterType.ALL_FILES
+            FileCategory.ALL_FILES -> ListType.ALL_FILES
+            FileCategory.STARRED -> ListType.FAVORITES
+            FileCategory.RECENT -> ListType.RECENT
+            else -> ListType.ALL_FILES
         }
 
 
     }
 fun scanDeviceForPdfs() {
-    val act = t()
+    val act = activity
     if (act != null) {
-        val scanPrefs = ScanPreferences(act)
+        val scanPrefs = PreferenceHolder(act)
         val sp = scanPrefs.preferences
         // A scan thread starts only while initial_scan_performed is false or unset. Once it is
         // true, this does nothing.
         val initialScanPerformed = sp.getBoolean("initial_scan_performed", false)
         if (!initialScanPerformed) {
-            val currentActivity = t()
+            val currentActivity = activity
             if (currentActivity != null) {
                 // The scan runs on its own thread, not on taskExecutor.
-                Thread(ScanTask(currentActivity, scanPrefs, this, 6)).start()
+                Thread(DispatchRunnable(currentActivity, scanPrefs, this, 6)).start()
             }
             return
         }
@@ -652,17 +646,17 @@ fun scanDeviceForPdfs() {
 }
 
     fun loadPdfs() {
-        // This returns early only when D() is false and there is no activity, or before J has
-        // created the executor.
-        if (!D() && t() == null) return
+        // This returns early only when isAdded is false and there is no activity, or before
+        // onCreate has created the executor.
+        if (!isAdded && activity == null) return
         if (taskExecutor == null) return
         // The selection is cleared before the adapter is replaced, so the title, menu and back
         // handling never describe the old adapter's selection.
         setSelectionCount(0)
         pdfAdapter = PdfListAdapter(
-            d0(),
-            fileMode, PdfClickCallback(4, this), PdfSelectionCallback(5, this),
-            PdfMenuCallback(6, this)
+            requireContext(),
+            fileMode, PdfClickCallback(4, this), ClickDispatcher(5, this),
+            ActionFunction(6, this)
         )
         recyclerView!!.setAdapter(pdfAdapter)
         showPdfList()

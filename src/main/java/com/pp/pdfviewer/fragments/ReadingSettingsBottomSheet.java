@@ -2,7 +2,6 @@ package com.pp.pdfviewer.fragments;
 
 import android.app.Dialog;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,15 +12,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.R;
 
 import app.callbacks.ReadingSettingsHandler;
-
-import k7.e_2;
-import k7.f_2;
 
 import app.pdf.listeners.BottomSheetShowListener;
 import app.pdf.listeners.PaddingApplier;
@@ -29,24 +28,19 @@ import app.pdf.listeners.ReadingModeClickListener;
 import app.pdf.listeners.ReadingSettingsCheckListener;
 import app.pdf.listeners.BrightnessSeekListener;
 
-import o.u0_2;
-
 import app.compat.FileUtils;
 
-import prefs.PreferenceHolder;
-
-import s0.a2_2;
-import s0.b2_2;
-import s0.c2_2;
-import s0.d2_2;
+import ia.PreferenceHolder;
 
 /**
  * Bottom sheet for the reader's theme, scrolling and brightness settings. Each choice is stored
  * under a "prefs_" key and, for the theme, pushed straight to the open viewer.
  */
-public class ReadingSettingsBottomSheet extends f_2 {
+public class ReadingSettingsBottomSheet extends BottomSheetDialogFragment {
 
-    public interface ReadingSettingsListener {}
+    public interface ReadingSettingsListener {
+        void onBrightnessModeChanged(boolean useSystem);
+    }
 
     public ReadingSettingsHandler pdfViewerHolder;
     public PreferenceHolder readingPreferences;
@@ -59,16 +53,16 @@ public class ReadingSettingsBottomSheet extends f_2 {
     public int brightnessLevel;
 
     @Override
-    public final View L(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.bottom_sheet_reading_settings, container, false);
     }
 
     @Override
-    public final void Y(View root) {
+    public final void onViewCreated(View root, Bundle savedInstanceState) {
         FileUtils.logAnalyticsEvent("reading_settings_opened");
         // Preferences are re-read every time the view is set up, so the switches always show what
         // is stored, not what the last sheet instance held.
-        readingPreferences = new PreferenceHolder(d0());
+        readingPreferences = new PreferenceHolder(requireContext());
 
         // The defaults give a first-run state of white theme, vertical scrolling, no swipe by
         // page, a visible scroll bar, system brightness and a level of 50.
@@ -116,7 +110,7 @@ public class ReadingSettingsBottomSheet extends f_2 {
 
         // Setup the background for the themes
         if (whiteThemeView != null && sepiaThemeView != null && blackThemeView != null) {
-            float density = y().getDisplayMetrics().density;
+            float density = getResources().getDisplayMetrics().density;
             // Corner radius is 8dp in pixels, truncated. At density 2.75 that is 22px.
             int radius = (int) (8 * density);
 
@@ -169,10 +163,10 @@ public class ReadingSettingsBottomSheet extends f_2 {
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
         background.setCornerRadius(cornerRadius);
-        background.setColor(d0().getColor(color));
+        background.setColor(requireContext().getColor(color));
         if (selected) {
-            float density = y().getDisplayMetrics().density;
-            background.setStroke((int) (2 * density), d0().getColor(android.R.color.holo_red_dark));
+            float density = getResources().getDisplayMetrics().density;
+            background.setStroke((int) (2 * density), requireContext().getColor(android.R.color.holo_red_dark));
         }
         return background;
     }
@@ -211,7 +205,7 @@ public class ReadingSettingsBottomSheet extends f_2 {
             activity.pdfView.invalidate();
 
             activity = pdfViewerHolder.activity;
-            activity.sepiaModeEnabled = sepiaEnabled;
+            activity.sepiaEnabled = sepiaEnabled;
             // Sepia strength is 0 when off and 0.8 when on. There are no other levels.
             activity.pdfView.setSepiaMode(!sepiaEnabled ? 0.0F : 0.8F);
             activity.pdfView.invalidate();
@@ -227,7 +221,7 @@ public class ReadingSettingsBottomSheet extends f_2 {
             return;
         }
 
-        float density = y().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         int radius = (int) (8 * density);
 
         // Default backgrounds
@@ -259,17 +253,17 @@ public class ReadingSettingsBottomSheet extends f_2 {
 
 
     @Override
-    public final int k0() {
+    public final int getTheme() {
         return R.style.BottomSheetDialogTheme;
     }
 
     @Override
-    public final Dialog l0(Bundle bundle) {
+    public final Dialog onCreateDialog(Bundle bundle) {
         // The show listener is attached before the window check, so it is set even when there is
         // no window.
-        Dialog dialog = super.l0(bundle);
+        Dialog dialog = super.onCreateDialog(bundle);
 
-        dialog.setOnShowListener(new BottomSheetShowListener((e_2) dialog, 2));
+        dialog.setOnShowListener(new BottomSheetShowListener((BottomSheetDialog) dialog, 2));
         // Without a window, none of the edge-to-edge or system bar setup below is applied.
         if (dialog.getWindow() == null) {
             return dialog;
@@ -291,14 +285,7 @@ public class ReadingSettingsBottomSheet extends f_2 {
         // system bar appearance follows the app theme, using the controller for this API level
         Window window = dialog.getWindow();
         View decorView = dialog.getWindow().getDecorView();
-        u0_2 insetsHelper = new u0_2(decorView);
-        // The branches are checked from the newest API down, so each device gets exactly one
-        // controller, with a2_2 used below API 26.
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new d2_2(window, insetsHelper)
-                : sdkInt >= 30 ? new c2_2(window, insetsHelper)
-                : sdkInt >= 26 ? new b2_2(window, insetsHelper) : new a2_2(window, insetsHelper))
-                .N(!FileUtils.isDarkTheme());
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(!FileUtils.isDarkTheme());
         // The argument is true when the app is not in a dark theme.
         return dialog;
     }

@@ -14,9 +14,9 @@ class ShowPdfMenuBottomSheetListener(private val fragment: PdfListFragment,
      * size, since the list may have changed since then.
      */
     override fun onPrimaryAction(renamedPdf: Pdf) {
-        val size = fragment.pdfAdapter!!.d.f.size
+        val size = fragment.pdfAdapter!!.currentList.size
         if (FileUtils.isValidIndex(size, this.position)) {
-            fragment.pdfAdapter!!.d(this.position)
+            fragment.pdfAdapter!!.notifyItemChanged(this.position)
         }
     }
 
@@ -28,7 +28,7 @@ class ShowPdfMenuBottomSheetListener(private val fragment: PdfListFragment,
     }
 
     override fun onTertiaryAction(pdf: Pdf) {
-        val size = fragment.pdfAdapter!!.d.f.size
+        val size = fragment.pdfAdapter!!.currentList.size
         // Only the STARRED list drops the item here; in other modes it stays.
         if (FileUtils.isValidIndex(size, this.position) && fragment.fileMode == FileCategory.STARRED) {
             fragment.pdfAdapter!!.removeItem(this.position, VisibilityCallable(fragment, 2))

@@ -2,50 +2,46 @@ package com.pp.pdfviewer.pdf_content_search_result
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelLazy
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import a2.ActivityHost
 import app.callbacks.DefaultValueSupplier
 import com.pp.pdfviewer.R
-import concurrency.Coroutines
 import config.ListConfig
-import display.SystemBars
-import host.ActivityHost
 import app.pdf.ResultsAdapter
-import searchresult.OwnerProducer
-import searchresult.SearchClickListener
-import tasks.ViewModelTask
-import viewsupport.InsetsSupport
+import kotlinx.coroutines.launch
+import searchresult.SearchResultViewModel
 
-class PdfSearchResultActivity : BaseActivity() {
+class PdfSearchResultActivity : AppCompatActivity() {
 
     companion object {
         const val INITIAL_VALUE = 0
     }
 
-    val viewModel by ViewModelLazy(
-        SearchClickListener::class,
-        OwnerProducer(this, 0),
-        DefaultValueSupplier(7),
-        OwnerProducer(this, 1)
-    )
+    val viewModel: SearchResultViewModel by viewModels {
+        DefaultValueSupplier(7).invoke() as ViewModelProvider.Factory
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // The theme must be set before super.onCreate and setContentView, or the views inflate
         // with the manifest theme.
         setTheme(R.style.Theme_MyPdfMaker)
-        SystemBars.setUp(this, null, 3)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_pdf_search_result)
 
         val mainView = findViewById<View>(R.id.main)
-        InsetsSupport.setInsetsListener(mainView, ListConfig(21))
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, ListConfig(21))
 
         val recyclerView = findViewById<RecyclerView>(R.id.pdf_search_result_recycler_view)
         val toolbar      = findViewById<Toolbar>(R.id.pdf_search_result_toolbar)
@@ -65,10 +61,10 @@ class PdfSearchResultActivity : BaseActivity() {
         val searchViewModel = viewModel
 
         // View-model work, tied to the view-model's lifetime
-        Coroutines.launch(searchViewModel.viewModelScope, null, ViewModelTask(searchViewModel, null, 5), 3)
+        searchViewModel.viewModelScope.launch { searchViewModel.loadResults() }
 
         // UI updates, tied to the activity's lifecycle
-        Coroutines.launch(lifecycleScope, null, l0_2(this, adapter, progress, error, null, 5), 3)
+        lifecycleScope.launch { l0_2(this@PdfSearchResultActivity, adapter, progress, error, null, 5)(this) }
 
     }
 }

@@ -4,39 +4,36 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.ViewModelLazy
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
 import app.callbacks.BackNavigationAction
 import app.callbacks.DefaultValueSupplier
 import com.google.android.material.appbar.MaterialToolbar
 import com.pp.pdfviewer.R
-import concurrency.Coroutines
 import config.ListConfig
-import display.SystemBars
-import quotes2.QuotesActionDispatcher
+import kotlinx.coroutines.launch
 import quotes2.QuotesAdapter
-import quotelist.QuotesMenuListener
+import quotes2.QuoteSource
 import quotes2.QuotesToolbarUpdater
 import quotes2.QuotesViewModel
 import app.compat.FileUtils
-import viewsupport.InsetsSupport
 
-class QuotesActivity : BaseActivity() {
+class QuotesActivity : AppCompatActivity() {
 
     companion object {
         const val INITIAL_VALUE = 0
     }
 
-    val viewModel by ViewModelLazy(
-        QuotesViewModel::class,
-        QuotesActionDispatcher(this, 0),
-        DefaultValueSupplier(8),
-        QuotesActionDispatcher(this, 1)
-    )
+    val viewModel: QuotesViewModel by viewModels {
+        DefaultValueSupplier(8).invoke() as ViewModelProvider.Factory
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -45,13 +42,13 @@ class QuotesActivity : BaseActivity() {
 
         setTheme(R.style.Theme_MyPdfMaker)
 
-        SystemBars.setUp(this, null, 3)
+        enableEdgeToEdge()
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_quotes)
 
         val mainView = findViewById<View>(R.id.main)
-        InsetsSupport.setInsetsListener(mainView, ListConfig(22))
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, ListConfig(22))
 
         // The path arrives as an intent extra under this exact key. A missing or blank value shows
         // a toast and finishes the activity.
@@ -71,7 +68,7 @@ class QuotesActivity : BaseActivity() {
 
         // Must be assigned before any read of the lateinit property, or that read throws.
         adapter = QuotesAdapter(
-            QuotesMenuListener(this),
+            QuoteSource(this),
             QuotesToolbarUpdater(this, quoteToolbar, quoteSelectionIndicator)
         )
 
@@ -88,14 +85,11 @@ class QuotesActivity : BaseActivity() {
         quoteRecyclerView.layoutManager = LinearLayoutManager(this)
 
         // UI updates, tied to the activity's lifecycle
-        Coroutines.launch(
-            lifecycleScope,
-            null,
-            l0_2(this, quoteLoading, quoteEmptyView, quoteErrorState, null, 6),
-            3
-        )
+        lifecycleScope.launch {
+            l0_2(this@QuotesActivity, quoteLoading, quoteEmptyView, quoteErrorState, null, 6)(this)
+        }
 
-        quoteToolbar.setOnMenuItemClickListener(QuotesMenuListener(this))
+        quoteToolbar.setOnMenuItemClickListener(QuoteSource(this))
     }
 
     /**

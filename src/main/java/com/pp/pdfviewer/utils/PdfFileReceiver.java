@@ -13,14 +13,13 @@ import android.util.Log;
 import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.R;
 
-import notification.NotificationBuilder;
-import notification.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
-import helpers.PageListener;
+import storage.NotificationHelper;
 
 import java.io.File;
-
-import content.ParcelUtils;
 
 import app.compat.FileUtils;
 
@@ -29,7 +28,7 @@ import app.compat.FileUtils;
  * user preference is on. It then posts a notification that opens the file in the viewer.
  */
 public class PdfFileReceiver extends BroadcastReceiver {
-    public PageListener notifier;
+    public NotificationHelper notifier;
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -37,7 +36,7 @@ public class PdfFileReceiver extends BroadcastReceiver {
 
         // Built from the application context rather than the receiver's short-lived context.
         if (notifier == null) {
-            notifier = new PageListener(context.getApplicationContext());
+            notifier = new NotificationHelper(context.getApplicationContext());
         }
 
         String action = intent.getAction();
@@ -57,10 +56,10 @@ public class PdfFileReceiver extends BroadcastReceiver {
                     if (filePath != null && filePath.toLowerCase().endsWith(".pdf")) {
 
                         if (notifier == null) {
-                            notifier = new PageListener(context.getApplicationContext());
+                            notifier = new NotificationHelper(context.getApplicationContext());
                         }
 
-                        PageListener pageListener = notifier;
+                        NotificationHelper pageListener = notifier;
                         String fileName = new File(filePath).getName();
                         Context pageListenerContext = (Context) pageListener.context;
                         Object[] fileNameArg = new Object[]{fileName};
@@ -89,24 +88,23 @@ public class PdfFileReceiver extends BroadcastReceiver {
                         // Any result other than 0 (granted) skips the notification, but the
                         // analytics event below is still logged.
                         if (Build.VERSION.SDK_INT >= 33) {
-                            if (ParcelUtils.checkSelfPermission(pageListenerContext, "android.permission.POST_NOTIFICATIONS") != 0) {
+                            if (ContextCompat.checkSelfPermission(pageListenerContext, "android.permission.POST_NOTIFICATIONS") != 0) {
                                 shouldShow = false;
                             }
                         }
 
                         if (shouldShow) {
-                            NotificationBuilder notificationBuilder = new NotificationBuilder(pageListenerContext, "pdf_file_notifications");
-                            Notification baseNotification = notificationBuilder.notification;
-                            baseNotification.icon = R.mipmap.ic_launcher_round;
-                            notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
-                            notificationBuilder.contentText = NotificationBuilder.limitLength(message);
-                            notificationBuilder.priority = 1;
-                            notificationBuilder.setFlag(16);
+                            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(pageListenerContext, "pdf_file_notifications");
+                            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
+                            notificationBuilder.setContentTitle(title);
+                            notificationBuilder.setContentText(message);
+                            notificationBuilder.setPriority(1);
+                            notificationBuilder.setAutoCancel(true);
                             if (pendingIntent != null) {
-                                notificationBuilder.contentIntent = pendingIntent;
+                                notificationBuilder.setContentIntent(pendingIntent);
                             }
                             Notification notification = notificationBuilder.build();
-                            NotificationHelper notificationHelper = (NotificationHelper) pageListener.notificationHelper;
+                            NotificationManagerCompat notificationHelper = (NotificationManagerCompat) pageListener.notificationManager;
                             notificationHelper.notify(notificationId, notification);
                         }
 

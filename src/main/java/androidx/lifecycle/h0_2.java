@@ -1,0 +1,34 @@
+package androidx.lifecycle;
+
+import android.widget.Toast;
+
+import com.pp.pdfviewer.R;
+import com.pp.pdfviewer.fragments.MenuItemData;
+import com.pp.pdfviewer.fragments.PDFListItemMenuBottomSheet;
+
+/**
+ * Runnable whose kind picks the job; target changes meaning with it. Kind 12 runs on the UI thread
+ * after a file could not be moved: target is the item's MenuItemData, and its sheet shows the
+ * failure and closes.
+ */
+public final class h0_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public h0_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 12: {
+                PDFListItemMenuBottomSheet sheet = ((MenuItemData) this.target).sheet;
+                Toast.makeText(sheet.context, R.string.some_operations_failed, Toast.LENGTH_SHORT).show();
+                sheet.dismiss();
+                return;
+            }
+        }
+    }
+}

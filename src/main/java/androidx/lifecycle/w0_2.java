@@ -1,0 +1,47 @@
+package androidx.lifecycle;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+
+import ia.PreferenceHolder;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Shared no-argument action whose work is chosen by kind; a() runs it.
+ * Kind 11 builds the preference holder of FolderDisplayStyleDialogFragment (its lazy value).
+ */
+public final class w0_2 implements Function0, Runnable {
+    public final int kind;
+    public final Object target;
+
+    public w0_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public final Object a() {
+        switch (this.kind) {
+            case 4:
+                // Kind 4: the default shared preferences of the context in target (PdfTaskHelper's
+                // lazy value).
+                return PreferenceManager.getDefaultSharedPreferences((Context) this.target);
+            case 11:
+                return new PreferenceHolder(((Fragment) this.target).requireContext());
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+
+    @Override
+    public final Object invoke() {
+        return a();
+    }
+
+    @Override
+    public final void run() {
+        a();
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Plain stand-in for FormError of the User Messaging Platform consent SDK (not served here).
+ */
+package bc;
+
+public final class t_2 {
+}

@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for the interstitial preload manager of the Google Mobile Ads SDK (not served here): preloads nothing.
+ */
+package com.google.android.gms.ads.internal.client;
+
+import android.content.Context;
+import com.google.android.gms.ads.AdFormat;
+
+public final class zzem {
+
+    public zzem(Context context, AdFormat format) {
+    }
+}

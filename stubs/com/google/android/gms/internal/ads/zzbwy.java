@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for a mediation callback binder of the Google Mobile Ads SDK (not served here): calls do nothing.
+ */
+package com.google.android.gms.internal.ads;
+
+import android.os.RemoteException;
+import com.google.android.gms.ads.internal.client.zze;
+
+public class zzbwy {
+
+    public void y(zze error) throws RemoteException {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Plain stand-in for a provider of the Google Mobile Ads SDK (not served here).
+ */
+package com.google.android.gms.internal.ads;
+
+public final class zzfhz {
+
+    public zzfhz(zzimt first, zzimt second, zzimv context) {
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for an exception of the Google Mobile Ads SDK (not served here).
+ */
+package com.google.android.gms.internal.ads;
+
+public final class zzflf extends Exception {
+
+    public zzflf(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Plain stand-in for the consent form config of the User Messaging Platform consent SDK (not served here).
+ */
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zzbs {
+}
