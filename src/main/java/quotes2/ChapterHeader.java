@@ -1,6 +1,6 @@
 package quotes2;
 
-import helpers.SortUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list row for a chapter title. Two headers are equal when their titles are equal.
@@ -20,7 +20,7 @@ public final class ChapterHeader extends ListEntry {
         if (!(obj instanceof ChapterHeader)) {
             return false;
         }
-        return nb.i_2.a(this.title, ((ChapterHeader) obj).title);
+        return Intrinsics.areEqual(this.title, ((ChapterHeader) obj).title);
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class ChapterHeader extends ListEntry {
 
     @Override
     public final String toString() {
-        return SortUtils.format("ChapterHeader(title=", this.title, ")");
+        return "ChapterHeader(title=" + this.title + ")";
     }
 }

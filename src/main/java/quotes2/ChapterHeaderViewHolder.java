@@ -5,16 +5,18 @@ import android.widget.TextView;
 
 import com.pp.pdfviewer.R;
 
-import recycler.HolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChapterHeaderViewHolder extends HolderBase {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ChapterHeaderViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
 
     public ChapterHeaderViewHolder(View view) {
         super(view);
         // The inflated layout must contain chapter_header_title as a TextView, or the cast fails.
         View findViewById = view.findViewById(R.id.chapter_header_title);
-        nb.i_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;
     }
 }

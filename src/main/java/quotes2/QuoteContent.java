@@ -1,5 +1,7 @@
 package quotes2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A list row wrapping one quote. Equality and hash are delegated entirely to the wrapped
  * QuoteItem.
@@ -9,7 +11,7 @@ public final class QuoteContent extends ListEntry {
 
     public QuoteContent(QuoteItem quoteItem) {
         // hashCode dereferences quoteItem, so a null one is refused here.
-        nb.i_2.e(quoteItem, "quoteItem");
+        Intrinsics.checkNotNullParameter(quoteItem, "quoteItem");
         this.quoteItem = quoteItem;
     }
 
@@ -21,7 +23,7 @@ public final class QuoteContent extends ListEntry {
         if (!(obj instanceof QuoteContent)) {
             return false;
         }
-        return nb.i_2.a(this.quoteItem, ((QuoteContent) obj).quoteItem);
+        return Intrinsics.areEqual(this.quoteItem, ((QuoteContent) obj).quoteItem);
     }
 
     @Override

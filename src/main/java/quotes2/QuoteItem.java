@@ -1,5 +1,7 @@
 package quotes2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import models.QuoteModel;
 
 /**
@@ -23,10 +25,10 @@ public final class QuoteItem {
             return false;
         }
         QuoteItem quoteItem = (QuoteItem) obj;
-        if (!nb.i_2.a(this.quoteModel, quoteItem.quoteModel)) {
+        if (!Intrinsics.areEqual(this.quoteModel, quoteItem.quoteModel)) {
             return false;
         }
-        return nb.i_2.a(this.chapterText, quoteItem.chapterText);
+        return Intrinsics.areEqual(this.chapterText, quoteItem.chapterText);
     }
 
     @Override

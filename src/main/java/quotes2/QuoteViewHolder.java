@@ -4,15 +4,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.pdf.ItemClickListener;
 import com.pp.pdfviewer.R;
+import kotlin.jvm.internal.Intrinsics;
 import models.QuoteModel;
-import recycler.HolderBase;
 
 import java.util.Set;
 
-public final class QuoteViewHolder extends HolderBase {
+public final class QuoteViewHolder extends RecyclerView.ViewHolder {
     public final QuotesAdapter adapter;
     public final TextView pageView;
     public final TextView textView;
@@ -39,7 +40,7 @@ public final class QuoteViewHolder extends HolderBase {
     }
 
     public final void toggleSelection(QuoteModel quoteModel) {
-        nb.i_2.e(quoteModel, "model");
+        Intrinsics.checkNotNullParameter(quoteModel, "model");
         QuotesAdapter quotesAdapter = this.adapter;
         // Selection is keyed by quote id rather than position, so it follows the quote when the
         // list changes.
@@ -56,7 +57,7 @@ public final class QuoteViewHolder extends HolderBase {
         QuotesToolbarUpdater quotesToolbarUpdater = quotesAdapter.onSelectionChanged;
         if (quotesToolbarUpdater != null) {
             // The updater may be absent, in which case the toolbar is left as it is.
-            quotesToolbarUpdater.a();
+            quotesToolbarUpdater.invoke();
         }
     }
 }

@@ -2,11 +2,14 @@ package quotes2;
 
 import com.pp.pdfviewer.quotes.QuotesActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * Kind 0 forwards to activity.f() and any other kind to activity.b(), returning the result
+ * Kind 0 forwards to activity.getViewModelStore() and any other kind to
+ * activity.getDefaultViewModelCreationExtras(), returning the result
  * unchanged.
  */
-public final class QuotesActionDispatcher implements mb.a_2 {
+public final class QuotesActionDispatcher implements Function0 {
     public final int kind;
     public final QuotesActivity activity;
 
@@ -16,12 +19,12 @@ public final class QuotesActionDispatcher implements mb.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.activity.f();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.b();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -4,13 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pp.pdfviewer.R;
 
-import errors.UnknownRowException;
-import helpers.SortUtils;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import models.QuoteModel;
-import recycler.DiffAdapter;
-import recycler.HolderBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +22,7 @@ import java.util.LinkedHashSet;
  * Shows chapter headers as view type 0 and quotes as view type 1 from the differ's current list.
  * Selected quote ids are kept in insertion order.
  */
-public final class QuotesAdapter extends DiffAdapter {
+public final class QuotesAdapter extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
     public final QuoteSource quoteSource;
     public final QuotesToolbarUpdater onSelectionChanged;
     public final LinkedHashSet selectedIds;
@@ -39,24 +41,24 @@ public final class QuotesAdapter extends DiffAdapter {
     public final void clearSelection() {
         LinkedHashSet<Integer> linkedHashSet = this.selectedIds;
         linkedHashSet.clear();
-        this.observable.notifyChanged();
+        notifyDataSetChanged();
         QuotesToolbarUpdater quotesToolbarUpdater = this.onSelectionChanged;
         if (quotesToolbarUpdater != null) {
-            quotesToolbarUpdater.a();
+            quotesToolbarUpdater.invoke();
         }
     }
 
     @Override
     public final int getItemViewType(int i) {
         // A row that is neither a header nor a quote throws, both here and in onBindViewHolder.
-        ListEntry listEntry = (ListEntry) differ.currentList.get(i);
+        ListEntry listEntry = (ListEntry) getCurrentList().get(i);
         if (listEntry instanceof ChapterHeader) {
             return 0;
         }
         if (listEntry instanceof QuoteContent) {
             return 1;
         }
-        throw new UnknownRowException();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -64,15 +66,15 @@ public final class QuotesAdapter extends DiffAdapter {
      * selectedIds {4, 9} with only quote 4 listed returns one item, and 9 stays in the set.
      */
     public final ArrayList getSelectedItems() {
-        Iterable iterable = differ.currentList;
-        nb.i_2.d(iterable, "getCurrentList(...)");
+        Iterable iterable = getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(iterable, "getCurrentList(...)");
         ArrayList arrayList = new ArrayList();
         for (Object obj : iterable) {
             if (obj instanceof QuoteContent) {
                 arrayList.add(obj);
             }
         }
-        ArrayList arrayList2 = new ArrayList(za.k_2.H(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             arrayList2.add(((QuoteContent) it.next()).quoteItem);
@@ -89,15 +91,15 @@ public final class QuotesAdapter extends DiffAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(HolderBase holderBase, int i) {
-        ListEntry listEntry = (ListEntry) differ.currentList.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holderBase, int i) {
+        ListEntry listEntry = (ListEntry) getCurrentList().get(i);
         if (listEntry instanceof ChapterHeader) {
             ((ChapterHeaderViewHolder) holderBase).titleView.setText(((ChapterHeader) listEntry).title);
         } else if (listEntry instanceof QuoteContent) {
             QuoteViewHolder quoteViewHolder = (QuoteViewHolder) holderBase;
             QuoteItem quoteItem = ((QuoteContent) listEntry).quoteItem;
             View view = quoteViewHolder.itemView;
-            nb.i_2.e(quoteItem, "model");
+            Intrinsics.checkNotNullParameter(quoteItem, "model");
             QuoteModel quoteModel = quoteItem.quoteModel;
             quoteViewHolder.model = quoteModel;
             quoteViewHolder.position = i;
@@ -108,32 +110,32 @@ public final class QuotesAdapter extends DiffAdapter {
             // this line runs again.
             quoteViewHolder.cardView.setCardBackgroundColor(quoteViewHolder.adapter.selectedIds.contains(Integer.valueOf(quoteModel.id)) ? view.getContext().getColor(R.color.colorSelectedPDFs) : view.getContext().getColor(R.color.main_background));
         } else {
-            throw new UnknownRowException();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
     @Override
-    public final HolderBase onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        HolderBase holderBase = null;
+        RecyclerView.ViewHolder holderBase = null;
         // These view types must match getItemViewType: 0 for a header, 1 for a quote.
         if (i == 0) {
             View inflate = from.inflate(R.layout.list_item_chapter_header, viewGroup, false);
-            nb.i_2.b(inflate);
+            Intrinsics.checkNotNull(inflate);
             holderBase = new ChapterHeaderViewHolder(inflate);
         } else if (i == 1) {
             View inflate2 = from.inflate(R.layout.list_item_quote, viewGroup, false);
-            nb.i_2.b(inflate2);
+            Intrinsics.checkNotNull(inflate2);
             holderBase = new QuoteViewHolder(this, inflate2);
         } else {
-            throw new IllegalArgumentException(SortUtils.concatInt(i, "Unknown view type: "));
+            throw new IllegalArgumentException("Unknown view type: " + i);
         }
         return holderBase;
     }
 
     @Override
-    public final void onViewRecycled(HolderBase holderBase) {
-        nb.i_2.e(holderBase, "holder");
+    public final void onViewRecycled(RecyclerView.ViewHolder holderBase) {
+        Intrinsics.checkNotNullParameter(holderBase, "holder");
         if (holderBase instanceof QuoteViewHolder) {
             QuoteViewHolder quoteViewHolder = (QuoteViewHolder) holderBase;
             // Clearing model makes long clicks on a recycled holder do nothing until it is bound

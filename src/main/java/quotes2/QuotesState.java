@@ -2,8 +2,8 @@ package quotes2;
 
 import java.util.List;
 
-import formatting.StringFormatter;
-import lists.DataList;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuotesState {
     public final List data;
@@ -11,16 +11,16 @@ public final class QuotesState {
     public final boolean loading;
 
     /**
-     * Bits of i mark defaulted arguments. Bit 1 replaces data with za.q_2.x and bit 4 forces error
-     * to null. For example, i = 5 gives default data, a null error and loading true.
+     * Bits of i mark defaulted arguments. Bit 1 replaces data with an empty list and bit 4 forces
+     * error to null. For example, i = 5 gives default data, a null error and loading true.
      */
-    public QuotesState(DataList dataList, String str, int i) {
+    public QuotesState(List dataList, String str, int i) {
         List list = dataList;
         if ((i & 1) != 0) {
-            list = za.q_2.x;
+            list = CollectionsKt.emptyList();
         }
         str = (i & 4) != 0 ? null : str;
-        nb.i_2.e(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
         this.data = list;
         // loading is not a parameter: it is true unless bit 2 of i is set.
         this.loading = (i & 2) == 0;
@@ -36,13 +36,13 @@ public final class QuotesState {
             return false;
         }
         QuotesState quotesState = (QuotesState) obj;
-        if (!nb.i_2.a(this.data, quotesState.data)) {
+        if (!Intrinsics.areEqual(this.data, quotesState.data)) {
             return false;
         }
         if (this.loading != quotesState.loading) {
             return false;
         }
-        return nb.i_2.a(this.error, quotesState.error);
+        return Intrinsics.areEqual(this.error, quotesState.error);
     }
 
     @Override
@@ -60,6 +60,8 @@ public final class QuotesState {
         sb.append(", loading=");
         sb.append(this.loading);
         sb.append(", error=");
-        return StringFormatter.finish(sb, this.error, ")");
+        sb.append(this.error);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -1,13 +1,15 @@
 package quotes2;
 
-import continuations.ContextContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class QuotesStateContinuation extends ContextContinuationImpl {
-    public final b1.s_2 flow;
+public final class QuotesStateContinuation extends ContinuationImpl {
+    public final FlowCollector flow;
     public int labelBits;
     public Object result;
 
-    public QuotesStateContinuation(b1.s_2 flowCollector, cb.c_2 continuation) {
+    public QuotesStateContinuation(FlowCollector flowCollector, Continuation continuation) {
         super(continuation);
         this.flow = flowCollector;
     }
@@ -15,9 +17,9 @@ public final class QuotesStateContinuation extends ContextContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Stores the resumed value and sets the top bit of labelBits before re-entering flow.i
+        // Stores the resumed value and sets the top bit of labelBits before re-entering flow.emit
         // with this same continuation.
         this.labelBits |= Integer.MIN_VALUE;
-        return this.flow.i(null, this);
+        return this.flow.emit(null, this);
     }
 }

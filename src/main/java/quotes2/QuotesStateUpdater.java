@@ -5,8 +5,12 @@ import android.widget.TextView;
 
 import com.pp.pdfviewer.quotes.QuotesActivity;
 
-import contracts.Combiner;
-import continuations.ContinuationImpl2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,14 +18,14 @@ import java.util.List;
  * Applies each QuotesState to the loading, empty and error views, then hands its data to the
  * adapter.
  */
-public final class QuotesStateUpdater extends ContinuationImpl2 implements Combiner {
+public final class QuotesStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final QuotesActivity activity;
     public final TextView errorView;
     public Object state;
     public final View emptyView;
     public final View loadingView;
 
-    public QuotesStateUpdater(View view, View view2, TextView textView, QuotesActivity quotesActivity, cb.c_2 continuation) {
+    public QuotesStateUpdater(View view, View view2, TextView textView, QuotesActivity quotesActivity, Continuation continuation) {
         super(2, continuation);
         this.loadingView = view;
         this.emptyView = view2;
@@ -30,17 +34,17 @@ public final class QuotesStateUpdater extends ContinuationImpl2 implements Combi
     }
 
     @Override
-    public final Object combine(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Each state gets a fresh instance through create, which is run at once, so one emission
         // never overwrites another's state field.
-        QuotesStateUpdater quotesStateUpdater = (QuotesStateUpdater) create((cb.c_2) obj2, (QuotesState) obj);
-        ya.k_2 unit = ya.k_2.a;
+        QuotesStateUpdater quotesStateUpdater = (QuotesStateUpdater) create((QuotesState) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         quotesStateUpdater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final cb.c_2 create(cb.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         QuotesStateUpdater quotesStateUpdater = new QuotesStateUpdater(this.loadingView, this.emptyView, this.errorView, this.activity, continuation);
         quotesStateUpdater.state = obj;
         return quotesStateUpdater;
@@ -50,9 +54,9 @@ public final class QuotesStateUpdater extends ContinuationImpl2 implements Combi
     public final Object invokeSuspend(Object obj) {
         boolean z;
         QuotesState quotesState = (QuotesState) this.state;
-        t3.a_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         View view = this.loadingView;
-        nb.i_2.b(view);
+        Intrinsics.checkNotNull(view);
         boolean z2 = quotesState.loading;
         String str = quotesState.error;
         List list = quotesState.data;
@@ -63,22 +67,22 @@ public final class QuotesStateUpdater extends ContinuationImpl2 implements Combi
         }
         view.setVisibility(z ? 0 : 8);
         View view2 = this.emptyView;
-        nb.i_2.b(view2);
+        Intrinsics.checkNotNull(view2);
         // The empty view shows only when the list is empty, nothing is loading and there is no
         // error, so it never appears with the loading or error view.
         view2.setVisibility(list.isEmpty() && !z2 && str == null ? 0 : 8);
         TextView textView = this.errorView;
-        nb.i_2.b(textView);
+        Intrinsics.checkNotNull(textView);
         // Visibility depends only on error being non-null; the error text itself is not set here.
         textView.setVisibility(str != null ? 0 : 8);
         QuotesAdapter quotesAdapter = this.activity.adapter;
         if (quotesAdapter != null) {
             // The list is submitted even while loading or in error, so rows always match the
             // state's data, which defaults to empty.
-            quotesAdapter.differ.submitList(list, null);
-            return ya.k_2.a;
+            quotesAdapter.submitList(list, null);
+            return Unit.INSTANCE;
         }
-        nb.i_2.j("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 }

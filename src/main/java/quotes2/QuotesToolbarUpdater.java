@@ -8,11 +8,15 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.pp.pdfviewer.R;
 import com.pp.pdfviewer.quotes.QuotesActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Changes the root background, the toolbar title and the visibility of the copy, share and delete
  * actions, depending on whether any quote is selected.
  */
-public final class QuotesToolbarUpdater implements mb.a_2 {
+public final class QuotesToolbarUpdater implements Function0 {
     public final QuotesActivity activity;
     public final MaterialToolbar toolbar;
     public final View rootView;
@@ -24,13 +28,13 @@ public final class QuotesToolbarUpdater implements mb.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         boolean z;
-        int i = QuotesActivity.initialValue;
+        int i = QuotesActivity.INITIAL_VALUE;
         Toolbar toolbar = this.toolbar;
-        nb.i_2.b(toolbar);
+        Intrinsics.checkNotNull(toolbar);
         View view = this.rootView;
-        nb.i_2.b(view);
+        Intrinsics.checkNotNull(view);
         QuotesActivity quotesActivity = this.activity;
         QuotesAdapter quotesAdapter = quotesActivity.adapter;
         if (quotesAdapter != null) {
@@ -49,11 +53,11 @@ public final class QuotesToolbarUpdater implements mb.a_2 {
             toolbar.getMenu().findItem(R.id.action_copy).setVisible(z);
             toolbar.getMenu().findItem(R.id.action_share).setVisible(z);
             toolbar.getMenu().findItem(R.id.action_delete).setVisible(z);
-            return ya.k_2.a;
+            return Unit.INSTANCE;
         }
         // If the adapter is unset, this path ends in a throw, so it must not run before the
         // activity assigns one.
-        nb.i_2.j("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 }

@@ -3,14 +3,11 @@ package reporting;
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.lifecycle.d1_2;
-
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transport;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import crash.CrashReport;
-
-import delivery.Priority;
-import delivery.TransportRequest;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -28,7 +25,7 @@ import settings.ListConfig;
 public final class ReportSender
 {
     public final double maxCapacity;
-    public final d1_2 transport;
+    public final Transport transport;
     public final double refillRate;
     public final long replenishIntervalMillis;
     public final ThreadPoolExecutor executor;
@@ -40,7 +37,7 @@ public final class ReportSender
     public int level;
     public long lastUpdateMillis;
 
-    public ReportSender(final d1_2 transport, final ListConfig config, final ReportLogger logger)
+    public ReportSender(final Transport transport, final ListConfig config, final ReportLogger logger)
     {
         final double maxCapacity = config.maxCapacity;
         final double refillRate = config.refillRate;
@@ -105,7 +102,7 @@ public final class ReportSender
         // Measured on elapsedRealtime from construction, unlike the wall clock used in
         // computeLevel.
         final boolean b = SystemClock.elapsedRealtime() - createdAtMillis < 2000L;
-        final TransportRequest transportRequest = new TransportRequest(report.event, Priority.HIGHEST);
-        transport.g(transportRequest, new SendResultCallback(this, taskCompletionSource, b, report));
+        final Event transportRequest = Event.ofUrgent(report.event);
+        transport.schedule(transportRequest, new SendResultCallback(this, taskCompletionSource, b, report));
     }
 }

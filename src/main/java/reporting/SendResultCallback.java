@@ -1,23 +1,22 @@
 package reporting;
 
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.ForcedSender;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import crash.CrashExecutors;
 import crash.CrashReport;
 
-import delivery.OnCompleteListener;
-
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
-
-import threads.LatchTask;
 
 /**
  * Completion handler for one report send. It finishes source with either the send failure or the
  * report.
  */
-public final class SendResultCallback implements OnCompleteListener
+public final class SendResultCallback implements TransportScheduleCallback
 {
     public final TaskCompletionSource source;
     public final CrashReport report;
@@ -33,12 +32,12 @@ public final class SendResultCallback implements OnCompleteListener
     }
 
     @Override
-    public final void onComplete(final Exception e)
+    public final void onSchedule(final Exception e)
     {
         // A failure ends the callback here. The report is not passed on and no waiting happens.
         if (e != null)
         {
-            source.b(e);
+            source.trySetException(e);
             return;
         }
         // Only sends started within 2000 ms of the sender's creation wait here (see
@@ -46,7 +45,11 @@ public final class SendResultCallback implements OnCompleteListener
         if (recent)
         {
             final CountDownLatch latch = new CountDownLatch(1);
-            new Thread(new LatchTask(4, sender, latch)).start();
+            // The thread force-sends the scheduled reports, then releases the latch.
+            new Thread(() -> {
+                ForcedSender.sendBlocking(sender.transport, Priority.HIGHEST);
+                latch.countDown();
+            }).start();
             final TimeUnit seconds = TimeUnit.SECONDS;
             final ExecutorService executor = CrashExecutors.executor;
             boolean interrupted = false;
@@ -82,6 +85,6 @@ public final class SendResultCallback implements OnCompleteListener
                 }
             }
         }
-        source.c(report);
+        source.trySetResult(report);
     }
 }

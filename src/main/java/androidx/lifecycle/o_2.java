@@ -3,7 +3,6 @@ package androidx.lifecycle;
 
 import androidx.datastore.preferences.SharedPreferencesMigrationKt;
 import androidx.datastore.preferences.core.Preferences;
-import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 
 import com.android.billingclient.api.Purchase;
@@ -233,12 +232,12 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
                 BookmarkStore store = ((BookmarkRepository) this.F).store;
                 TimedEntry entry = (TimedEntry) this.G;
                 GlideHolder glideHolder = (GlideHolder) store.holder;
-                DBUtil.performBlocking((RoomDatabase) glideHolder.lock, false, true, new CallbackAction(0, glideHolder, entry));
+                DBUtil.performBlocking(glideHolder.database, false, true, new CallbackAction(0, glideHolder, entry));
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(result);
                 Object repository = this.F;
-                return DBUtil.performBlocking(((RoomDatabase) ((GlideHolder) ((BookmarkRepository) repository).store.holder).lock), true, false, new DatabaseQuery((String) this.G, 0));
+                return DBUtil.performBlocking(((GlideHolder) ((BookmarkRepository) repository).store.holder).database, true, false, new DatabaseQuery((String) this.G, 0));
         }
     }
 }

@@ -1,6 +1,8 @@
 package androidx.lifecycle;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
@@ -24,6 +26,18 @@ public final class w0_2 implements Function0, Runnable {
 
     public final Object a() {
         switch (this.kind) {
+            case 2:
+                // Kind 2: the drawer's "open document" entry opens the PDF picker; PDFListActivity
+                // takes its result under request code 2025.
+                Intent picker = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                picker.addCategory(Intent.CATEGORY_OPENABLE);
+                picker.setType("application/pdf");
+                ((Activity) this.target).startActivityForResult(picker, 2025);
+                return null;
+            case 3:
+                // Kind 3: a purchase went through, so the paywall closes.
+                ((Activity) this.target).finish();
+                return null;
             case 4:
                 // Kind 4: the default shared preferences of the context in target (PdfTaskHelper's
                 // lazy value).

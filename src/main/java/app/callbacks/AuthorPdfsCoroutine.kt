@@ -1,14 +1,15 @@
 package app.callbacks
 
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.lifecycleScope
 import collectors.ActivityCollector
 import com.pp.pdfviewer.AuthorPdfsActivity
+import kotlinx.coroutines.launch
 
 suspend fun AuthorPdfsActivity.observeAuthorPdfs() {
     // collect suspends until the flow completes or the coroutine is cancelled.
-    v0_2.h(this@observeAuthorPdfs) {
+    lifecycleScope.launch {
             viewModel
-                .pdfs
+                .pdfList
                 .collect(
                     collector = ActivityCollector(
                         1,

@@ -1,14 +1,15 @@
 package app.callbacks
 
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.lifecycleScope
 import collectors.ActivityCollector
 import com.pp.pdfviewer.AuthorsActivity
+import kotlinx.coroutines.launch
 
 /**
  * collect suspends here, and each emitted value goes to the collector.
  */
-suspend fun AuthorsActivity.observeAuthors() = v0_2
-    .h(this) {
+suspend fun AuthorsActivity.observeAuthors() = lifecycleScope
+    .launch {
         viewModel
             .authors
             .collect(

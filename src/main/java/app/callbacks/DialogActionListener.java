@@ -114,16 +114,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             default: {
                 PdfListFragment fragment = (PdfListFragment) target;
                 List filesToRemove = (List) data;
-                boolean inProgress = fragment.getOperationInProgress();
+                boolean inProgress = fragment.operationInProgress;
                 if (inProgress) {
                     return;
                 }
                 // With no executor the click is ignored and the flag stays clear, so the action
                 // can be retried. This branch shows no loading view.
-                if (fragment.getTaskExecutor() != null) {
-                    fragment.setOperationInProgress(true);
+                if (fragment.taskExecutor != null) {
+                    fragment.operationInProgress = true;
                     Context appContext = fragment.requireContext().getApplicationContext();
-                    TaskRunner executor = fragment.getTaskExecutor();
+                    TaskRunner executor = fragment.taskExecutor;
                     DispatchRunnable task =
                             new DispatchRunnable(filesToRemove, appContext, fragment);
                     executor.execute(task);

@@ -223,7 +223,7 @@ public final class DispatchRunnable implements Runnable {
                     if (!paths.isEmpty()) {
                         MediaScannerConnection.scanFile(context, (String[]) paths.toArray(new String[0]), null, null);
                     }
-                    TaskRunner executor = fragment.getTaskExecutor();
+                    TaskRunner executor = fragment.taskExecutor;
                     Intrinsics.checkNotNull(executor);
                     executor.postToMain(new DeleteFinishTask(fragment, counter, 1));
                     return;

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import com.pp.pdfviewer.FolderActivity;
-import a2.ActivityHost;
+import actions.PdfItemCallback;
 import app.pdf.FileCategory;
 import app.pdf.PdfListAdapter;
 import app.pdf2.PdfTaskHelper;
@@ -32,7 +32,7 @@ public final class FolderLoadTask implements Runnable {
         switch (mode) {
             case 0:
                 int setupOption = FolderActivity.DEFAULT_OPTION;
-                ActivityHost itemCallback = new ActivityHost(2, folderActivity);
+                PdfItemCallback itemCallback = new PdfItemCallback(2, folderActivity);
                 ClickDispatcher clickDispatcher = new ClickDispatcher(1, folderActivity);
                 ActionFunction folderClickListener = new ActionFunction(0, folderActivity);
                 FileCategory fileCategory = FileCategory.ALL_FILES;

@@ -17,7 +17,9 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.Observer;
 
+import com.github.barteksc.pdfviewer.PDFReflowView;
 import com.github.barteksc.pdfviewer.link.LinkHandler;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnLongPressListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
@@ -49,7 +51,9 @@ public final class ViewerCallbacks implements
         OnRenderListener,
         OnLongPressListener,
         OnSelectionListener,
-        LinkHandler {
+        LinkHandler,
+        OnLoadCompleteListener,
+        PDFReflowView.OnTextSizeChangedListener {
 
 
     public final PDFViewerActivity activity;
@@ -88,6 +92,27 @@ public final class ViewerCallbacks implements
                 Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    /**
+     * The reflow view has loaded the document: it is marked ready and moves to the page the viewer
+     * is on.
+     */
+    @Override
+    public void loadComplete(int nbPages) {
+        activity.reflowLoaded = true;
+        activity.reflowLoading = false;
+        activity.progressBar.setVisibility(View.GONE);
+        activity.loadReflowPage(activity.pendingReflowPage, false);
+    }
+
+    /**
+     * A pinch on the reflow view changed its text size; the viewer keeps it for the next reflow
+     * load.
+     */
+    @Override
+    public void onTextSizeChanged(float textSizeDp) {
+        activity.reflowTextSize = textSizeDp;
     }
 
     @Override

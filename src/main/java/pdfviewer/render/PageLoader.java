@@ -247,20 +247,20 @@ public final class PageLoader {
     // Snapshot of the mutable field, so replacing cacheSettings later does not affect this render.
     CacheSettings cacheSettings = this.cacheSettings;
 
-    boolean keepBitmap = settings.keepBitmap;
+    boolean invertColors = settings.invertColors;
     SizeLimitedCache cache = pageCache;
 
     CancellationSignal cancelSignal = new CancellationSignal();
     try {
       renderer.executor.execute(
-          new RenderPageTask(
-              renderer, pageIndex, cacheSettings, keepBitmap, cache, callback, cancelSignal));
+          new ReflowPageTask(
+              renderer, pageIndex, cacheSettings, invertColors, cache, callback, cancelSignal));
     } catch (RejectedExecutionException e) {
       // The executor refused the task: report the page as cancelled.
       cancelSignal.cancel();
       renderer.onRenderRejected(pageIndex, cancelSignal, callback);
     }
     // Stored whether the executor accepted or rejected the task.
-    page.cancelSignal = cancelSignal;
+    page.pendingSignal = cancelSignal;
   }
 }

@@ -9,9 +9,9 @@ import com.google.android.gms.internal.ads.c4_2;
 import com.beldatia.android.pdfium.PdfiumCore;
 import com.beldatia.android.pdfium.util.Size;
 
-import action.ReflowPostAction;
-import cache.SizeLimitedCache;
-import callback.PageCallback;
+import reflowui.ReflowPostAction;
+import pagecache.SizeLimitedCache;
+import callbacks.PageCallback;
 import document.PdfDocumentRef;
 import scaling.ScaledPage;
 
@@ -71,9 +71,9 @@ public final class ReflowPageTask implements Runnable {
         }
         c4_2 renderedPage = null;
         try {
-            pdfiumCore.k(documentRef, pageIndex);
-            Size pageSize = pdfiumCore.e(documentRef, pageIndex);
-            if (pageSize.a > 0 && pageSize.b > 0) {
+            pdfiumCore.loadPage(documentRef, pageIndex);
+            Size pageSize = pdfiumCore.getPageSize(documentRef, pageIndex);
+            if (pageSize.width > 0 && pageSize.height > 0) {
                 // Never narrower than baseWidth, even when scaleFactor is below 1. For example,
                 // baseWidth 600 and scaleFactor 1.5 ask for 900.
                 int requestedWidth = Math.max(settings.baseWidth,

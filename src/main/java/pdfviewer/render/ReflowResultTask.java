@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import callback.PageCallback;
+import callbacks.PageCallback;
 
 /**
  * Runs on the handler's thread to apply a reflow outcome to a page holder. Mode 0 restores the
@@ -57,8 +57,8 @@ public final class ReflowResultTask implements Runnable {
                 if (holder.bitmap != null || holder.failed) {
                     return;
                 }
-                textView.setText(PageHolder.pageText(holder.pageIndex));
-                holder.applyText(textView);
+                textView.setText(PageHolder.pageLabel(holder.pageIndex));
+                holder.bindLabel(textView);
                 break;
             }
             default: {
@@ -84,7 +84,7 @@ public final class ReflowResultTask implements Runnable {
                 TextView textView = holder.textView;
                 // Shown 1-based, so pageIndex 0 reads as page 1.
                 textView.setText("Unable to reflow page " + (holder.pageIndex + 1));
-                holder.applyText(textView);
+                holder.bindLabel(textView);
                 break;
             }
         }

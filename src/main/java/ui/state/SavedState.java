@@ -3,10 +3,11 @@ package ui.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.StateCreator;
-import viewstate.SavedStateBase;
+import androidx.customview.view.AbsSavedState;
 
-public final class SavedState extends SavedStateBase {
+import parcel.StateCreator;
+
+public final class SavedState extends AbsSavedState {
 
   public static final Parcelable.Creator<SavedState> CREATOR = new StateCreator(9);
   public boolean expanded;

@@ -13,22 +13,22 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import attrs.StyledAttributes;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.TintTypedArray;
+
 import com.bumptech.glide.d_2;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pp.pdfviewer.R;
-
-import graphics.DrawableUtil;
-import resources.ResourceHelper;
-import widget.CompatTextView;
 
 /**
  * Horizontal strip at the start of a TextInputLayout holding the start icon, then the prefix text;
  * the strip is shown whenever either child is visible.
  */
 public final class PrefixStartIconView extends LinearLayout {
-    public final CompatTextView prefixTextView;
+    public final AppCompatTextView prefixTextView;
     public final TextInputLayout textInputLayout;
     public final CheckableImageButton startIconView;
     public ColorStateList startIconTintList;
@@ -39,7 +39,7 @@ public final class PrefixStartIconView extends LinearLayout {
     public CharSequence prefixText;
     public boolean prefixHidden;
 
-    public PrefixStartIconView(TextInputLayout textInputLayout, StyledAttributes attributes) {
+    public PrefixStartIconView(TextInputLayout textInputLayout, TintTypedArray attributes) {
         super(textInputLayout.getContext());
         this.textInputLayout = textInputLayout;
         // Starts GONE and horizontal, wrap-content wide, full height, start gravity;
@@ -49,10 +49,10 @@ public final class PrefixStartIconView extends LinearLayout {
         setLayoutParams(new FrameLayout.LayoutParams(-2, -1, 8388611));
         CheckableImageButton iconButton = (CheckableImageButton) LayoutInflater.from(getContext()).inflate(R.layout.design_text_input_start_icon, (ViewGroup) this, false);
         this.startIconView = iconButton;
-        CompatTextView textView = new CompatTextView(getContext(), null);
+        AppCompatTextView textView = new AppCompatTextView(getContext(), null);
         this.prefixTextView = textView;
 
-        if (ResourceHelper.useCompactSpacing(getContext())) {
+        if (MaterialResources.isFontScaleAtLeast1_3(getContext())) {
             ((ViewGroup.MarginLayoutParams) iconButton.getLayoutParams()).setMarginEnd(0);
         }
         // The listener field is still null here, so the click and long-click listeners are cleared
@@ -65,12 +65,12 @@ public final class PrefixStartIconView extends LinearLayout {
         d_2.N(iconButton, null);
         // Each styled attribute is applied only when present, so unset ones keep the inflated
         // button's defaults.
-        TypedArray typedArray = (TypedArray) attributes.typedArray;
+        TypedArray typedArray = attributes.getWrappedTypeArray();
         if (typedArray.hasValue(70)) {
-            this.startIconTintList = ResourceHelper.getColorStateList(getContext(), attributes, 70);
+            this.startIconTintList = MaterialResources.getColorStateList(getContext(), attributes, 70);
         }
         if (typedArray.hasValue(71)) {
-            this.startIconTintMode = DrawableUtil.parseTintMode(typedArray.getInt(71, -1), null);
+            this.startIconTintMode = ViewUtils.parseTintMode(typedArray.getInt(71, -1), null);
         }
         // Content description and checkable flag are applied only when an icon drawable is
         // declared; checkable defaults to true.
@@ -138,7 +138,7 @@ public final class PrefixStartIconView extends LinearLayout {
     }
 
     public final void updatePrefixTextViewPadding() {
-        EditText editText = this.textInputLayout.E;
+        EditText editText = this.textInputLayout.getEditText();
         // Without an edit text there is nothing to align to, so the padding stays as it is.
         if (editText == null) {
             return;

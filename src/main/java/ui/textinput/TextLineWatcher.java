@@ -27,7 +27,7 @@ public final class TextLineWatcher implements TextWatcher {
         TextInputLayout textInputLayout = this.textInputLayout;
         textInputLayout.w(!textInputLayout.b1, false);
 
-        if (textInputLayout.L) {
+        if (textInputLayout.isCounterEnabled()) {
             textInputLayout.p(editable);
         }
         if (textInputLayout.T) {

@@ -4,9 +4,8 @@ import android.animation.ValueAnimator;
 
 import anim.FadeState;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.textfield.TextInputLayout;
-import shape.ShapeBackgroundDrawable;
-import shape.ShapeState;
 
 /**
  * One listener for three animator targets chosen by type; target must match that case's cast or a
@@ -40,17 +39,10 @@ public final class ValueAnimatorListener implements ValueAnimator.AnimatorUpdate
                 break;
             default:
                 float interpolation = (Float) valueAnimator.getAnimatedValue();
-                ShapeBackgroundDrawable drawable = ((BottomSheetBehavior) this.target).I;
+                MaterialShapeDrawable drawable = ((BottomSheetBehavior) this.target).I;
                 if (drawable != null) {
-                    ShapeState state = drawable.state;
-                    // Redraws only when the interpolation actually changes, marking shape and
-                    // stroke dirty before invalidating.
-                    if (state.interpolation != interpolation) {
-                        state.interpolation = interpolation;
-                        drawable.shapeDirty = true;
-                        drawable.strokeDirty = true;
-                        drawable.invalidateSelf();
-                    }
+                    // Redraws only when the interpolation actually changes.
+                    drawable.setInterpolation(interpolation);
                 }
                 break;
         }

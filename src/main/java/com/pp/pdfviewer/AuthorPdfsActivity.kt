@@ -1,6 +1,6 @@
 package com.pp.pdfviewer
 
-import quotes.ActivityHost
+import actions.PdfItemCallback
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -103,7 +103,7 @@ class AuthorPdfsActivity : AppCompatActivity(), PdfListFragment.OnPdfClickListen
         // Grid view is on and uses 3 columns when these keys have never been written.
         val isGridViewEnabled = prefs.getBoolean("prefs_grid_view_enabled", true)
         val noOfCols = prefs.getInt("prefs_grid_view_num_of_columns", 3)
-        val optionsMenuHandler = ActivityHost(1, this)
+        val optionsMenuHandler = PdfItemCallback(1, this)
         val coverClickHandler = ClickDispatcher(0, this)
 
         pdfAdapter = PdfListAdapter(

@@ -758,7 +758,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     nightModeEnabled = prefs.getBoolean("prefs_night_mode_enabled_pdfview", false);
     sepiaEnabled = prefs.getBoolean("prefs_sepia_enabled_pdfview", false);
 
-    com.bumptech.glide.e_2.b = 0.7F;
+    com.github.barteksc.pdfviewer.util.Constants.THUMBNAIL_RATIO = 0.7F;
 
     Intent intent = getIntent();
     pdfLocation = intent.getStringExtra("com.pp.pdfviewer.PDF_LOCATION");

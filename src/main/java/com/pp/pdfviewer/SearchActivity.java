@@ -1,6 +1,6 @@
 package com.pp.pdfviewer;
 
-import actions.ActionHandler;
+import actions.PdfItemCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -118,7 +118,7 @@ public class SearchActivity extends AppCompatActivity implements PdfListFragment
         }
 
 
-        pdfAdapter = new PdfListAdapter(this, FileCategory.ALL_FILES, new ActionHandler(3, this), new ClickDispatcher(2, this), new ActionFunction(1, this));
+        pdfAdapter = new PdfListAdapter(this, FileCategory.ALL_FILES, new PdfItemCallback(3, this), new ClickDispatcher(2, this), new ActionFunction(1, this));
         recyclerViewPdf.setAdapter(pdfAdapter);
         // With no item animator, submitting a filtered list swaps rows without change animations.
         recyclerViewPdf.setItemAnimator(null);

@@ -12,7 +12,7 @@ import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import a2.ActivityHost
+import host.ActivityHost
 import app.callbacks.DefaultValueSupplier
 import com.pp.pdfviewer.R
 import config.ListConfig

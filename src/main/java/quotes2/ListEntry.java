@@ -1,0 +1,7 @@
+package quotes2;
+
+/**
+ * A row of the quotes list: a ChapterHeader or a QuoteContent.
+ */
+public abstract class ListEntry {
+}
