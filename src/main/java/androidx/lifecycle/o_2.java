@@ -24,6 +24,7 @@ import models.TimedEntry;
 import bookmarks.BookmarkRepository;
 import repositories.PdfRepository;
 import app.pdf.tasks.TaskDispatcher;
+import app.support.BookmarkStore;
 
 import java.io.File;
 import java.util.ArrayList;
