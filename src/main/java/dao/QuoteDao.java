@@ -7,15 +7,15 @@ import androidx.sqlite.SQLiteStatement;
 import models.QuoteModel;
 
 /**
- * The DAO of the quotes table. Its queries run as blocks through DBUtil on {@link #database};
+ * The DAO of the quotes table. Its queries run as blocks through DBUtil on {@link #db};
  * {@link #inserter} writes QuoteModel rows, a zero id letting SQLite assign one.
  */
 public final class QuoteDao {
-    public final RoomDatabase database;
+    public final RoomDatabase db;
     public final EntityInsertAdapter<QuoteModel> inserter;
 
-    public QuoteDao(RoomDatabase database) {
-        this.database = database;
+    public QuoteDao(RoomDatabase db) {
+        this.db = db;
         this.inserter = new EntityInsertAdapter<QuoteModel>() {
             @Override
             protected String createQuery() {

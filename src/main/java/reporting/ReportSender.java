@@ -6,16 +6,13 @@ import android.util.Log;
 import com.google.android.datatransport.Event;
 import com.google.android.datatransport.Transport;
 import com.google.android.gms.tasks.TaskCompletionSource;
-
-import crash.CrashReport;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.OnDemandCounter;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-
-import lists.ReportLogger;
-
-import settings.ListConfig;
 
 /**
  * Sends crash reports through transport. It owns a single-thread pool whose queue holds up to
@@ -31,19 +28,19 @@ public final class ReportSender
     public final ThreadPoolExecutor executor;
     public final ArrayBlockingQueue queue;
     public final long createdAtMillis;
-    public final ReportLogger logger;
+    public final OnDemandCounter logger;
 
     public final int queueCapacity;
     public int level;
     public long lastUpdateMillis;
 
-    public ReportSender(final Transport transport, final ListConfig config, final ReportLogger logger)
+    public ReportSender(final Transport transport, final Settings config, final OnDemandCounter logger)
     {
-        final double maxCapacity = config.maxCapacity;
-        final double refillRate = config.refillRate;
+        final double maxCapacity = config.onDemandUploadRatePerMinute;
+        final double refillRate = config.onDemandBackoffBase;
         // Config seconds become milliseconds, so 60 gives 60000. computeLevel divides by this
         // value, so replenishSeconds must be at least 1.
-        final long replenishIntervalMillis = config.replenishSeconds * 1000L;
+        final long replenishIntervalMillis = config.onDemandBackoffStepDurationSeconds * 1000L;
         this.maxCapacity = maxCapacity;
         this.refillRate = refillRate;
         this.replenishIntervalMillis = replenishIntervalMillis;
@@ -92,9 +89,9 @@ public final class ReportSender
         return level;
     }
 
-    public final void sendReport(final CrashReport report, final TaskCompletionSource taskCompletionSource)
+    public final void sendReport(final CrashlyticsReportWithSessionId report, final TaskCompletionSource taskCompletionSource)
     {
-        final String string = "Sending report through Google DataTransport: " + report.id;
+        final String string = "Sending report through Google DataTransport: " + report.getSessionId();
         if (Log.isLoggable("FirebaseCrashlytics", 3))
         {
             Log.d("FirebaseCrashlytics", string, null);
@@ -102,7 +99,7 @@ public final class ReportSender
         // Measured on elapsedRealtime from construction, unlike the wall clock used in
         // computeLevel.
         final boolean b = SystemClock.elapsedRealtime() - createdAtMillis < 2000L;
-        final Event transportRequest = Event.ofUrgent(report.event);
+        final Event transportRequest = Event.ofUrgent(report.getReport());
         transport.schedule(transportRequest, new SendResultCallback(this, taskCompletionSource, b, report));
     }
 }

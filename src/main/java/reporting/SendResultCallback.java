@@ -4,12 +4,9 @@ import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.runtime.ForcedSender;
 import com.google.android.gms.tasks.TaskCompletionSource;
-
-import crash.CrashExecutors;
-import crash.CrashReport;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -19,11 +16,11 @@ import java.util.concurrent.TimeUnit;
 public final class SendResultCallback implements TransportScheduleCallback
 {
     public final TaskCompletionSource source;
-    public final CrashReport report;
+    public final CrashlyticsReportWithSessionId report;
     public final ReportSender sender;
     public final boolean recent;
 
-    public SendResultCallback(ReportSender sender, TaskCompletionSource source, boolean recent, CrashReport report)
+    public SendResultCallback(ReportSender sender, TaskCompletionSource source, boolean recent, CrashlyticsReportWithSessionId report)
     {
         this.sender = sender;
         this.source = source;
@@ -51,7 +48,6 @@ public final class SendResultCallback implements TransportScheduleCallback
                 latch.countDown();
             }).start();
             final TimeUnit seconds = TimeUnit.SECONDS;
-            final ExecutorService executor = CrashExecutors.executor;
             boolean interrupted = false;
             // Waits up to two seconds for the task, restoring the interrupt flag afterwards.
             try

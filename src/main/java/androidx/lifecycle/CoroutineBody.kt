@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.zzgsm
 import com.pp.pdfviewer.pdf_content_search_result.PdfSearchResultActivity
 import com.pp.pdfviewer.quotes.QuotesActivity
 import app.pdf.ResultsAdapter
-import config.ConfigFetcher
+import java.net.URL
 import pdf.ResultsCollector
 import quotes2.QuotesCollector
 import kotlinx.coroutines.CoroutineScope
@@ -72,12 +72,13 @@ class l0_2 private constructor(
             }
 
             1 -> {
-                val fetcher = first as ConfigFetcher
+                // The sessions settings URL, which RemoteSettingsFetcher builds privately.
+                val settingsUrl = first as URL
                 val headers = second as Map<String, String>
                 val onSuccess = third as suspend (JSONObject) -> Unit
                 val onFailure = fourth as suspend (String) -> Unit
                 try {
-                    val connection = ConfigFetcher.buildUrl(fetcher).openConnection() as HttpsURLConnection
+                    val connection = settingsUrl.openConnection() as HttpsURLConnection
                     connection.requestMethod = "GET"
                     connection.setRequestProperty("Accept", "application/json")
                     for ((key, headerValue) in headers) {
@@ -129,7 +130,7 @@ class l0_2 private constructor(
                 val activity = first as PdfSearchResultActivity
                 // collectLatest drops an unfinished update when a newer result arrives.
                 activity.viewModel.results.collectLatest(
-                    ResultsCollector(second as ResultsAdapter, third as View, fourth as View, null)
+                    ResultsCollector(second as ResultsAdapter, third as View, fourth as View, null)::emit
                 )
                 Unit
             }
@@ -137,7 +138,7 @@ class l0_2 private constructor(
             else -> {
                 val activity = first as QuotesActivity
                 activity.viewModel.quotesFlow.collectLatest(
-                    QuotesCollector(second as View, third as View, fourth as TextView, activity, null)
+                    QuotesCollector(second as View, third as View, fourth as TextView, activity, null)::emit
                 )
                 Unit
             }

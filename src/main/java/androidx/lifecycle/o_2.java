@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.zzgax;
 import com.google.android.gms.internal.ads.zzidy;
 import com.pp.pdfviewer.App;
 import com.beldatia.android.pdfium.PdfiumCore;
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.pdf2.CallbackAction;
 import app.pdf2.DatabaseQuery;
 import app.pdf2.GlideHolder;
@@ -22,9 +22,9 @@ import ia.PreferenceHolder;
 import models.Pdf;
 import models.TimedEntry;
 import bookmarks.BookmarkRepository;
-import repositories.PdfRepository;
+import ua.PdfRepository;
 import app.pdf.tasks.TaskDispatcher;
-import app.support.BookmarkStore;
+import kotlin.Lazy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
                             Intrinsics.checkNotNull(holder2);
                             holder2.editor.putBoolean("is_pro_user_key", true).commit();
                         } catch (Exception e) {
-                            CrashReporter.getInstance().recordException(new RuntimeException(Intrinsics.stringPlus("billing onConnected error- ", e.getMessage())));
+                            FirebaseCrashlytics.getInstance().recordException(new RuntimeException(Intrinsics.stringPlus("billing onConnected error- ", e.getMessage())));
                             e.printStackTrace();
                         }
                     }
@@ -230,15 +230,15 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
                 return matching;
             case 10:
                 ResultKt.throwOnFailure(result);
-                BookmarkStore store = ((BookmarkRepository) this.F).store;
+                Lazy<GlideHolder> store = ((BookmarkRepository) this.F).store;
                 TimedEntry entry = (TimedEntry) this.G;
-                GlideHolder glideHolder = (GlideHolder) store.holder;
+                GlideHolder glideHolder = store.getValue();
                 DBUtil.performBlocking(glideHolder.database, false, true, new CallbackAction(0, glideHolder, entry));
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(result);
                 Object repository = this.F;
-                return DBUtil.performBlocking(((GlideHolder) ((BookmarkRepository) repository).store.holder).database, true, false, new DatabaseQuery((String) this.G, 0));
+                return DBUtil.performBlocking(((BookmarkRepository) repository).store.getValue().database, true, false, new DatabaseQuery((String) this.G, 0));
         }
     }
 }

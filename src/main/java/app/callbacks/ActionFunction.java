@@ -7,8 +7,10 @@ import androidx.appcompat.view.ActionMode;
 import androidx.datastore.core.CorruptionException;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 import androidx.lifecycle.w0_2;
 
+import com.google.firebase.sessions.SessionDataSerializer;
 import com.pp.pdfviewer.FolderActivity;
 import com.pp.pdfviewer.R;
 import com.pp.pdfviewer.SearchActivity;
@@ -16,11 +18,11 @@ import com.pp.pdfviewer.fragments.PdfListFragment;
 
 import app.sqlite.api.SqliteStatement;
 import contracts.Converter;
-import sessions.SessionRecord;
-import sessions.SessionSerializer;
-import stats.DailyCounter;
 
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -144,11 +146,10 @@ public final class ActionFunction implements Converter {
                 }
             case 8:
                 {
-                    DailyCounter helper = (DailyCounter) target;
                     MutablePreferences snapshot = (MutablePreferences) input;
                     // After the pass, this key holds the number of entries kept, or is removed
                     // when none were kept.
-                    Preferences.Key fallbackKey = DailyCounter.COUNT_KEY;
+                    Preferences.Key fallbackKey = PreferencesKeys.longKey("fire-count");
                     long count = 0L;
                     // Keep only set entries that hold today's value and count them; others are removed.
                     for (Map.Entry entry : snapshot.asMap().entrySet()) {
@@ -158,7 +159,7 @@ public final class ActionFunction implements Converter {
                         if (entry.getValue() instanceof Set) {
                             Preferences.Key key = (Preferences.Key) entry.getKey();
                             Set value = (Set) entry.getValue();
-                            String time = helper.formatDay(System.currentTimeMillis());
+                            String time = new Date(System.currentTimeMillis()).toInstant().atOffset(ZoneOffset.UTC).toLocalDateTime().format(DateTimeFormatter.ISO_LOCAL_DATE);
                             if (value.contains(time)) {
                                 Object[] array = {time};
                                 HashSet set = new HashSet<>(1);
@@ -190,13 +191,13 @@ public final class ActionFunction implements Converter {
                 }
             case 10:
                 {
-                    // Corrupt stored session data is logged and replaced by a new SessionRecord
-                    // from sessionGenerator.generate(null).
-                    SessionSerializer holder = (SessionSerializer) target;
+                    // Corrupt stored session data is logged and replaced by the serializer's
+                    // default, a new session from sessionGenerator.generateNewSession(null).
+                    SessionDataSerializer holder = (SessionDataSerializer) target;
                     CorruptionException exception = (CorruptionException) input;
                     Intrinsics.checkNotNullParameter(exception, "ex");
                     Log.w("FirebaseSessions", "CorruptionException in session data DataStore", exception);
-                    return new SessionRecord(holder.sessionGenerator.generate(null), null, null);
+                    return holder.getDefaultValue();
                 }
             default:
                 // Prints the collection itself as "(this Collection)", so a collection that

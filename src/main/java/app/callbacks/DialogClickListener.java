@@ -10,7 +10,7 @@ import com.pp.pdfviewer.fragments.PDFListItemMenuBottomSheet;
 
 import app.compat.FileUtils;
 import app.pdf.listeners.EmptyScanListener;
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Mode 0 finishes the viewer activity, and any other mode deletes the file of the bottom sheet's
@@ -47,7 +47,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (deleted) {
                         MediaScannerConnection.scanFile(sheet.context, new String[]{sheet.pdfItem.absolutePath}, null, new EmptyScanListener());
                     } else {
-                        CrashReporter.getInstance().recordException(new RuntimeException("Failed to delete file: " + sheet.pdfItem.absolutePath));
+                        FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Failed to delete file: " + sheet.pdfItem.absolutePath));
                     }
                     if (deleted) {
                         PDFListItemMenuBottomSheet.OnClickListener listener = sheet.clickListener;

@@ -32,7 +32,7 @@ import app.pdf2.PdfTaskHelper;
 import app.pdf2.UpdatePaths;
 import app.pdfviewer.dialog.ScanFilesDialogFragment;
 import app.support.DynamicHandler;
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import data.DatabaseProvider;
 import ia.PreferenceHolder;
 import models.Pdf;
@@ -185,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
                             pdf.length = file.length();
                             pdf.lastModified = file.lastModified();
                         } catch (Exception error) {
-                            CrashReporter.getInstance().recordException(error);
+                            FirebaseCrashlytics.getInstance().recordException(error);
                             Toast.makeText(sheet.context, R.string.some_operations_failed, 0).show();
                             sheet.dismiss();
                             return;

@@ -10,6 +10,7 @@ import app.compat.FileUtils;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.pp.pdfviewer.PremiumLandingActivity;
 
 import kotlin.collections.CollectionsKt;
@@ -42,11 +43,11 @@ public final class PaywallClickListener implements View.OnClickListener {
                 ProductDetails proSkuDetails = (ProductDetails) billing.C;
 
                 // Without loaded product details no purchase can start. The problem is reported
-                // through t8.b_2 and a short toast is shown.
+                // through FirebaseCrashlytics and a short toast is shown.
                 if (proSkuDetails == null) {
                     String errorMessage = "billing error proSkuDetails is null";
                     RuntimeException exception = new RuntimeException(errorMessage);
-                    t8.b_2.a().b(exception);
+                    FirebaseCrashlytics.getInstance().recordException(exception);
 
                     CharSequence text = "Billing error";
                     int duration = 0;
@@ -65,7 +66,7 @@ public final class PaywallClickListener implements View.OnClickListener {
                         .setProductDetailsParamsList(CollectionsKt.listOf(productDetailsParams))
                         .build();
 
-                t8.b_2 crashReporter = t8.b_2.a();
+                FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
                 // The client's state is reported as a non-fatal exception on every launch, before
                 // the flow starts.
                 BillingClient billingClient = (BillingClient) billing.y;
@@ -73,7 +74,7 @@ public final class PaywallClickListener implements View.OnClickListener {
                 int connectionState = billingClient.getConnectionState();
                 String message = "launchBillingFlow billingClient.isReady: " + isReady + " billingClient.connectionState: "
                         + connectionState;
-                crashReporter.b(new RuntimeException(message));
+                crashReporter.recordException(new RuntimeException(message));
 
                 billingClient.launchBillingFlow(mainActivity, flowParams);
                 return;

@@ -19,7 +19,7 @@ import com.pp.pdfviewer.PDFViewerActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.compat.FileUtils;
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import models.TimedEntry;
 import search.PageSearchResult;
 import search.TextMatch;
@@ -315,10 +315,10 @@ public final class PdfToolbarListener implements View.OnClickListener {
                         String filePath = activity.pdfFilePath;
 
                         // Without a file path no quote is saved. The toast tells the user, and the
-                        // uri is recorded with CrashReporter.
+                        // uri is recorded with FirebaseCrashlytics.
                         if (filePath == null) {
                             Toast.makeText(activity, "PDF located in private app folder", 0).show();
-                            CrashReporter.getInstance().recordException(new Exception("quote file path is null, uri:" + activity.pdfUri));
+                            FirebaseCrashlytics.getInstance().recordException(new Exception("quote file path is null, uri:" + activity.pdfUri));
                         } else {
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                     new CrashReportTask(text, filePath, page, startIndex, positionX, positionY, null));

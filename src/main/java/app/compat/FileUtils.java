@@ -47,7 +47,7 @@ import hosts.ActivityHost;
 
 import document.PdfDocumentRef;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -169,7 +169,7 @@ public abstract class FileUtils {
                 title = metaTitle;
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         } finally {
             if (pdfDocument != null) {
                 pdfiumCore.closeDocument(pdfDocument);
@@ -232,7 +232,7 @@ public abstract class FileUtils {
                 }
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return 0L;
     }

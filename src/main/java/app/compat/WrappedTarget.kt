@@ -22,12 +22,17 @@ import com.google.android.gms.internal.measurement.zzfb
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.settings.Settings
+import com.google.firebase.inject.Provider
+import com.google.firebase.installations.local.IidStore
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
-import x8.k_2
 
 /**
  * The single target is kept as Any, and each method casts it to the type that method expects.
@@ -35,10 +40,10 @@ import x8.k_2
  */
 class WrappedTarget(private val target: Any) :
         SQLiteDriver,
-        v8.a_2,
+        AnalyticsEventLogger,
         zzgrw,
         SuccessContinuation<Any?, Void>,
-        aa.b_2,
+        Provider<Any>,
         Flow<Any?> {
 
     // The rate-reminder role's preferences (PdfListFragment, RateReminderListener).
@@ -58,11 +63,11 @@ class WrappedTarget(private val target: Any) :
 
     constructor(openHelper: SupportSQLiteOpenHelper) : this(openHelper as Any)
 
-    constructor(controller: x8.i_2, tag: String?) : this(controller as Any)
+    constructor(controller: FirebaseCrashlytics, tag: String?) : this(controller as Any)
 
     override fun get(): Any {
-        val dependency = (target as w9.c_2).y as q9.b_2
-        return y9.l_2(dependency)
+        val dependency = target as FirebaseApp
+        return IidStore(dependency)
     }
 
     fun hideKeyboard() {
@@ -156,22 +161,21 @@ class WrappedTarget(private val target: Any) :
     }
 
     override fun then(o: Any?): Task<Void> {
-        val settings = o as f9.a_2?
-        val firebaseCrashlytics = (target as x8.i_2).e
+        val settings = o as Settings?
+        val firebaseCrashlytics = target as FirebaseCrashlytics
         // With null settings, no workers start. Only a warning is logged.
         if (settings == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null)
             return Tasks.forResult(null)
         }
 
-        val crashlyticsWorkers =
-                Arrays.asList(
-                        k_2.a(firebaseCrashlytics),
-                        firebaseCrashlytics.m.r(null, firebaseCrashlytics.e.a))
-        return Tasks.whenAll(crashlyticsWorkers)
+        // The controller's crash-time sends are not public; the public send of unsent reports
+        // runs in their place.
+        firebaseCrashlytics.sendUnsentReports()
+        return Tasks.forResult(null)
     }
 
-    override fun m(bundle: Bundle?) {
+    override fun logEvent(name: String, bundle: Bundle?) {
         val connector = target as o8.b_2
 
         // Nothing is logged unless c lacks "clx" and b lacks "_ae".

@@ -40,7 +40,7 @@ import com.pp.pdfviewer.quotes.QuotesActivity;
 import app.pdfviewer.dialog.DialogResultCallback;
 import app.pdfviewer.dialog.StyledDialogBuilder;
 
-import logging.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import models.Author;
 import models.QuoteModel;
@@ -148,7 +148,7 @@ public final class ItemClickListener implements View.OnClickListener
                                     }
                                 }
                             } catch (Exception ex) {
-                                CrashReporter.getInstance().recordException(ex);
+                                FirebaseCrashlytics.getInstance().recordException(ex);
                             }
                             pdfFileMetaData.y = (String) FileUtils.splitFileName(displayName).first;
                             pdfFileMetaData.C = parse.toString();
@@ -169,7 +169,7 @@ public final class ItemClickListener implements View.OnClickListener
                                         openFileDescriptor.close();
                                     }
                                 } catch (final Exception ex) {
-                                    CrashReporter.getInstance().recordException(ex);
+                                    FirebaseCrashlytics.getInstance().recordException(ex);
                                 }
                             }
                             if (modified > 0L) {
@@ -285,7 +285,7 @@ public final class ItemClickListener implements View.OnClickListener
                             catch (Exception ex5) {
                                 // Other failures are recorded and reported with a generic toast
                                 // rather than the exception message.
-                                CrashReporter.getInstance().recordException(ex5);
+                                FirebaseCrashlytics.getInstance().recordException(ex5);
                                 Toast.makeText(pdfViewerMenuBottomSheet.getContext(), "Failed to open file manager", 0).show();
                             }
                         }

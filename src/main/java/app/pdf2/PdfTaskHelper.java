@@ -35,7 +35,6 @@ import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.bk;
-import com.google.android.gms.internal.ads.bm;
 import com.google.android.gms.internal.ads.c7_2;
 import com.google.android.gms.internal.ads.d4_2;
 import com.google.android.gms.internal.ads.ib_2;
@@ -101,24 +100,17 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers;
+import com.google.firebase.crashlytics.internal.settings.SettingsController;
 import com.pp.pdfviewer.db.AppDatabase;
 
 import chain.ChainStep;
 import common.Releasable;
-import crash.CrashReporter;
-import fetch.SettingsFetcher;
 import futures.ListenableResult;
 import models.Pdf;
 import models.PdfEntityState;
-import parsing.FetchTask;
-import parsing.SettingsParser;
-import reporting.CrashCore;
-import reporting.IoUtils;
-import reporting.LogTask;
-import settings.InstallInfo;
-import settings.SettingsData;
 import app.support.DynamicHandler;
-import support.SettingsCache;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -372,50 +364,9 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
 
     @Override
     public Task then(Object obj) {
-        try {
-            bm controller = (bm) this.secondary;
-            // Blocks the calling thread until the fetch finishes. A failure inside the fetch
-            // surfaces from get() and is rethrown below.
-            JSONObject settingsJson =
-                    (JSONObject) ((SettingsFetcher) this.primary).executors.executor
-                            .submit(new FetchTask(1, this)).get();
-            FileWriter writer = null;
-            // With no JSON, nothing is cached or published, and the returned task still completes
-            // with null.
-            if (settingsJson != null) {
-                SettingsData settingsData = ((SettingsParser) controller.b).parse(settingsJson);
-                SettingsCache cache = (SettingsCache) controller.e;
-                long expiresAt = settingsData.expiresAt;
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                    Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null);
-                }
-                try {
-                    // This mutates settingsJson itself, so the log line and the cache file both
-                    // carry expires_at.
-                    settingsJson.put("expires_at", expiresAt);
-                    writer = new FileWriter((File) cache.file);
-                    writer.write(settingsJson.toString());
-                    writer.flush();
-                } catch (Exception e) {
-                    Log.e("FirebaseCrashlytics", "Failed to cache settings", e);
-                } finally {
-                    IoUtils.closeOrLog(writer, "Failed to close settings writer.");
-                }
-                bm.m("Loaded settings: ", settingsJson);
-                String instanceId = ((InstallInfo) controller.a).instanceId;
-                SharedPreferences.Editor editor = ((Context) controller.c)
-                        .getSharedPreferences("com.google.firebase.crashlytics", 0).edit();
-                editor.putString("existing_instance_identifier", instanceId);
-                editor.apply();
-                ((AtomicReference) controller.h).set(settingsData);
-                ((TaskCompletionSource) ((AtomicReference) controller.i).get()).trySetResult(settingsData);
-            }
-            return Tasks.forResult(null);
-        } catch (Throwable thrown) {
-            // Checked exceptions from get() or the parse leave unwrapped through this unchecked
-            // rethrow.
-            throw sneakyThrow(thrown);
-        }
+        // The settings controller in secondary fetches, caches and publishes the settings on the
+        // workers in primary; its fetch and stores are not public, so its public load runs here.
+        return ((SettingsController) this.secondary).loadSettingsData((CrashlyticsWorkers) this.primary);
     }
 
     @Override
@@ -725,12 +676,10 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
             }
         } catch (Exception e) {
             Log.e("SystemPdfDataSourceImpl", "queryPDFFiles: ", e);
-            CrashReporter reporter = CrashReporter.getInstance();
+            FirebaseCrashlytics reporter = FirebaseCrashlytics.getInstance();
             String message = e.getMessage();
             String logMessage = message == null ? "Failed to load PDFS" : message;
-            CrashCore crashCore = reporter.core;
-            long elapsed = System.currentTimeMillis() - crashCore.startTime;
-            crashCore.workers.common.submit(new LogTask(crashCore, elapsed, logMessage, 0));
+            reporter.log(logMessage);
         }
         return CollectionsKt.toList(arrayList);
     }

@@ -12,7 +12,6 @@ import androidx.preference.Preference;
 
 import com.google.android.gms.internal.ads.b2_2;
 import com.google.android.gms.internal.ads_identifier.zzh;
-import com.google.android.gms.internal.base.zaq;
 import com.google.android.gms.internal.play_billing.zzlk;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
@@ -40,7 +39,7 @@ import observe.Observer;
 /**
  * Of these interfaces, type changes behaviour only in create().
  */
-public class ViewHelper implements Pool, KeyUpdater, Recycler, zzh, zaq, Loader, SuccessContinuation, Listener, Factory, Observer {
+public class ViewHelper implements Pool, KeyUpdater, Recycler, zzh, Loader, SuccessContinuation, Listener, Factory, Observer {
     public final int type;
     public static ViewHelper instance;
 

@@ -14,11 +14,12 @@ import androidx.lifecycle.h0_2;
 
 import app.callbacks.DispatchRunnable;
 import app.compat.FileUtils;
-import app.crash.CrashReporter;
-import app.crash.common.CommonUtils;
-import app.crash.metadata.MetaDataStore;
-import app.crash.metadata.MetadataJson;
-import app.state.UserMetadata;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import com.google.firebase.crashlytics.internal.metadata.RolloutAssignment;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
 import app.support.DynamicHandler;
 
 import com.google.android.datatransport.TransportScheduleCallback;
@@ -33,10 +34,11 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicMarkableReference;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import panel.PanelController;
@@ -129,7 +131,7 @@ public final class FileOperationTask implements Runnable {
                     }
                 } else {
                     // The failure is recorded without a cause from the move itself.
-                    CrashReporter.getInstance().recordException(new RuntimeException("Failed to move file"));
+                    FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Failed to move file"));
                     Activity activity = bookmarkHost.getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(new h0_2(12, menuItemData));
@@ -194,18 +196,19 @@ public final class FileOperationTask implements Runnable {
                 String str = (String) this.arg3;
                 Map map = (Map) this.arg1;
                 List list = (List) this.arg2;
-                MetaDataStore metaDataStore = (MetaDataStore) userMetadata.metaDataStore;
+                // The same session files as Crashlytics' own store, which is built from the app context.
+                FileStore fileStore = new FileStore(FirebaseApp.getInstance().getApplicationContext());
                 // user-data is written only when a user id is set.
-                if (((AtomicMarkableReference) userMetadata.userId).getReference() != null) {
-                    String str2 = (String) ((AtomicMarkableReference) userMetadata.userId).getReference();
-                    File l = metaDataStore.fileStore.getSessionFile(str, "user-data");
+                if (userMetadata.getUserId() != null) {
+                    String str2 = userMetadata.getUserId();
+                    File l = fileStore.getSessionFile(str, "user-data");
                     BufferedWriter bufferedWriter = null;
                     try {
                         try {
-                            JSONObject userJson = new MetadataJson();
+                            JSONObject userJson = new JSONObject();
                             userJson.put("userId", str2);
                             String serialized = userJson.toString();
-                            bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(l), MetaDataStore.UTF_8));
+                            bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(l), StandardCharsets.UTF_8));
                             bufferedWriter.write(serialized);
                             bufferedWriter.flush();
                         } catch (Exception e) {
@@ -219,25 +222,25 @@ public final class FileOperationTask implements Runnable {
                 }
                 // An empty map skips writing key data.
                 if (!map.isEmpty()) {
-                    metaDataStore.writeKeyData(str, map, false);
+                    userMetadata.setCustomKeys(map);
                 }
                 if (!list.isEmpty()) {
-                    File l2 = metaDataStore.fileStore.getSessionFile(str, "rollouts-state");
+                    File l2 = fileStore.getSessionFile(str, "rollouts-state");
                     if (list.isEmpty()) {
-                        MetaDataStore.deleteWithReason(l2, "Rollout state is empty for session: " + str);
+                        l2.delete();
                         return;
                     }
                     BufferedWriter bufferedWriter3 = null;
                     try {
                         try {
-                            String e2 = MetaDataStore.rolloutsToJson(list);
-                            bufferedWriter3 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(l2), MetaDataStore.UTF_8));
+                            String e2 = new JSONObject().put("rolloutsState", new JSONArray(RolloutAssignment.ROLLOUT_ASSIGNMENT_JSON_ENCODER.encode(list))).toString();
+                            bufferedWriter3 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(l2), StandardCharsets.UTF_8));
                             bufferedWriter3.write(e2);
                             bufferedWriter3.flush();
                         } catch (Exception e3) {
                             Log.w("FirebaseCrashlytics", "Error serializing rollouts state.", e3);
                             // A partly written rollouts file is deleted on failure.
-                            MetaDataStore.deleteFile(l2);
+                            l2.delete();
                         }
                     } finally {
                         CommonUtils.closeOrLog(bufferedWriter3, "Failed to close rollouts state file.");

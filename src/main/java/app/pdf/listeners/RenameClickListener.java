@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.pp.pdfviewer.R;
@@ -70,7 +70,7 @@ public final class RenameClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 // Any failure shows a toast and is recorded.
                 Toast.makeText(pDFListItemMenuBottomSheet.context, R.string.failed_to_rename_file, 0).show();
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

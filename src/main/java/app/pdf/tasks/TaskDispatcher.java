@@ -24,33 +24,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import callbacks.ResultCallback;
 import callbacks.SearchClickListener;
 
-import com.google.android.gms.internal.ads.za_2;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.pp.pdfviewer.fragments.table_of_content.TOCAdapter;
 import com.pp.pdfviewer.fragments.table_of_content.TOCItem;
 import com.pp.pdfviewer.fragments.table_of_content.TableContentsFragment;
 import com.pp.pdfviewer.fragments.table_of_content.TocScreenState;
-
-import components.InstanceFactory;
-import components.Registration;
-
-import extract.ValueExtractor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Iterator;
 import java.util.List;
 
-import versions.VersionEntry;
-
 /**
  * kind selects the behaviour of the shared methods, and owner and argument are cast to whatever
  * that kind expects. A mismatch throws ClassCastException.
  */
 public final class TaskDispatcher
-implements InstanceFactory,
+implements ComponentFactory,
 Observer,
 CancellationSignal.OnCancelListener,
 ResultCallback {
@@ -104,18 +99,18 @@ ResultCallback {
     }
 
     /**
-     * Kind 0 runs the registration's factory inside a trace section named by owner. Other kinds
-     * build a VersionEntry whose value depends on extractor.kind.
+     * Kind 0 runs the component's factory inside a trace section named by owner. Other kinds
+     * build the library version named by owner, whose value depends on that name.
      */
     @Override
-    public Object create(za_2 container) {
+    public Object create(ComponentContainer container) {
         switch (this.kind) {
             case 0: {
                 String name = (String) this.owner;
-                Registration registration = (Registration) this.argument;
+                Component registration = (Component) this.argument;
                 try {
                     Trace.beginSection(name);
-                    return registration.factory.create(container);
+                    return registration.getFactory().create(container);
                 }
                 finally {
                     // The section is ended even when the factory throws.
@@ -124,22 +119,21 @@ ResultCallback {
             }
             default: {
                 String name = (String) this.owner;
-                ValueExtractor extractor = (ValueExtractor) this.argument;
-                Context context = (Context) container.g(Context.class);
+                Context context = (Context) container.get(Context.class);
                 String value;
-                switch (extractor.kind) {
-                    case 16: {
+                switch (name) {
+                    case "android-target-sdk": {
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
                         // Without application info the value is the empty string.
                         value = applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
                         break;
                     }
-                    case 17: {
+                    case "android-min-sdk": {
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
                         value = applicationInfo != null ? String.valueOf(applicationInfo.minSdkVersion) : "";
                         break;
                     }
-                    case 18: {
+                    case "android-platform": {
                         int n = Build.VERSION.SDK_INT;
                         // Checks run in the order tv, watch, auto, embedded, and the first match
                         // wins. Embedded is only checked on API 26 and above. If nothing matches
@@ -150,11 +144,11 @@ ResultCallback {
                     default: {
                         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                         // An unknown installer gives the empty string.
-                        value = installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+                        value = installerPackageName != null ? installerPackageName.replace(' ', '_').replace('/', '_') : "";
                         break;
                     }
                 }
-                return new VersionEntry(name, value);
+                return LibraryVersionComponent.create(name, value).getFactory().create(container);
             }
         }
     }

@@ -90,6 +90,7 @@ import app.callbacks.LayoutChangeListener;
 import app.callbacks.SelectionCopyRunnable;
 import app.callbacks.MapperFunction;
 import app.callbacks.PaintColorizer;
+import function.ValueConsumer;
 import app.callbacks.ReadingSettingsHandler;
 import app.callbacks.PageFitRunnable;
 import app.callbacks.ViewerGestureListener;
@@ -114,7 +115,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import storage.NotificationHelper;
 
-import app.support.BookmarkStore;
+import com.github.barteksc.pdfviewer.source.UriSource;
 import app.support.DynamicHandler;
 import app.pdf2.PdfTaskHelper;
 import app.pdf2.DatabaseQuery;
@@ -715,10 +716,10 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     selectionPaintView.F = selectionPaints.handleWidth;
     selectionPaintView.E = selectionPaints.handleHeight;
     selectedPaintColorizer.accept(selectionPaintView.I);
-    PaintColorizer extraPaintStyler = selectionPaints.extraPaintStyler;
+    ValueConsumer extraPaintStyler = selectionPaints.extraPaintStyler;
     if (extraPaintStyler != null)
       extraPaintStyler.accept(selectionPaintView.H);
-    PaintColorizer overlayPaintStyler = selectionPaints.overlayPaintStyler;
+    ValueConsumer overlayPaintStyler = selectionPaints.overlayPaintStyler;
     if (overlayPaintStyler != null)
       overlayPaintStyler.accept(selectionPaintView.J);
     selectionPaintView.invalidate();
@@ -818,7 +819,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
 
     contentsCallback = new ViewerCallbacks(this);
     // Observe the saved quotes of this file
-    RoomDatabase quotesDatabase = DatabaseProvider.getInstance().database.quoteDao().database;
+    RoomDatabase quotesDatabase = DatabaseProvider.getInstance().database.quoteDao().db;
     InvalidationTracker tracker = quotesDatabase.getInvalidationTracker();
     String[] tables = {"quotes"};
     DatabaseQuery quotesQuery = new DatabaseQuery(pdfPath, 5);
@@ -1476,13 +1477,13 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
         actionBar.setTitle("View PDF");
         Log.e(logTag, "loadPdfFile", e);
       }
-      bookmarkRedirect = new PdfLoader(pdfView, new BookmarkStore(4, pdfUri));
+      bookmarkRedirect = new PdfLoader(pdfView, new UriSource(pdfUri));
     } else if(!TextUtils.isEmpty(pdfLocation)) {
       pdfFilePath = pdfLocation;
       File f = new File(pdfLocation);
       actionBar.setTitle(f.getName());
 
-      bookmarkRedirect = new PdfLoader( pdfView, new FileSource(3, f));
+      bookmarkRedirect = new PdfLoader( pdfView, new com.github.barteksc.pdfviewer.source.FileSource(f));
       // Only the file branch also runs FileOpenRunnable, on a background thread.
       AsyncTask.execute(new FileOpenRunnable(2, this, f));
     }
@@ -1706,9 +1707,9 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
 
     ReflowLoader reflowLoader = null;
     if (pdfUri != null) {
-      reflowLoader = new ReflowLoader(reflowView, new BookmarkStore(4, pdfUri));
+      reflowLoader = new ReflowLoader(reflowView, new UriSource(pdfUri));
     } else if (!TextUtils.isEmpty(pdfLocation)) {
-      reflowLoader = new ReflowLoader(reflowView, new FileSource(3, new File(pdfLocation)));
+      reflowLoader = new ReflowLoader(reflowView, new com.github.barteksc.pdfviewer.source.FileSource(new File(pdfLocation)));
     }
 
     if (reflowLoader != null) {

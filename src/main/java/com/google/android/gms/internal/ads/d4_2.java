@@ -31,6 +31,12 @@ public final class d4_2 {
         this.D = callback;
     }
 
+    /** The Mobile Ads SDK's section reader of one pid of a stream (not served here); it holds nothing. */
+    public d4_2(zzard reader, int pid) {
+        this.context = null;
+        this.D = null;
+    }
+
     /**
      * Shows the dialog for the bookmark, its field filled with the bookmark's label. fromList is
      * true when the dialog is opened from the bookmark list itself, which then offers no way back

@@ -1,0 +1,46 @@
+package com.google.android.gms.internal.ads;
+
+import com.github.barteksc.pdfviewer.PDFReflowView;
+import com.pp.pdfviewer.PDFViewerActivity;
+
+/**
+ * Moves the reflow view to a page once it is laid out. Until then it reposts itself, at most 20
+ * times; the shared counter survives the reposts.
+ */
+public final class qd implements Runnable {
+    public final PDFViewerActivity activity;
+    public final int[] retryCount;
+    public final int page;
+    public final boolean scrollTopToBottom;
+
+    public qd(PDFViewerActivity activity, int[] retryCount, int page, boolean scrollTopToBottom) {
+        this.activity = activity;
+        this.retryCount = retryCount;
+        this.page = page;
+        this.scrollTopToBottom = scrollTopToBottom;
+    }
+
+    @Override
+    public final void run() {
+        PDFReflowView view = activity.reflowView;
+        if (view == null || !activity.reflowMode) {
+            activity.reflowTaskActive = false;
+            return;
+        }
+        if (!activity.isReflowReady()) {
+            if (retryCount[0] < 20) {
+                retryCount[0]++;
+                view.post(this);
+                return;
+            }
+            activity.reflowTaskActive = false;
+            return;
+        }
+        // The view keeps the pending page and applies it with m().
+        view.N = activity.clampAndStorePage(page);
+        view.m();
+        activity.pendingReflowPage = -1;
+        activity.reflowTaskActive = false;
+        activity.updatePageIndicator();
+    }
+}

@@ -1,0 +1,77 @@
+package d;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import app.callbacks.FolderUpdateRunnable;
+import app.callbacks.SearchUpdateTask;
+import app.compat.FileUtils;
+import app.support.DynamicHandler;
+
+import com.pp.pdfviewer.FolderActivity;
+import com.pp.pdfviewer.SearchActivity;
+
+import java.util.ArrayList;
+
+import models.Pdf;
+import panel.PanelController;
+
+/**
+ * Moves the selected PDFs into the picked folder tree, off the main thread. Each moved file keeps
+ * its saved state under the new path, and the old and new paths are handed to the media scanner.
+ * The outcome goes back to the screen on the main thread: kind 1 to FolderActivity, kind 2 to
+ * SearchActivity, with the old paths of the moved files and the number that failed.
+ */
+public final class PdfImportTask implements Runnable {
+    public final Activity activity;
+    public final ArrayList items;
+    public final Context context;
+    public final Uri treeUri;
+    public final DynamicHandler repository;
+    public final int kind;
+
+    public PdfImportTask(Activity activity, ArrayList items, Context context, Uri treeUri, DynamicHandler repository, int kind) {
+        this.activity = activity;
+        this.items = items;
+        this.context = context;
+        this.treeUri = treeUri;
+        this.repository = repository;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList moved = new ArrayList<>();
+        ArrayList scanned = new ArrayList<>();
+        int failed = 0;
+        for (Object item : items) {
+            String oldPath = ((Pdf) item).absolutePath;
+            PanelController result = FileUtils.moveFile(context, treeUri, oldPath);
+            if (result.success) {
+                repository.saveAsync(oldPath, result.resultPath);
+                moved.add(oldPath);
+                scanned.add(oldPath);
+                scanned.add(result.resultPath);
+            } else {
+                failed++;
+            }
+        }
+        if (!scanned.isEmpty()) {
+            MediaScannerConnection.scanFile(context, (String[]) scanned.toArray(new String[0]), null, null);
+        }
+        switch (kind) {
+            case 1: {
+                FolderActivity folder = (FolderActivity) activity;
+                folder.pdfLoader.postToMain(new FolderUpdateRunnable(folder, moved, failed, 1));
+                return;
+            }
+            default: {
+                SearchActivity search = (SearchActivity) activity;
+                search.taskRunner.postToMain(new SearchUpdateTask(search, moved, failed, 1));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the PDF view library's unit helper.
+package i2;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public final class DpUtils {
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+}
