@@ -58,7 +58,7 @@ public class LaunchApp {
     @Test
     public void run() throws Exception {
         for (String path : split(System.getProperty("launch.files", ""), ",")) {
-            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
             dir.mkdirs();
             File source = new File(path);
             Files.copy(source.toPath(), new File(dir, source.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -216,7 +216,7 @@ public class LaunchApp {
         return id;
     }
 
-    /** A view of the top dialog or activity by id name, else a shown view whose text is NAME. */
+    /** A view of the top dialog or activity by id name, else a shown view whose text or description is NAME. */
     private View find(String name) {
         int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
         for (View root : roots()) {
@@ -226,7 +226,8 @@ public class LaunchApp {
         }
         for (View root : roots()) {
             for (View v : all(root)) {
-                if (v instanceof TextView && v.isShown() && name.contentEquals(((TextView) v).getText())) {
+                boolean named = v instanceof TextView && name.contentEquals(((TextView) v).getText());
+                if (v.isShown() && (named || name.contentEquals(String.valueOf(v.getContentDescription())))) {
                     View clickable = v;
                     while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                         clickable = (View) clickable.getParent();

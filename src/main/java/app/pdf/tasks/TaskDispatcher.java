@@ -21,14 +21,13 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ResultCallback;
-import callbacks.SearchClickListener;
-
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.pp.pdfviewer.fragments.table_of_content.TOCAdapter;
 import com.pp.pdfviewer.fragments.table_of_content.TOCItem;
@@ -48,7 +47,7 @@ public final class TaskDispatcher
 implements ComponentFactory,
 Observer,
 CancellationSignal.OnCancelListener,
-ResultCallback {
+Deferred.DeferredHandler {
     // Selects which behaviour the shared methods run.
     public final int kind;
     public final Object owner;
@@ -64,11 +63,11 @@ ResultCallback {
      * Forwards the same result to owner first, then to argument.
      */
     @Override
-    public void onResult(SearchClickListener searchClickListener) {
-        ResultCallback resultCallback = (ResultCallback) this.owner;
-        ResultCallback resultCallback2 = (ResultCallback) this.argument;
-        resultCallback.onResult(searchClickListener);
-        resultCallback2.onResult(searchClickListener);
+    public void handle(Provider searchClickListener) {
+        Deferred.DeferredHandler resultCallback = (Deferred.DeferredHandler) this.owner;
+        Deferred.DeferredHandler resultCallback2 = (Deferred.DeferredHandler) this.argument;
+        resultCallback.handle(searchClickListener);
+        resultCallback2.handle(searchClickListener);
     }
 
     /**

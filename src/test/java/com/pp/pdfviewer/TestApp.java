@@ -1,0 +1,34 @@
+package com.pp.pdfviewer;
+
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import mediastore.MediaStoreProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.TestLifecycleApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Robolectric runs this in place of App (its rule: "Test" before the application's name), for the tests and the
+ * start alike: App itself, on a device with shared storage (sdcard) and the media store stand-in over it, which
+ * Robolectric lacks.
+ */
+public class TestApp extends App implements TestLifecycleApplication {
+    @Override
+    public void beforeTest(Method method) {
+        File sdcard = ShadowEnvironment.addExternalDir("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+    }
+}
