@@ -35,7 +35,7 @@ import models.Pdf;
 /**
  * The launcher: a drawer of destinations over one tab at a time (the PDF list of a category or
  * the folders). The start tab comes from "start_tab_key"; the last opened PDF is opened once per
- * process when "prefs_open_last_pdf" is set for a pro user.
+ * process when "prefs_open_last_pdf" is set (settings lets only a pro user set it).
  */
 public class PDFListActivity extends AppCompatActivity implements PdfListFragment.OnPdfClickListener, OnFolderClickListener {
 
@@ -98,8 +98,7 @@ public class PDFListActivity extends AppCompatActivity implements PdfListFragmen
 
         if (shouldAutoOpenLast) {
             shouldAutoOpenLast = false;
-            if (prefs.preferences.getBoolean("prefs_open_last_pdf", false)
-                    && prefs.preferences.getBoolean("is_pro_user_key", false)) {
+            if (prefs.preferences.getBoolean("prefs_open_last_pdf", false)) {
                 if (prefs.preferences.getBoolean("last_opened_pdf_is_uri", false)) {
                     String uri = prefs.preferences.getString("last_opened_pdf_uri", null);
                     if (uri != null) {
