@@ -1,11 +1,16 @@
 package measurement;
 
+import android.os.Bundle;
+
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import handles.Registration;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import registrations.ClxRegistration;
@@ -54,5 +59,38 @@ public final class MeasurementConnector implements AnalyticsConnector {
             }
         }
         return null;
+    }
+
+    // The measurement SDK is stood in and drops every event, so the calls below have nothing to
+    // read or write.
+    @Override
+    public final void logEvent(String origin, String name, Bundle params) {
+    }
+
+    @Override
+    public final void setUserProperty(String origin, String name, Object value) {
+    }
+
+    @Override
+    public final Map<String, Object> getUserProperties(boolean includeInternal) {
+        return Collections.emptyMap();
+    }
+
+    @Override
+    public final int getMaxUserProperties(String origin) {
+        return 0;
+    }
+
+    @Override
+    public final void setConditionalUserProperty(AnalyticsConnector.ConditionalUserProperty property) {
+    }
+
+    @Override
+    public final void clearConditionalUserProperty(String userPropertyName, String clearEventName, Bundle clearEventParams) {
+    }
+
+    @Override
+    public final List<AnalyticsConnector.ConditionalUserProperty> getConditionalUserProperties(String origin, String propertyNamePrefix) {
+        return Collections.emptyList();
     }
 }

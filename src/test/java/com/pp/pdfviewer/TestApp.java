@@ -13,15 +13,26 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Robolectric runs this in place of App (its rule: "Test" before the application's name), for the tests and the
- * start alike: App itself, on a device with shared storage (sdcard) and the media store stand-in over it, which
+ * start alike: App itself, on a device with empty shared storage (sdcard) and the media store stand-in over it, which
  * Robolectric lacks.
  */
 public class TestApp extends App implements TestLifecycleApplication {
     @Override
     public void beforeTest(Method method) {
         File sdcard = ShadowEnvironment.addExternalDir("sdcard");
+        empty(sdcard);
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** Each test (and the start) begins with empty shared storage. */
+    private static void empty(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            empty(file);
+            file.delete();
+        }
     }
 
     @Override
