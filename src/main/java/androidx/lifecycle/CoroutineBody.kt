@@ -9,7 +9,8 @@ import com.pp.pdfviewer.quotes.QuotesActivity
 import app.pdf.ResultsAdapter
 import java.net.URL
 import pdf.ResultsCollector
-import quotes2.QuotesCollector
+import quotes2.QuotesState
+import quotes2.QuotesStateUpdater
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
@@ -138,7 +139,7 @@ class l0_2 private constructor(
             else -> {
                 val activity = first as QuotesActivity
                 activity.viewModel.quotesFlow.collectLatest(
-                    QuotesCollector(second as View, third as View, fourth as TextView, activity, null)::emit
+                    QuotesStateUpdater(second as View, third as View, fourth as TextView, activity, null) as suspend (QuotesState) -> Unit
                 )
                 Unit
             }
