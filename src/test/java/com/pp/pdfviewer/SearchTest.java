@@ -1,0 +1,39 @@
+package com.pp.pdfviewer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pp.pdfviewer.ui.MaterialSearchView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Device;
+import testsupport.TestPdfs;
+
+/** Issue 11, the search screen: typing filters the device's PDFs by name. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void typingFiltersThePdfsByName() throws Exception {
+        TestPdfs.write(Device.download("Annual_Report.pdf"), "Report", "Ann", 1, null);
+        TestPdfs.write(Device.download("holiday.pdf"), "Holiday", "Ann", 1, null);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = search.findViewById(R.id.recycler_view_device_pdf);
+        Device.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        ((MaterialSearchView) search.findViewById(R.id.search_view)).editText.setText("rep");
+
+        Device.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1200);
+        assertEquals("Annual_Report", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.pdf_header)).getText().toString());
+    }
+}
