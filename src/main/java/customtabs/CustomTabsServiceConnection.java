@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.support.customtabs.ICustomTabsService;
 
 /**
@@ -24,8 +25,14 @@ public abstract class CustomTabsServiceConnection implements ServiceConnection {
         if (iBinder == null) {
             customTabsService = null;
         } else {
-            // A service in the same process is called directly; a remote one through a proxy.
-            customTabsService = ICustomTabsService.Stub.asInterface(iBinder);
+            // A service in the same process returns its own object here and is called directly.
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(ICustomTabsService.DESCRIPTOR);
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof ICustomTabsService)) {
+                // Remote service: talk to it through a proxy
+                customTabsService = ICustomTabsService.Stub.asInterface(iBinder);
+            } else {
+                customTabsService = (ICustomTabsService) queryLocalInterface;
+            }
         }
         onCustomTabsServiceConnected(new CustomTabsClient(customTabsService, componentName));
     }

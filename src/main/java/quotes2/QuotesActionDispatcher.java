@@ -5,8 +5,7 @@ import com.pp.pdfviewer.quotes.QuotesActivity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 forwards to activity.getViewModelStore() and any other kind to
- * activity.getDefaultViewModelCreationExtras(), returning the result
+ * Kind 0 forwards to activity.getViewModelStore() and any other kind to activity.getDefaultViewModelCreationExtras(), returning the result
  * unchanged.
  */
 public final class QuotesActionDispatcher implements Function0 {

@@ -11,8 +11,8 @@ public final class QuotesState {
     public final boolean loading;
 
     /**
-     * Bits of i mark defaulted arguments. Bit 1 replaces data with an empty list and bit 4 forces
-     * error to null. For example, i = 5 gives default data, a null error and loading true.
+     * Bits of i mark defaulted arguments. Bit 1 replaces data with CollectionsKt.emptyList and bit 4 forces error
+     * to null. For example, i = 5 gives default data, a null error and loading true.
      */
     public QuotesState(List dataList, String str, int i) {
         List list = dataList;

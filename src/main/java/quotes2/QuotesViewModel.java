@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
+import androidx.room.RoomDatabase;
 import androidx.room.coroutines.FlowUtil;
 
 import app.pdf2.DatabaseQuery;
@@ -53,20 +54,27 @@ public final class QuotesViewModel extends ViewModel {
         this.password = str2;
         Log.d("QuotesViewModel", "FILE ".concat(str));
         QuotesSuspendLambda suspendLambda = new QuotesSuspendLambda(application, this, null, 9);
+        Flow lambdaFlow = FlowKt.flow(suspendLambda);
         CoroutineDispatcher dispatcher = Dispatchers.getMain();
-        Flow sourceFlow = FlowKt.flowOn(FlowKt.flow(suspendLambda), dispatcher);
+        Flow sourceFlow = FlowKt.flowOn(lambdaFlow, dispatcher);
+        RoomDatabase db = (RoomDatabase) pdfRepository.database;
         // Only the "quotes" table is watched, so writes to other tables do not re-run the query.
+        String[] strArr = {"quotes"};
         DatabaseQuery databaseQuery = new DatabaseQuery(str, 6);
-        // The query runs on the IO dispatcher, while the source flow and the combined result run
-        // on the main dispatcher.
-        Flow queryFlow = FlowKt.flowOn(FlowUtil.createFlow(pdfRepository.database, false, new String[]{"quotes"}, databaseQuery), Dispatchers.getIO());
+        // The tracker resolves the table names into names and ids before the invalidation flow is
+        // built from them.
+        // The query runs on Dispatchers.IO, while the source flow and the combined result run on the
+        // main dispatcher.
+        Flow queryFlow = FlowKt.flowOn(FlowUtil.createFlow(db, false, strArr, databaseQuery), Dispatchers.getIO());
         Flow mappedFlow = FlowKt.flowOn(FlowKt.combine(queryFlow, sourceFlow, new Initial()), dispatcher);
         // This is the state before any emission: default data, a null error and loading true.
         QuotesState initialState = new QuotesState(null, null, 5);
         // An error in the flow becomes an error state: no rows, not loading, and the error's
         // message (or the error itself when it has none).
         QuotesFlowLambda<QuotesState> caught = new QuotesFlowLambda<>(mappedFlow, error -> new QuotesState(null, error.getMessage() != null ? error.getMessage() : error.toString(), 3));
-        // Callers get a read-only view, shared in viewModelScope while collected.
+        // Callers get a read-only view; only the collector stateIn launches writes to state.
+        // It is shared in viewModelScope while collected.
+        // Eager sharing starts dispatched; other start modes run the collector undispatched
         this.quotesFlow = FlowKt.stateIn(caught, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), initialState);
     }
 }

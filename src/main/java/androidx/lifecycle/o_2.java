@@ -133,7 +133,7 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
                 if (lifecycleRegistry.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                     lifecycleRegistry.addObserver(lifecycleScope);
                 } else {
-                    Job jobHandle = coroutineScope.getCoroutineContext().get(Job.Key);
+                    Job jobHandle = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
                     if (jobHandle != null) {
                         jobHandle.cancel((CancellationException) null);
                     }

@@ -16,7 +16,7 @@ public final class p_2 implements LifecycleEventObserver, CoroutineScope {
         this.x = lifecycle;
         this.y = coroutineContext;
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
-            Job jobHandle = coroutineContext.get(Job.Key);
+            Job jobHandle = (Job) coroutineContext.get(Job.Key);
             if (jobHandle != null) {
                 jobHandle.cancel((CancellationException) null);
             }
@@ -33,7 +33,7 @@ public final class p_2 implements LifecycleEventObserver, CoroutineScope {
         Lifecycle lifecycleRegistry = this.x;
         if (lifecycleRegistry.getCurrentState().compareTo(Lifecycle.State.DESTROYED) <= 0) {
             lifecycleRegistry.removeObserver(this);
-            Job jobHandle = this.y.get(Job.Key);
+            Job jobHandle = (Job) this.y.get(Job.Key);
             if (jobHandle != null) {
                 jobHandle.cancel((CancellationException) null);
             }

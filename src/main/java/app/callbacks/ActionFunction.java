@@ -48,6 +48,14 @@ public final class ActionFunction implements Converter {
         this.target = target;
     }
 
+    /**
+     * The second argument is not stored, so the result depends only on target.
+     */
+    public ActionFunction(CompletableDeferred target, Object other) {
+        this.mode = 2;
+        this.target = target;
+    }
+
     @Override
     public final Object convert(Object input) {
         int mode = this.mode;
@@ -191,8 +199,9 @@ public final class ActionFunction implements Converter {
                 }
             case 10:
                 {
-                    // Corrupt stored session data is logged and replaced by the serializer's
-                    // default, a new session from sessionGenerator.generateNewSession(null).
+                    // Corrupt stored session data is logged and replaced by a new SessionData
+                    // from sessionGenerator.generateNewSession(null).
+                    // That is the serializer's default value.
                     SessionDataSerializer holder = (SessionDataSerializer) target;
                     CorruptionException exception = (CorruptionException) input;
                     Intrinsics.checkNotNullParameter(exception, "ex");

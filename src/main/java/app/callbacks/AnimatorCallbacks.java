@@ -32,7 +32,7 @@ public final class AnimatorCallbacks extends AnimatorListenerAdapter {
     public void onAnimationCancel(Animator animation) {
         int type = this.type;
         switch (type) {
-            // Type 1 maps cancel, start and end to the same listener, each given the view.
+            // Type 1 maps cancel, start and end to onAnimationCancel(), onAnimationStart() and onAnimationEnd() on the same target.
             case 1: {
                 ViewPropertyAnimatorListener backEntry = (ViewPropertyAnimatorListener) target;
                 backEntry.onAnimationCancel((View) view);

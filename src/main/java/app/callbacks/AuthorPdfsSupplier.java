@@ -14,8 +14,7 @@ public final class AuthorPdfsSupplier implements Function0 {
     }
 
     /**
-     * Mode 0 returns the default ViewModel factory, mode 1 the ViewModelStore, and any other mode the
-     * activity's default creation extras.
+     * Mode 0 returns getDefaultViewModelProviderFactory(), mode 1 returns getViewModelStore(), and any other mode returns the activity's getDefaultViewModelCreationExtras().
      */
     @Override
     public final Object invoke() {

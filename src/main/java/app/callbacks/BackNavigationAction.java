@@ -15,8 +15,8 @@ public final class BackNavigationAction extends OnBackPressedCallback {
     public final Object target;
 
     /**
-     * Modes 0 to 2 decide how the target is cast in handleOnBackPressed(). A mode that does not
-     * match the target type throws ClassCastException.
+     * Modes 0 to 2 decide how the target is cast in handleOnBackPressed(). A mode that does not match the target
+     * type throws ClassCastException.
      */
     public BackNavigationAction(AppCompatActivity activity, int mode) {
         super(true);

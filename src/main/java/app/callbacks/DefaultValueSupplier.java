@@ -56,8 +56,8 @@ public final class DefaultValueSupplier implements Function0 {
                 return Boolean.TRUE;
             case 6:
                 ArrayList descriptors = new ArrayList(0);
-                // With no descriptors, the shared empty descriptor array is returned instead of a
-                // new empty array.
+                // With no descriptors, the shared EMPTY_DESCRIPTOR_ARRAY is returned instead of a new empty
+                // array.
                 return Platform_commonKt.compactArray(descriptors);
             case 7:
                 int searchResultInitial = PdfSearchResultActivity.INITIAL_VALUE;
@@ -77,9 +77,8 @@ public final class DefaultValueSupplier implements Function0 {
                 }
             default:
                 try {
-                    // Looks up beginTransaction on the return type of the getThreadSession method
-                    // that mode 9 finds. The result is null when that method is absent or when
-                    // anything throws.
+                    // Looks up beginTransaction on the return type of the method mode nine finds.
+                    // The result is null when that method is absent or when anything throws.
                     Method method = (Method) new DefaultValueSupplier(9).invoke();
                     Class<?> returnType = method != null ? method.getReturnType() : null;
                     if (returnType != null) {

@@ -261,7 +261,7 @@ public final class DispatchRunnable implements Runnable {
                     String oldPath = (String) this.second;
                     DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) handler.primary).primary, false, true, new UpdatePaths(1, oldPath, newPath));
                     DBUtil.performBlocking((RoomDatabase) DatabaseProvider.getInstance().database.pdfDao().primary, false, true, new UpdatePaths(0, oldPath, newPath));
-                    DBUtil.performBlocking(DatabaseProvider.getInstance().database.quoteDao().db, false, true, new UpdatePaths(2, oldPath, newPath));
+                    DBUtil.performBlocking((RoomDatabase) DatabaseProvider.getInstance().database.quoteDao().db, false, true, new UpdatePaths(2, oldPath, newPath));
                     return;
                 }
             case 9:

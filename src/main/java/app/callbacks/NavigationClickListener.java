@@ -42,8 +42,8 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                // Cases that open another screen call drawerLayout.closeDrawers() first. The about
-                // screen (6) does not.
+                // Cases that open another screen call drawerLayout.closeDrawers() first. The about screen (6)
+                // does not.
                 mainActivity.drawerLayout.closeDrawers();
                 Intent intent = new Intent(mainActivity, SettingsActivity.class);
                 mainActivity.startActivity(intent);

@@ -16,8 +16,8 @@ public final class NotificationCancelConsumer implements Consumer {
     }
 
     /**
-     * Runs once per status-bar notification. Every id is added to pinnedNotificationIds, but only a
-     * match with notificationId sets the pinned notification flag.
+     * Runs once per status-bar notification. Every id is added to pinnedNotificationIds, but only a match
+     * with notificationId sets the pinned notification flag.
      */
     @Override
     public final void accept(Object notification) {

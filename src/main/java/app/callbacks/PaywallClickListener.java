@@ -59,7 +59,10 @@ public final class PaywallClickListener implements View.OnClickListener {
                 billing.D = callback;
                 // setProductDetails also takes the one-time offer token when the details have
                 // one, and build() checks the details and the token.
+                // Details with a non-null subscriptionOfferDetails need an offer token. Without one, the click throws
+                // NullPointerException.
                 BillingFlowParams.ProductDetailsParams productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                        // The offer token is copied only when both getOneTimePurchaseOfferDetails() and its token are non-null.
                         .setProductDetails(proSkuDetails)
                         .build();
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
@@ -67,8 +70,8 @@ public final class PaywallClickListener implements View.OnClickListener {
                         .build();
 
                 FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
-                // The client's state is reported as a non-fatal exception on every launch, before
-                // the flow starts.
+                // The client's state is read by isReady and getConnectionState. It is reported as a non-fatal
+                // exception on every launch, before launchBillingFlow() starts the flow.
                 BillingClient billingClient = (BillingClient) billing.y;
                 boolean isReady = billingClient.isReady();
                 int connectionState = billingClient.getConnectionState();

@@ -320,8 +320,8 @@ public final class PdfToolbarListener implements View.OnClickListener {
                             Toast.makeText(activity, "PDF located in private app folder", 0).show();
                             FirebaseCrashlytics.getInstance().recordException(new Exception("quote file path is null, uri:" + activity.pdfUri));
                         } else {
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                    new CrashReportTask(text, filePath, page, startIndex, positionX, positionY, null));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
+                                    CoroutineStart.DEFAULT, new CrashReportTask(text, filePath, page, startIndex, positionX, positionY, null));
                         }
                     }
 

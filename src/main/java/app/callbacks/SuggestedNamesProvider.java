@@ -104,7 +104,7 @@ public final class SuggestedNamesProvider implements Function0 {
                         }
                     }
                 }
-                // An empty map is replaced by the shared empty map.
+                // An empty map is replaced by MapsKt.emptyMap.
                 if (result.isEmpty()) {
                     return MapsKt.emptyMap();
                 }

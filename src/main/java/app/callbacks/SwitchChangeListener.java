@@ -16,7 +16,8 @@ import app.compat.FileUtils;
 import ia.PreferenceHolder;
 
 /**
- * The type of target depends on mode: 0 and 1 expect SettingsActivity.
+ * The type of target depends on mode: 0 and 1 expect SettingsActivity, any other mode expects
+ * Chip.
  */
 public final class SwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
 

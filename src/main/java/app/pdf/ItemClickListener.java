@@ -130,8 +130,8 @@ public final class ItemClickListener implements View.OnClickListener
                     final Context context = pdfViewerMenuBottomSheet.getContext();
                     final String fileUri = pdfViewerMenuBottomSheet.fileUri;
 
-                    // Info needs getContext() and a non-empty uri. Without them no dialog appears,
-                    // but dismiss() still runs at the end.
+                    // Info needs getContext() and a non-empty uri. Without them no dialog appears, but dismiss()
+                    // still runs at the end.
                     if (context != null && !TextUtils.isEmpty(fileUri)) {
                         final d1_2 pdfFileMetaData;
                         if (fileUri.startsWith("content://")) {
@@ -207,8 +207,8 @@ public final class ItemClickListener implements View.OnClickListener
                     FileUtils.logAnalyticsEvent("open_with");
                     if (pdfViewerMenuBottomSheet.getContext() != null) {
                         final String fileUri = pdfViewerMenuBottomSheet.fileUri;
-                        // Both this action and the file-manager one do nothing when getContext() or
-                        // the uri is null.
+                        // Both this action and the file-manager one do nothing when getContext() or the uri
+                        // is null.
                         if (fileUri != null) {
                             try {
                                 final Uri filePath;
@@ -292,8 +292,8 @@ public final class ItemClickListener implements View.OnClickListener
                     }
                 }
                 else {
-                    // The remaining actions need viewerDelegate. Without it nothing runs, but
-                    // dismiss() is still called.
+                    // The remaining actions need viewerDelegate. Without it nothing runs, but dismiss()
+                    // is still called.
                     final ViewerCallbacks viewerCallbacks = pdfViewerMenuBottomSheet.viewerDelegate;
                     if (viewerCallbacks != null) {
                         final PDFViewerActivity firstPage = viewerCallbacks.activity;

@@ -41,7 +41,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                         if (itemLongClickListener != null && position >= 0) {
                             Object item = differ.get(position);
                             Intrinsics.checkNotNullExpressionValue(item, "get(...)");
-                            // The adapter's mode tells the callback which list the item came from.
+                            // pdfListAdapter.mode tells the callback which list the item came from.
                             itemLongClickListener.invoke(item, position, pdfListAdapter.mode);
                             return;
                         }

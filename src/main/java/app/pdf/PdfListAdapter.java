@@ -178,6 +178,9 @@ public final class PdfListAdapter extends ListAdapter {
         File uri = showPreviewThumbnail ? pdf.getFile() : null;
         AppCompatImageView thumbnail = viewHolder.iconView;
         Intrinsics.checkNotNull(thumbnail);
+        // into() applies a transformation matching the view's scale type unless one is already set.
+        // Only Bitmap and Drawable results can be shown in the ImageView; any other class fails at
+        // once.
         Glide.with(context).applyDefaultRequestOptions(thumbnailOptions).load(uri).into(thumbnail);
 
         // Listeners capture the holder, not the position, and are replaced on every bind. The last

@@ -117,6 +117,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -175,6 +176,14 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
         this.kind = i;
         this.primary = obj;
         this.secondary = obj2;
+    }
+
+    /**
+     * Leaves primary and secondary null. The int-array methods allow this: ensureCapacity
+     * allocates on first use, and the span-list loops skip a null list.
+     */
+    public PdfTaskHelper(int i, boolean z) {
+        this.kind = i;
     }
 
     public PdfTaskHelper(Context context) {
@@ -360,6 +369,42 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
         zzg result = (zzg) this.primary;
         result.f((String) this.secondary, value);
         return result;
+    }
+
+    /**
+     * -1 marks a slot with no value. The span list is dropped, not emptied.
+     */
+    public void clear() {
+        int[] iArr = (int[]) this.primary;
+        if (iArr != null) {
+            Arrays.fill(iArr, -1);
+        }
+        this.secondary = null;
+    }
+
+    public void ensureCapacity(int position) {
+        int[] iArr = (int[]) this.primary;
+        if (iArr == null) {
+            // First allocation is max(position, 10) + 1 slots: position 3 gives 11 and position 40
+            // gives 41.
+            int[] iArr2 = new int[(Math.max(position, 10) + 1)];
+            this.primary = iArr2;
+            Arrays.fill(iArr2, -1);
+            return;
+        }
+        if (position >= iArr.length) {
+            int length = iArr.length;
+            // Doubles until the array covers position. For example, length 11 and position 30 go
+            // 22 → 44. The start length is at least 11, so the loop always ends.
+            while (length <= position) {
+                length *= 2;
+            }
+            int[] iArr3 = new int[length];
+            System.arraycopy(iArr, 0, iArr3, 0, iArr.length);
+            this.primary = iArr3;
+            // Only the newly added tail is set to -1; copied entries keep their values.
+            Arrays.fill((int[]) this.primary, iArr.length, ((int[]) this.primary).length, -1);
+        }
     }
 
     @Override
@@ -580,6 +625,11 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     }
 
     public String query(Key key) {
+        // The lock is held only for lookup and store. Two threads can miss at once and both
+        // compute the same string, and the second store overwrites with an equal value.
+        // The digest holder always goes back to the pool in finally, even when digesting
+        // throws.
+        // The value is stored on hits too, not only after computing it.
         return ((SafeKeyGenerator) this.primary).getSafeKey(key);
     }
 

@@ -114,6 +114,7 @@ import com.google.android.gms.measurement.internal.zzic;
 import com.google.android.gms.measurement.internal.zzjp;
 import com.pp.pdfviewer.App;
 
+import app.SortUtils;
 import app.callbacks.DispatchRunnable;
 import app.pdf2.CallbackAction;
 import app.pdf2.DatabaseQuery;
@@ -216,18 +217,22 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
             success = sp.edit().putInt(key, (Integer) value).commit();
         } else {
             String cls = String.valueOf((Object) value.getClass());
-            Log.e("GpidLifecycleSPHandler", "Unexpected object class " + cls + " for app " + app);
+            // The 33 is only a capacity hint: "Unexpected object class " (24 chars) plus " for app
+            // " (9 chars).
+            Log.e("GpidLifecycleSPHandler", SortUtils.appendAll(new StringBuilder(cls.length() + 33 + String.valueOf(app).length()), "Unexpected object class ", cls, " for app ", app));
             success = false;
         }
         if (!success) {
-            String s = "Failed to store " + key + " for app " + app;
+            // 25 is "Failed to store " (16) plus " for app " (9). It only sizes the builder.
+            String s = SortUtils.appendAll(new StringBuilder(key.length() + 25 + String.valueOf(app).length()), "Failed to store ", key, " for app ", app);
             throw new IOException(s);
         }
     }
 
     public void removePreference(String key) throws IOException {
         if (!((SharedPreferences) this.secondary).edit().remove(key).commit()) {
-            String message = "Failed to remove " + key + " for app " + (String) this.primary;
+            // 26 is "Failed to remove " (17) plus " for app " (9).
+            String message = SortUtils.appendAll(new StringBuilder(key.length() + 26 + String.valueOf((String) this.primary).length()), "Failed to remove ", key, " for app ", (String) this.primary);
             throw new IOException(message);
         }
     }
@@ -479,6 +484,14 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
                 } else {
                     Log.e("ConstraintLayoutStates", "error in parsing id");
                 }
+                // Child elements such as Motion, Layout, Transform, PropertySet
+                // and custom attributes fill the constraint that is currently
+                // open. Outside one they abort with the parser line number.
+                // End tags are matched case-insensitively, using Locale.ROOT so the
+                // lowercasing does not depend on the device locale.
+                // Closing a constraint stores it under its own viewId and
+                // clears it, so the next child element needs a new opening
+                // tag.
                 constraintSet.load(context, xmlResourceParser);
                 ((SparseArray) this.secondary).put(id, constraintSet);
                 return;
@@ -513,7 +526,7 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
                     zzcav service = (zzcav) this.secondary;
                     Parcelable.Creator<com.google.android.gms.ads.internal.util.zzba> creator = com.google.android.gms.ads.internal.util.zzba.CREATOR;
                     com.google.android.gms.ads.internal.client.zze adError = zzfma.a(error);
-                    // When the throwable's own message is null or empty, the message from
+                    // When TextUtils.isEmpty holds for the throwable's own message, the message from
                     // adError.y is sent instead.
                     String message = TextUtils.isEmpty(error.getMessage()) ? adError.y : error.getMessage();
                     com.google.android.gms.ads.internal.util.zzba failure = new com.google.android.gms.ads.internal.util.zzba(message, adError.x);

@@ -9,8 +9,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Finishing step for a file operation. operationInProgress is cleared in every mode, even when
- * isAdded() is false. Mode 0 also resets pendingMoveList.
+ * Finishing step for a file operation. operationInProgress is cleared in every mode, even when isAdded()
+ * is false. Mode 0 also resets pendingMoveList.
  */
 public final class DeleteFinishTask implements Runnable {
 

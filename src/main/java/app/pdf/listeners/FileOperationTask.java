@@ -171,8 +171,8 @@ public final class FileOperationTask implements Runnable {
                                 if (renamedFile.exists()) {
                                     mainThreadNotifier.postToMainThread("File with this name already exists");
                                 } else if (file.renameTo(renamedFile)) {
-                                    // Success is handed to the main thread as action 0, with the
-                                    // name the file now has on disk.
+                                    // Success is handed to the main thread as action 0.
+                                    // The name passed is the one the file now has on disk.
                                     new Handler(Looper.getMainLooper()).post(new FileOperationTask(mainThreadNotifier, dialog, originalFile, cleanName, 0));
                                 } else if (FileUtils.renameFile(context, path, cleanName)) {
                                     new Handler(Looper.getMainLooper()).post(new FileOperationTask(mainThreadNotifier, dialog, originalFile, cleanName, 0));

@@ -12,8 +12,8 @@ import com.pp.pdfviewer.R;
 import com.pp.pdfviewer.fragments.FoldersFragment;
 
 /**
- * Action 0 opens the all-files access settings screen. Actions 1 and 2 finish the activity. A
- * cancel runs the same action as a click.
+ * Action 0 opens the all-files access settings screen. Actions 1 and 2 finish the activity.
+ * A cancel runs the same action as a click.
  */
 public final class FoldersDialogClickListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     public final int action;

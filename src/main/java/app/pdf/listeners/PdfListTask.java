@@ -50,8 +50,8 @@ public final class PdfListTask implements Runnable {
             case 0:
                 FileCategory fileMode = pdfListFragment.fileMode;
                 switch (fileMode) {
-                    // Any value other than the three categories throws, so pdfs is never left
-                    // unassigned.
+                    // Any value other than the three listed categories throws, so pdfs is never
+                    // left unassigned.
                     case ALL_FILES:
                         DynamicHandler dynamicHandler = pdfListFragment.pdfRepository;
                         Intrinsics.checkNotNull(dynamicHandler);
@@ -60,8 +60,8 @@ public final class PdfListTask implements Runnable {
                     case STARRED:
                         DynamicHandler dynamicHandler2 = pdfListFragment.pdfRepository;
                         Intrinsics.checkNotNull(dynamicHandler2);
-                        // Starred and recent resolve entries taken from the repository's helper
-                        // and differ only in the h0_2 argument.
+                        // Cases STARRED and RECENT resolve entries taken from the repository's helper and
+                        // differ only in the h0_2 argument.
                         pdfListFragment.pdfs = dynamicHandler2.createFileEntries((List) DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) dynamicHandler2.primary).primary, true, false, new h0_2(3)));
                         break;
                     case RECENT:
@@ -84,8 +84,8 @@ public final class PdfListTask implements Runnable {
                 break;
             case 2:
                 PdfListFragment.Companion companion2 = PdfListFragment.Companion;
-                // Binds only when isAdded() is true or getActivity() is non-null. Otherwise pdfs
-                // keeps the loaded list but nothing on screen changes.
+                // Binds only when isAdded() is true or getActivity() is non-null. Otherwise pdfs keeps the loaded
+                // list but nothing on screen changes.
                 if (pdfListFragment.isAdded() || pdfListFragment.getActivity() != null) {
                     PdfListAdapter pdfAdapter = pdfListFragment.pdfAdapter;
                     Intrinsics.checkNotNull(pdfAdapter);

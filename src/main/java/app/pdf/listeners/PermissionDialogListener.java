@@ -11,9 +11,9 @@ import com.pp.pdfviewer.R;
 import com.pp.pdfviewer.fragments.PdfListFragment;
 
 /**
- * Dialog button handler. Modes 0, 1 and any value above 2 finish the host activity when
- * getActivity() is non-null. Mode 2 opens the all-files access settings screen. A cancel runs the
- * same action as a click.
+ * Dialog button handler. Modes 0, 1 and any value above 2 finish the host activity when getActivity() is
+ * non-null. Mode 2 opens the all-files access settings screen.
+ * A cancel runs the same action as a click.
  */
 public final class PermissionDialogListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
@@ -51,9 +51,8 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 PdfListFragment.Companion companion3 = PdfListFragment.Companion;
                 // The URI names this app's own package, so the settings screen opens on its entry.
                 Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:com.pp.pdfviewer"));
-                // Opens settings only when isAdded() is true and some activity resolves the intent.
-                // The result comes back under request code 2023. If getActivity() is also null,
-                // nothing happens.
+                // Opens settings only when isAdded() is true and some activity resolves the intent. The
+                // result comes back under request code 2023. If getActivity() is also null, nothing happens.
                 if (pdfListFragment.isAdded() && intent.resolveActivity(pdfListFragment.requireActivity().getPackageManager()) != null) {
                     pdfListFragment.startActivityForResult(intent, 2023);
                     break;

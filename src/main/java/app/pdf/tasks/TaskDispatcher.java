@@ -73,6 +73,9 @@ Deferred.DeferredHandler {
     /**
      * Loads one batch of events of the transport context in argument from the event store in
      * owner.
+     * Fills one batch of up to batchSize events. The requested priority is loaded first, then
+     * other priorities in enum order until the batch is full. Stored metadata is then merged into
+     * each event.
      */
     public Object apply(Object object) {
         return ((SQLiteEventStore) this.owner).loadBatch((TransportContext) this.argument);
@@ -99,7 +102,7 @@ Deferred.DeferredHandler {
 
     /**
      * Kind 0 runs the component's factory inside a trace section named by owner. Other kinds
-     * build the library version named by owner, whose value depends on that name.
+     * build a LibraryVersion whose value depends on owner.
      */
     @Override
     public Object create(ComponentContainer container) {

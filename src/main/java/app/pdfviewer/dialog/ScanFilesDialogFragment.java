@@ -12,6 +12,7 @@ public class ScanFilesDialogFragment extends ThemedDialogFragment {
     }
 
     public ScanFilesDialogFragment() {
+        // The dialog is updated here only if it already exists.
         setCancelable(false);
     }
 

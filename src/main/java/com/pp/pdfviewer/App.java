@@ -50,6 +50,7 @@ public class App extends Application {
         appContainer = new d1_2(10);
         App app = instance;
         Intrinsics.checkNotNullParameter(app, "context");
+        // Startup fails with IllegalArgumentException if appContainer.F holds no listener.
         BillingClient billingClient = BillingClient.newBuilder(app)
                 .setListener((PurchasesUpdatedListener) appContainer.F)
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
@@ -61,6 +62,9 @@ public class App extends Application {
 
         // Put a File to Bitmap loader first and drop the cached loaders.
         Glide glide = Glide.get(this);
+        // Both locks are held while the File to Bitmap loader goes in at index 0, so it is
+        // tried before earlier entries. The cache is cleared because loader lists cached
+        // before this do not include it.
         glide.getRegistry().prepend(File.class, Bitmap.class, new FileBitmapFactory(glide.getBitmapPool()));
 
         App app2 = instance;

@@ -56,6 +56,8 @@ import androidx.lifecycle.ViewModelStore;
 
 import pdfutil.FitMode;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import com.github.barteksc.pdfviewer.PDFReflowView;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -474,8 +476,8 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
 
     BookmarkFlashTask openPdfTask = new BookmarkFlashTask(this , 0);
 
-    BuildersKt.launch(ViewModelKt.getViewModelScope(repository), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-      new QuotesSuspendLambda(repository, bookmark, openPdfTask, null, 10));
+    BuildersKt.launch(ViewModelKt.getViewModelScope(repository), EmptyCoroutineContext.INSTANCE,
+      CoroutineStart.DEFAULT, new QuotesSuspendLambda(repository, bookmark, openPdfTask, null, 10));
   }
 
   @Override
@@ -555,8 +557,8 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
 
       QuoteModel selectedQuote = null;
 
-      // On API 33 and later the quote is read through IntentCompat.getParcelableExtra. Older
-      // versions use the untyped getParcelableExtra.
+      // On API 33 and later the quote is read through IntentCompat.getParcelableExtra. Older versions use the untyped
+      // getParcelableExtra.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         selectedQuote = IntentCompat.getParcelableExtra(data, "com.pp.pdfviewer.QUOTE_MODEL_KEY", QuoteModel.class);
       } else {
@@ -624,6 +626,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
 
     Window window = getWindow();
     View v = window.getDecorView();
+    // The insets implementation is chosen by API level, newest first.
     WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, v);
 
     windowInsetsController = insetsController;
@@ -803,7 +806,15 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
     CreationExtras extras = getDefaultViewModelCreationExtras();
     ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
-    BookmarkRepository repository = provider.get(BookmarkRepository.class);
+    // The key mirrors ViewModelProvider's default key, so this returns the same BookmarkRepository
+    // instance as a lookup by class.
+    KClass modelClass = Reflection.getOrCreateKotlinClass(BookmarkRepository.class);
+    String modelName = modelClass.getQualifiedName();
+    if (modelName == null) {
+      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+    BookmarkRepository repository = provider.get(
+      "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), BookmarkRepository.class);
 
     this.viewModel = repository;
 
@@ -1166,8 +1177,8 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     BookmarkRepository vm2 = viewModel;
     String path = getDocumentPath();
     BookmarkFlashTask task = new BookmarkFlashTask(this, 3);
-    BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-      new QuotesSuspendLambda(vm2, task, path, null, 11));
+    BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), EmptyCoroutineContext.INSTANCE,
+      CoroutineStart.DEFAULT, new QuotesSuspendLambda(vm2, task, path, null, 11));
   }
 
   public final void updateAdLayout() {
@@ -1755,8 +1766,8 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     BookmarkRepository repository = viewModel;
 
     BookmarkFlashTask flashTask = new BookmarkFlashTask(this , 2);
-    BuildersKt.launch(ViewModelKt.getViewModelScope(repository), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-      new PageDelegate(repository, position, flashTask, path, null, 1));
+    BuildersKt.launch(ViewModelKt.getViewModelScope(repository), EmptyCoroutineContext.INSTANCE,
+      CoroutineStart.DEFAULT, new PageDelegate(repository, position, flashTask, path, null, 1));
   }
 
   @Override
@@ -1764,8 +1775,8 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     BookmarkRepository repository = viewModel;
 
     BookmarkFlashTask flashTask = new BookmarkFlashTask(this, 1);
-    BuildersKt.launch(ViewModelKt.getViewModelScope(repository), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-      new BookmarkRenameTask(repository, position, name, flashTask, path, null));
+    BuildersKt.launch(ViewModelKt.getViewModelScope(repository), EmptyCoroutineContext.INSTANCE,
+      CoroutineStart.DEFAULT, new BookmarkRenameTask(repository, position, name, flashTask, path, null));
   }
 
   @Override

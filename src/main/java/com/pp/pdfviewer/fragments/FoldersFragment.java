@@ -143,7 +143,7 @@ public class FoldersFragment extends Fragment {
             view.postDelayed(new FoldersTask(this, 2), 100);
         } else if (Build.VERSION.SDK_INT >= 30) {
             // hasPermission came from this same call, so this branch runs only if access was
-            // granted between the two checks. It is skipped when the fragment has no view.
+            // granted between the two checks. It is skipped when fragmentView is null.
             if (Environment.isExternalStorageManager()) {
                 View fragmentView = getView();
                 if (fragmentView != null) {

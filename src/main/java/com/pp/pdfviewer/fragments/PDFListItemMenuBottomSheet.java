@@ -204,8 +204,8 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
                 shortcutBuilder.setIcon(IconCompat.createWithResource(ctx.getResources(), ctx.getPackageName(), R.drawable.ic_pdf));
                 shortcutBuilder.setIntents(new Intent[]{shortcutIntent});
 
-                // build() validates the shortcut (a non-empty label and an intent) before the
-                // launcher is asked to pin it
+                // Validate the shortcut before asking the launcher to pin it
+                // (build() checks for a non-empty label and an intent)
                 ShortcutManagerCompat.requestPinShortcut(ctx, shortcutBuilder.build(), null);
 
             } catch (Exception e) {

@@ -109,7 +109,8 @@ public class PDFViewerMenuBottomSheet extends BottomSheetDialogFragment {
 
         Window window = dialog.getWindow();
         View rootView = dialog.getWindow().getDecorView();
-        // Status bar icons are dark unless the app uses a dark theme.
+        // Chooses the controller for the running API level. For example, API 33 uses the Api30
+        // variant. Status bar icons are dark unless the app uses a dark theme.
         new WindowInsetsControllerCompat(window, rootView).setAppearanceLightStatusBars(!FileUtils.isDarkTheme());
 
         return dialog;

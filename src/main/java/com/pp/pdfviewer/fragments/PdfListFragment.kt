@@ -74,31 +74,47 @@ class PdfListFragment : Fragment() {
 
     }
 
-    @JvmField var progressView: View? = null;
-    @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
+    @JvmField
+    var progressView: View? = null;
+    @JvmField
+    var swipeRefreshLayout: SwipeRefreshLayout? = null
 
-    @JvmField var recyclerView: RecyclerView? = null
-    @JvmField var pdfAdapter: PdfListAdapter? = null
-    @JvmField var pdfRepository: DynamicHandler? = null
-    @JvmField var pdfs: List<Pdf?>? = ArrayList()
+    @JvmField
+    var recyclerView: RecyclerView? = null
+    @JvmField
+    var pdfAdapter: PdfListAdapter? = null
+    @JvmField
+    var pdfRepository: DynamicHandler? = null
+    @JvmField
+    var pdfs: List<Pdf?>? = ArrayList()
 
-    @JvmField var preferences: SharedPreferences? = null
+    @JvmField
+    var preferences: SharedPreferences? = null
 
-    @JvmField var gridViewEnabled: Boolean = false
-    @JvmField var gridColumnCount: Int = 0
+    @JvmField
+    var gridViewEnabled: Boolean = false
+    @JvmField
+    var gridColumnCount: Int = 0
 
-    @JvmField var rateUsStore: WrappedTarget? = null
-    @JvmField var emptyStateLayout: LinearLayout? = null
-    @JvmField var fileMode: FileCategory = FileCategory.ALL_FILES
+    @JvmField
+    var rateUsStore: WrappedTarget? = null
+    @JvmField
+    var emptyStateLayout: LinearLayout? = null
+    @JvmField
+    var fileMode: FileCategory = FileCategory.ALL_FILES
 
-    @JvmField var taskExecutor: TaskRunner? = null
+    @JvmField
+    var taskExecutor: TaskRunner? = null
     var sortMenuItem: MenuItem? = null
     var viewTypeMenuItem: MenuItem? = null
-    @JvmField var selectionMode = false
+    @JvmField
+    var selectionMode = false
 
     var selectedCount = 0
-    @JvmField var operationInProgress = false
-    @JvmField var pendingMoveList: List<Pdf> = emptyList()
+    @JvmField
+    var operationInProgress = false
+    @JvmField
+    var pendingMoveList: List<Pdf> = emptyList()
 
     lateinit var backPressedCallback: OnBackPressedCallback
 
@@ -366,8 +382,8 @@ class PdfListFragment : Fragment() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // The request code and results arrays are ignored. Access is re-checked the same way
-        // onViewCreated does: all-files access on API 30+, read permission below.
+        // The request code and results arrays are ignored. Access is re-checked the same way onViewCreated
+        // does: all-files access on API 30+, read permission below.
         val hasPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Environment.isExternalStorageManager()
         } else {
@@ -646,8 +662,8 @@ fun scanDeviceForPdfs() {
 }
 
     fun loadPdfs() {
-        // This returns early only when isAdded is false and there is no activity, or before
-        // onCreate has created the executor.
+        // This returns early only when isAdded() is false and there is no activity, or before onCreate has
+        // created the executor.
         if (!isAdded && activity == null) return
         if (taskExecutor == null) return
         // The selection is cleared before the adapter is replaced, so the title, menu and back

@@ -285,6 +285,8 @@ public class ReadingSettingsBottomSheet extends BottomSheetDialogFragment {
         // system bar appearance follows the app theme, using the controller for this API level
         Window window = dialog.getWindow();
         View decorView = dialog.getWindow().getDecorView();
+        // The branches are checked from the newest API down, so each device gets exactly one
+        // controller, with Impl23 or Impl20 used below API 26.
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(!FileUtils.isDarkTheme());
         // The argument is true when the app is not in a dark theme.
         return dialog;

@@ -72,6 +72,7 @@ public class TableContentsFragment extends Fragment {
                 .putInt("TableContentsFragment_savedIndex", index)
                 .putInt("TableContentsFragment_savedOffset", offset)
                 .apply();
+        // marks the superclass callback as called
         super.onDestroy();
     }
 
@@ -85,6 +86,12 @@ public class TableContentsFragment extends Fragment {
     public final void onViewCreated(View root, Bundle savedInstanceState) {
 
         // obtain the view model through the default saved-state factory
+        // The fragment must be attached. Otherwise this throws before any factory is built.
+        // The factory is built once and reused by later calls.
+        // This walks the ContextWrapper chain to find the Application. If the chain ends
+        // first, application stays null and only a debug log notes it.
+        // Local and anonymous classes have no qualified name, so they are rejected before the
+        // lookup key is built. That key is the fixed prefix followed by the qualified name.
         TableOfContentsViewModel tableOfContentsViewModel = new ViewModelProvider(this).get(TableOfContentsViewModel.class);
 
         contentsRecycler = root.findViewById(R.id.recycler_view_contents);
@@ -108,7 +115,8 @@ public class TableContentsFragment extends Fragment {
 
         // this is where we observe the state of the ViewModel using LiveData
         LiveData<TocScreenState> state = tableOfContentsViewModel.getState();
-        // The observer is bound to the view's lifecycle owner.
+        // The observer is bound to the view's lifecycle owner. Without a view this throws instead
+        // of observing.
         state.observe(getViewLifecycleOwner(), new TaskDispatcher(2, this, loadingIndicator));
     }
 
