@@ -43,7 +43,7 @@ public final class h0_2 implements Function1<SQLiteConnection, Object> {
         }
     }
 
-    private static ArrayList<PdfEntityState> queryStates(SQLiteConnection connection, String sql) {
+    public static ArrayList<PdfEntityState> queryStates(SQLiteConnection connection, String sql) {
         SQLiteStatement statement = connection.prepare(sql);
         try {
             int pathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "path");
