@@ -6,29 +6,25 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.documentfile.provider.DocumentFile;
 
 import com.pp.pdfviewer.fragments.PdfListFragment;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callbacks.DispatchRunnable;
 import app.pdf.listeners.DeleteFinishTask;
+import app.compat.FileUtils;
 import app.support.DynamicHandler;
 import kotlin.jvm.internal.Ref;
 import models.Pdf;
+import panel.PanelController;
 
 /**
  * Background work chosen by kind.
- * Kind 3: moves the selected PDFs into the folder tree the user picked. Each file is copied into a
- * new document there and then deleted; its stored state (recent, bookmarks, quotes) follows it to
- * the new document's URI. The media scanner is told about the removed paths, and the fragment's
- * finishing step runs on the main thread with the failure count.
+ * Kind 3: moves the selected PDFs into the folder tree the user picked (FileUtils.moveFile); the
+ * stored state (recent, bookmarks, quotes) of each moved file follows it to its new path. The media
+ * scanner is told about the removed paths, and the fragment's finishing step runs on the main thread
+ * with the failure count.
  */
 public final class p_2 implements Runnable {
     public final List items;
@@ -53,35 +49,16 @@ public final class p_2 implements Runnable {
             case 3: {
                 Ref.IntRef failures = new Ref.IntRef();
                 ArrayList<String> movedPaths = new ArrayList<>();
-                DocumentFile tree = DocumentFile.fromTreeUri(context, treeUri);
                 for (Object item : items) {
                     String path = ((Pdf) item).absolutePath;
-                    File source = new File(path);
-                    try {
-                        DocumentFile target = tree == null ? null : tree.createFile("application/pdf", source.getName());
-                        if (target == null) {
-                            failures.element++;
-                            continue;
-                        }
-                        try (InputStream in = new FileInputStream(source);
-                             OutputStream out = context.getContentResolver().openOutputStream(target.getUri())) {
-                            byte[] buffer = new byte[8192];
-                            int read;
-                            while ((read = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, read);
-                            }
-                        }
-                        if (!source.delete()) {
-                            target.delete();
-                            failures.element++;
-                            continue;
-                        }
-                        movedPaths.add(path);
-                        if (repository != null) {
-                            new DispatchRunnable(repository, target.getUri().toString(), path, 8).run();
-                        }
-                    } catch (Exception e) {
+                    PanelController result = FileUtils.moveFile(context, treeUri, path);
+                    if (!result.success) {
                         failures.element++;
+                        continue;
+                    }
+                    movedPaths.add(path);
+                    if (repository != null) {
+                        repository.saveAsync(path, result.resultPath);
                     }
                 }
                 if (!movedPaths.isEmpty()) {
