@@ -2,6 +2,8 @@ package com.pp.pdfviewer;
 
 import android.provider.MediaStore;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import java.io.File;
 import java.lang.reflect.Method;
 
@@ -14,7 +16,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Robolectric runs this in place of App (its rule: "Test" before the application's name), for the tests and the
  * start alike: App itself, on a device with empty shared storage (sdcard) and the media store stand-in over it, which
- * Robolectric lacks.
+ * Robolectric lacks, and with the manifest's Firebase provider started, as Android starts an app's providers.
  */
 public class TestApp extends App implements TestLifecycleApplication {
     @Override
@@ -23,6 +25,7 @@ public class TestApp extends App implements TestLifecycleApplication {
         empty(sdcard);
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
     }
 
     /** Each test (and the start) begins with empty shared storage. */
