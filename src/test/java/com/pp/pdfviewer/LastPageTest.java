@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,8 @@ public class LastPageTest {
 
     @Test
     public void theNextOpenShowsTheLastReadPage() throws Exception {
-        File pdf = TestPdfs.write(Device.download("three.pdf"), "Three", "Ann", 3, null);
+        // A name no other test opens: the app keeps its database across the tests of a run.
+        File pdf = TestPdfs.write(Device.download("remembered.pdf"), "Remembered", "Ann", 3, null);
         ActivityController<PDFViewerActivity> viewer = open(pdf);
         Device.waitFor(() -> pageIndicator(viewer).equals("1 / 3"));
 
@@ -42,8 +43,10 @@ public class LastPageTest {
         viewer.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         Device.waitFor(() -> pageIndicator(viewer).equals("2 / 3"));
         viewer.pause().stop().destroy();
-        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        Device.waitFor(() -> background.getActiveCount() == 0 && background.getQueue().isEmpty());
+        // The page is saved in the background, one task after another: wait for a task queued after it.
+        AtomicBoolean saved = new AtomicBoolean();
+        AsyncTask.execute(() -> saved.set(true));
+        Device.waitFor(saved::get);
 
         ActivityController<PDFViewerActivity> again = open(pdf);
         Device.waitFor(() -> pageIndicator(again).equals("2 / 3"));
