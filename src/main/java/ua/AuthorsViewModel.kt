@@ -13,7 +13,7 @@ import models.Author
 import models.Pdf
 
 /**
- * The authors of the device PDFs, taken from each file's metadata title, with the number of PDFs
+ * The authors of the device PDFs, taken from each file's metadata author, with the number of PDFs
  * of each. authors stays null until the first load has finished.
  */
 class AuthorsViewModel : ViewModel() {

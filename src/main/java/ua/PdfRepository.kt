@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import models.Pdf
 
 /**
- * The PDFs of one author: those among all device PDFs whose metadata title is the author's name.
+ * The PDFs of one author: those among all device PDFs whose metadata author is the author's name.
  */
 class PdfRepository : ViewModel() {
     @JvmField
