@@ -2,14 +2,20 @@ package com.pp.pdfviewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import documents.ExternalStorageDocuments;
 
 import java.io.File;
 import java.time.Duration;
@@ -24,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.Device;
 import testsupport.TestPdfs;
 
-/** Issue 11, the folder screen: that folder's PDFs only; a tap opens the viewer; selected PDFs are deleted, twice over. */
+/** Issue 11, the folder screen: that folder's PDFs only; a tap opens the viewer; selected PDFs are deleted, twice over, or moved into a picked folder. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderScreenTest {
 
@@ -66,5 +72,31 @@ public class FolderScreenTest {
         deleteFirstRow(folder, list);
         shown(folder, 0);
         assertFalse(two.exists());
+    }
+
+    @Test
+    public void theSelectedPdfsMoveIntoAPickedFolder() throws Exception {
+        File storage = Device.download("x").getParentFile().getParentFile();
+        File one = TestPdfs.write(new File(storage, "Docs/one.pdf"), "One", "Ann", 1, null);
+        ProviderInfo documents = new ProviderInfo();
+        documents.authority = ExternalStorageDocuments.AUTHORITY;
+        documents.exported = true;
+        documents.grantUriPermissions = true;
+        documents.readPermission = documents.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
+        Robolectric.buildContentProvider(ExternalStorageDocuments.class).create(documents);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolderActivity.class).putExtra("FOLDER_NAME_EXTRA", "Docs");
+        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = shown(folder, 1);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pdf_wrapper).performLongClick();
+        folder.backCallback.onActionItemClicked(folder.actionMode, folder.actionMode.getMenu().findItem(R.id.action_move_selected));
+        Intent pick = shadowOf(folder).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
+        shadowOf(folder).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ExternalStorageDocuments.treeUri("Books")));
+
+        shown(folder, 0);
+        assertFalse(one.exists());
+        assertTrue(new File(storage, "Books/one.pdf").exists());
     }
 }

@@ -10,10 +10,14 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.pp.pdfviewer.fragments.FoldersFragment;
 
 import app.pdf.FolderViewHolder;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -26,7 +30,7 @@ import ia.PreferenceHolder;
 import testsupport.Device;
 import testsupport.TestPdfs;
 
-/** Issue 11, the Folders tab: the folders that hold PDFs, their counts once the display style is set to list. */
+/** Issue 11, the Folders tab: the folders that hold PDFs, their counts once the display style is set to list, and a refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class FoldersTest {
 
@@ -57,5 +61,14 @@ public class FoldersTest {
         assertEquals("Books", row.nameView.getText().toString());
         assertEquals(View.VISIBLE, row.countView.getVisibility());
         assertEquals("2 files", row.countView.getText().toString());
+
+        // A PDF in another folder shows once the list is pulled to refresh.
+        TestPdfs.write(new File(books.getParentFile(), "Papers/three.pdf"), "Three", "Ann", 1, null);
+        FoldersFragment fragment = (FoldersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(fragment.swipeRefresh)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Device.waitFor(() -> folders.getAdapter().getItemCount() == 2);
     }
 }
