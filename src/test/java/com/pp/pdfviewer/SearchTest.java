@@ -1,8 +1,12 @@
 package com.pp.pdfviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.DialogInterface;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,11 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Device;
 import testsupport.TestPdfs;
 
-/** Issue 11, the search screen: typing filters the device's PDFs by name. */
+/** Issue 11, the search screen: typing filters the device's PDFs by name; selected results are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -35,5 +40,23 @@ public class SearchTest {
         list.layout(0, 0, 720, 1200);
         assertEquals("Annual_Report", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.pdf_header)).getText().toString());
+    }
+
+    @Test
+    public void theSelectedResultsAreDeleted() throws Exception {
+        java.io.File report = TestPdfs.write(Device.download("Annual_Report.pdf"), "Report", "Ann", 1, null);
+        TestPdfs.write(Device.download("holiday.pdf"), "Holiday", "Ann", 1, null);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = search.findViewById(R.id.recycler_view_device_pdf);
+        Device.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1200);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pdf_wrapper).performLongClick();
+        search.eventHandler.onActionItemClicked(search.pendingTask, search.pendingTask.getMenu().findItem(R.id.action_delete_selected));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Device.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(report.exists());
     }
 }
