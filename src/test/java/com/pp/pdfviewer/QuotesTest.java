@@ -56,7 +56,7 @@ public class QuotesTest {
 
     @Test
     public void theQuotesAreGroupedByChapterCopiedDeletedAndATapReturnsThePage() throws Exception {
-        String path = TestPdfs.write(Device.download("book.pdf"), "Book", "Ann", 3, null).getAbsolutePath();
+        String path = TestPdfs.write(Device.download("quoted_book.pdf"), "Book", "Ann", 3, null).getAbsolutePath();
         QuoteDao dao = DatabaseProvider.getInstance().database.quoteDao();
         // The test PDF's outline gives no top, so each chapter starts at y 0 of its page; the quotes sit there.
         DBUtil.performBlocking(dao.db, false, true, new QuotesWriteBlock(dao, new QuoteModel[] {
