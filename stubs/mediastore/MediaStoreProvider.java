@@ -52,7 +52,7 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
-    private static long id(File file) {
+    static long id(File file) {
         return file.getAbsolutePath().hashCode() & 0x7fffffffL;
     }
 
