@@ -5,21 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.support.DynamicHandler;
+
+import ia.PreferenceHolder;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Device;
 import testsupport.PdfLists;
 import testsupport.TestPdfs;
 
-/** Issue 9, multi-select: a long press starts it, the action bar counts the rows, and the selected PDFs are deleted. */
+/** Issue 9, multi-select: a long press starts it, the action bar counts the rows, and the selected PDFs are deleted or moved. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSelectTest {
 
@@ -46,5 +58,31 @@ public class MultiSelectTest {
         assertEquals(1, Device.download("x").getParentFile().list().length);
         assertEquals(activity.getString(R.string.files), activity.getSupportActionBar().getTitle().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void selectedPdfsAreMovedToTheChosenFolderAndRecentFollows() throws Exception {
+        TestPdfs.write(Device.download("alpha.pdf"), "Alpha", "Ann", 1, null);
+        TestPdfs.write(Device.download("beta.pdf"), "Beta", "Ann", 1, null);
+        DynamicHandler.getInstance().updateRecord(Device.download("alpha.pdf").getPath(), null, true, System.currentTimeMillis(), null);
+        File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
+        docs.mkdirs();
+        PDFListActivity activity = Robolectric.buildActivity(PDFListActivity.class).setup().get();
+        RecyclerView list = PdfLists.shown(activity, 2);
+        int alpha = "alpha".equals(PdfLists.name(list, 0)) ? 0 : 1;
+        list.findViewHolderForAdapterPosition(alpha).itemView.findViewById(R.id.pdf_wrapper).performLongClick();
+
+        shadowOf(activity).clickMenuItem(R.id.action_move_selected);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Docs");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
+
+        Device.waitFor(() -> new File(docs, "alpha.pdf").exists() && !Device.download("alpha.pdf").exists()
+                && "Files".equals(activity.getSupportActionBar().getTitle().toString()));
+        assertEquals(2, PdfLists.shown(activity, 2).getAdapter().getItemCount());
+        new PreferenceHolder(RuntimeEnvironment.getApplication()).editor.putString("start_tab_key", "recent").commit();
+        PDFListActivity recent = Robolectric.buildActivity(PDFListActivity.class).setup().get();
+        assertEquals("alpha", PdfLists.name(PdfLists.shown(recent, 1), 0));
     }
 }

@@ -1,9 +1,13 @@
 package com.pp.pdfviewer;
 
+import android.Manifest;
+import android.content.pm.ProviderInfo;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.lang.reflect.Method;
+
+import documents.ExternalStorageProvider;
 
 import mediastore.MediaStoreProvider;
 
@@ -13,8 +17,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Robolectric runs this in place of App (its rule: "Test" before the application's name), for the tests and the
- * start alike: App itself, on a device with empty shared storage (sdcard) and the media store stand-in over it, which
- * Robolectric lacks.
+ * start alike: App itself, on a device with empty shared storage (sdcard) and the media store and external storage
+ * documents stand-ins over it, which Robolectric lacks.
  */
 public class TestApp extends App implements TestLifecycleApplication {
     @Override
@@ -23,6 +27,11 @@ public class TestApp extends App implements TestLifecycleApplication {
         empty(sdcard);
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ProviderInfo documents = new ProviderInfo();
+        documents.authority = ExternalStorageProvider.AUTHORITY;
+        documents.exported = documents.grantUriPermissions = true;
+        documents.readPermission = documents.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
+        Robolectric.buildContentProvider(ExternalStorageProvider.class).create(documents);
     }
 
     /** Each test (and the start) begins with empty shared storage. */
