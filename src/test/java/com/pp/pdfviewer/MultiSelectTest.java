@@ -67,6 +67,8 @@ public class MultiSelectTest {
         DynamicHandler.getInstance().updateRecord(Device.download("alpha.pdf").getPath(), null, true, System.currentTimeMillis(), null);
         File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
         docs.mkdirs();
+        // Not the first start, whose device scan reloads the list (and drops the moved row's selection) at any time.
+        new PreferenceHolder(RuntimeEnvironment.getApplication()).editor.putBoolean("initial_scan_performed", true).commit();
         PDFListActivity activity = Robolectric.buildActivity(PDFListActivity.class).setup().get();
         RecyclerView list = PdfLists.shown(activity, 2);
         int alpha = "alpha".equals(PdfLists.name(list, 0)) ? 0 : 1;

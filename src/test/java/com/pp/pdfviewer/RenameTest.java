@@ -44,7 +44,10 @@ public class RenameTest {
     public void renamingFromRecentRenamesTheFileTheRowAndTheRecentEntry() throws Exception {
         TestPdfs.write(Device.download("alpha.pdf"), "Alpha", "Ann", 1, null);
         DynamicHandler.getInstance().updateRecord(Device.download("alpha.pdf").getPath(), null, true, System.currentTimeMillis(), null);
-        new PreferenceHolder(RuntimeEnvironment.getApplication()).editor.putString("start_tab_key", "recent").commit();
+        new PreferenceHolder(RuntimeEnvironment.getApplication()).editor.putString("start_tab_key", "recent")
+                // Not the first start, whose device scan reloads the list at any time, also between the rename on
+                // disk and the stored path's update (a Recent entry whose file is missing is dropped).
+                .putBoolean("initial_scan_performed", true).commit();
         PDFListActivity activity = Robolectric.buildActivity(PDFListActivity.class).setup().get();
 
         AlertDialog dialog = rename(activity, "beta");

@@ -5,7 +5,12 @@ import android.content.pm.ProviderInfo;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import app.support.DynamicHandler;
+
+import data.DatabaseProvider;
 
 import documents.ExternalStorageProvider;
 
@@ -17,8 +22,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Robolectric runs this in place of App (its rule: "Test" before the application's name), for the tests and the
- * start alike: App itself, on a device with empty shared storage (sdcard) and the media store and external storage
- * documents stand-ins over it, which Robolectric lacks.
+ * start alike: App itself, on a device with empty shared storage (sdcard), a new database, and the media store and
+ * external storage documents stand-ins over it, which Robolectric lacks.
  */
 public class TestApp extends App implements TestLifecycleApplication {
     @Override
@@ -26,12 +31,28 @@ public class TestApp extends App implements TestLifecycleApplication {
         File sdcard = ShadowEnvironment.addExternalDir("sdcard");
         empty(sdcard);
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+        newDatabase();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ProviderInfo documents = new ProviderInfo();
         documents.authority = ExternalStorageProvider.AUTHORITY;
         documents.exported = documents.grantUriPermissions = true;
         documents.readPermission = documents.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
         Robolectric.buildContentProvider(ExternalStorageProvider.class).create(documents);
+    }
+
+    /**
+     * Each test gets the app's database anew, as its data directory is new: the singletons that hold the database
+     * live in static fields, which outlast a test.
+     */
+    private static void newDatabase() {
+        try {
+            Field provider = DatabaseProvider.class.getDeclaredField("instance");
+            provider.setAccessible(true);
+            provider.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        DynamicHandler.instance = null;
     }
 
     /** Each test (and the start) begins with empty shared storage. */
