@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.pm.ProviderInfo;
 import android.provider.MediaStore;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -23,7 +25,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Robolectric runs this in place of App (its rule: "Test" before the application's name), for the tests and the
  * start alike: App itself, on a device with empty shared storage (sdcard), a new database, and the media store and
- * external storage documents stand-ins over it, which Robolectric lacks.
+ * external storage documents stand-ins over it, which Robolectric lacks, and with the manifest's Firebase provider
+ * started, as Android starts an app's providers.
  */
 public class TestApp extends App implements TestLifecycleApplication {
     @Override
@@ -33,6 +36,7 @@ public class TestApp extends App implements TestLifecycleApplication {
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         newDatabase();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
         ProviderInfo documents = new ProviderInfo();
         documents.authority = ExternalStorageProvider.AUTHORITY;
         documents.exported = documents.grantUriPermissions = true;
