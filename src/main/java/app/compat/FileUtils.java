@@ -154,7 +154,7 @@ public abstract class FileUtils {
     }
 
     /**
-     * Returns "Unknown" when the document cannot be opened or its metadata title is null or empty.
+     * Returns "Unknown" when the document cannot be opened or its metadata author is null or empty.
      * The opened document is always released in finally.
      */
     public static String getPdfTitle(Context context, TaskDispatcher source) {
@@ -163,7 +163,7 @@ public abstract class FileUtils {
         PdfDocumentRef pdfDocument = null;
         try {
             pdfDocument = pdfiumCore.openDocument(source.openDescriptor(), null);
-            String metaTitle = pdfiumCore.getDocumentMeta(pdfDocument).title;
+            String metaTitle = pdfiumCore.getDocumentMeta(pdfDocument).author;
 
             if (metaTitle != null && !metaTitle.isEmpty()) {
                 title = metaTitle;

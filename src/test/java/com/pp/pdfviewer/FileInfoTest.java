@@ -17,7 +17,7 @@ import testsupport.Device;
 import testsupport.PdfLists;
 import testsupport.TestPdfs;
 
-/** Issue 10, file info from the item menu: the file's name, path, size and date, and the title read from the PDF. */
+/** Issue 10, file info from the item menu: the file's name, path, size and date, and the author read from the PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class FileInfoTest {
 
@@ -26,8 +26,8 @@ public class FileInfoTest {
     }
 
     @Test
-    public void fileInfoShowsTheFileAndItsTitle() throws Exception {
-        File file = TestPdfs.write(Device.download("alpha.pdf"), "Alpha Title", "Ann", 2, null);
+    public void fileInfoShowsTheFileAndItsAuthor() throws Exception {
+        File file = TestPdfs.write(Device.download("alpha.pdf"), "Alpha", "Ann Author", 2, null);
         file.setLastModified(1_718_020_800_000L); // 10 June 2024, noon UTC
         PDFListActivity activity = Robolectric.buildActivity(PDFListActivity.class).setup().get();
         Dialog sheet = PdfLists.openMenu(activity);
@@ -38,6 +38,6 @@ public class FileInfoTest {
         assertEquals(file.getAbsolutePath(), text(info, R.id.path));
         assertEquals(Formatter.formatFileSize(activity, file.length()), text(info, R.id.size));
         assertEquals("10-06-2024", text(info, R.id.last_modification_date));
-        assertEquals("Alpha Title", text(info, R.id.author));
+        assertEquals("Ann Author", text(info, R.id.author));
     }
 }

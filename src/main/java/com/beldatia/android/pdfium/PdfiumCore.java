@@ -185,7 +185,7 @@ public class PdfiumCore {
     public final DocumentMeta getDocumentMeta(PdfDocumentRef doc) {
         synchronized (lock) {
             DocumentMeta meta = new DocumentMeta();
-            meta.title = nativeGetDocumentMetaText(doc.nativeDocPtr, "Title");
+            nativeGetDocumentMetaText(doc.nativeDocPtr, "Title");
             meta.author = nativeGetDocumentMetaText(doc.nativeDocPtr, "Author");
             nativeGetDocumentMetaText(doc.nativeDocPtr, "Subject");
             nativeGetDocumentMetaText(doc.nativeDocPtr, "Keywords");
