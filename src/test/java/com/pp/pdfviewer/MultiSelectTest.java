@@ -5,17 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.pm.ProviderInfo;
 import android.os.Environment;
-import android.provider.DocumentsContract;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.DynamicHandler;
+
+import documents.ExternalStorageDocuments;
 
 import ia.PreferenceHolder;
 
@@ -67,6 +69,12 @@ public class MultiSelectTest {
         DynamicHandler.getInstance().updateRecord(Device.download("alpha.pdf").getPath(), null, true, System.currentTimeMillis(), null);
         File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
         docs.mkdirs();
+        ProviderInfo documents = new ProviderInfo();
+        documents.authority = ExternalStorageDocuments.AUTHORITY;
+        documents.exported = true;
+        documents.grantUriPermissions = true;
+        documents.readPermission = documents.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
+        Robolectric.buildContentProvider(ExternalStorageDocuments.class).create(documents);
         // Not the first start, whose device scan reloads the list (and drops the moved row's selection) at any time.
         new PreferenceHolder(RuntimeEnvironment.getApplication()).editor.putBoolean("initial_scan_performed", true).commit();
         PDFListActivity activity = Robolectric.buildActivity(PDFListActivity.class).setup().get();
@@ -77,8 +85,7 @@ public class MultiSelectTest {
         shadowOf(activity).clickMenuItem(R.id.action_move_selected);
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
-        Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Docs");
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(ExternalStorageDocuments.treeUri("Docs")));
 
         Device.waitFor(() -> new File(docs, "alpha.pdf").exists() && !Device.download("alpha.pdf").exists()
                 && "Files".equals(activity.getSupportActionBar().getTitle().toString()));

@@ -1,7 +1,5 @@
 package com.pp.pdfviewer;
 
-import android.Manifest;
-import android.content.pm.ProviderInfo;
 import android.provider.MediaStore;
 
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -14,8 +12,6 @@ import app.support.DynamicHandler;
 
 import data.DatabaseProvider;
 
-import documents.ExternalStorageProvider;
-
 import mediastore.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
@@ -24,9 +20,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Robolectric runs this in place of App (its rule: "Test" before the application's name), for the tests and the
- * start alike: App itself, on a device with empty shared storage (sdcard), a new database, and the media store and
- * external storage documents stand-ins over it, which Robolectric lacks, and with the manifest's Firebase provider
- * started, as Android starts an app's providers.
+ * start alike: App itself, on a device with empty shared storage (sdcard), a new database, and the media store
+ * stand-in over it, which Robolectric lacks, and with the manifest's Firebase provider started, as Android starts an
+ * app's providers.
  */
 public class TestApp extends App implements TestLifecycleApplication {
     @Override
@@ -37,11 +33,6 @@ public class TestApp extends App implements TestLifecycleApplication {
         newDatabase();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
-        ProviderInfo documents = new ProviderInfo();
-        documents.authority = ExternalStorageProvider.AUTHORITY;
-        documents.exported = documents.grantUriPermissions = true;
-        documents.readPermission = documents.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(ExternalStorageProvider.class).create(documents);
     }
 
     /**
