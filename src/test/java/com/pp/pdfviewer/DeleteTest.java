@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,7 @@ public class DeleteTest {
         sheet.findViewById(R.id.action_delete_container).performClick();
         AlertDialog confirm = (AlertDialog) PdfLists.shownDialog(sheet);
         assertEquals(activity.getString(R.string.permanently_delete_file),
-                ((android.widget.TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         RecyclerView list = activity.findViewById(R.id.recycler_view_device_pdf);
