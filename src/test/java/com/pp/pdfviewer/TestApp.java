@@ -5,7 +5,12 @@ import android.provider.MediaStore;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import app.support.DynamicHandler;
+
+import data.DatabaseProvider;
 
 import mediastore.MediaStoreProvider;
 
@@ -15,8 +20,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Robolectric runs this in place of App (its rule: "Test" before the application's name), for the tests and the
- * start alike: App itself, on a device with empty shared storage (sdcard) and the media store stand-in over it, which
- * Robolectric lacks, and with the manifest's Firebase provider started, as Android starts an app's providers.
+ * start alike: App itself, on a device with empty shared storage (sdcard), a new database, and the media store
+ * stand-in over it, which Robolectric lacks, and with the manifest's Firebase provider started, as Android starts an
+ * app's providers.
  */
 public class TestApp extends App implements TestLifecycleApplication {
     @Override
@@ -24,8 +30,24 @@ public class TestApp extends App implements TestLifecycleApplication {
         File sdcard = ShadowEnvironment.addExternalDir("sdcard");
         empty(sdcard);
         ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+        newDatabase();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
+    }
+
+    /**
+     * Each test gets the app's database anew, as its data directory is new: the singletons that hold the database
+     * live in static fields, which outlast a test.
+     */
+    private static void newDatabase() {
+        try {
+            Field provider = DatabaseProvider.class.getDeclaredField("instance");
+            provider.setAccessible(true);
+            provider.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        DynamicHandler.instance = null;
     }
 
     /** Each test (and the start) begins with empty shared storage. */
