@@ -61,8 +61,8 @@ public class AuthorsTest {
     @Test
     public void withoutPdfsTheEmptyStateShows() {
         AuthorsActivity authors = Robolectric.buildActivity(AuthorsActivity.class).setup().get();
-        View empty = authors.findViewById(R.id.empty_state);
-        Device.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, authors.findViewById(R.id.progress_bar).getVisibility());
+        View progress = authors.findViewById(R.id.progress_bar);
+        Device.waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, authors.findViewById(R.id.empty_state).getVisibility());
     }
 }
