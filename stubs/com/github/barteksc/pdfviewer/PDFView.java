@@ -366,7 +366,7 @@ public class PDFView extends RelativeLayout {
         return config.autoSpacing ? l0.getSlotOffset(page) : l0.getPageOffset(page);
     }
 
-    /** Jumps to the point (rawX, rawY) of a page, in page coordinates (points, y up), putting it at the top left of the view. */
+    /** Jumps to the point (rawX, rawY) of a page, in page coordinates (points, y up), putting it at the top left of the view; a rawY of 0 (left out) is the top of the page. */
     public void y(float rawX, float rawY, int page) {
         if (l0 == null || l0.c == 0) return;
         page = Math.max(0, Math.min(page, l0.c - 1));
@@ -375,7 +375,7 @@ public class PDFView extends RelativeLayout {
         Size original = l0.getOriginalSize(page);
         float pointsToPixels = I0.displayDensity / 72f;
         float fx = original.width == 0 ? 0 : rawX * pointsToPixels / original.width;
-        float fy = original.height == 0 ? 0 : 1 - rawY * pointsToPixels / original.height;
+        float fy = original.height == 0 || rawY == 0 ? 0 : 1 - rawY * pointsToPixels / original.height;
         float x = rect.left + Math.max(0, Math.min(1, fx)) * rect.width();
         float y = rect.top + Math.max(0, Math.min(1, fy)) * rect.height();
         if (A0) B(n0, -y, true);
