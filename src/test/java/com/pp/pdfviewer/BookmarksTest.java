@@ -67,7 +67,7 @@ public class BookmarksTest {
 
     @Test
     public void bookmarksAreAddedListedRenamedDeletedAndOpenTheirPage() throws Exception {
-        File pdf = TestPdfs.write(Device.download("three.pdf"), "Three", "Ann", 3, null);
+        File pdf = TestPdfs.write(Device.download("bookmarked.pdf"), "Three", "Ann", 3, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewerActivity.class)
                 .putExtra("com.pp.pdfviewer.PDF_LOCATION", pdf.getAbsolutePath());
         ActivityController<PDFViewerActivity> controller = Robolectric.buildActivity(PDFViewerActivity.class, intent).setup();

@@ -51,7 +51,7 @@ public class ContentsTest {
 
     @Test
     public void theOutlineIsListedWithTheCurrentChapterMarkedAndATapOpensItsPage() throws Exception {
-        File pdf = TestPdfs.write(Device.download("three.pdf"), "Three", "Ann", 3, null);
+        File pdf = TestPdfs.write(Device.download("chapters.pdf"), "Three", "Ann", 3, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewerActivity.class)
                 .putExtra("com.pp.pdfviewer.PDF_LOCATION", pdf.getAbsolutePath());
         PDFViewerActivity viewer = Robolectric.buildActivity(PDFViewerActivity.class, intent).setup().get();

@@ -54,7 +54,7 @@ public class SearchInPdfTest {
 
     @Test
     public void matchesAreCountedSteppedListedAndOpenTheirPage() throws Exception {
-        PDFViewerActivity viewer = open(TestPdfs.write(Device.download("three.pdf"), "Three", "Ann", 3, null));
+        PDFViewerActivity viewer = open(TestPdfs.write(Device.download("searched.pdf"), "Three", "Ann", 3, null));
 
         search(viewer, "Three");
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.searchResultNavigationLayout).getVisibility());
@@ -91,7 +91,7 @@ public class SearchInPdfTest {
 
     @Test
     public void aWordNotInThePdfSaysSo() throws Exception {
-        PDFViewerActivity viewer = open(TestPdfs.write(Device.download("one.pdf"), "One", "Ann", 1, null));
+        PDFViewerActivity viewer = open(TestPdfs.write(Device.download("nomatch.pdf"), "One", "Ann", 1, null));
 
         search(viewer, "zebra");
         assertEquals(viewer.getString(R.string.no_search_results_found), ShadowToast.getTextOfLatestToast());

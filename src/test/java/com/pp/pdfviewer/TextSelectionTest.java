@@ -62,7 +62,7 @@ public class TextSelectionTest {
 
     @Test
     public void aSelectedWordIsSavedAsAQuote() throws Exception {
-        File pdf = TestPdfs.write(Device.download("one.pdf"), "One", "Ann", 1, null);
+        File pdf = TestPdfs.write(Device.download("quoted.pdf"), "One", "Ann", 1, null);
         new PreferenceHolder(RuntimeEnvironment.getApplication()).editor.putBoolean("is_pro_user_key", true).commit();
         PDFViewerActivity viewer = open(pdf);
 
@@ -82,7 +82,7 @@ public class TextSelectionTest {
 
     @Test
     public void withoutPremiumThePopupOpensThePremiumScreen() throws Exception {
-        PDFViewerActivity viewer = open(TestPdfs.write(Device.download("one.pdf"), "One", "Ann", 1, null));
+        PDFViewerActivity viewer = open(TestPdfs.write(Device.download("unpaid.pdf"), "One", "Ann", 1, null));
 
         selectFirstWord(viewer);
         viewer.textSelectionMenuView.findViewById(R.id.menu_save_as_quote).performClick();
