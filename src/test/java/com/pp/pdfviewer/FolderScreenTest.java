@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -78,12 +76,6 @@ public class FolderScreenTest {
     public void theSelectedPdfsMoveIntoAPickedFolder() throws Exception {
         File storage = Device.download("x").getParentFile().getParentFile();
         File one = TestPdfs.write(new File(storage, "Docs/one.pdf"), "One", "Ann", 1, null);
-        ProviderInfo documents = new ProviderInfo();
-        documents.authority = ExternalStorageDocuments.AUTHORITY;
-        documents.exported = true;
-        documents.grantUriPermissions = true;
-        documents.readPermission = documents.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(ExternalStorageDocuments.class).create(documents);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolderActivity.class).putExtra("FOLDER_NAME_EXTRA", "Docs");
         FolderActivity folder = Robolectric.buildActivity(FolderActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

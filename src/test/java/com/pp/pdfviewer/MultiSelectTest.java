@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
@@ -69,12 +67,6 @@ public class MultiSelectTest {
         DynamicHandler.getInstance().updateRecord(Device.download("alpha.pdf").getPath(), null, true, System.currentTimeMillis(), null);
         File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
         docs.mkdirs();
-        ProviderInfo documents = new ProviderInfo();
-        documents.authority = ExternalStorageDocuments.AUTHORITY;
-        documents.exported = true;
-        documents.grantUriPermissions = true;
-        documents.readPermission = documents.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(ExternalStorageDocuments.class).create(documents);
         // Not the first start, whose device scan reloads the list (and drops the moved row's selection) at any time.
         new PreferenceHolder(RuntimeEnvironment.getApplication()).editor.putBoolean("initial_scan_performed", true).commit();
         PDFListActivity activity = Robolectric.buildActivity(PDFListActivity.class).setup().get();

@@ -1,5 +1,7 @@
 package com.pp.pdfviewer;
 
+import android.Manifest;
+import android.content.pm.ProviderInfo;
 import android.provider.MediaStore;
 
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -12,6 +14,8 @@ import app.support.DynamicHandler;
 
 import data.DatabaseProvider;
 
+import documents.ExternalStorageDocuments;
+
 import mediastore.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
@@ -20,9 +24,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Robolectric runs this in place of App (its rule: "Test" before the application's name), for the tests and the
- * start alike: App itself, on a device with empty shared storage (sdcard), a new database, and the media store
- * stand-in over it, which Robolectric lacks, and with the manifest's Firebase provider started, as Android starts an
- * app's providers.
+ * start alike: App itself, on a device with empty shared storage (sdcard), a new database, the media store
+ * stand-in over it and the external storage documents stand-in (a picked folder), which Robolectric lacks, and
+ * with the manifest's Firebase provider started, as Android starts an app's providers.
  */
 public class TestApp extends App implements TestLifecycleApplication {
     @Override
@@ -33,6 +37,12 @@ public class TestApp extends App implements TestLifecycleApplication {
         newDatabase();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
+        ProviderInfo documents = new ProviderInfo();
+        documents.authority = ExternalStorageDocuments.AUTHORITY;
+        documents.exported = true;
+        documents.grantUriPermissions = true;
+        documents.readPermission = documents.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
+        Robolectric.buildContentProvider(ExternalStorageDocuments.class).create(documents);
     }
 
     /**
