@@ -60,4 +60,13 @@ public class ViewerTest {
         Device.waitFor(() -> pageIndicator(viewer).equals("1 / 2"));
         assertEquals(false, again.isShowing());
     }
+
+    @Test
+    public void cancellingThePasswordClosesTheViewer() throws Exception {
+        PDFViewerActivity viewer = open(TestPdfs.write(Device.download("closed.pdf"), "Closed", "Ann", 1, "secret"));
+        Device.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Device.waitFor(viewer::isFinishing);
+    }
 }
