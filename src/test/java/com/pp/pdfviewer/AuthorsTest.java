@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Device;
+import testsupport.PdfLists;
 import testsupport.TestPdfs;
 
 /** Issue 14, the authors screens: the authors in the PDFs' metadata with their counts; an author's PDFs; one opens. */
@@ -64,5 +65,22 @@ public class AuthorsTest {
         View progress = authors.findViewById(R.id.progress_bar);
         Device.waitFor(() -> progress.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, authors.findViewById(R.id.empty_state).getVisibility());
+    }
+
+    @Test
+    public void aPdfDeletedFromItsItemMenuLeavesTheAuthorsList() throws Exception {
+        TestPdfs.write(Device.download("c.pdf"), "Gamma", "Bob", 1, null);
+        Intent byAuthor = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AuthorPdfsActivity.class)
+                .putExtra("extra_author_name", "Bob");
+        AuthorPdfsActivity pdfs = Robolectric.buildActivity(AuthorPdfsActivity.class, byAuthor).setup().get();
+        RecyclerView rows = shown(pdfs.findViewById(R.id.recycler_view_device_pdf), 1);
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu).performClick();
+        android.app.Dialog sheet = PdfLists.shownDialog(null);
+        sheet.findViewById(R.id.action_delete_container).performClick();
+        ((androidx.appcompat.app.AlertDialog) PdfLists.shownDialog(sheet)).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        shown(rows, 0);
+        assertEquals(false, Device.download("c.pdf").exists());
     }
 }

@@ -19,9 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Device;
+import testsupport.PdfLists;
 import testsupport.TestPdfs;
 
-/** Issue 11, the search screen: typing filters the device's PDFs by name; selected results are deleted. */
+/** Issue 11, the search screen: typing filters the device's PDFs by name; selected results are deleted, as is one through its item menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -57,6 +58,24 @@ public class SearchTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Device.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(report.exists());
+    }
+
+    @Test
+    public void aResultDeletedFromItsItemMenuLeavesTheResults() throws Exception {
+        java.io.File report = TestPdfs.write(Device.download("Annual_Report.pdf"), "Report", "Ann", 1, null);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = search.findViewById(R.id.recycler_view_device_pdf);
+        Device.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1200);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu).performClick();
+        android.app.Dialog sheet = PdfLists.shownDialog(null);
+        sheet.findViewById(R.id.action_delete_container).performClick();
+        ((AlertDialog) PdfLists.shownDialog(sheet)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Device.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertFalse(report.exists());
     }
 }
