@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.Device;
 import testsupport.TestPdfs;
 
-/** Issue 11, the folder screen: that folder's PDFs only; a tap opens the viewer; selected PDFs are deleted, twice over, or moved into a picked folder. */
+/** Issue 11, the folder screen: that folder's PDFs only; a tap opens the viewer, and the folder reloads on return; selected PDFs are deleted, twice over, or moved into a picked folder. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderScreenTest {
 
@@ -90,5 +90,21 @@ public class FolderScreenTest {
         shown(folder, 0);
         assertFalse(one.exists());
         assertTrue(new File(storage, "Books/one.pdf").exists());
+    }
+
+    @Test
+    public void theFolderReloadsOnReturnFromTheViewer() throws Exception {
+        File storage = Device.download("x").getParentFile().getParentFile();
+        TestPdfs.write(new File(storage, "Docs/one.pdf"), "One", "Ann", 1, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolderActivity.class).putExtra("FOLDER_NAME_EXTRA", "Docs");
+        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = shown(folder, 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pdf_wrapper).performClick();
+
+        TestPdfs.write(new File(storage, "Docs/two.pdf"), "Two", "Ann", 1, null);
+        shadowOf(folder).receiveResult(shadowOf(folder).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shown(folder, 2);
     }
 }

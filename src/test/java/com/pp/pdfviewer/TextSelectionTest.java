@@ -90,4 +90,20 @@ public class TextSelectionTest {
         assertEquals(PremiumLandingActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         assertEquals(false, viewer.textSelectionPopup.isShowing());
     }
+
+    @Test
+    public void aSelectedWordIsCopiedAndSearchedOnTheWeb() throws Exception {
+        File pdf = TestPdfs.write(Device.download("copied.pdf"), "One", "Ann", 1, null);
+        new PreferenceHolder(RuntimeEnvironment.getApplication()).editor.putBoolean("is_pro_user_key", true).commit();
+        PDFViewerActivity viewer = open(pdf);
+
+        selectFirstWord(viewer);
+        viewer.textSelectionMenuView.findViewById(R.id.menu_web_search).performClick();
+        assertEquals("https://www.google.com/search?q=Page", shadowOf(viewer).getNextStartedActivity().getDataString());
+        viewer.textSelectionMenuView.findViewById(R.id.menu_copy).performClick();
+
+        android.content.ClipboardManager clipboard = viewer.getSystemService(android.content.ClipboardManager.class);
+        assertEquals("Page", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(false, viewer.textSelectionPopup.isShowing());
+    }
 }
