@@ -14,7 +14,13 @@ import quotes2.QuotesStateUpdater
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.io.BufferedReader
@@ -49,6 +55,9 @@ class l0_2 private constructor(
         0 -> l0_2(0, null, null, third, fourth, completion)
         // Kind 2 keeps the call argument as its scope; kind 0 ignores it.
         2 -> l0_2(2, value, null, third, fourth, completion)
+        // Kinds 3, 4 and 7 take the call argument as their first value (the scope, collector or
+        // sharing command), so it is never reused from an earlier call.
+        3, 4, 7 -> l0_2(kind, value, second, third, fourth, completion)
         else -> l0_2(kind, first, second, third, fourth, completion)
     }
 
@@ -136,11 +145,54 @@ class l0_2 private constructor(
                 Unit
             }
 
-            else -> {
+            6 -> {
                 val activity = first as QuotesActivity
                 activity.viewModel.quotesFlow.collectLatest(
                     QuotesStateUpdater(second as View, third as View, fourth as TextView, activity, null) as suspend (QuotesState) -> Unit
                 )
+                Unit
+            }
+
+            7 -> {
+                val command = first as SharingCommand
+                val upstream = second as Flow<QuotesState>
+                val shared = third as MutableStateFlow<QuotesState>
+                val initialValue = fourth
+                when (command) {
+                    SharingCommand.START -> upstream.collect(shared)
+                    // STOP keeps the last shared value.
+                    SharingCommand.STOP -> {}
+                    SharingCommand.STOP_AND_RESET_REPLAY_CACHE -> {
+                        // NO_VALUE marks that no initial value was given, so the replay cache is
+                        // cleared instead of restored.
+                        if (initialValue === null) {
+                            shared.resetReplayCache()
+                        } else {
+                            shared.value = initialValue as QuotesState
+                        }
+                    }
+                }
+                Unit
+            }
+
+            else -> {
+                val started = first as SharingStarted
+                val upstream = second as Flow<QuotesState>
+                val shared = third as MutableStateFlow<QuotesState>
+                // Shares the upstream flow according to the start policy.
+                when {
+                    started === SharingStarted.Eagerly -> upstream.collect(shared)
+                    started === SharingStarted.Lazily -> {
+                        // Lazily waits for the first subscriber and then never stops.
+                        shared.subscriptionCount.first { it > 0 }
+                        upstream.collect(shared)
+                    }
+                    else -> started.command(shared.subscriptionCount)
+                        .distinctUntilChanged()
+                        .collectLatest { command ->
+                            l0_2(upstream, shared, fourth, null, 7).invoke(command)
+                        }
+                }
                 Unit
             }
         }

@@ -13,6 +13,7 @@ import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.core.util.Pools;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.d1_2;
@@ -23,7 +24,8 @@ import androidx.work.Operation;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.bumptech.glide.load.Key;
-import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.internal.util.client.zzo;
@@ -107,9 +109,13 @@ import com.pp.pdfviewer.db.AppDatabase;
 
 import chain.ChainStep;
 import common.Releasable;
+import digests.DigestHolder;
+import factories.DigestFactory;
 import futures.ListenableResult;
 import models.Pdf;
 import models.PdfEntityState;
+import recycler.SpanItem;
+import util.LifecycleEvent;
 import app.support.DynamicHandler;
 
 import java.io.File;
@@ -154,8 +160,8 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     public final int kind;
 
     /**
-     * Kind 25 needs an observable holder plus a settable result. Any other kind gets the safe-key
-     * generator that query() uses.
+     * Kind 25 needs an observable holder plus a settable result. Any other kind gets the cache and
+     * digest-holder pool that query() casts primary and secondary to.
      */
     public PdfTaskHelper(int i) {
         this.kind = i;
@@ -167,7 +173,8 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                 dispatchEvent(Operation.IN_PROGRESS);
                 return;
             default:
-                this.primary = new SafeKeyGenerator();
+                this.primary = new LruCache(1000L);
+                this.secondary = FactoryPools.threadSafe(10, new DigestFactory(2));
                 return;
         }
     }
@@ -625,12 +632,100 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     }
 
     public String query(Key key) {
+        String str;
         // The lock is held only for lookup and store. Two threads can miss at once and both
         // compute the same string, and the second store overwrites with an equal value.
-        // The digest holder always goes back to the pool in finally, even when digesting
-        // throws.
+        synchronized ((LruCache) this.primary) {
+            str = (String) ((LruCache) this.primary).get(key);
+        }
+        if (str == null) {
+            // The digest holder always goes back to the pool in finally, even when digesting
+            // throws.
+            DigestHolder holder = (DigestHolder) ((Pools.Pool) this.secondary).acquire();
+            try {
+                key.updateDiskCacheKey(holder.digest);
+                byte[] digest = holder.digest.digest();
+                char[] cArr = LifecycleEvent.HEX_BUFFER;
+                // The hex buffer is shared, so it is guarded by its own lock. new String(cArr)
+                // copies the whole buffer, so its length must be exactly twice the digest length.
+                synchronized (cArr) {
+                    for (int index = 0; index < digest.length; index++) {
+                        // Each byte gives two hex chars: value 167 (0xA7) writes HEX_DIGITS[10]
+                        // then HEX_DIGITS[7].
+                        int value = digest[index] & 255;
+                        int offset = index * 2;
+                        char[] cArr2 = LifecycleEvent.HEX_DIGITS;
+                        cArr[offset] = cArr2[value >>> 4];
+                        cArr[offset + 1] = cArr2[value & 15];
+                    }
+                    str = new String(cArr);
+                }
+            } finally {
+                ((Pools.Pool) this.secondary).release(holder);
+            }
+        }
         // The value is stored on hits too, not only after computing it.
-        return ((SafeKeyGenerator) this.primary).getSafeKey(key);
+        synchronized ((LruCache) this.primary) {
+             ((LruCache) this.primary).put(key, str);
+        }
+        return str;
+    }
+
+    public void insertItems(int position, int count) {
+        int[] iArr = (int[]) this.primary;
+        // Does nothing until the array exists or when position is past its end.
+        if (iArr != null && position < iArr.length) {
+            int end = position + count;
+            ensureCapacity(end);
+            int[] iArr2 = (int[]) this.primary;
+            // Example: position 2, count 3 moves slots 2.. to 5.., then 2..4 are set to -1.
+            // Entries pushed past the end are dropped, which the copy length ensures.
+            System.arraycopy(iArr2, position, iArr2, end, iArr2.length - position - count);
+            Arrays.fill((int[]) this.primary, position, end, -1);
+            List<SpanItem> list = (List<SpanItem>) this.secondary;
+            if (list != null) {
+                // Spans at or after the insert point move up by count; earlier spans keep their
+                // position.
+                for (int size = list.size() - 1; size >= 0; size--) {
+                    SpanItem item = ((ArrayList<SpanItem>) this.secondary).get(size);
+                    int itemPosition = item.position;
+                    if (itemPosition >= position) {
+                        item.position = itemPosition + count;
+                    }
+                }
+            }
+        }
+    }
+
+    public void removeItems(int position, int count) {
+        int[] iArr = (int[]) this.primary;
+        if (iArr != null && position < iArr.length) {
+            int end = position + count;
+            ensureCapacity(end);
+            int[] iArr2 = (int[]) this.primary;
+            // Slots in [position, end) are overwritten by those after them. The last count slots
+            // are then reset to -1.
+            System.arraycopy(iArr2, end, iArr2, position, iArr2.length - position - count);
+            int[] iArr3 = (int[]) this.primary;
+            Arrays.fill(iArr3, iArr3.length - count, iArr3.length, -1);
+            List<SpanItem> list = (List<SpanItem>) this.secondary;
+            if (list != null) {
+                // The loop walks backwards so that removing an index does not skip the next span.
+                for (int size = list.size() - 1; size >= 0; size--) {
+                    SpanItem item = ((ArrayList<SpanItem>) this.secondary).get(size);
+                    int itemPosition = item.position;
+                    if (itemPosition >= position) {
+                        // Spans inside the removed range are deleted; later ones move down by
+                        // count.
+                        if (itemPosition < end) {
+                            ((ArrayList) this.secondary).remove(size);
+                        } else {
+                            item.position = itemPosition - count;
+                        }
+                    }
+                }
+            }
+        }
     }
 
     public List queryPdfFiles(String str, PdfTaskHelper pdfTaskHelper) {
