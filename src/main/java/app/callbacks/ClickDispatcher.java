@@ -12,6 +12,7 @@ import models.Pdf;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.sync.Semaphore;
 
 /**
  * One callback class serves several targets. The mode decides how target is cast and how the three
@@ -59,6 +60,9 @@ public final class ClickDispatcher implements Function3 {
                 position3.getClass();
                 activity3.onPdfClick(pdf3, fileCategory3);
                 return null;
+            case 4:
+                ((Semaphore) target).release();
+                return Unit.INSTANCE;
             case 5:
                 PdfListFragment fragment = (PdfListFragment) target;
                 Pdf pdf4 = (Pdf) arg1;

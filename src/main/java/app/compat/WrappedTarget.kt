@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.sqlite.SQLiteConnection
@@ -22,6 +23,7 @@ import com.google.android.gms.internal.measurement.zzfb
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
@@ -156,8 +158,20 @@ class WrappedTarget(private val target: Any) :
         return SupportSQLiteConnection(configuration.writableDatabase)
     }
 
+    fun getLayoutParams(): ViewGroup.LayoutParams? {
+        return ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+    }
+
     fun g(): Boolean {
         return true
+    }
+
+    fun b(): Int {
+        val v = target as ExtendedFloatingActionButton
+        return v.measuredHeight
     }
 
     override fun then(o: Any?): Task<Void> {

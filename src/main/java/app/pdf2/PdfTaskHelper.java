@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.ImageDecoder;
+import android.graphics.drawable.AnimatedImageDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaCodec;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -24,6 +27,8 @@ import androidx.work.Operation;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
 import com.bumptech.glide.util.LruCache;
 import com.bumptech.glide.util.pool.FactoryPools;
 
@@ -115,6 +120,7 @@ import futures.ListenableResult;
 import models.Pdf;
 import models.PdfEntityState;
 import recycler.SpanItem;
+import resources.DrawableResource;
 import util.LifecycleEvent;
 import app.support.DynamicHandler;
 
@@ -258,6 +264,20 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     }
 
     private final void onResult(Object obj) {
+    }
+
+    /**
+     * Throws IOException when the source decodes to anything but an AnimatedImageDrawable, such as
+     * a still image.
+     */
+    public static DrawableResource decodeAnimatedImage(ImageDecoder.Source source, int i, int i2, Options options)
+            throws IOException {
+        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(i, i2, options));
+        if (decodeDrawable instanceof AnimatedImageDrawable) {
+            return new DrawableResource(2, (AnimatedImageDrawable) decodeDrawable);
+        }
+        throw new IOException("Received unexpected drawable type for animated image, failing: "
+                + decodeDrawable);
     }
 
     /**
