@@ -123,7 +123,8 @@ public class BookmarksTest {
         shadowViewer.receiveResult(listIntent.intent, Activity.RESULT_OK, shadowOf(contents).getResultIntent());
         controller.resume();
         Device.waitFor(() -> pageIndicator(viewer).equals("2 / 3"));
-        assertEquals("Intro", viewer.viewModel.cache.get(2).label);
+        // The viewer reloads its bookmarks from the database in the background.
+        Device.waitFor(() -> viewer.viewModel.cache.get(2) != null && "Intro".equals(viewer.viewModel.cache.get(2).label));
         assertEquals(false, viewer.viewModel.cache.containsKey(3));
     }
 }
