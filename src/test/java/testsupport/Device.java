@@ -18,13 +18,21 @@ public final class Device {
         return new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), name);
     }
 
-    /** Runs the main looper until the condition holds (the app's background threads run meanwhile). */
+    /**
+     * Runs the main looper until the condition holds (the app's background threads run meanwhile). A condition that
+     * throws, such as a row not laid out yet while a list reloads, does not hold yet.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            RuntimeException failure = null;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException e) {
+                failure = e;
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting", failure);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
