@@ -14,6 +14,7 @@ import com.pp.pdfviewer.FolderActivity;
 import com.pp.pdfviewer.SearchActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import models.Pdf;
 import panel.PanelController;
@@ -41,23 +42,35 @@ public final class PdfImportTask implements Runnable {
         this.kind = kind;
     }
 
-    @Override
-    public final void run() {
-        ArrayList moved = new ArrayList<>();
-        ArrayList scanned = new ArrayList<>();
+    /**
+     * Moves each PDF into the picked folder tree (FileUtils.moveFile) and lets its saved state follow
+     * it to the new path. The old path of each moved file goes into moved and its new path into
+     * movedTo; returns the number that failed. PdfListFragment's move (p_2 kind 3) runs it too.
+     */
+    public static int moveAll(Context context, Uri treeUri, DynamicHandler repository, Iterable items, List<String> moved, List<String> movedTo) {
         int failed = 0;
         for (Object item : items) {
             String oldPath = ((Pdf) item).absolutePath;
             PanelController result = FileUtils.moveFile(context, treeUri, oldPath);
             if (result.success) {
-                repository.saveAsync(oldPath, result.resultPath);
+                if (repository != null) {
+                    repository.saveAsync(oldPath, result.resultPath);
+                }
                 moved.add(oldPath);
-                scanned.add(oldPath);
-                scanned.add(result.resultPath);
+                movedTo.add(result.resultPath);
             } else {
                 failed++;
             }
         }
+        return failed;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList<String> moved = new ArrayList<>();
+        ArrayList<String> scanned = new ArrayList<>();
+        int failed = moveAll(context, treeUri, repository, items, moved, scanned);
+        scanned.addAll(moved);
         if (!scanned.isEmpty()) {
             MediaScannerConnection.scanFile(context, (String[]) scanned.toArray(new String[0]), null, null);
         }

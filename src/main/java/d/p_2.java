@@ -13,15 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.pdf.listeners.DeleteFinishTask;
-import app.compat.FileUtils;
 import app.support.DynamicHandler;
 import kotlin.jvm.internal.Ref;
-import models.Pdf;
-import panel.PanelController;
 
 /**
  * Background work chosen by kind.
- * Kind 3: moves the selected PDFs into the folder tree the user picked (FileUtils.moveFile); the
+ * Kind 3: moves the selected PDFs into the folder tree the user picked (PdfImportTask.moveAll); the
  * stored state (recent, bookmarks, quotes) of each moved file follows it to its new path. The media
  * scanner is told about the removed paths, and the fragment's finishing step runs on the main thread
  * with the failure count.
@@ -49,18 +46,7 @@ public final class p_2 implements Runnable {
             case 3: {
                 Ref.IntRef failures = new Ref.IntRef();
                 ArrayList<String> movedPaths = new ArrayList<>();
-                for (Object item : items) {
-                    String path = ((Pdf) item).absolutePath;
-                    PanelController result = FileUtils.moveFile(context, treeUri, path);
-                    if (!result.success) {
-                        failures.element++;
-                        continue;
-                    }
-                    movedPaths.add(path);
-                    if (repository != null) {
-                        repository.saveAsync(path, result.resultPath);
-                    }
-                }
+                failures.element = PdfImportTask.moveAll(context, treeUri, repository, items, movedPaths, new ArrayList<>());
                 if (!movedPaths.isEmpty()) {
                     MediaScannerConnection.scanFile(context, movedPaths.toArray(new String[0]), null, null);
                 }
