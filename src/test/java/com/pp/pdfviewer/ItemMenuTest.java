@@ -19,43 +19,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Device;
+import testsupport.PdfLists;
 import testsupport.TestPdfs;
 
 /** Issue 10: the item menu that a PDF row's menu button opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemMenuTest {
 
-    private static RecyclerView shownList(PDFListActivity activity, int rows) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view_device_pdf);
-        Device.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1200);
-        return list;
-    }
-
-    /** Opens the item menu of the only row and gives the sheet's dialog. */
-    private static Dialog openMenu(PDFListActivity activity) {
-        RecyclerView list = shownList(activity, 1);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu).performClick();
-        Device.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void starringAPdfPutsItInTheStarredTab() throws Exception {
         TestPdfs.write(Device.download("alpha.pdf"), "Alpha", "Ann", 1, null);
         PDFListActivity activity = Robolectric.buildActivity(PDFListActivity.class).setup().get();
-        Dialog sheet = openMenu(activity);
+        Dialog sheet = PdfLists.openMenu(activity);
 
         sheet.findViewById(R.id.toggle_star).performClick();
         Device.waitFor(() -> true);
 
         new PreferenceHolder(RuntimeEnvironment.getApplication()).editor.putString("start_tab_key", "starred").commit();
         PDFListActivity again = Robolectric.buildActivity(PDFListActivity.class).setup().get();
-        RecyclerView starred = shownList(again, 1);
+        RecyclerView starred = PdfLists.shown(again, 1);
         assertEquals("alpha", ((TextView) starred.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pdf_header))
                 .getText().toString());
     }
@@ -64,7 +48,7 @@ public class ItemMenuTest {
     public void shareSendsTheFileAsAContentUri() throws Exception {
         TestPdfs.write(Device.download("alpha.pdf"), "Alpha", "Ann", 1, null);
         PDFListActivity activity = Robolectric.buildActivity(PDFListActivity.class).setup().get();
-        Dialog sheet = openMenu(activity);
+        Dialog sheet = PdfLists.openMenu(activity);
 
         sheet.findViewById(R.id.action_share_container).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
