@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,7 +16,8 @@ import java.net.URLConnection;
  * Stand-in for the device's media store (authority "media"), which Robolectric lacks: it answers
  * MediaStore.Files queries from the files really present in the device's shared storage (_id, _data,
  * _display_name, _size, date_modified, mime_type), with the caller's selection and sort order; an update of
- * _display_name renames the file and a delete removes it. The start and the tests register it.
+ * _display_name renames the file and a delete removes it. The table of a query is closed with its cursor. The start
+ * and the tests register it.
  */
 public class MediaStoreProvider extends ContentProvider {
 
@@ -69,7 +71,14 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return scan().query("files", projection, selection, selectionArgs, null, null, sortOrder);
+        SQLiteDatabase db = scan();
+        return new CursorWrapper(db.query("files", projection, selection, selectionArgs, null, null, sortOrder)) {
+            @Override
+            public void close() {
+                super.close();
+                db.close();
+            }
+        };
     }
 
     @Override
