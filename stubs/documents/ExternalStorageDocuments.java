@@ -45,8 +45,9 @@ public class ExternalStorageDocuments extends DocumentsProvider {
 
     @Override
     public Cursor queryDocument(String documentId, String[] projection) {
-        MatrixCursor cursor = new MatrixCursor(new String[] {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME});
-        cursor.addRow(new Object[] {documentId, file(documentId).getName()});
+        MatrixCursor cursor = new MatrixCursor(projection != null ? projection
+                : new String[] {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME});
+        cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, documentId).add(Document.COLUMN_DISPLAY_NAME, file(documentId).getName());
         return cursor;
     }
 
