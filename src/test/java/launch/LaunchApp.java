@@ -59,6 +59,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import documents.ExternalStorageDocuments;
 
+import testsupport.Device;
+
 /**
  * The app's start: Robolectric plays the device. Not a test (Surefire's default includes leave it out); run it as
  * {@code mvn -q test -Dtest=LaunchApp -Dlaunch.steps="..."} (see README). It copies the files of launch.files into
@@ -98,15 +100,11 @@ public class LaunchApp {
     /** Copies a file into the device's shared storage, Download/. */
     private static File copyIn(String path) throws Exception {
         File source = new File(path);
-        File copy = download(source.getName());
+        File copy = Device.download(source.getName());
         copy.getParentFile().mkdirs();
         Files.copy(source.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
         System.out.println("copied " + path + " to " + copy.getParent());
         return copy;
-    }
-
-    private static File download(String name) {
-        return new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), name);
     }
 
     private Intent startIntent() {
@@ -274,7 +272,7 @@ public class LaunchApp {
                 return copyIn(arg);
             case "scanned":
                 RuntimeEnvironment.getApplication().sendBroadcast(
-                        new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(download(arg))));
+                        new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(Device.download(arg))));
                 return true;
             case "back": {
                 Dialog dialog = shownDialog();
