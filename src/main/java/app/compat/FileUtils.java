@@ -183,7 +183,11 @@ public abstract class FileUtils {
         intent.setData(Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT, "PDF Viewer - Feedback");
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException exception) {
+            Toast.makeText(context, R.string.unable_to_find_email_app, Toast.LENGTH_LONG).show();
+        }
     }
 
     /**

@@ -125,6 +125,8 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
                         countView.setVisibility(View.VISIBLE);
                         countView.setText(this.context.getResources()
                                 .getQuantityString(R.plurals.file_count, count.intValue(), count));
+                    } else {
+                        countView.setVisibility(View.GONE);
                     }
                     folderHolder.wrapper.setOnClickListener(new ItemClickListener(1, this, folderHolder));
                     return;

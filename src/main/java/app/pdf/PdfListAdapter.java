@@ -203,9 +203,8 @@ public final class PdfListAdapter extends ListAdapter {
             // Opens the file on every bind just to count pages. Max is the last page index, so a
             // 10-page file gives max 9, and lastOpenedPage 9 fills the bar.
             if (showProgress) {
-                try {
-                    ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor
-                            .open(new File(pdf.absolutePath), ParcelFileDescriptor.MODE_READ_ONLY);
+                try (ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor
+                            .open(new File(pdf.absolutePath), ParcelFileDescriptor.MODE_READ_ONLY)) {
                     PdfRenderer renderer = new PdfRenderer(fileDescriptor);
                     viewHolder.progress.setMax(renderer.getPageCount() - 1);
                     viewHolder.progress.setProgress(pdf.lastOpenedPage);
@@ -233,8 +232,11 @@ public final class PdfListAdapter extends ListAdapter {
                 validPaths.add(((Pdf) item).absolutePath);
             }
             boolean changed = selectedPaths.retainAll(validPaths);
+            // Ending the selection rebinds every row, because menu visibility depends on
+            // selectionActive.
             if (selectedPaths.isEmpty()) {
                 selectionActive = false;
+                notifyDataSetChanged();
             }
             if (changed) {
                 if (selectionListener != null)

@@ -158,11 +158,11 @@ public class ViewHelper implements Pool, KeyUpdater, Recycler, zzh, Loader, Succ
 
     @Override
     public CharSequence provideSummary(Preference charSequence) {
-        Preference preference = (EditTextPreference) charSequence;
-        if (TextUtils.isEmpty(null)) {
+        EditTextPreference preference = (EditTextPreference) charSequence;
+        if (TextUtils.isEmpty(preference.getText())) {
             return preference.x.getString(R.string.not_set);
         }
-        return null;
+        return preference.getText();
     }
 
     @Override

@@ -57,8 +57,8 @@ public final class RenameClickListener implements View.OnClickListener {
                 // After trimming, only letters, digits, underscore, hyphen and spaces are
                 // accepted. For example, "My file_2" passes and "a.b" fails.
                 if (!TextUtils.isEmpty(trim) && trim.matches("[\\p{L}\\p{N}_\\- ]+")) {
-                    // The untrimmed input is used. For example, "doc" plus ".pdf" gives "doc.pdf".
-                    String str = obj + ((String) pair.second);
+                    // The trimmed input is used. For example, "doc " plus ".pdf" gives "doc.pdf".
+                    String str = trim + ((String) pair.second);
                     String str2 = pDFListItemMenuBottomSheet.pdfItem.absolutePath;
                     // The rename runs on a new thread as FileOperationTask action 3, which reports
                     // back through the notifier.

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.DynamicHandler;
 
+import com.pp.pdfviewer.fragments.PdfListFragment;
+
 import ia.PreferenceHolder;
 
 import org.junit.Test;
@@ -50,5 +52,27 @@ public class DeleteTest {
         PDFListActivity recent = Robolectric.buildActivity(PDFListActivity.class).setup().get();
         Device.waitFor(() -> recent.findViewById(R.id.empty_state).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) recent.findViewById(R.id.recycler_view_device_pdf)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletingRemovesItsOwnRowAfterTheListChangedUnderTheMenu() throws Exception {
+        TestPdfs.write(Device.download("alpha.pdf"), "Alpha", "Ann", 1, null);
+        TestPdfs.write(Device.download("beta.pdf"), "Beta", "Ann", 1, null);
+        PDFListActivity activity = Robolectric.buildActivity(PDFListActivity.class).setup().get();
+        RecyclerView list = PdfLists.shown(activity, 2);
+        String first = PdfLists.name(list, 0);
+        String second = PdfLists.name(list, 1);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.menu).performClick();
+        Dialog sheet = PdfLists.shownDialog(null);
+
+        // The first row's PDF goes away and the list reloads, as the device scan does, while the menu is open.
+        Device.download(first + ".pdf").delete();
+        ((PdfListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).loadPdfs();
+        PdfLists.shown(activity, 1);
+        sheet.findViewById(R.id.action_delete_container).performClick();
+        ((AlertDialog) PdfLists.shownDialog(sheet)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Device.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertFalse(Device.download(second + ".pdf").exists());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,8 @@ public class MultiSelectTest {
         RecyclerView list = PdfLists.shown(activity, 3);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pdf_wrapper).performLongClick();
+        // While a selection exists, no row shows its menu button.
+        assertEquals(View.GONE, PdfLists.shown(activity, 3).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.menu).getVisibility());
         PdfLists.shown(activity, 3).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pdf_wrapper).performClick();
         assertEquals("2 selected", activity.getSupportActionBar().getTitle().toString());
         String kept = PdfLists.name(list, 2);

@@ -50,7 +50,8 @@ public class RenameTest {
                 .putBoolean("initial_scan_performed", true).commit();
         PDFListActivity activity = Robolectric.buildActivity(PDFListActivity.class).setup().get();
 
-        AlertDialog dialog = rename(activity, "beta");
+        // Spaces around the typed name are dropped.
+        AlertDialog dialog = rename(activity, " beta");
         RecyclerView list = PdfLists.shown(activity, 1);
         Device.waitFor(() -> !dialog.isShowing() && "beta".equals(PdfLists.name(list, 0)));
         assertTrue(Device.download("beta.pdf").exists());

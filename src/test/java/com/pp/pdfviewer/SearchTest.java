@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +34,11 @@ public class SearchTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView list = search.findViewById(R.id.recycler_view_device_pdf);
         Device.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1200);
+        int holiday = "holiday".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.pdf_header)).getText().toString()) ? 0 : 1;
+        list.findViewHolderForAdapterPosition(holiday).itemView.findViewById(R.id.pdf_wrapper).performLongClick();
 
         ((MaterialSearchView) search.findViewById(R.id.search_view)).editText.setText("rep");
 
@@ -41,6 +47,8 @@ public class SearchTest {
         list.layout(0, 0, 720, 1200);
         assertEquals("Annual_Report", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.pdf_header)).getText().toString());
+        // The query left out the selected PDF, which ends the selection: the row left shows its menu again.
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu).getVisibility());
     }
 
     @Test

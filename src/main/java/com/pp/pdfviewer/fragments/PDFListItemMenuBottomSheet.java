@@ -197,7 +197,7 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
                 // Pinning the package keeps the shortcut from resolving to another app's activity.
                 shortcutIntent.setPackage(ctx.getPackageName());
 
-                 String shortcutId = "pdf_shortcut_" + pdfName; // Use pdfName here
+                 String shortcutId = "pdf_shortcut_" + filePath; // The path, as two folders may hold the same name
                 ShortcutInfoCompat.Builder shortcutBuilder = new ShortcutInfoCompat.Builder(ctx, shortcutId);
                 shortcutBuilder.setShortLabel(pdfName); // Use pdfName here
                 shortcutBuilder.setLongLabel("Open " + pdfName); // Use pdfName here
@@ -436,7 +436,7 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
         boolean isStarred = (Boolean) DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) handler.primary).primary, true, false,
                 new DatabaseQuery(path, 2));
         // The untinted icon is set first and is tinted red only for starred files.
-        starIcon.setImageDrawable(context.getDrawable(R.drawable.round_star_24));
+        starIcon.setImageDrawable(context.getDrawable(R.drawable.round_star_24).mutate());
         if (isStarred) {
             starIcon.getDrawable().setTint(context.getColor(R.color.red_light));
         }

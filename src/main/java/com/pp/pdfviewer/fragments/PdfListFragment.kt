@@ -383,7 +383,7 @@ class PdfListFragment : Fragment() {
         grantResults: IntArray
     ) {
         // The request code and results arrays are ignored. Access is re-checked the same way onViewCreated
-        // does: all-files access on API 30+, read permission below.
+        // does: all-files access on API 30+, read permission below; with it, the scan and the load start.
         val hasPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Environment.isExternalStorageManager()
         } else {
@@ -394,6 +394,7 @@ class PdfListFragment : Fragment() {
         }
 
         if (hasPermissions) {
+            scanDeviceForPdfs()
             loadPdfs()
         } else {
             showPermissionDeniedDialog()

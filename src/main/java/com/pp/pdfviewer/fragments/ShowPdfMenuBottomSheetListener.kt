@@ -29,13 +29,15 @@ class ShowPdfMenuBottomSheetListener(private val fragment: PdfListFragment,
 
     override fun onTertiaryAction(pdf: Pdf) {
         val size = fragment.pdfAdapter!!.currentList.size
+        // The row is found again by its Pdf, as the list may have changed while the sheet was open.
+        val index = fragment.pdfAdapter!!.currentList.indexOf(pdf)
         // Only the STARRED list drops the item here; in other modes it stays.
-        if (FileUtils.isValidIndex(size, this.position) && fragment.fileMode == FileCategory.STARRED) {
-            fragment.pdfAdapter!!.removeItem(this.position, VisibilityCallable(fragment, 2))
+        if (FileUtils.isValidIndex(size, index) && fragment.fileMode == FileCategory.STARRED) {
+            fragment.pdfAdapter!!.removeItem(index, VisibilityCallable(fragment, 2))
         }
     }
 
     override fun onQuaternaryAction(deletedPdf: Pdf) {
-        fragment.pdfAdapter!!.removeItem(this.position, VisibilityCallable(fragment, 1))
+        fragment.pdfAdapter!!.removeItem(fragment.pdfAdapter!!.currentList.indexOf(deletedPdf), VisibilityCallable(fragment, 1))
     }
 }
