@@ -51,9 +51,9 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
         } else {
             set.add(Integer.valueOf(i));
         }
-        // Only this row is rebound, to update its background. position must be current, or a
-        // different row is refreshed.
-        quotesAdapter.notifyItemChanged(this.position);
+        // Only this row is rebound, to update its background. Its current position is asked of
+        // the list, as rows above may have been inserted or removed since it was bound.
+        quotesAdapter.notifyItemChanged(getBindingAdapterPosition());
         QuotesToolbarUpdater quotesToolbarUpdater = quotesAdapter.onSelectionChanged;
         if (quotesToolbarUpdater != null) {
             // The updater may be absent, in which case the toolbar is left as it is.

@@ -132,8 +132,13 @@ public abstract class FileUtils {
 
             ContentResolver contentResolver = context.getContentResolver();
             ParcelFileDescriptor fd = contentResolver.openFileDescriptor(uri, "r");
-            // Opening the document up front rejects password-protected or malformed files
-            pdfiumCore.openDocument(fd, null);
+            // Opening the document up front rejects password-protected or malformed files; it is
+            // closed again at once, with its descriptor.
+            try {
+                pdfiumCore.closeDocument(pdfiumCore.openDocument(fd, null));
+            } finally {
+                fd.close();
+            }
             PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
             String jobName = context.getString(R.string.app_name) + " Document";
             // With no print service available nothing is shown and no job starts.

@@ -24,7 +24,9 @@ import com.beldatia.android.pdfium.PdfiumCore
 import com.beldatia.android.pdfium.TOCEntry
 import document.PdfDocumentRef
 import java.io.File
+import java.io.FileNotFoundException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 object PdfHelper {
@@ -111,10 +113,14 @@ object PdfHelper {
      * Returns an empty list when the file can't be opened.
      */
     suspend fun loadTableOfContents(context: Context, path: String, password: String?): List<TOCEntry> {
-        val descriptor = (if (path.startsWith("content://")) {
-            context.contentResolver.openFileDescriptor(Uri.parse(path), "r")
-        } else {
-            ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
+        val descriptor = (try {
+            if (path.startsWith("content://")) {
+                context.contentResolver.openFileDescriptor(Uri.parse(path), "r")
+            } else {
+                ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
+            }
+        } catch (e: FileNotFoundException) {
+            null
         }) ?: return emptyList()
         // The finally block below closes the document before use closes the descriptor it was
         // opened from.
@@ -127,8 +133,9 @@ object PdfHelper {
                 withContext(Dispatchers.Default) { toc = core.getTableOfContents(document) }
             } finally {
                 // Closing errors are only logged so they don't hide the result or the original failure.
+                // The close runs even when the loading coroutine was cancelled.
                 try {
-                    withContext(Dispatchers.IO) { core.closeDocument(document) }
+                    withContext(NonCancellable + Dispatchers.IO) { core.closeDocument(document) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -49,19 +49,21 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
     @Override
     public final void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal, WriteResultCallback callback) {
 
-        try {
-            ContentResolver resolver = context.getContentResolver();
-            InputStream inputStream = resolver.openInputStream(uri);
-            OutputStream outputStream = new FileOutputStream(destination.getFileDescriptor());
+        ContentResolver resolver = context.getContentResolver();
+        try (InputStream inputStream = resolver.openInputStream(uri);
+             OutputStream outputStream = new FileOutputStream(destination.getFileDescriptor())) {
             // Copies in 1024-byte chunks. read returns -1 at end of stream, which ends the loop.
+            // A cancelled print stops the copy and is reported as cancelled.
             byte[] buf = new byte[1024];
             int bytesRead;
             while ((bytesRead = inputStream.read(buf)) > 0) {
+                if (cancellationSignal.isCanceled()) {
+                    callback.onWriteCancelled();
+                    return;
+                }
                 outputStream.write(buf, 0, bytesRead);
             }
             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
-            inputStream.close();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             callback.onWriteFailed(e.getMessage());

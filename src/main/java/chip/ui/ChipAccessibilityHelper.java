@@ -90,7 +90,7 @@ public final class ChipAccessibilityHelper extends z0.b_2 {
         // With M set, the state set is pressed plus enabled; otherwise it is d_2.p1. A refresh
         // happens only when v0 is non-null and the check returns true.
         int[] iArr = chip.M ? new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled} : d_2.p1;
-        boolean state = chipDrawable.v0 != null ? com.pp.pdfviewer.R(iArr) : false;
+        boolean state = chipDrawable.v0 != null ? chipDrawable.R(iArr) : false;
         if (state) {
             chip.refreshDrawableState();
         }

@@ -1197,6 +1197,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       params.bottomToBottom = -1;
       adContainer.setPadding(0, 0, 0, adPaddingShown);
       bottomSwipeArea.setVisibility(View.GONE);
+      pdfRenderContainer.setLayoutParams(params);
       return;
     }
     params.bottomToTop = -1;
@@ -1947,10 +1948,13 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
         Cursor cursor = contentResolver.query(pdfUri, null, null, null, null);
 
         if (cursor != null) {
-          cursor.moveToFirst();
-          int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-          fileName = cursor.getString(index);
-          cursor.close();
+          try {
+            cursor.moveToFirst();
+            int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            fileName = cursor.getString(index);
+          } finally {
+            cursor.close();
+          }
         }
       } catch (Exception e) {
         e.printStackTrace();

@@ -126,5 +126,11 @@ public class BookmarksTest {
         // The viewer reloads its bookmarks from the database in the background.
         Device.waitFor(() -> viewer.viewModel.cache.get(2) != null && "Intro".equals(viewer.viewModel.cache.get(2).label));
         assertEquals(false, viewer.viewModel.cache.containsKey(3));
+
+        // Deleting the last bookmark leaves no row, and the empty state shows.
+        row(shownBookmarks(contents, 1), 0).findViewById(R.id.bookmark_wrapper).performLongClick();
+        shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Device.waitFor(() -> contents.findViewById(R.id.empty_state_bookmark).getVisibility() == View.VISIBLE);
+        assertEquals(0, shownBookmarks(contents, 0).getChildCount());
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.util.DBUtil;
 
@@ -82,6 +83,11 @@ public class QuotesTest {
         toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
         list = shown(quotes, 2);
         assertEquals("Third words", text(list, 1, R.id.quote_item_text));
+        // The row moved up by the delete is marked when long-pressed, and unmarked again.
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        CardView card = shown(quotes, 2).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pdf_list_pdf_search_result_container);
+        assertEquals(quotes.getColor(R.color.colorSelectedPDFs), card.getCardBackgroundColor().getDefaultColor());
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(quotes.isFinishing());

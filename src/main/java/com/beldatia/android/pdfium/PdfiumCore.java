@@ -185,7 +185,7 @@ public class PdfiumCore {
     public final DocumentMeta getDocumentMeta(PdfDocumentRef doc) {
         synchronized (lock) {
             DocumentMeta meta = new DocumentMeta();
-            nativeGetDocumentMetaText(doc.nativeDocPtr, "Title");
+            meta.title = nativeGetDocumentMetaText(doc.nativeDocPtr, "Title");
             meta.author = nativeGetDocumentMetaText(doc.nativeDocPtr, "Author");
             nativeGetDocumentMetaText(doc.nativeDocPtr, "Subject");
             nativeGetDocumentMetaText(doc.nativeDocPtr, "Keywords");
@@ -242,9 +242,11 @@ public class PdfiumCore {
 
 
     public final ArrayList<TOCEntry> getTableOfContents(PdfDocumentRef doc) {
-        ArrayList<TOCEntry> bookmarks = new ArrayList<>();
-        nativeGetBookmarksArrayList(doc.nativeDocPtr, bookmarks);
-        return bookmarks;
+        synchronized (lock) {
+            ArrayList<TOCEntry> bookmarks = new ArrayList<>();
+            nativeGetBookmarksArrayList(doc.nativeDocPtr, bookmarks);
+            return bookmarks;
+        }
 
     }
 

@@ -116,8 +116,10 @@ public class BookmarksFragment extends Fragment implements HostRef, BookmarkLong
         public final void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
-            // An empty result shows the empty-state view and skips attaching the adapter.
+            // An empty result shows the empty-state view and an empty adapter, in place of the
+            // rows of an earlier load.
             if (loadedBookmarks.isEmpty()) {
+                bookmarksRecycler.setAdapter(bookmarkAdapter);
                 emptyState.setVisibility(View.VISIBLE);
             } else {
                 // The layout manager is set again on every reload that has results.
