@@ -34,10 +34,7 @@ public class SearchTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView list = search.findViewById(R.id.recycler_view_device_pdf);
         Device.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1200);
-        int holiday = "holiday".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.pdf_header)).getText().toString()) ? 0 : 1;
+        int holiday = "holiday".equals(PdfLists.name(list, 0)) ? 0 : 1;
         list.findViewHolderForAdapterPosition(holiday).itemView.findViewById(R.id.pdf_wrapper).performLongClick();
 
         ((MaterialSearchView) search.findViewById(R.id.search_view)).editText.setText("rep");
