@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import measurement.MeasurementConnector
 
 /**
  * The single target is kept as Any, and each method casts it to the type that method expects.
@@ -190,7 +191,7 @@ class WrappedTarget(private val target: Any) :
     }
 
     override fun logEvent(name: String, bundle: Bundle?) {
-        val connector = target as o8.b_2
+        val connector = target as MeasurementConnector
 
         // Nothing is logged unless c lacks "clx" and b lacks "_ae".
         if (!p8.a_2.c.contains("clx") && !p8.a_2.b.contains("_ae")) {
@@ -202,7 +203,7 @@ class WrappedTarget(private val target: Any) :
                     // This is reached only after every listed key is absent. A null bundle throws
                     // here.
                     bundle!!.putLong("_r", 1L)
-                    val measurement: zzfb = connector.a.a
+                    val measurement: zzfb = connector.measurementSdk.a
                     measurement.a(p_2(measurement, "clx", "_ae", bundle, true))
                     return
                 }
