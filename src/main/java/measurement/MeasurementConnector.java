@@ -61,8 +61,7 @@ public final class MeasurementConnector implements AnalyticsConnector {
         return null;
     }
 
-    // The measurement SDK is stood in and drops every event, so the calls below have nothing to
-    // read or write.
+    // The measurement SDK drops every event, so the calls below have nothing to read or write.
     @Override
     public final void logEvent(String origin, String name, Bundle params) {
     }

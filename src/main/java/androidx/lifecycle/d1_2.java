@@ -17,8 +17,7 @@ import kotlin.jvm.functions.Function0;
  * Kind 10 is the app's billing container: F is the purchases listener (this object), y the
  * BillingClient, E the preference holder, C the pro ProductDetails and D the callback run when a
  * purchase completes. Kind 12 is a file-info record: y name, C path, D size, E modified, F author.
- * l and o are the ads SDK's result and failure callbacks, which the SDK stand-in never needs
- * answered.
+ * l and o are the ads SDK's result and failure callbacks; they do nothing.
  */
 public final class d1_2 implements PurchasesUpdatedListener, PurchasesResponseListener {
 

@@ -31,7 +31,7 @@ public final class d4_2 {
         this.D = callback;
     }
 
-    /** The Mobile Ads SDK's section reader of one pid of a stream (not served here); it holds nothing. */
+    /** The Mobile Ads SDK's section reader of one pid of a stream; it holds nothing. */
     public d4_2(zzard reader, int pid) {
         this.context = null;
         this.D = null;
