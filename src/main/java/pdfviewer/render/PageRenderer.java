@@ -13,7 +13,6 @@ import android.os.Handler;
 import com.beldatia.android.pdfium.PdfiumCore;
 import com.beldatia.android.pdfium.util.Size;
 import com.github.barteksc.pdfviewer.source.DocumentSource;
-import com.google.android.gms.internal.ads.c4_2;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -116,7 +115,7 @@ public final class PageRenderer {
     }
 
     /** Renders the whole page targetWidth pixels wide, inverted when asked; null when there is nothing to render. */
-    public static c4_2 renderReflowBitmap(PdfiumCore core, PdfDocumentRef doc, int pageIndex,
+    public static RenderedReflowPage renderReflowBitmap(PdfiumCore core, PdfDocumentRef doc, int pageIndex,
                                           Size pageSize, int targetWidth, CacheSettings settings, boolean invertColors) {
         if (pageSize.width <= 0 || pageSize.height <= 0 || targetWidth <= 0) return null;
         int height = Math.max(1, Math.round((float) targetWidth * pageSize.height / pageSize.width));
@@ -135,10 +134,10 @@ public final class PageRenderer {
             bitmap.recycle();
             bitmap = inverted;
         }
-        return new c4_2(targetWidth, bitmap, pageSize);
+        return new RenderedReflowPage(targetWidth, bitmap, pageSize);
     }
 
-    public static c4_2 renderReflowBitmapWidth(PdfiumCore core, PdfDocumentRef doc, int pageIndex,
+    public static RenderedReflowPage renderReflowBitmapWidth(PdfiumCore core, PdfDocumentRef doc, int pageIndex,
                                                CacheSettings settings, boolean invertColors, int width) {
         return renderReflowBitmap(core, doc, pageIndex, core.getPageSize(doc, pageIndex), width, settings,
                 invertColors);

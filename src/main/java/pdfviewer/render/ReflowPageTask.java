@@ -5,7 +5,6 @@ import android.os.CancellationSignal;
 import android.os.OperationCanceledException;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.c4_2;
 import com.beldatia.android.pdfium.PdfiumCore;
 import com.beldatia.android.pdfium.util.Size;
 
@@ -69,7 +68,7 @@ public final class ReflowPageTask implements Runnable {
             renderer.notifyStale(pageIndex, cancelSignal, pageTarget);
             return;
         }
-        c4_2 renderedPage = null;
+        RenderedReflowPage renderedPage = null;
         try {
             pdfiumCore.loadPage(documentRef, pageIndex);
             Size pageSize = pdfiumCore.getPageSize(documentRef, pageIndex);
@@ -97,7 +96,7 @@ public final class ReflowPageTask implements Runnable {
         }
         // Recycled here because no later step takes this bitmap.
         if (renderer.isStale(pageIndex, cancelSignal, pageTarget)) {
-            ((Bitmap) renderedPage.C).recycle();
+            ((Bitmap) renderedPage.bitmap).recycle();
             renderer.notifyStale(pageIndex, cancelSignal, pageTarget);
             return;
         }
@@ -107,28 +106,28 @@ public final class ReflowPageTask implements Runnable {
         // holds on every exit, including the cancel return.
         try {
             try {
-                scaledPage = PageRenderer.scaleBitmap(pageListener, (Bitmap) renderedPage.C,
+                scaledPage = PageRenderer.scaleBitmap(pageListener, (Bitmap) renderedPage.bitmap,
                         settings, cancelSignal);
                 // Re-render at a larger width when the scale factor exceeds the threshold
                 if (scaledPage.scale > 1.08F) {
                     // Adds 12% headroom over the width the scale implies. For example, y 1000 at
                     // scale 1.25 gives 1400.
-                    int retryBaseWidth = Math.round(renderedPage.y
+                    int retryBaseWidth = Math.round(renderedPage.width
                             * scaledPage.scale * 1.12F);
                     int retryTargetWidth = PageRenderer.computeTargetWidth(
-                            (Size) renderedPage.D, settings, retryBaseWidth);
+                            (Size) renderedPage.pageSize, settings, retryBaseWidth);
                     // Re-renders only when the width actually grows. If it would not grow, the
                     // first scaled result is kept.
-                    if (retryTargetWidth > renderedPage.y) {
-                        c4_2 retryPage = PageRenderer.renderReflowBitmapWidth(
+                    if (retryTargetWidth > renderedPage.width) {
+                        RenderedReflowPage retryPage = PageRenderer.renderReflowBitmapWidth(
                                 pdfiumCore, documentRef, pageIndex, settings, invertColors,
-                                PageRenderer.computeTargetWidth((Size) renderedPage.D, settings,
-                                        Math.round(renderedPage.y * scaledPage.scale
+                                PageRenderer.computeTargetWidth((Size) renderedPage.pageSize, settings,
+                                        Math.round(renderedPage.width * scaledPage.scale
                                                 * 1.12F)));
                         // A null retry keeps the first scaled result and bitmap.
                         if (retryPage != null) {
                             scaledPage.release();
-                            ((Bitmap) renderedPage.C).recycle();
+                            ((Bitmap) renderedPage.bitmap).recycle();
                             // After this reassignment the finally recycles the retry bitmap
                             // instead. The old one has already been recycled above.
                             renderedPage = retryPage;
@@ -136,7 +135,7 @@ public final class ReflowPageTask implements Runnable {
                                 renderer.notifyStale(pageIndex, cancelSignal, pageTarget);
                                 return;
                             }
-                            scaledPage = PageRenderer.scaleBitmap(pageListener, (Bitmap) retryPage.C,
+                            scaledPage = PageRenderer.scaleBitmap(pageListener, (Bitmap) retryPage.bitmap,
                                     settings, cancelSignal);
                         }
                     }
@@ -147,7 +146,7 @@ public final class ReflowPageTask implements Runnable {
                 return;
             }
         } finally {
-            ((Bitmap) renderedPage.C).recycle();
+            ((Bitmap) renderedPage.bitmap).recycle();
         }
         // Released because a stale result is never posted.
         if (renderer.isStale(pageIndex, cancelSignal, pageTarget)) {
