@@ -68,8 +68,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.internal.util.client.zzo;
 import com.google.android.gms.internal.ads.d4_2;
-import com.google.android.gms.internal.ads.qd;
-import com.google.android.gms.internal.ads.wf;
 import com.google.android.gms.internal.consent_sdk.zza;
 import com.pp.pdfviewer.fragments.PDFViewerMenuBottomSheet;
 import com.pp.pdfviewer.fragments.ReadingSettingsBottomSheet;
@@ -882,7 +880,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
         AdRequest adRequest1 = new AdRequest(adRequest);
 
         adView.a(adRequest1);
-        adView.setAdListener(new wf(this));
+        adView.setAdListener(new BannerAdListener(this));
         adContainer.addView(adView);
         adContainer.setVisibility(View.VISIBLE);
       }
@@ -1755,7 +1753,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     int[] retryCount = {0};
     // Positioning is posted so it runs after the reflow view's pending layout. The page passed in
     // here is the unclamped argument.
-    Runnable scrollWhenReady = new qd(this, retryCount, page, scrollTopToBottom);
+    Runnable scrollWhenReady = new ReflowScrollTask(this, retryCount, page, scrollTopToBottom);
     reflowView.post(scrollWhenReady);
   }
 

@@ -1,15 +1,14 @@
-package com.google.android.gms.internal.ads;
+package com.pp.pdfviewer;
 
 import com.google.android.gms.ads.AdListener;
-import com.pp.pdfviewer.PDFViewerActivity;
 
 /**
  * The viewer's banner listener: once an ad has loaded, the PDF area is laid out above it.
  */
-public final class wf extends AdListener {
+public final class BannerAdListener extends AdListener {
     public final PDFViewerActivity activity;
 
-    public wf(PDFViewerActivity activity) {
+    public BannerAdListener(PDFViewerActivity activity) {
         this.activity = activity;
     }
 

@@ -1,19 +1,18 @@
-package com.google.android.gms.internal.ads;
+package com.pp.pdfviewer;
 
 import com.github.barteksc.pdfviewer.PDFReflowView;
-import com.pp.pdfviewer.PDFViewerActivity;
 
 /**
  * Moves the reflow view to a page once it is laid out. Until then it reposts itself, at most 20
  * times; the shared counter survives the reposts.
  */
-public final class qd implements Runnable {
+public final class ReflowScrollTask implements Runnable {
     public final PDFViewerActivity activity;
     public final int[] retryCount;
     public final int page;
     public final boolean scrollTopToBottom;
 
-    public qd(PDFViewerActivity activity, int[] retryCount, int page, boolean scrollTopToBottom) {
+    public ReflowScrollTask(PDFViewerActivity activity, int[] retryCount, int page, boolean scrollTopToBottom) {
         this.activity = activity;
         this.retryCount = retryCount;
         this.page = page;
