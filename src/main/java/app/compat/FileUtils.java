@@ -28,7 +28,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.w0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pp.pdfviewer.App;
 import com.pp.pdfviewer.R;
@@ -199,11 +198,11 @@ public abstract class FileUtils {
      * Returns position and offset 0 when there is no RecyclerView or layout manager, or when it is
      * not a LinearLayoutManager. The offset also stays 0 when the first visible item has no view.
      */
-    public static w0_2 getScrollPosition(RecyclerView recyclerView) {
+    public static ScrollPosition getScrollPosition(RecyclerView recyclerView) {
         int firstVisibleItemPosition = 0;
         int firstVisibleItemTopOffset = 0;
         if (recyclerView == null || recyclerView.getLayoutManager() == null) {
-            return new w0_2(firstVisibleItemPosition, firstVisibleItemTopOffset, 4);
+            return new ScrollPosition(firstVisibleItemPosition, firstVisibleItemTopOffset, 4);
         }
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -214,7 +213,7 @@ public abstract class FileUtils {
                 firstVisibleItemTopOffset = layoutManager.getDecoratedTop(firstVisibleView) - layoutManager.getPaddingTop();
             }
         }
-        return new w0_2(firstVisibleItemPosition, firstVisibleItemTopOffset, 4);
+        return new ScrollPosition(firstVisibleItemPosition, firstVisibleItemTopOffset, 4);
     }
 
     /**

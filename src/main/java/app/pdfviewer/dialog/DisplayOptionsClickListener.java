@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.ActionFunction;
 import app.callbacks.ClickDispatcher;
 
-import com.google.android.gms.internal.ads.w0_2;
+import app.compat.ScrollPosition;
 import com.pp.pdfviewer.fragments.PdfListFragment;
 
 import app.pdf.listeners.RefreshCallback;
@@ -80,7 +80,7 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
                 fragment.gridColumnCount = preferences.getInt("prefs_grid_view_num_of_columns", 3);
                 // The scroll position is captured before the layout manager and adapter change, so
                 // it can be restored after.
-                w0_2 scrollPositions = FileUtils.getScrollPosition(fragment.recyclerView);
+                ScrollPosition scrollPositions = FileUtils.getScrollPosition(fragment.recyclerView);
                 if (fragment.gridViewEnabled) {
                     Context context = fragment.requireContext();
                     RecyclerView recyclerView = fragment.recyclerView;
@@ -106,10 +106,10 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
                 // GridLayoutManager extends LinearLayoutManager, so grid mode is restored too.
                 if (!(recyclerView4 == null || recyclerView4.getLayoutManager() == null || !(recyclerView4.getLayoutManager() instanceof LinearLayoutManager))) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView4.getLayoutManager();
-                    int position = scrollPositions.b;
+                    int position = scrollPositions.position;
                     // A negative saved position means nothing is restored.
                     if (position >= 0) {
-                        int offset = scrollPositions.c;
+                        int offset = scrollPositions.offset;
                         linearLayoutManager.scrollToPositionWithOffset(position, offset);
                     }
                 }

@@ -15,7 +15,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.w0_2;
+import app.compat.ScrollPosition;
 import com.pp.pdfviewer.R;
 
 import app.compat.FileUtils;
@@ -63,9 +63,9 @@ public class TableContentsFragment extends Fragment {
     public final void onDestroy() {
         // The keys are fixed, not tied to pdfPath, so every document shares one saved position and
         // the last one to pause wins.
-        w0_2 scrollPosition = FileUtils.getScrollPosition(contentsRecycler);
-        int index = scrollPosition.b;
-        int offset = scrollPosition.c;
+        ScrollPosition scrollPosition = FileUtils.getScrollPosition(contentsRecycler);
+        int index = scrollPosition.position;
+        int offset = scrollPosition.offset;
 
         // apply writes in the background, so the values may not be on disk yet when this returns.
         PreferenceManager.getDefaultSharedPreferences(appContext).edit()
