@@ -7,7 +7,6 @@ import android.widget.OverScroller;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.z_2;
 
 import a5.ScrollHandle;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -25,7 +24,7 @@ import lc.ScrollController;
 public final class PdfScrollHandle extends RelativeLayout implements ScrollHandle {
     public final PDFViewerActivity activity;
     public final Handler hideHandler;
-    public final z_2 hideRunnable;
+    public final ScrollHandleHider hideRunnable;
     public final TextView pageNumberView;
     public PDFView pdfView;
     public float scrollPosition;
@@ -37,7 +36,7 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
         // This Handler binds to the constructing thread's looper, so build the handle on the main
         // thread.
         this.hideHandler = new Handler();
-        this.hideRunnable = new z_2(24, this);
+        this.hideRunnable = new ScrollHandleHider(24, this);
         this.activity = pDFViewerActivity;
         this.pageNumberView = new TextView(pDFViewerActivity);
         // 4 is INVISIBLE; the first setScroll makes the handle visible.

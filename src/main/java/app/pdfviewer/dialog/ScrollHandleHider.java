@@ -1,16 +1,14 @@
-package androidx.lifecycle;
+package app.pdfviewer.dialog;
 
 import android.view.View;
 
-import app.pdfviewer.dialog.PdfScrollHandle;
-
 /** Kind-switch Runnable. Kind 24: hides the PDF scroll handle (target). */
-public final class z_2 implements Runnable {
+public final class ScrollHandleHider implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public z_2(int kind, Object target) {
+    public ScrollHandleHider(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
