@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.datepicker.l_2;
 import com.google.android.material.datepicker.n_2;
 import com.pp.pdfviewer.R;
 
@@ -59,7 +58,7 @@ public class MaterialSearchView extends FrameLayout {
         clearButton = searchContainer.findViewById(R.id.action_clear_search);
 
         closeButton.setOnClickListener(new n_2(14, this));
-        clearButton.setOnClickListener(new l_2(6, this));
+        clearButton.setOnClickListener(new SearchClearClickListener(6, this));
         editText.addTextChangedListener(new TextChangeWatcher(this, 1));
     }
 
