@@ -12,7 +12,7 @@ import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.listener.OnSelectionListener;
 import com.github.barteksc.pdfviewer.source.DocumentSource;
 
-import a5.ScrollHandle;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import pdfutil.FitMode;
 import pdfviewer.render.f_2;
 

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import a5.ScrollHandle;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import document.PdfDocumentRef;
 import document.PdfLink;
 import errors.PdfException;

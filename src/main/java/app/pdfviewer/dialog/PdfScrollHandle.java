@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 
-import a5.ScrollHandle;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.R;
@@ -134,7 +134,7 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
         }
     }
 
-    @Override // a5.ScrollHandle
+    @Override // com.github.barteksc.pdfviewer.scroll.ScrollHandle
     public void setPageNum(int pageNum) {
         String valueOf = String.valueOf(pageNum);
         TextView textView = this.pageNumberView;
@@ -145,7 +145,7 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
         textView.setText(valueOf);
     }
 
-    @Override // a5.ScrollHandle
+    @Override // com.github.barteksc.pdfviewer.scroll.ScrollHandle
     public void setScroll(float scroll) {
         // 0 is VISIBLE. If the handle is already shown, cancel the pending hide so it stays up
         // while scrolling.
@@ -173,7 +173,7 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
      * Call once per handle; adding pageNumberView a second time throws because it already has a
      * parent.
      */
-    @Override // a5.ScrollHandle
+    @Override // com.github.barteksc.pdfviewer.scroll.ScrollHandle
     public void setupLayout(PDFView pDFView) {
         int alignRule;
         int widthDp;

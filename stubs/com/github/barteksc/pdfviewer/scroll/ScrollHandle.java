@@ -1,6 +1,6 @@
 // Stand-in for the PDF view library's scroll handle: a view that PDFView places over itself, shows
 // the position in the document and the current page, and lets the user drag through the document.
-package a5;
+package com.github.barteksc.pdfviewer.scroll;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
