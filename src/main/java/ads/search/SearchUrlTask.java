@@ -27,17 +27,17 @@ public final class SearchUrlTask extends AsyncTask<Void, Void, String> {
     builder.scheme("https://");
     zzbkc endpointFlag = zzbkc.d;
     builder.appendEncodedPath((String) endpointFlag.c());
-    za_2 search_config = zzs.D;
-    String query = (String) search_config.D;
+    za_2 searchConfig = zzs.D;
+    String query = (String) searchConfig.D;
     // query is added only when set; pubId and mappver are always added.
     if (query != null) {
       builder.appendQueryParameter("query", query);
     }
-    String pub_id = (String) search_config.y;
-    builder.appendQueryParameter("pubId", pub_id);
-    String map_version = (String) search_config.F;
-    builder.appendQueryParameter("mappver", map_version);
-    TreeMap map = (TreeMap) search_config.C;
+    String pubId = (String) searchConfig.y;
+    builder.appendQueryParameter("pubId", pubId);
+    String mapVersion = (String) searchConfig.F;
+    builder.appendQueryParameter("mappver", mapVersion);
+    TreeMap map = (TreeMap) searchConfig.C;
     // TreeMap keys come in sorted order, so extra parameters appear alphabetically after the fixed
     // ones.
     for (String key : (Set<String>) map.keySet()) {
@@ -45,12 +45,12 @@ public final class SearchUrlTask extends AsyncTask<Void, Void, String> {
     }
     Uri uri = builder.build();
     String paramsString = uri.getEncodedQuery();
-    String host_url = zzs.h5();
-    int len = host_url.length();
+    String hostUrl = zzs.h5();
+    int len = hostUrl.length();
     int n = String.valueOf(paramsString).length();
     // Parameters go after '#', in the fragment, which HTTP does not send to the host.
     StringBuilder sb = new StringBuilder(len + 1 + n);
-    sb.append(host_url);
+    sb.append(hostUrl);
     sb.append("#");
     sb.append(paramsString);
     return sb.toString();
@@ -58,11 +58,10 @@ public final class SearchUrlTask extends AsyncTask<Void, Void, String> {
 
   @Override
   public final void onPostExecute(String result) {
-    String final_result = result;
     WebView webView = this.context.E;
     // Nothing is loaded without a WebView or a result.
-    if (webView != null && final_result != null) {
-      webView.loadUrl(final_result);
+    if (webView != null && result != null) {
+      webView.loadUrl(result);
     }
   }
 }
