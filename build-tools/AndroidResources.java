@@ -158,7 +158,11 @@ public class AndroidResources {
     static final Pattern STYLE_ITEM = Pattern.compile("(?s)\\s*<item name=\"android:(\\w+)\"[^>]*>(.*?)</item>");
     static final Pattern FRAMEWORK_REF = Pattern.compile("[@?]android:(?:attr/)?(\\w+)/(\\w+)|\\?android:attr/(\\w+)");
 
-    /** Copies a library's res/ for aapt 1 (rules R1 to R8 of BUILD-NOTES). */
+    /**
+     * Copies a library's res/ for aapt 1: leaves out folders for API levels above 29, expands macros, turns
+     * id tags and percent dimensions into items, renames styleable framework attributes that are not public,
+     * drops style items that aapt 1 cannot resolve, and makes layouts' @id references declare the id.
+     */
     static void rewriteRes(Path in, Path out) throws IOException {
         Map<String, String> macros = new HashMap<>();
         List<Path> dirs = new ArrayList<>();
