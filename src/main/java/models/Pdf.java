@@ -25,14 +25,14 @@ public final class Pdf implements Serializable {
     }
 
     /**
-     * absolutePath and lastModified come from im, but name is taken from the absolutePath
+     * absolutePath and lastModified come from file, but name is taken from the absolutePath
      * argument, and length is size rather than the file's length.
      */
-    public Pdf(File im, String absolutePath, long size, int lastOpenedPage) {
-        this.absolutePath = im.getAbsolutePath();
+    public Pdf(File file, String absolutePath, long size, int lastOpenedPage) {
+        this.absolutePath = file.getAbsolutePath();
         this.name         = FileUtils.getBaseName(absolutePath);
         this.length       = size;
-        this.lastModified = im.lastModified();
+        this.lastModified = file.lastModified();
         this.lastOpenedPage = lastOpenedPage;
     }
 
@@ -44,14 +44,14 @@ public final class Pdf implements Serializable {
     public boolean equals(Object obj) {
         if (!(obj instanceof Pdf))
             return false;
-        Pdf i = (Pdf)obj;
+        Pdf other = (Pdf)obj;
         // lastOpenedPage is compared here, so the same file at a different page is a different
         // Pdf; hashCode uses the same five fields.
-        return lastOpenedPage == i.lastOpenedPage &&
-                Objects.equals(absolutePath, i.absolutePath) &&
-                Long.valueOf(lastModified).equals(i.lastModified) &&
-                Long.valueOf(length).equals(i.length) &&
-                Objects.equals(name, i.name);
+        return lastOpenedPage == other.lastOpenedPage &&
+                Objects.equals(absolutePath, other.absolutePath) &&
+                Long.valueOf(lastModified).equals(other.lastModified) &&
+                Long.valueOf(length).equals(other.length) &&
+                Objects.equals(name, other.name);
     }
 
     @Override

@@ -1,21 +1,21 @@
 package models;
 
 /**
- * A row of the PdfEntity table: the saved state of one PDF, keyed by its path. firstFlag is the
- * isInFavorite column, secondFlag isRecent, timestamp lastAccessedAt and lastPage lastOpenedPage.
+ * A row of the PdfEntity table: the saved state of one PDF, keyed by its path; each field holds
+ * the column of its name.
  */
 public final class PdfEntityState {
     public String path;
-    public Boolean firstFlag;
-    public Boolean secondFlag;
-    public long timestamp;
-    public int lastPage;
+    public Boolean isInFavorite;
+    public Boolean isRecent;
+    public long lastAccessedAt;
+    public int lastOpenedPage;
 
-    public PdfEntityState(String path, Boolean firstFlag, Boolean secondFlag, long timestamp, int lastPage) {
+    public PdfEntityState(String path, Boolean isInFavorite, Boolean isRecent, long lastAccessedAt, int lastOpenedPage) {
         this.path = path;
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
-        this.timestamp = timestamp;
-        this.lastPage = lastPage;
+        this.isInFavorite = isInFavorite;
+        this.isRecent = isRecent;
+        this.lastAccessedAt = lastAccessedAt;
+        this.lastOpenedPage = lastOpenedPage;
     }
 }

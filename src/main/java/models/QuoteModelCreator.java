@@ -29,7 +29,7 @@ public final class QuoteModelCreator implements Parcelable.Creator {
         return new QuoteModel(id, text, page, selectionId, timestamp, filePath, parcel.readFloat(), parcel.readFloat());
     }
 
-    public Object[] newArray(int i) {
-        return new QuoteModel[i];
+    public Object[] newArray(int size) {
+        return new QuoteModel[size];
     }
 }

@@ -2,7 +2,7 @@ package quotes
 
 import android.app.Application
 import android.util.Log
-import models.TimedEntry
+import models.Bookmark
 import app.compat.PdfHelper
 import app.callbacks.BookmarkFlashTask
 import bookmarks.BookmarkRepository
@@ -66,7 +66,7 @@ class QuotesSuspendLambda : suspend (Any?) -> Unit {
             }
             10 -> {
                 val bookmarkRepository = result as BookmarkRepository
-                val entry = first as TimedEntry
+                val entry = first as Bookmark
                 // Exceptions are caught, printed and not rethrown, so this body returns Unit even
                 // when the I/O block fails. Errors that are not Exceptions still propagate.
                 try {
@@ -77,7 +77,7 @@ class QuotesSuspendLambda : suspend (Any?) -> Unit {
                     // The entry is cached and the flash task run only when the I/O block
                     // succeeded. Cache keys are id.toInt(), so ids that convert to the same Int
                     // share one slot.
-                    bookmarkRepository.cache.put(entry.id.toInt(), entry)
+                    bookmarkRepository.cache.put(entry.pageNumber.toInt(), entry)
                     (second as BookmarkFlashTask).invoke()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -96,8 +96,8 @@ class QuotesSuspendLambda : suspend (Any?) -> Unit {
                     val list = loaded as List<*>?
                     cache.clear()
                     for (item in list!!) {
-                        val timedEntry = item as TimedEntry
-                        cache.put(timedEntry.id.toInt(), timedEntry)
+                        val bookmark = item as Bookmark
+                        cache.put(bookmark.pageNumber.toInt(), bookmark)
                     }
                     flashTask.invoke()
                 } catch (e: Exception) {

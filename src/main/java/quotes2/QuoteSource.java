@@ -16,7 +16,7 @@ import com.pp.pdfviewer.quotes.QuotesActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import dao.TimestampWriteBlock;
+import dao.QuoteDeleteBlock;
 import data.DatabaseProvider;
 import models.QuoteModel;
 
@@ -62,7 +62,7 @@ public final class QuoteSource implements Toolbar.OnMenuItemClickListener {
             new Thread(() -> {
                 for (QuoteModel quote : quotes) {
                     DBUtil.performBlocking(DatabaseProvider.getInstance().database.quoteDao().db, false, true,
-                            new TimestampWriteBlock(quote.selectionId, 0));
+                            new QuoteDeleteBlock(quote.selectionId, 0));
                 }
             }).start();
             adapter.clearSelection();

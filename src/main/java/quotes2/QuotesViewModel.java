@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.SharingStarted;
 import kotlinx.coroutines.flow.StateFlow;
 import quotes.QuotesSuspendLambda;
-import steps.Initial;
+import steps.QuotesCombineStep;
 
 /**
  * Exposes quotesFlow, a read-only state that starts out loading and combines quote rows from the
@@ -66,7 +66,7 @@ public final class QuotesViewModel extends ViewModel {
         // The query runs on Dispatchers.IO, while the source flow and the combined result run on the
         // main dispatcher.
         Flow queryFlow = FlowKt.flowOn(FlowUtil.createFlow(db, false, strArr, databaseQuery), Dispatchers.getIO());
-        Flow mappedFlow = FlowKt.flowOn(FlowKt.combine(queryFlow, sourceFlow, new Initial()), dispatcher);
+        Flow mappedFlow = FlowKt.flowOn(FlowKt.combine(queryFlow, sourceFlow, new QuotesCombineStep()), dispatcher);
         // This is the state before any emission: default data, a null error and loading true.
         QuotesState initialState = new QuotesState(null, null, 5);
         // An error in the flow becomes an error state: no rows, not loading, and the error's

@@ -6,7 +6,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 import java.util.List;
 

@@ -18,11 +18,11 @@ import app.pdf2.DatabaseQuery;
 import app.pdf2.GlideHolder;
 import document.PdfDocumentRef;
 import app.compat.FileUtils;
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 import models.Pdf;
-import models.TimedEntry;
+import models.Bookmark;
 import bookmarks.BookmarkRepository;
-import ua.PdfRepository;
+import authors.AuthorPdfsViewModel;
 import app.pdf.tasks.TaskDispatcher;
 import kotlin.Lazy;
 
@@ -112,9 +112,9 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
             case 8:
                 return new o_2((Ref.ObjectRef) this.F, (PdfiumCore) this.G, continuation, 8);
             case 9:
-                return new o_2((PdfRepository) this.F, (String) this.G, continuation, 9);
+                return new o_2((AuthorPdfsViewModel) this.F, (String) this.G, continuation, 9);
             case 10:
-                return new o_2((BookmarkRepository) this.F, (TimedEntry) this.G, continuation, 10);
+                return new o_2((BookmarkRepository) this.F, (Bookmark) this.G, continuation, 10);
             default:
                 return new o_2((BookmarkRepository) this.F, (String) this.G, continuation, 11);
         }
@@ -218,7 +218,7 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
                 return Unit.INSTANCE;
             case 9:
                 ResultKt.throwOnFailure(result);
-                List<Pdf> pdfs = ((PdfRepository) this.F).handler.listAll();
+                List<Pdf> pdfs = ((AuthorPdfsViewModel) this.F).handler.listAll();
                 ArrayList matching = new ArrayList();
                 for (Pdf pdf : pdfs) {
                     App appInstance = App.instance;
@@ -231,7 +231,7 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
             case 10:
                 ResultKt.throwOnFailure(result);
                 Lazy<GlideHolder> store = ((BookmarkRepository) this.F).store;
-                TimedEntry entry = (TimedEntry) this.G;
+                Bookmark entry = (Bookmark) this.G;
                 GlideHolder glideHolder = store.getValue();
                 DBUtil.performBlocking(glideHolder.database, false, true, new CallbackAction(0, glideHolder, entry));
                 return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 import kotlin.jvm.functions.Function0;
 

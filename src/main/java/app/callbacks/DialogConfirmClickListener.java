@@ -72,7 +72,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 activity.pdfPassword = input.getText().toString();
                 if (!TextUtils.isEmpty(activity.pdfPassword)) {
                     try {
-                        activity.loadPdf(activity.pdfPassword, activity.lastReadPage, !activity.verticalScroll, activity.nightModeEnabled, activity.fitMode0);
+                        activity.loadPdf(activity.pdfPassword, activity.lastReadPage, !activity.verticalScroll, activity.nightModeEnabled, activity.fitMode);
                         this.dialog.dismiss();
                         return;
                     } catch (Exception e) {

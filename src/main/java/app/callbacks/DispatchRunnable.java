@@ -34,7 +34,7 @@ import app.pdfviewer.dialog.ScanFilesDialogFragment;
 import app.support.DynamicHandler;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import data.DatabaseProvider;
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 import models.Pdf;
 import pdfviewer.render.CacheSettings;
 import pdfviewer.render.PageHolder;

@@ -13,7 +13,7 @@ import com.pp.pdfviewer.PDFListActivity;
 import com.pp.pdfviewer.PremiumLandingActivity;
 import com.pp.pdfviewer.SettingsActivity;
 
-import ia.StartTab;
+import settings.StartTab;
 
 /**
  * action picks the destination. Values 0 to 10 have their own cases, and any other value opens the

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.compat.FileUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import models.TimedEntry;
+import models.Bookmark;
 import search.PageSearchResult;
 import search.TextMatch;
 import app.support.CrashReportTask;
@@ -72,9 +72,9 @@ public final class PdfToolbarListener implements View.OnClickListener {
                     // An existing entry is opened through d4_2; otherwise a new bookmark is added
                     // for this page.
                     int i = activity.getCurrentPageIndex() + 1;
-                    TimedEntry timedEntry = (TimedEntry) activity.viewModel.cache.get(i);
-                    if (timedEntry != null) {
-                        new d4_2(activity, this.activity).q(timedEntry, activity.getDocumentPath(), activity.getCurrentPageIndex(), false);
+                    Bookmark bookmark = (Bookmark) activity.viewModel.cache.get(i);
+                    if (bookmark != null) {
+                        new d4_2(activity, this.activity).q(bookmark, activity.getDocumentPath(), activity.getCurrentPageIndex(), false);
                         return;
                     } else {
                         activity.addBookmark();
@@ -105,7 +105,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 viewer.updateRotatedContainerLayout(false);
                 // Password, night mode and layout mode carry over unchanged; the scroll flag is
                 // passed as the inverse of verticalScroll.
-                viewer.loadPdf(viewer.pdfPassword, pos, !viewer.verticalScroll, viewer.nightModeEnabled, viewer.fitMode0);
+                viewer.loadPdf(viewer.pdfPassword, pos, !viewer.verticalScroll, viewer.nightModeEnabled, viewer.fitMode);
                 FileUtils.logAnalyticsEvent("rotate_pdf");
                 break;
 

@@ -13,7 +13,7 @@ import com.pp.pdfviewer.PremiumLandingActivity;
 import com.pp.pdfviewer.SettingsActivity;
 
 import app.compat.FileUtils;
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 /**
  * The type of target depends on mode: 0 and 1 expect SettingsActivity, any other mode expects

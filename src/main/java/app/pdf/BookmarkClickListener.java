@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pp.pdfviewer.fragments.BookmarksFragment;
-import models.TimedEntry;
+import models.Bookmark;
 
 /**
  * A click returns the bookmark's page to the calling activity and closes that activity.
  */
 public final class BookmarkClickListener implements View.OnClickListener {
     public final BookmarksAdapter adapter;
-    public final TimedEntry bookmark;
+    public final Bookmark bookmark;
 
-    public BookmarkClickListener(BookmarkViewHolder bookmarkViewHolder, BookmarksAdapter bookmarksAdapter, TimedEntry timedEntry) {
+    public BookmarkClickListener(BookmarkViewHolder bookmarkViewHolder, BookmarksAdapter bookmarksAdapter, Bookmark bookmark) {
         this.adapter = bookmarksAdapter;
-        this.bookmark = timedEntry;
+        this.bookmark = bookmark;
     }
 
     @Override
@@ -25,8 +25,8 @@ public final class BookmarkClickListener implements View.OnClickListener {
         BookmarksFragment bookmarksFragment = (BookmarksFragment) (HostRef) bookmarksAdapter.folderNames;
         if (bookmarksFragment.getActivity() != null) {
             Intent intent = new Intent();
-            intent.putExtra("com.pp.pdfviewer.PAGE_NUMBER", this.bookmark.id);
-            // -1 is Activity.RESULT_OK, and bookmark.id travels as the page number.
+            intent.putExtra("com.pp.pdfviewer.PAGE_NUMBER", this.bookmark.pageNumber);
+            // -1 is Activity.RESULT_OK, and bookmark.pageNumber travels as the page number.
             bookmarksFragment.getActivity().setResult(-1, intent);
             bookmarksFragment.getActivity().finish();
         }

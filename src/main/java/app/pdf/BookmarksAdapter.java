@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pp.pdfviewer.R;
 
-import ia.PreferenceHolder;
-import models.TimedEntry;
+import settings.PreferenceHolder;
+import models.Bookmark;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * mode fixes the types behind the Object fields. In mode 0, data is a List of TimedEntry, store is
+ * mode fixes the types behind the Object fields. In mode 0, data is a List of Bookmark, store is
  * a SparseBooleanArray of highlighted positions and folderNames is the hosting fragment. In mode
  * 1, data maps folder name to count, store is a PreferenceHolder and folderNames is the ordered
  * name list.
@@ -83,12 +83,12 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
             case 0:
                 {
                     BookmarkViewHolder bookmarkHolder = (BookmarkViewHolder) holder;
-                    TimedEntry bookmark = (TimedEntry) ((List) this.data).get(position);
+                    Bookmark bookmark = (Bookmark) ((List) this.data).get(position);
                     TextView titleView = bookmarkHolder.titleView;
                     View wrapper = bookmarkHolder.wrapper;
                     View highlightView = bookmarkHolder.highlightView;
-                    titleView.setText(bookmark.label);
-                    bookmarkHolder.pageView.setText(String.valueOf(bookmark.id));
+                    titleView.setText(bookmark.title);
+                    bookmarkHolder.pageView.setText(String.valueOf(bookmark.pageNumber));
                     SparseBooleanArray sparseBooleanArray = (SparseBooleanArray) this.store;
                     // Highlighting depends only on whether position is a key in store. The stored
                     // boolean is never read.

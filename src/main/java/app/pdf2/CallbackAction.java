@@ -4,10 +4,10 @@ import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteConnection;
 import kotlin.jvm.functions.Function1;
 import models.PdfEntityState;
-import models.TimedEntry;
+import models.Bookmark;
 
 /**
- * Type 0 inserts a TimedEntry through the bookmark DAO, any other value inserts a PdfEntityState
+ * Type 0 inserts a Bookmark through the bookmark DAO, any other value inserts a PdfEntityState
  * through the PdfEntity DAO; target and value must match that type's casts.
  */
 public final class CallbackAction implements Function1 {
@@ -27,9 +27,9 @@ public final class CallbackAction implements Function1 {
         switch (type) {
             case 0:
                 GlideHolder hostRef = (GlideHolder) this.target;
-                TimedEntry timedEntry = (TimedEntry) this.value;
+                Bookmark bookmark = (Bookmark) this.value;
                 SQLiteConnection sqliteStatement = (SQLiteConnection) obj;
-                ((EntityInsertAdapter) hostRef.inserter).insert(sqliteStatement, timedEntry);
+                ((EntityInsertAdapter) hostRef.inserter).insert(sqliteStatement, bookmark);
                 return null;
             default:
                 PdfTaskHelper fragmentRef = (PdfTaskHelper) this.target;

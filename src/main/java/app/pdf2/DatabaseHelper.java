@@ -30,17 +30,17 @@ public final class DatabaseHelper extends EntityInsertAdapter {
             statement.bindText(1, state.path);
         }
         // Nullable flags are stored as NULL, 0 or 1.
-        if (state.firstFlag == null) {
+        if (state.isInFavorite == null) {
             statement.bindNull(2);
         } else {
-            statement.bindLong(2, state.firstFlag ? 1L : 0L);
+            statement.bindLong(2, state.isInFavorite ? 1L : 0L);
         }
-        if (state.secondFlag == null) {
+        if (state.isRecent == null) {
             statement.bindNull(3);
         } else {
-            statement.bindLong(3, state.secondFlag ? 1L : 0L);
+            statement.bindLong(3, state.isRecent ? 1L : 0L);
         }
-        statement.bindLong(4, state.timestamp);
-        statement.bindLong(5, state.lastPage);
+        statement.bindLong(4, state.lastAccessedAt);
+        statement.bindLong(5, state.lastOpenedPage);
     }
 }

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 import models.PdfEntityState;
 import models.QuoteModel;
-import models.TimedEntry;
+import models.Bookmark;
 
 import java.util.ArrayList;
 
@@ -59,9 +59,9 @@ public final class DatabaseQuery implements Function1 {
                         if (!cursor.isNull(titleIndex)) {
                             text = cursor.getText(titleIndex);
                         }
-                        TimedEntry timedEntry = new TimedEntry(pageNumber, entryPath, text);
-                        timedEntry.created = cursor.getLong(createdAtIndex);
-                        arrayList.add(timedEntry);
+                        Bookmark bookmark = new Bookmark(pageNumber, entryPath, text);
+                        bookmark.createdAt = cursor.getLong(createdAtIndex);
+                        arrayList.add(bookmark);
                     }
                     return arrayList;
                 } finally {

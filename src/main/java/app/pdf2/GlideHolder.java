@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.SQLiteStatement;
 
-import models.TimedEntry;
+import models.Bookmark;
 
 /**
  * The DAO of the Bookmark table. Its queries run as blocks through DBUtil on {@link #database};
@@ -12,31 +12,31 @@ import models.TimedEntry;
  */
 public final class GlideHolder {
     public final RoomDatabase database;
-    public final EntityInsertAdapter<TimedEntry> inserter;
+    public final EntityInsertAdapter<Bookmark> inserter;
 
     public GlideHolder(RoomDatabase database) {
         this.database = database;
-        this.inserter = new EntityInsertAdapter<TimedEntry>() {
+        this.inserter = new EntityInsertAdapter<Bookmark>() {
             @Override
             protected String createQuery() {
                 return "INSERT OR ABORT INTO `Bookmark` (`id`,`path`,`pageNumber`,`title`,`createdAt`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            protected void bind(SQLiteStatement statement, TimedEntry entity) {
+            protected void bind(SQLiteStatement statement, Bookmark entity) {
                 statement.bindLong(1, 0L);
                 if (entity.path == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindText(2, entity.path);
                 }
-                statement.bindLong(3, entity.id);
-                if (entity.label == null) {
+                statement.bindLong(3, entity.pageNumber);
+                if (entity.title == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindText(4, entity.label);
+                    statement.bindText(4, entity.title);
                 }
-                statement.bindLong(5, entity.created);
+                statement.bindLong(5, entity.createdAt);
             }
         };
     }

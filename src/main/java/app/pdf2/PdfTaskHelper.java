@@ -808,7 +808,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                     }
                     LinkedHashMap linkedHashMap = new LinkedHashMap(v);
                     for (Object next : iterable) {
-                        linkedHashMap.put(((PdfEntityState) next).path, ((PdfEntityState) next).lastPage);
+                        linkedHashMap.put(((PdfEntityState) next).path, ((PdfEntityState) next).lastOpenedPage);
                     }
                     int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
                     int columnIndexOrThrow2 = query.getColumnIndexOrThrow("_display_name");

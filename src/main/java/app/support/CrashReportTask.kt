@@ -1,7 +1,7 @@
 package app.support
 
 import androidx.room.util.performSuspending
-import dao.QuotesWriteBlock
+import dao.QuoteInsertBlock
 import data.DatabaseProvider
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -60,7 +60,7 @@ class CrashReportTask private constructor(
                 val dao = DatabaseProvider.getInstance().database.quoteDao()
                 val quotes = arrayOf(
                         QuoteModel(0, name, code, timestamp, System.currentTimeMillis(), message, x, y))
-                performSuspending(dao.db, false, true, QuotesWriteBlock(dao, quotes, 1))
+                performSuspending(dao.db, false, true, QuoteInsertBlock(dao, quotes, 1))
             }
             else -> {
                 // Variant 1 drops reports whose name or message is null or blank before any

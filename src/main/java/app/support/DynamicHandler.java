@@ -114,7 +114,7 @@ import com.google.android.gms.measurement.internal.zzic;
 import com.google.android.gms.measurement.internal.zzjp;
 import com.pp.pdfviewer.App;
 
-import app.SortUtils;
+import app.StringUtils;
 import app.callbacks.DispatchRunnable;
 import app.pdf2.CallbackAction;
 import app.pdf2.DatabaseQuery;
@@ -219,12 +219,12 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
             String cls = String.valueOf((Object) value.getClass());
             // The 33 is only a capacity hint: "Unexpected object class " (24 chars) plus " for app
             // " (9 chars).
-            Log.e("GpidLifecycleSPHandler", SortUtils.appendAll(new StringBuilder(cls.length() + 33 + String.valueOf(app).length()), "Unexpected object class ", cls, " for app ", app));
+            Log.e("GpidLifecycleSPHandler", StringUtils.appendAll(new StringBuilder(cls.length() + 33 + String.valueOf(app).length()), "Unexpected object class ", cls, " for app ", app));
             success = false;
         }
         if (!success) {
             // 25 is "Failed to store " (16) plus " for app " (9). It only sizes the builder.
-            String s = SortUtils.appendAll(new StringBuilder(key.length() + 25 + String.valueOf(app).length()), "Failed to store ", key, " for app ", app);
+            String s = StringUtils.appendAll(new StringBuilder(key.length() + 25 + String.valueOf(app).length()), "Failed to store ", key, " for app ", app);
             throw new IOException(s);
         }
     }
@@ -232,7 +232,7 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
     public void removePreference(String key) throws IOException {
         if (!((SharedPreferences) this.secondary).edit().remove(key).commit()) {
             // 26 is "Failed to remove " (17) plus " for app " (9).
-            String message = SortUtils.appendAll(new StringBuilder(key.length() + 26 + String.valueOf((String) this.primary).length()), "Failed to remove ", key, " for app ", (String) this.primary);
+            String message = StringUtils.appendAll(new StringBuilder(key.length() + 26 + String.valueOf((String) this.primary).length()), "Failed to remove ", key, " for app ", (String) this.primary);
             throw new IOException(message);
         }
     }
@@ -330,7 +330,7 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
             File file = new File(state.path);
             Pdf pdf;
             if (file.exists()) {
-                pdf = new Pdf(file, state.lastPage);
+                pdf = new Pdf(file, state.lastOpenedPage);
             } else {
                 PdfTaskHelper fragmentRef = (PdfTaskHelper) this.primary;
                 DBUtil.performBlocking((RoomDatabase) fragmentRef.primary, false, true, new DatabaseQuery(state.path, 4));
@@ -592,8 +592,8 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
     }
 
     /**
-     * Null arguments leave the stored field unchanged. hue maps to firstFlag and saturation to
-     * secondFlag. If no record exists, the new one starts with both flags false, the current time
+     * Null arguments leave the stored field unchanged. hue maps to isInFavorite and saturation to
+     * isRecent. If no record exists, the new one starts with both flags false, the current time
      * and position 0.
      */
     public void updateRecord(String uri, Boolean hue, Boolean saturation, Long midPitch, Integer mid) {
@@ -603,16 +603,16 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
             pdfEntityState = new PdfEntityState(uri, Boolean.FALSE, Boolean.FALSE, System.currentTimeMillis(), 0);
         }
         if (saturation != null) {
-            pdfEntityState.secondFlag = saturation;
+            pdfEntityState.isRecent = saturation;
         }
         if (hue != null) {
-            pdfEntityState.firstFlag = hue;
+            pdfEntityState.isInFavorite = hue;
         }
         if (midPitch != null) {
-            pdfEntityState.timestamp = midPitch;
+            pdfEntityState.lastAccessedAt = midPitch;
         }
         if (mid != null) {
-            pdfEntityState.lastPage = mid;
+            pdfEntityState.lastOpenedPage = mid;
         }
         // Written back even when nothing changed, so a missing record is always created.
         DBUtil.performBlocking((RoomDatabase) fragmentRef.primary, false, true, new CallbackAction(1, fragmentRef, pdfEntityState));

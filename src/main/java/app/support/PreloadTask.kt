@@ -1,7 +1,7 @@
 package app.support
 
 import androidx.room.util.performSuspending
-import dao.TimestampWriteBlock
+import dao.QuoteDeleteBlock
 import data.DatabaseProvider
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +22,7 @@ class PreloadTask(
         when (variant) {
             0 -> {
                 val dao = DatabaseProvider.getInstance().database.quoteDao()
-                performSuspending(dao.db, false, true, TimestampWriteBlock(delayMillis, 0))
+                performSuspending(dao.db, false, true, QuoteDeleteBlock(delayMillis, 0))
             }
             else -> {
                 // Any variant other than 0 reruns itself as variant 0 on the IO dispatcher, which

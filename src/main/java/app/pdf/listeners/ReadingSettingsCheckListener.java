@@ -40,10 +40,10 @@ public final class ReadingSettingsCheckListener implements CompoundButton.OnChec
                         pDFViewerActivity.verticalScroll = z;
                         // Fit mode depends on scroll direction, so it is recomputed before loadPdf
                         // receives it.
-                        pDFViewerActivity.fitMode0 = pDFViewerActivity.getFitMode(z);
+                        pDFViewerActivity.fitMode = pDFViewerActivity.getFitMode(z);
                         // Reloads at the current page with the same password and night mode. The
                         // flag passed is the negation of vertical scroll.
-                        pDFViewerActivity.loadPdf(pDFViewerActivity.pdfPassword, pDFViewerActivity.getCurrentPageIndex(), !z, pDFViewerActivity.nightModeEnabled, pDFViewerActivity.fitMode0);
+                        pDFViewerActivity.loadPdf(pDFViewerActivity.pdfPassword, pDFViewerActivity.getCurrentPageIndex(), !z, pDFViewerActivity.nightModeEnabled, pDFViewerActivity.fitMode);
                         break;
                     }
                 }
@@ -58,7 +58,7 @@ public final class ReadingSettingsCheckListener implements CompoundButton.OnChec
                         pDFViewerActivity2.swipeByPage = z;
                         // Swipe-by-page, and in mode 2 the scroll bar, take effect only through a
                         // full reload at the current page, keeping the existing fit mode.
-                        pDFViewerActivity2.loadPdf(pDFViewerActivity2.pdfPassword, pDFViewerActivity2.getCurrentPageIndex(), !pDFViewerActivity2.verticalScroll, pDFViewerActivity2.nightModeEnabled, pDFViewerActivity2.fitMode0);
+                        pDFViewerActivity2.loadPdf(pDFViewerActivity2.pdfPassword, pDFViewerActivity2.getCurrentPageIndex(), !pDFViewerActivity2.verticalScroll, pDFViewerActivity2.nightModeEnabled, pDFViewerActivity2.fitMode);
                         break;
                     }
                 }
@@ -71,7 +71,7 @@ public final class ReadingSettingsCheckListener implements CompoundButton.OnChec
                     if (pdfViewerHolder3 != null) {
                         PDFViewerActivity pDFViewerActivity3 = pdfViewerHolder3.activity;
                         pDFViewerActivity3.showScrollBar = z;
-                        pDFViewerActivity3.loadPdf(pDFViewerActivity3.pdfPassword, pDFViewerActivity3.getCurrentPageIndex(), !pDFViewerActivity3.verticalScroll, pDFViewerActivity3.nightModeEnabled, pDFViewerActivity3.fitMode0);
+                        pDFViewerActivity3.loadPdf(pDFViewerActivity3.pdfPassword, pDFViewerActivity3.getCurrentPageIndex(), !pDFViewerActivity3.verticalScroll, pDFViewerActivity3.nightModeEnabled, pDFViewerActivity3.fitMode);
                         break;
                     }
                 }

@@ -9,7 +9,7 @@ import com.pp.pdfviewer.fragments.FoldersFragment;
 
 import app.pdf.BookmarksAdapter;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 import kotlin.Lazy;
 

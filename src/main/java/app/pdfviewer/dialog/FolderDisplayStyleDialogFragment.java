@@ -12,7 +12,7 @@ import com.pp.pdfviewer.R;
 
 import app.pdf.listeners.FoldersLoadCallback;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

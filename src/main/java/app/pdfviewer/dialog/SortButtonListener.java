@@ -6,7 +6,7 @@ import android.view.View;
 import com.pp.pdfviewer.fragments.PdfListFragment;
 
 import app.pdf.listeners.RefreshCallback;
-import k0.SortUtils;
+import sort.SortUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import com.pp.pdfviewer.R;
 
 import app.pdf.listeners.RefreshCallback;
-import x.SortTypes;
+import sort.SortTypes;
 
 /**
  * sortBy, sortOrder and fragmentHolder must be set before the dialog is shown; onViewCreated and the

@@ -2,7 +2,7 @@ package app.pdfviewer.dialog;
 
 import android.view.View;
 
-import ia.StartTab;
+import settings.StartTab;
 
 /**
  * Shared click handler for StartTabDialogFragment rows. kind must match the order in onViewCreated: 0

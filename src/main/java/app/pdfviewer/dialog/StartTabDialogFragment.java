@@ -7,8 +7,8 @@ import android.widget.TextView;
 import a2.ActivityHost;
 import com.pp.pdfviewer.R;
 import com.pp.pdfviewer.SettingsActivity;
-import ia.PreferenceHolder;
-import ia.StartTab;
+import settings.PreferenceHolder;
+import settings.StartTab;
 import kotlin.jvm.internal.Intrinsics;
 import app.compat.FileUtils;
 

@@ -35,7 +35,7 @@ public class AboutActivity extends AppCompatActivity {
         FileUtils.setupEdgeToEdge(getWindow(),
                 rootView);
 
-        TextView app_version = findViewById(R.id.app_version);
+        TextView appVersion = findViewById(R.id.app_version);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -50,10 +50,10 @@ public class AboutActivity extends AppCompatActivity {
         btnRequestFeature.setOnClickListener(new n_2(2, this));
 
         try {
-            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = pInfo.versionName;
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            String version = packageInfo.versionName;
             // If versionName is null, string concatenation shows the word null after the label.
-            app_version.setText(getString(R.string.version) + " " + version);
+            appVersion.setText(getString(R.string.version) + " " + version);
 
         } catch (PackageManager.NameNotFoundException e) {
             // Lookup of the app's own package is only logged on failure. The version text then

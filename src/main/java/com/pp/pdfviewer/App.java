@@ -22,7 +22,7 @@ import com.pp.pdfviewer.utils.PdfFileReceiver;
 
 import d3.CallbackAdapter;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 import java.io.File;
 
@@ -67,32 +67,30 @@ public class App extends Application {
         // before this do not include it.
         glide.getRegistry().prepend(File.class, Bitmap.class, new FileBitmapFactory(glide.getBitmapPool()));
 
-        App app2 = instance;
         // Preferences are loaded lazily on first use. The else branch repeats the same null
         // check.
-        if (app2.preferences == null) {
-            app2.preferences = PreferenceManager.getDefaultSharedPreferences(app2);
+        if (instance.preferences == null) {
+            instance.preferences = PreferenceManager.getDefaultSharedPreferences(instance);
         }
-        int currentMode = app2.preferences.getInt("app.theme.pref.key", 0);
+        int currentMode = instance.preferences.getInt("app.theme.pref.key", 0);
         // Mode 0 follows the system and turns night on only if the system UI is in night mode.
         // Mode 2 forces night. Every other value, including 0 under a day system, gives mode
         // 1.
         if (currentMode == 0 &&
                 (instance.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
                         Configuration.UI_MODE_NIGHT_YES) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
         } else {
-            App app3 = instance;
-            if (app3.preferences == null) {
-                app3.preferences = PreferenceManager.getDefaultSharedPreferences(app3);
+            if (instance.preferences == null) {
+                instance.preferences = PreferenceManager.getDefaultSharedPreferences(instance);
             }
-            currentMode = app3.preferences.getInt("app.theme.pref.key", 0);
+            currentMode = instance.preferences.getInt("app.theme.pref.key", 0);
             if (currentMode == 2) {
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
             } else {
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
         }
 

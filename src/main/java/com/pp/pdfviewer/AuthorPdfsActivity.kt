@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import models.Pdf
 import app.compat.FileUtils
-import ua.PdfRepository
+import authors.AuthorPdfsViewModel
 
 /**
  * Lists the PDFs of the single author passed in "extra_author_name", as a grid or a list depending
@@ -44,7 +44,7 @@ class AuthorPdfsActivity : AppCompatActivity(), PdfListFragment.OnPdfClickListen
      * Obtained through viewModels(), so the same instance survives configuration changes of this
      * activity.
      */
-    val viewModel: PdfRepository by viewModels()
+    val viewModel: AuthorPdfsViewModel by viewModels()
 
     // --- Activity Result Launcher ---
     private val pdfLauncher = registerForActivityResult(

@@ -20,7 +20,7 @@ import app.pdf.ResultsAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.compat.FileUtils
-import ua.AuthorsViewModel
+import authors.AuthorsViewModel
 
 /**
  * Lists all authors; the toolbar shows no title, and the shared empty-state views are given

@@ -25,8 +25,8 @@ import app.compat.FileUtils;
 import app.pdf.FileCategory;
 import app.pdf.OnFolderClickListener;
 
-import ia.PreferenceHolder;
-import ia.StartTab;
+import settings.PreferenceHolder;
+import settings.StartTab;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

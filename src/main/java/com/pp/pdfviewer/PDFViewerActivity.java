@@ -139,7 +139,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import models.TimedEntry;
+import models.Bookmark;
 import models.QuoteModel;
 import models.PdfEntityState;
 
@@ -210,7 +210,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
   public PDFReflowView reflowView;
   public ProgressBar progressBar;
   public FrameLayout pdfRotatableContainer;
-  public FitMode fitMode0;
+  public FitMode fitMode;
   public SearchView searchView;
 
   public NotificationHelper notificationHelper;
@@ -470,7 +470,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       title = pageLabel + " " + pageNumber;
     }
 
-    TimedEntry bookmark = new TimedEntry(pageNumber ,docPath, title);
+    Bookmark bookmark = new Bookmark(pageNumber ,docPath, title);
 
     BookmarkRepository repository = this.viewModel;
 
@@ -782,7 +782,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       if (recentPdfDao != null
           && (state = (PdfEntityState) DBUtil.performBlocking((RoomDatabase) recentPdfDao.primary, true, false,
             new DatabaseQuery(pdfLocation, 1))) != null) {
-        value = state.lastPage;
+        value = state.lastOpenedPage;
       } else {
         value = 0;
       }
@@ -790,7 +790,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       lastReadPage = value;
     }
 
-    fitMode0 = getFitMode(verticalScroll);
+    fitMode = getFitMode(verticalScroll);
 
     // A non-empty location wins over the URI. Each commit writes synchronously, and the shared
     // editor makes the second commit write both values again.
@@ -837,7 +837,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     this.quotesLoader = tracker.createLiveData(tables, false, quotesQuery);
     this.quotesLoader.observe(this, contentsCallback);
 
-    loadPdf(pdfPassword, lastReadPage, !verticalScroll, nightModeEnabled, fitMode0);
+    loadPdf(pdfPassword, lastReadPage, !verticalScroll, nightModeEnabled, fitMode);
 
 
     adShown = false;
@@ -1174,11 +1174,10 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
   public final void onStart() {
     super.onStart();
 
-    BookmarkRepository vm2 = viewModel;
     String path = getDocumentPath();
     BookmarkFlashTask task = new BookmarkFlashTask(this, 3);
-    BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), EmptyCoroutineContext.INSTANCE,
-      CoroutineStart.DEFAULT, new QuotesSuspendLambda(vm2, task, path, null, 11));
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
+      CoroutineStart.DEFAULT, new QuotesSuspendLambda(viewModel, task, path, null, 11));
   }
 
   public final void updateAdLayout() {
@@ -1320,7 +1319,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     if (id == R.id.action_bookmark) {
       if (getDocumentPath() != null) {
         int pageNumber = getCurrentPageIndex() + 1;
-        TimedEntry bookmark = viewModel.cache.get(pageNumber);
+        Bookmark bookmark = viewModel.cache.get(pageNumber);
         if (bookmark != null) {
           new d4_2(this, this).q(bookmark, getDocumentPath(), getCurrentPageIndex(), false);
           return true;
@@ -1453,11 +1452,10 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
   }
 
   /**
-   * The first parameter is used as the document password, not as a file path. The source is taken
-   * from pdfUri or pdfLocation, and the URI wins when both are set.
+   * The source is taken from pdfUri or pdfLocation, and the URI wins when both are set.
    */
-  public final void loadPdf(String path, int pageToRestore, boolean lock_vertical_scroll,
-                       boolean is_night_mode , FitMode fitMode) {
+  public final void loadPdf(String password, int pageToRestore, boolean horizontalScroll,
+                       boolean nightMode , FitMode fitMode) {
     // Each load gets a fresh generation number, and both load listeners receive it. A listener
     // built for an earlier load therefore holds a smaller number than loadGeneration.
     int generation = ++loadGeneration;
@@ -1466,77 +1464,77 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     // When rotation is 90 or 270 degrees, the physical scroll direction is swapped.
     boolean swipeHorizontal;
     if (pageRotation % 180 != 0) {
-      // Example: at 90 degrees with the lock flag false, swipeHorizontal becomes true.
-      swipeHorizontal = !lock_vertical_scroll;
+      // Example: at 90 degrees with horizontalScroll false, swipeHorizontal becomes true.
+      swipeHorizontal = !horizontalScroll;
     } else {
-      swipeHorizontal = lock_vertical_scroll;
+      swipeHorizontal = horizontalScroll;
     }
     updateScrollLockButton(swipeHorizontal);
 
-    PdfLoader bookmarkRedirect = null;
+    PdfLoader loader = null;
 
     Log.d("test", "loadPdfFile: uri: " + pdfUri);
 
     if (pdfUri != null) {
       try {
-        String uri = getDocumentName();
-        if (uri.isEmpty()) {
+        String documentName = getDocumentName();
+        if (documentName.isEmpty()) {
           actionBar.setTitle("View PDF");
         } else {
-          actionBar.setTitle(uri);
+          actionBar.setTitle(documentName);
         }
       } catch (Exception e) {
         actionBar.setTitle("View PDF");
         Log.e(logTag, "loadPdfFile", e);
       }
-      bookmarkRedirect = new PdfLoader(pdfView, new UriSource(pdfUri));
+      loader = new PdfLoader(pdfView, new UriSource(pdfUri));
     } else if(!TextUtils.isEmpty(pdfLocation)) {
       pdfFilePath = pdfLocation;
-      File f = new File(pdfLocation);
-      actionBar.setTitle(f.getName());
+      File file = new File(pdfLocation);
+      actionBar.setTitle(file.getName());
 
-      bookmarkRedirect = new PdfLoader( pdfView, new com.github.barteksc.pdfviewer.source.FileSource(f));
+      loader = new PdfLoader( pdfView, new com.github.barteksc.pdfviewer.source.FileSource(file));
       // Only the file branch also runs FileOpenRunnable, on a background thread.
-      AsyncTask.execute(new FileOpenRunnable(2, this, f));
+      AsyncTask.execute(new FileOpenRunnable(2, this, file));
     }
 
-    if (bookmarkRedirect != null) {
-      bookmarkRedirect.scrollHandle =
+    if (loader != null) {
+      loader.scrollHandle =
         showScrollBar ? new PdfScrollHandle(this) : null;
-      bookmarkRedirect.password = path;
-      bookmarkRedirect.annotationRendering = true;
-      bookmarkRedirect.pageFitPolicy = fitMode;
-      bookmarkRedirect.fitEachPage = !lock_vertical_scroll;
-      bookmarkRedirect.spacing = 6;
-      bookmarkRedirect.defaultPage = pageToRestore;
-      bookmarkRedirect.swipeHorizontal = swipeHorizontal;
-      bookmarkRedirect.autoSpacing = lock_vertical_scroll;
-      bookmarkRedirect.pageSnap = swipeByPage;
-      bookmarkRedirect.pageFling = swipeByPage;
-      bookmarkRedirect.nightMode = is_night_mode;
-      bookmarkRedirect.dimLevel = 0.8F;
-      bookmarkRedirect.nightModeLevel = 0.8F;
+      loader.password = password;
+      loader.annotationRendering = true;
+      loader.pageFitPolicy = fitMode;
+      loader.fitEachPage = !horizontalScroll;
+      loader.spacing = 6;
+      loader.defaultPage = pageToRestore;
+      loader.swipeHorizontal = swipeHorizontal;
+      loader.autoSpacing = horizontalScroll;
+      loader.pageSnap = swipeByPage;
+      loader.pageFling = swipeByPage;
+      loader.nightMode = nightMode;
+      loader.dimLevel = 0.8F;
+      loader.nightModeLevel = 0.8F;
       // Sepia is 0 when disabled, otherwise 0.8.
-      bookmarkRedirect.sepiaLevel = !sepiaEnabled ? 0.0f : 0.8F;
-      bookmarkRedirect.enableSelection = true;
-      bookmarkRedirect.maxZoom = 10.0F;
-      bookmarkRedirect.minZoom = 0.25f;
-      bookmarkRedirect.zoomStep = 0.25f;
-      bookmarkRedirect.renderListener = new ViewerCallbacks(this);
-      bookmarkRedirect.tapListener = new ViewerTask(this, 6);
-      bookmarkRedirect.linkHandler = linkHandler;
-      bookmarkRedirect.longPressListener = new ViewerCallbacks(this);
-      bookmarkRedirect.pageChangeListener = rendererCallback;
-      bookmarkRedirect.pageScrollListener = new ViewerCallbacks(this);
-      bookmarkRedirect.loadCompleteListener = new PageListener(generation , this);
-      bookmarkRedirect.loadErrorListener =
+      loader.sepiaLevel = !sepiaEnabled ? 0.0f : 0.8F;
+      loader.enableSelection = true;
+      loader.maxZoom = 10.0F;
+      loader.minZoom = 0.25f;
+      loader.zoomStep = 0.25f;
+      loader.renderListener = new ViewerCallbacks(this);
+      loader.tapListener = new ViewerTask(this, 6);
+      loader.linkHandler = linkHandler;
+      loader.longPressListener = new ViewerCallbacks(this);
+      loader.pageChangeListener = rendererCallback;
+      loader.pageScrollListener = new ViewerCallbacks(this);
+      loader.loadCompleteListener = new PageListener(generation , this);
+      loader.loadErrorListener =
         new PageListener(generation, this);
-      bookmarkRedirect.selectionListener =
+      loader.selectionListener =
         new ViewerCallbacks(this);
-      bookmarkRedirect.pageErrorListener =
+      loader.pageErrorListener =
         new ViewerCallbacks(this);
 
-      bookmarkRedirect.load();
+      loader.load();
     }
   }
 

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.pp.pdfviewer.utils.InsetBackgroundLinearLayout
 import app.callbacks.SwitchChangeListener
-import ia.PreferenceHolder
-import ia.StartTab
+import settings.PreferenceHolder
+import settings.StartTab
 import app.compat.FileUtils
 
 /**

@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,7 +124,7 @@ public class BookmarksTest {
         controller.resume();
         Device.waitFor(() -> pageIndicator(viewer).equals("2 / 3"));
         // The viewer reloads its bookmarks from the database in the background.
-        Device.waitFor(() -> viewer.viewModel.cache.get(2) != null && "Intro".equals(viewer.viewModel.cache.get(2).label));
+        Device.waitFor(() -> viewer.viewModel.cache.get(2) != null && "Intro".equals(viewer.viewModel.cache.get(2).title));
         assertEquals(false, viewer.viewModel.cache.containsKey(3));
 
         // Deleting the last bookmark leaves no row, and the empty state shows.

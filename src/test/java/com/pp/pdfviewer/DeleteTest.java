@@ -15,7 +15,7 @@ import app.support.DynamicHandler;
 
 import com.pp.pdfviewer.fragments.PdfListFragment;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

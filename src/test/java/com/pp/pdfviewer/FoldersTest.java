@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 import testsupport.Device;
 import testsupport.TestPdfs;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pp.pdfviewer.fragments.FoldersFragment;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

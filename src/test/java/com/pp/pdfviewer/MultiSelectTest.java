@@ -18,7 +18,7 @@ import app.support.DynamicHandler;
 
 import documents.ExternalStorageDocuments;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 import java.io.File;
 

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 import java.io.File;
 

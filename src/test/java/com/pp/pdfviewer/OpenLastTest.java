@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -18,7 +18,7 @@ import androidx.room.util.DBUtil;
 import com.pp.pdfviewer.quotes.QuotesActivity;
 
 import dao.QuoteDao;
-import dao.QuotesWriteBlock;
+import dao.QuoteInsertBlock;
 import data.DatabaseProvider;
 import models.QuoteModel;
 
@@ -60,7 +60,7 @@ public class QuotesTest {
         String path = TestPdfs.write(Device.download("quoted_book.pdf"), "Book", "Ann", 3, null).getAbsolutePath();
         QuoteDao dao = DatabaseProvider.getInstance().database.quoteDao();
         // The test PDF's outline gives no top, so each chapter starts at y 0 of its page; the quotes sit there.
-        DBUtil.performBlocking(dao.db, false, true, new QuotesWriteBlock(dao, new QuoteModel[] {
+        DBUtil.performBlocking(dao.db, false, true, new QuoteInsertBlock(dao, new QuoteModel[] {
                 new QuoteModel(0, "First words", 0, 1L, 1L, path, 50f, 0f),
                 new QuoteModel(0, "Third words", 2, 2L, 2L, path, 50f, 0f)}, 1));
         QuotesActivity quotes = open(path);

@@ -21,7 +21,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 import models.QuoteModel;
 import geometry.PageSize;
 

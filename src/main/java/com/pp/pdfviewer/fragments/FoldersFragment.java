@@ -42,7 +42,7 @@ import app.compat.ScrollStateStore;
 
 import tasks.TaskRunner;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 /**
  * Shows PDF folders as a grid or a list, depending on saved preferences. Loading starts only once

@@ -52,8 +52,8 @@ import models.Pdf
 import app.pdf.FileCategory
 import app.pdf.PdfListAdapter
 import app.support.DynamicHandler
-import ia.PreferenceHolder
-import k0.SortUtils
+import settings.PreferenceHolder
+import sort.SortUtils
 import tasks.TaskRunner
 import app.compat.ListType
 import app.compat.WrappedTarget

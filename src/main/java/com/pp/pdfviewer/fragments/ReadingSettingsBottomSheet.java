@@ -30,7 +30,7 @@ import app.pdf.listeners.BrightnessSeekListener;
 
 import app.compat.FileUtils;
 
-import ia.PreferenceHolder;
+import settings.PreferenceHolder;
 
 /**
  * Bottom sheet for the reader's theme, scrolling and brightness settings. Each choice is stored

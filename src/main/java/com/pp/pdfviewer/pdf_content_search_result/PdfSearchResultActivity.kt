@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import host.ActivityHost
 import app.callbacks.DefaultValueSupplier
 import com.pp.pdfviewer.R
-import config.ListConfig
+import config.SystemBarsPaddingListener
 import app.pdf.ResultsAdapter
 import kotlinx.coroutines.launch
 import searchresult.SearchResultViewModel
@@ -41,7 +41,7 @@ class PdfSearchResultActivity : AppCompatActivity() {
         setContentView(R.layout.activity_pdf_search_result)
 
         val mainView = findViewById<View>(R.id.main)
-        ViewCompat.setOnApplyWindowInsetsListener(mainView, ListConfig(21))
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, SystemBarsPaddingListener(21))
 
         val recyclerView = findViewById<RecyclerView>(R.id.pdf_search_result_recycler_view)
         val toolbar      = findViewById<Toolbar>(R.id.pdf_search_result_toolbar)

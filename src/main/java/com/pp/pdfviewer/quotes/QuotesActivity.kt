@@ -17,7 +17,7 @@ import app.callbacks.BackNavigationAction
 import app.callbacks.DefaultValueSupplier
 import com.google.android.material.appbar.MaterialToolbar
 import com.pp.pdfviewer.R
-import config.ListConfig
+import config.SystemBarsPaddingListener
 import kotlinx.coroutines.launch
 import quotes2.QuotesAdapter
 import quotes2.QuoteSource
@@ -48,7 +48,7 @@ class QuotesActivity : AppCompatActivity() {
         setContentView(R.layout.activity_quotes)
 
         val mainView = findViewById<View>(R.id.main)
-        ViewCompat.setOnApplyWindowInsetsListener(mainView, ListConfig(22))
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, SystemBarsPaddingListener(22))
 
         // The path arrives as an intent extra under this exact key. A missing or blank value shows
         // a toast and finishes the activity.

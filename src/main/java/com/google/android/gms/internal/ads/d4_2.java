@@ -11,7 +11,7 @@ import app.pdf.ItemClickListener;
 import app.pdfviewer.dialog.DialogActionClickListener;
 import app.pdfviewer.dialog.DialogResultCallback;
 import app.pdfviewer.dialog.StyledDialogBuilder;
-import models.TimedEntry;
+import models.Bookmark;
 
 /**
  * The bookmark dialog: rename the bookmark of a page, delete it, or (from the viewer) go to the
@@ -42,7 +42,7 @@ public final class d4_2 {
      * true when the dialog is opened from the bookmark list itself, which then offers no way back
      * to that list.
      */
-    public final void q(TimedEntry bookmark, String path, int pageIndex, boolean fromList) {
+    public final void q(Bookmark bookmark, String path, int pageIndex, boolean fromList) {
         this.y = pageIndex;
         this.F = path;
         StyledDialogBuilder builder = new StyledDialogBuilder(context);
@@ -58,7 +58,7 @@ public final class d4_2 {
         dialog.show();
         TextInputEditText nameField = dialog.findViewById(R.id.input_text);
         if (nameField != null) {
-            nameField.setText(bookmark.label);
+            nameField.setText(bookmark.title);
             nameField.requestFocus();
         }
         // The buttons are wired after show() so that they report through the callback and close

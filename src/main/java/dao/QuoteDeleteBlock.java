@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function1;
  * A write block of the quote DAO, run on a connection by DBUtil. Kind 0 deletes the quote saved
  * for the selection id.
  */
-public final class TimestampWriteBlock implements Function1<SQLiteConnection, Object> {
+public final class QuoteDeleteBlock implements Function1<SQLiteConnection, Object> {
     public final long selectionId;
     public final int kind;
 
-    public TimestampWriteBlock(long selectionId, int kind) {
+    public QuoteDeleteBlock(long selectionId, int kind) {
         this.selectionId = selectionId;
         this.kind = kind;
     }

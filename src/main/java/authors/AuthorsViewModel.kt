@@ -1,4 +1,4 @@
-package ua
+package authors
 
 import androidx.lifecycle.ViewModel
 import app.compat.FileUtils

@@ -1,4 +1,4 @@
-package ia;
+package settings;
 
 /**
  * The tab the main screen opens on; value is what "start_tab_key" stores.

@@ -27,7 +27,7 @@ import java.util.Map;
  * ChapterHeader row before the quotes of each chapter, and gives the loaded state. It never
  * suspends, so it returns its result directly.
  */
-public final class Initial implements Function3 {
+public final class QuotesCombineStep implements Function3 {
     @Override
     public final Object invoke(Object quotes, Object toc, Object continuation) {
         ArrayList<QuoteModel> sorted = new ArrayList<>((List<QuoteModel>) quotes);

@@ -1,28 +1,28 @@
 package models;
 
 @SuppressWarnings("unused")
-public final class TimedEntry {
+public final class Bookmark {
 
     public final String path;
 
-    public final long id;
+    public final long pageNumber;
 
-    public String label;
+    public String title;
 
     /**
      * The moment when the entry was created in milliseconds.
      */
-    public long created;
+    public long createdAt;
 
     public long lastOpened;
 
     @SuppressWarnings("unused")
-    public TimedEntry(final long id, final String path, final String label) {
+    public Bookmark(final long pageNumber, final String path, final String title) {
         this.path = path;
-        this.id = id;
-        this.label = label;
+        this.pageNumber = pageNumber;
+        this.title = title;
         // Wall-clock time in milliseconds taken at construction; lastOpened stays 0 until it is
         // assigned.
-        created = System.currentTimeMillis();
+        createdAt = System.currentTimeMillis();
     }
 }

@@ -1,4 +1,4 @@
-package x;
+package sort;
 
 /** Helper for choices held as ints from 1: gives the 0-based index; 0 (no value) throws. */
 public final class SortTypes {

@@ -1,4 +1,4 @@
-package k0;
+package sort;
 
 /**
  * Helpers for the list's sort choices, held as ints: sort by 1 name, 2 date modified, 3 size; sort

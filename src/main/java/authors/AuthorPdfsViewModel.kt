@@ -1,4 +1,4 @@
-package ua
+package authors
 
 import androidx.lifecycle.ViewModel
 import app.compat.FileUtils
@@ -14,7 +14,7 @@ import models.Pdf
 /**
  * The PDFs of one author: those among all device PDFs whose metadata author is the author's name.
  */
-class PdfRepository : ViewModel() {
+class AuthorPdfsViewModel : ViewModel() {
     @JvmField
     val handler: DynamicHandler = DynamicHandler.getInstance()
 

@@ -11,10 +11,10 @@ import androidx.core.view.WindowInsetsCompat;
  * Kinds 21 (PdfSearchResultActivity) and 22 (QuotesActivity): pads the root view by the system bar
  * insets, so the edge-to-edge content stays clear of the status and navigation bars.
  */
-public final class ListConfig implements OnApplyWindowInsetsListener {
+public final class SystemBarsPaddingListener implements OnApplyWindowInsetsListener {
     public final int kind;
 
-    public ListConfig(int kind) {
+    public SystemBarsPaddingListener(int kind) {
         this.kind = kind;
     }
 
