@@ -92,7 +92,7 @@ public final class SelectionModeCallback implements ActionMode.Callback {
         if (kind == 0) {
             ((FolderActivity) activity).actionMode = null;
         } else {
-            ((SearchActivity) activity).pendingTask = null;
+            ((SearchActivity) activity).actionMode = null;
         }
         PdfListAdapter adapter = adapter();
         if (adapter != null && adapter.selectionActive) {

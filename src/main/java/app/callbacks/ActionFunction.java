@@ -71,7 +71,7 @@ public final class ActionFunction implements Converter {
                     int defaultOption = FolderActivity.DEFAULT_OPTION;
                     if (integer.intValue() > 0) {
                         if (activity.actionMode == null) {
-                            ActionMode.Callback backCallback = activity.backCallback;
+                            ActionMode.Callback backCallback = activity.selectionModeCallback;
                             activity.actionMode = activity.getDelegate().startSupportActionMode(backCallback);
                         }
                         ActionMode actionMode = activity.actionMode;
@@ -105,16 +105,16 @@ public final class ActionFunction implements Converter {
                     Integer integer = (Integer) input;
                     int defaultMode = SearchActivity.DEFAULT_MODE;
                     if (integer.intValue() > 0) {
-                        if (activity.pendingTask == null) {
-                            ActionMode.Callback eventHandler = activity.eventHandler;
-                            activity.pendingTask = activity.getDelegate().startSupportActionMode(eventHandler);
+                        if (activity.actionMode == null) {
+                            ActionMode.Callback eventHandler = activity.selectionModeCallback;
+                            activity.actionMode = activity.getDelegate().startSupportActionMode(eventHandler);
                         }
-                        ActionMode pendingTask = activity.pendingTask;
+                        ActionMode pendingTask = activity.actionMode;
                         if (pendingTask != null) {
                             pendingTask.setTitle(activity.getString(R.string.selected_placeholder, integer));
                         }
                     } else {
-                        ActionMode pendingTask = activity.pendingTask;
+                        ActionMode pendingTask = activity.actionMode;
                         if (pendingTask != null) {
                             pendingTask.finish();
                         }

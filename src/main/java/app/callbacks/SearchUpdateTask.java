@@ -36,7 +36,7 @@ public final class SearchUpdateTask implements Runnable {
                 // state even when removeItems changes the list.
                 activity.importing = false;
                 activity.loadingContainer.setVisibility(View.GONE);
-                activity.cancelSearch();
+                activity.closeSelectionMode();
                 activity.removeItems(items);
 
                 Toast.makeText(activity, failedCount > 0 ? R.string.some_operations_failed : R.string.deleted_successfully, Toast.LENGTH_SHORT).show();
@@ -47,7 +47,7 @@ public final class SearchUpdateTask implements Runnable {
                 activity.importing = false;
                 activity.pendingUris = new ArrayList<>();
                 activity.loadingContainer.setVisibility(View.GONE);
-                activity.cancelSearch();
+                activity.closeSelectionMode();
                 activity.removeItems(items);
 
                 if (failedCount > 0) {

@@ -61,7 +61,7 @@ public class FolderActivity extends AppCompatActivity implements PdfListFragment
     public ArrayList pendingUris = new ArrayList();
     public ActionMode actionMode;
     public boolean isLoading = false;
-    public final SelectionModeCallback backCallback = new SelectionModeCallback(this);
+    public final SelectionModeCallback selectionModeCallback = new SelectionModeCallback(this);
 
     /**
      * Only one path runs: an open action mode is finished, otherwise a selection held without an
@@ -81,17 +81,17 @@ public class FolderActivity extends AppCompatActivity implements PdfListFragment
         // Paths are matched by absolutePath through a HashSet. The full list and the adapter's
         // current items are held separately, so each is filtered on its own.
         HashSet set = new HashSet(pathsToRemove);
-        ArrayList temp = new ArrayList();
+        ArrayList remaining = new ArrayList();
         for (Pdf pdf : (List<Pdf>) allPdfs) {
-            if (!set.contains(pdf.absolutePath)) temp.add(pdf);
+            if (!set.contains(pdf.absolutePath)) remaining.add(pdf);
         }
-        allPdfs = temp;
-        ArrayList fileted = new ArrayList();
+        allPdfs = remaining;
+        ArrayList filtered = new ArrayList();
         for (Pdf pdf : (List<Pdf>) pdfAdapter.getCurrentList()) {
-            if (!set.contains(pdf.absolutePath)) fileted.add(pdf);
+            if (!set.contains(pdf.absolutePath)) filtered.add(pdf);
         }
 
-        pdfAdapter.submitSorted(fileted,
+        pdfAdapter.submitSorted(filtered,
                 new DefaultValueSupplier(1));
     }
 
@@ -133,10 +133,9 @@ public class FolderActivity extends AppCompatActivity implements PdfListFragment
                     isLoading = true;
                     progressContainer.setVisibility(View.VISIBLE);
                     Context appContext = getApplicationContext();
-                    DynamicHandler fm = DynamicHandler.getInstance();
                     pdfLoader.execute(new PdfImportTask(this,
                             uris, appContext,
-                            treeUri, fm, 1));
+                            treeUri, DynamicHandler.getInstance(), 1));
                 } else pendingUris = new ArrayList();
             } else {pendingUris = new ArrayList();}
         } else if (requestCode == 20000) {
@@ -187,8 +186,6 @@ public class FolderActivity extends AppCompatActivity implements PdfListFragment
         pdfRecyclerView = findViewById(R.id.recycler_view_device_pdf);
         progressContainer = findViewById(R.id.pd);
         if (isGridViewEnabled) {
-            RecyclerView r = pdfRecyclerView;
-
             float scale = getResources().getDisplayMetrics().density;
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(
@@ -197,20 +194,18 @@ public class FolderActivity extends AppCompatActivity implements PdfListFragment
 
             // Converts dp to pixels and truncates. At density 2.75, 4 dp gives 11 px and 16 dp
             // gives 44 px.
-            int paddingDp = (int) (4 * scale);
-            r.setPadding(paddingDp, paddingDp, paddingDp, (int)(16 * scale));
+            int paddingPx = (int) (4 * scale);
+            pdfRecyclerView.setPadding(paddingPx, paddingPx, paddingPx, (int)(16 * scale));
 
-            r.setLayoutManager(gridLayoutManager);
+            pdfRecyclerView.setLayoutManager(gridLayoutManager);
         } else {
-
-            RecyclerView r = pdfRecyclerView;
 
             float scale = getResources().getDisplayMetrics().density;
 
-            r.setBackgroundColor(getColor(R.color.main_background));
+            pdfRecyclerView.setBackgroundColor(getColor(R.color.main_background));
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-            r.setPadding(0, 0, (int) (4 * scale), (int)(16 * scale));
-            r.setLayoutManager(layoutManager);
+            pdfRecyclerView.setPadding(0, 0, (int) (4 * scale), (int)(16 * scale));
+            pdfRecyclerView.setLayoutManager(layoutManager);
         }
         progressContainer.setVisibility(View.VISIBLE);
         // The progress view is shown first, and the load starts 100 ms later.

@@ -63,9 +63,9 @@ public class SearchActivity extends AppCompatActivity implements PdfListFragment
     public PdfListAdapter pdfAdapter;
     public LinearLayout loadingContainer;
     public ArrayList pendingUris = new ArrayList<>();
-    public ActionMode pendingTask;
+    public ActionMode actionMode;
     public boolean importing = false;
-    public final SelectionModeCallback eventHandler = new SelectionModeCallback(this);
+    public final SelectionModeCallback selectionModeCallback = new SelectionModeCallback(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class SearchActivity extends AppCompatActivity implements PdfListFragment
         int numOfColumns = sharedPref.getInt("prefs_grid_view_num_of_columns", 3);
 
         // Set a query listener
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(this);
         searchView.editText.setText("");
         searchView.editText.requestFocus();
@@ -94,25 +94,25 @@ public class SearchActivity extends AppCompatActivity implements PdfListFragment
         searchView.setOnCloseListener(new n_2(5, this));
         searchView.setOnQueryTextListener(this);
 
-        loadingContainer = (LinearLayout) findViewById(R.id.pd);
+        loadingContainer = findViewById(R.id.pd);
 
-        final RecyclerView recyclerViewPdf = (RecyclerView) findViewById(R.id.recycler_view_device_pdf);
+        final RecyclerView recyclerViewPdf = findViewById(R.id.recycler_view_device_pdf);
         if (isGridViewEnabled) {
             // Padding is in dp scaled by density. At density 2.0 this gives 8px on the left, top
             // and right and 160px at the bottom.
             final float density = getResources().getDisplayMetrics().density;
             final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, numOfColumns);
-            int p = (int) (4 * density);
-            int b = (int) (80 * density);
-            recyclerViewPdf.setPadding(p, p, p, b);
+            int paddingPx = (int) (4 * density);
+            int bottomPx = (int) (80 * density);
+            recyclerViewPdf.setPadding(paddingPx, paddingPx, paddingPx, bottomPx);
             recyclerViewPdf.setLayoutManager(gridLayoutManager);
         } else {
             final float density = getResources().getDisplayMetrics().density;
             recyclerViewPdf.setBackgroundColor(getColor(R.color.main_background));
-            int p = (int) (4 * density);
-            int b = (int) (80 * density);
+            int paddingPx = (int) (4 * density);
+            int bottomPx = (int) (80 * density);
             // List mode pads only the right and bottom edges; left and top stay at 0.
-            recyclerViewPdf.setPadding(0, 0, p, b);
+            recyclerViewPdf.setPadding(0, 0, paddingPx, bottomPx);
             recyclerViewPdf.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         }
@@ -134,9 +134,9 @@ public class SearchActivity extends AppCompatActivity implements PdfListFragment
      * An open selection mode is finished first; otherwise an active adapter selection is cleared.
      * With neither, this does nothing.
      */
-    public final void cancelSearch() {
-        if (pendingTask != null) {
-            pendingTask.finish();
+    public final void closeSelectionMode() {
+        if (actionMode != null) {
+            actionMode.finish();
         } else if (pdfAdapter != null && pdfAdapter.selectionActive) {
             pdfAdapter.clearSelection();
         }
@@ -187,10 +187,10 @@ public class SearchActivity extends AppCompatActivity implements PdfListFragment
         pdfAdapter.submitSorted(withoutRemoved, new DefaultValueSupplier(2));
 
         // if there's an active query, re-apply it to the backing data
-        String q = searchView.editText.getText() == null ? "" : searchView.editText.getText().toString();
+        String query = searchView.editText.getText() == null ? "" : searchView.editText.getText().toString();
         // A whitespace-only query counts as empty and does not re-filter.
-        if (!q.trim().isEmpty()) {
-            applyQuery(q);
+        if (!query.trim().isEmpty()) {
+            applyQuery(query);
         }
     }
 
@@ -222,9 +222,9 @@ public class SearchActivity extends AppCompatActivity implements PdfListFragment
         Uri originalUri = data.getData();
         // first try to take persistable permission
         try {
-            // Flag 3 is read plus write grant (1 | 2). If the grant fails, pending items are
-            // dropped and a toast is shown.
-            getContentResolver().takePersistableUriPermission(originalUri, 3);
+            // Read plus write grant. If the grant fails, pending items are dropped and a toast is
+            // shown.
+            getContentResolver().takePersistableUriPermission(originalUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } catch (SecurityException e) {
             pendingUris = new ArrayList<>();
             Toast.makeText(this, R.string.some_operations_failed, Toast.LENGTH_SHORT).show();
@@ -232,15 +232,15 @@ public class SearchActivity extends AppCompatActivity implements PdfListFragment
         }
         // The save task gets its own copy, so a later reassignment of pendingUris does not affect
         // it.
-        ArrayList tempIkis = new ArrayList<>(pendingUris);
+        ArrayList uris = new ArrayList<>(pendingUris);
         // The importing flag stops a second result from starting another SaveTask while this one
         // is set.
-        if (!tempIkis.isEmpty() && !importing) {
+        if (!uris.isEmpty() && !importing) {
             importing = true;
             loadingContainer.setVisibility(View.VISIBLE);
             Context appCtx = getApplicationContext();
             DynamicHandler utility = DynamicHandler.getInstance();
-            PdfImportTask saveTask = new PdfImportTask(this, tempIkis, appCtx, originalUri, utility, 2);
+            PdfImportTask saveTask = new PdfImportTask(this, uris, appCtx, originalUri, utility, 2);
             taskRunner.execute(saveTask);
         } else {
             pendingUris = new ArrayList<>();
@@ -251,9 +251,9 @@ public class SearchActivity extends AppCompatActivity implements PdfListFragment
     public final void onBackPressed() {
         // if pdf adapter exists and selection active -> cancel selection
         if (pdfAdapter != null && pdfAdapter.selectionActive) {
-            // This runs only with an active selection, but cancelSearch finishes pendingTask first
+            // This runs only with an active selection, but closeSelectionMode finishes actionMode first
             // if one exists.
-            cancelSearch();
+            closeSelectionMode();
         } else {
             super.onBackPressed();
         }

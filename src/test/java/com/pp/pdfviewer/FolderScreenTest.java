@@ -42,7 +42,7 @@ public class FolderScreenTest {
 
     private static void deleteFirstRow(FolderActivity folder, RecyclerView list) {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pdf_wrapper).performLongClick();
-        folder.backCallback.onActionItemClicked(folder.actionMode, folder.actionMode.getMenu().findItem(R.id.action_delete_selected));
+        folder.selectionModeCallback.onActionItemClicked(folder.actionMode, folder.actionMode.getMenu().findItem(R.id.action_delete_selected));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
@@ -82,7 +82,7 @@ public class FolderScreenTest {
         RecyclerView list = shown(folder, 1);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pdf_wrapper).performLongClick();
-        folder.backCallback.onActionItemClicked(folder.actionMode, folder.actionMode.getMenu().findItem(R.id.action_move_selected));
+        folder.selectionModeCallback.onActionItemClicked(folder.actionMode, folder.actionMode.getMenu().findItem(R.id.action_move_selected));
         Intent pick = shadowOf(folder).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
         shadowOf(folder).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ExternalStorageDocuments.treeUri("Books")));

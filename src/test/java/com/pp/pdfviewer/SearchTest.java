@@ -59,7 +59,7 @@ public class SearchTest {
         list.layout(0, 0, 720, 1200);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pdf_wrapper).performLongClick();
-        search.eventHandler.onActionItemClicked(search.pendingTask, search.pendingTask.getMenu().findItem(R.id.action_delete_selected));
+        search.selectionModeCallback.onActionItemClicked(search.actionMode, search.actionMode.getMenu().findItem(R.id.action_delete_selected));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Device.waitFor(() -> list.getAdapter().getItemCount() == 1);

@@ -166,13 +166,13 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
             // declared with that authority in the manifest.
             Uri contentUri = FileProvider.getUriForFile(ctx, ctx.getPackageName(), file);
 
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.putExtra(Intent.EXTRA_STREAM, contentUri);
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent1.setDataAndType(contentUri, "application/pdf");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(contentUri, "application/pdf");
 
 
-            Intent chooser = Intent.createChooser(intent1, "Open with");
+            Intent chooser = Intent.createChooser(intent, "Open with");
             try {
                 startActivity(chooser);
             } catch (Exception e) {
@@ -350,14 +350,13 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
             ArrayList<Uri> uris = new ArrayList<>();
             uris.add(contentUri);
 
-            Intent intent1 = new Intent();
-            intent1.setAction(Intent.ACTION_SEND_MULTIPLE);
-            intent1.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-            // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app
-            // read the content URI.
-            intent1.addFlags(1);
-            intent1.setType("application/pdf");
-            startActivity(Intent.createChooser(intent1, "Select app to send message\u2026"));
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            // Lets the chosen app read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setType("application/pdf");
+            startActivity(Intent.createChooser(intent, "Select app to send message\u2026"));
         }
 
         if (viewId == R.id.action_move_container) {
@@ -374,13 +373,13 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
                 requireActivity().startActivity(upgradeIntent2);
             } else {
                 try {
-                    Intent sharingIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-                    sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent pickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+                    pickerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     // The persistable grant lets onActivityResult keep write access to the chosen
                     // folder beyond this session.
-                    sharingIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                    pickerIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                     // Request code 123 must match the check in onActivityResult.
-                    startActivityForResult(sharingIntent, 123);
+                    startActivityForResult(pickerIntent, 123);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(context, "No file manager found", Toast.LENGTH_SHORT).show();
                 }
@@ -405,10 +404,9 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
                 );
 
                 String sourcePath = pdfItem.absolutePath;
-                Context context1 = context;
                 MenuItemData menuItemData = new MenuItemData(this, sourcePath);
                 // The file operation runs on a background thread
-                (new Thread(new FileOperationTask(context1, sourcePath, uri, menuItemData, 2))).start();
+                (new Thread(new FileOperationTask(context, sourcePath, uri, menuItemData, 2))).start();
 
             } catch (SecurityException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
