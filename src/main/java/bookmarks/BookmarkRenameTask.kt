@@ -21,7 +21,7 @@ class BookmarkRenameTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            performSuspending(repository.store.value.database, false, true, UpdateBookmarkTitle(pageNumber, name, path))
+            performSuspending(repository.bookmarkDao.value.database, false, true, UpdateBookmarkTitle(pageNumber, name, path))
             repository.cache[pageNumber]?.title = name
             flashTask.invoke()
         } catch (e: Exception) {

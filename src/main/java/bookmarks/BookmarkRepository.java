@@ -15,10 +15,10 @@ import models.Bookmark;
 
 /**
  * The viewer's bookmarks: cache maps a one-based page number to the bookmark of the open PDF, and
- * store gives the bookmark DAO on first use.
+ * bookmarkDao gives the bookmark DAO on first use.
  */
 public final class BookmarkRepository extends ViewModel {
     public final HashMap<Integer, Bookmark> cache = new HashMap<>();
 
-    public final Lazy<GlideHolder> store = LazyKt.lazy(() -> DatabaseProvider.getInstance().database.bookmarkDao());
+    public final Lazy<GlideHolder> bookmarkDao = LazyKt.lazy(() -> DatabaseProvider.getInstance().database.bookmarkDao());
 }

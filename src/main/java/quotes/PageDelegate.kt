@@ -22,7 +22,7 @@ class PageDelegate(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            performSuspending(repository.store.value.database, false, true, DeleteBookmark(path, pageNumber))
+            performSuspending(repository.bookmarkDao.value.database, false, true, DeleteBookmark(path, pageNumber))
             repository.cache.remove(pageNumber)
             flashTask.invoke()
         } catch (e: Exception) {

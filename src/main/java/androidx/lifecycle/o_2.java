@@ -230,7 +230,7 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
                 return matching;
             case 10:
                 ResultKt.throwOnFailure(result);
-                Lazy<GlideHolder> store = ((BookmarkRepository) this.F).store;
+                Lazy<GlideHolder> store = ((BookmarkRepository) this.F).bookmarkDao;
                 Bookmark entry = (Bookmark) this.G;
                 GlideHolder glideHolder = store.getValue();
                 DBUtil.performBlocking(glideHolder.database, false, true, new CallbackAction(0, glideHolder, entry));
@@ -238,7 +238,7 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
             default:
                 ResultKt.throwOnFailure(result);
                 Object repository = this.F;
-                return DBUtil.performBlocking(((BookmarkRepository) repository).store.getValue().database, true, false, new DatabaseQuery((String) this.G, 0));
+                return DBUtil.performBlocking(((BookmarkRepository) repository).bookmarkDao.getValue().database, true, false, new DatabaseQuery((String) this.G, 0));
         }
     }
 }

@@ -143,7 +143,7 @@ public final class FileOperationTask implements Runnable {
                 String path = (String) this.arg3;
                 MainThreadNotifier mainThreadNotifier = (MainThreadNotifier) this.target;
                 File originalFile = mainThreadNotifier.file;
-                AlertDialog dialog = (AlertDialog) mainThreadNotifier.callback;
+                AlertDialog dialog = (AlertDialog) mainThreadNotifier.dialog;
                 String requestedName = (String) this.arg1;
                 Context context = (Context) this.arg2;
                 try {

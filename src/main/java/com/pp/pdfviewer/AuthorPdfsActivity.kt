@@ -102,7 +102,7 @@ class AuthorPdfsActivity : AppCompatActivity(), PdfListFragment.OnPdfClickListen
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         // Grid view is on and uses 3 columns when these keys have never been written.
         val isGridViewEnabled = prefs.getBoolean("prefs_grid_view_enabled", true)
-        val noOfCols = prefs.getInt("prefs_grid_view_num_of_columns", 3)
+        val numOfColumns = prefs.getInt("prefs_grid_view_num_of_columns", 3)
         val optionsMenuHandler = PdfItemCallback(1, this)
         val coverClickHandler = ClickDispatcher(0, this)
 
@@ -117,7 +117,7 @@ class AuthorPdfsActivity : AppCompatActivity(), PdfListFragment.OnPdfClickListen
         recyclerView.adapter = pdfAdapter
 
         if (isGridViewEnabled) {
-            recyclerView.layoutManager = GridLayoutManager(this, noOfCols)
+            recyclerView.layoutManager = GridLayoutManager(this, numOfColumns)
         } else {
             // Only list mode sets an explicit background; grid mode keeps the layout's own.
             recyclerView.setBackgroundColor(getColor(R.color.main_background))
@@ -148,7 +148,7 @@ class AuthorPdfsActivity : AppCompatActivity(), PdfListFragment.OnPdfClickListen
                 }
         }
 
-        // The author is set before loading starts so the repository holds it when the load runs.
+        // The author is set before loading starts so the view model holds it when the load runs.
         viewModel.author = authorName
 
         // Runs in viewModelScope, so an in-flight load outlives the activity; a recreated activity

@@ -79,16 +79,16 @@ public class BookmarksFragment extends Fragment implements HostRef, BookmarkLong
     }
 
     @Override
-    public final void onItemChosen(int bookmarkId, String paramString) {
-        DBUtil.performBlocking(DatabaseProvider.getInstance().database.bookmarkDao().database, false, true, new DeleteBookmark(paramString, bookmarkId));
+    public final void onItemChosen(int bookmarkId, String path) {
+        DBUtil.performBlocking(DatabaseProvider.getInstance().database.bookmarkDao().database, false, true, new DeleteBookmark(path, bookmarkId));
         // The list is rebuilt from the database instead of patched in place, so it matches the
         // stored rows.
         new LoadBookmarks().execute();
     }
 
     @Override
-    public final void onItemChanged(int bookmarkId, String paramString, String newBookmarkTitle) {
-        DBUtil.performBlocking(DatabaseProvider.getInstance().database.bookmarkDao().database, false, true, new UpdateBookmarkTitle(bookmarkId, newBookmarkTitle, paramString));
+    public final void onItemChanged(int bookmarkId, String path, String newBookmarkTitle) {
+        DBUtil.performBlocking(DatabaseProvider.getInstance().database.bookmarkDao().database, false, true, new UpdateBookmarkTitle(bookmarkId, newBookmarkTitle, path));
         new LoadBookmarks().execute();
     }
 

@@ -1,6 +1,7 @@
 package com.pp.pdfviewer.fragments;
 
 import android.content.Context;
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -134,14 +135,14 @@ public class FoldersFragment extends Fragment {
 
         // On API 30 and above, access means all-files access through isExternalStorageManager.
         // Older releases check the READ_EXTERNAL_STORAGE runtime permission.
-        boolean hasPermission = Build.VERSION.SDK_INT >= 30
+        boolean hasPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? Environment.isExternalStorageManager()
-                : ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+                : ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (hasPermission) {
             progressBar.setVisibility(View.VISIBLE);
             // The folder load is posted on the view with a 100 ms delay rather than run inline.
             view.postDelayed(new FoldersTask(this, 2), 100);
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // hasPermission came from this same call, so this branch runs only if access was
             // granted between the two checks. It is skipped when fragmentView is null.
             if (Environment.isExternalStorageManager()) {
@@ -160,7 +161,7 @@ public class FoldersFragment extends Fragment {
             }
         } else {
             // Below API 30, read and write storage permissions are both requested.
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
 
         // The refresh listener is attached whatever the permission outcome.

@@ -15,13 +15,13 @@ import java.io.File;
 public final class MainThreadNotifier {
 
     public final PDFListItemMenuBottomSheet sheet;
-    public final AlertDialog callback;
+    public final AlertDialog dialog;
     public final File file;
     public final String fileName;
 
-    public MainThreadNotifier(PDFListItemMenuBottomSheet sheet, AlertDialog callback, File file, String fileName) {
+    public MainThreadNotifier(PDFListItemMenuBottomSheet sheet, AlertDialog dialog, File file, String fileName) {
         this.sheet = sheet;
-        this.callback = callback;
+        this.dialog = dialog;
         this.file = file;
         this.fileName = fileName;
     }
@@ -30,7 +30,7 @@ public final class MainThreadNotifier {
      * This can be called from any thread. Each call makes a new main-looper Handler and queues the
      * work rather than running it inline.
      */
-    public final void postToMainThread(String str) {
-        new Handler(Looper.getMainLooper()).post(new AuthorViewHolder(8, this, str));
+    public final void postToMainThread(String message) {
+        new Handler(Looper.getMainLooper()).post(new AuthorViewHolder(8, this, message));
     }
 }

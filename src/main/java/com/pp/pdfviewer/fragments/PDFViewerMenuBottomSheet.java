@@ -75,9 +75,9 @@ public class PDFViewerMenuBottomSheet extends BottomSheetDialogFragment {
         bindMenuAction(rootView, R.id.action_view_quotes, MenuAction.VIEW_QUOTES);
         bindMenuAction(rootView, R.id.action_info, MenuAction.INFO);
         bindMenuAction(rootView, R.id.action_open_with, MenuAction.OPEN_WITH);
-        View action_open_in_file_manager_view = rootView.findViewById(R.id.action_open_in_file_manager);
-        if (action_open_in_file_manager_view != null && fileUri != null && fileUri.startsWith("content://")) {
-            action_open_in_file_manager_view.setVisibility(View.GONE);
+        View openInFileManagerView = rootView.findViewById(R.id.action_open_in_file_manager);
+        if (openInFileManagerView != null && fileUri != null && fileUri.startsWith("content://")) {
+            openInFileManagerView.setVisibility(View.GONE);
         } else {
             bindMenuAction(rootView, R.id.action_open_in_file_manager, MenuAction.OPEN_IN_FILE_MANAGER);
         }

@@ -245,11 +245,11 @@ class PdfListFragment : Fragment() {
                     ?: 1
 
             val callback = RefreshCallback(this)
-            val sort_Fragment = SortDialogFragment()
-            sort_Fragment.sortBy = selectedSortByInt
-            sort_Fragment.sortOrder = selectedSortOrderInt
-            sort_Fragment.fragmentHolder = callback
-            sort_Fragment.show(parentFragmentManager, null)
+            val sortFragment = SortDialogFragment()
+            sortFragment.sortBy = selectedSortByInt
+            sortFragment.sortOrder = selectedSortOrderInt
+            sortFragment.fragmentHolder = callback
+            sortFragment.show(parentFragmentManager, null)
 
             return true
         } else if (id == com.pp.pdfviewer.R.id.action_clear_recent_pdfs) {
@@ -274,11 +274,11 @@ class PdfListFragment : Fragment() {
             val selectedList = pdfAdapter?.getSelectedItems() ?: emptyList()
             // An empty selection opens no dialog.
             if (selectedList.isEmpty()) return true
-            val deleteIntent = StyledDialogBuilder(requireContext())
-            deleteIntent.setMessage(com.pp.pdfviewer.R.string.permanently_delete_selected_files)
-            deleteIntent.setPositiveButton(com.pp.pdfviewer.R.string.delete, DialogActionListener(3, this, selectedList))
-            deleteIntent.setNegativeButton(com.pp.pdfviewer.R.string.cancel, null)
-            deleteIntent.show()
+            val deleteDialog = StyledDialogBuilder(requireContext())
+            deleteDialog.setMessage(com.pp.pdfviewer.R.string.permanently_delete_selected_files)
+            deleteDialog.setPositiveButton(com.pp.pdfviewer.R.string.delete, DialogActionListener(3, this, selectedList))
+            deleteDialog.setNegativeButton(com.pp.pdfviewer.R.string.cancel, null)
+            deleteDialog.show()
             return true
         } else if (id == com.pp.pdfviewer.R.id.action_move_selected) {
             if (operationInProgress) return true

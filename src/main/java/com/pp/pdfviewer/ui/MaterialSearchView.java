@@ -65,7 +65,7 @@ public class MaterialSearchView extends FrameLayout {
 
     @Override
     public final void clearFocus() {
-        ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(getWindowToken(), 0);
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindowToken(), 0);
         super.clearFocus();
         editText.clearFocus();
     }

@@ -1,11 +1,13 @@
 package com.pp.pdfviewer.utils;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -14,7 +16,6 @@ import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.R;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import storage.NotificationHelper;
@@ -42,7 +43,7 @@ public class PdfFileReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action != null && action.equals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)) {
             Context applicationContext = context.getApplicationContext();
-            SharedPreferences prefs = applicationContext.getSharedPreferences("app_shared_preference", 0);
+            SharedPreferences prefs = applicationContext.getSharedPreferences("app_shared_preference", Context.MODE_PRIVATE);
             prefs.edit();
             // Defaults to false, so nothing is posted until the preference has been written as
             // true.
@@ -59,53 +60,50 @@ public class PdfFileReceiver extends BroadcastReceiver {
                             notifier = new NotificationHelper(context.getApplicationContext());
                         }
 
-                        NotificationHelper pageListener = notifier;
                         String fileName = new File(filePath).getName();
-                        Context pageListenerContext = (Context) pageListener.context;
-                        Object[] fileNameArg = new Object[]{fileName};
+                        Context notifierContext = notifier.context;
 
-                        Intent viewPdfIntent = new Intent(pageListenerContext, PDFViewerActivity.class);
+                        Intent viewPdfIntent = new Intent(notifierContext, PDFViewerActivity.class);
                         viewPdfIntent.setAction(Intent.ACTION_VIEW);
                         // The viewer gets a file URI built from the scanned path, typed as PDF.
                         viewPdfIntent.setDataAndType(Uri.fromFile(new File(filePath)), "application/pdf");
-                        viewPdfIntent.addFlags(268435456);
+                        viewPdfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         PendingIntent pendingIntent = PendingIntent.getActivity(
-                                pageListenerContext,
+                                notifierContext,
                                 0,
                                 viewPdfIntent,
-                                201326592
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                         );
 
-                        String title = pageListenerContext.getString(R.string.new_pdf_detected);
-                        String message = pageListenerContext.getString(R.string.file_name_format, fileNameArg);
+                        String title = notifierContext.getString(R.string.new_pdf_detected);
+                        String message = notifierContext.getString(R.string.file_name_format, fileName);
                         // The id is fixed, so every detected file is posted under the same id
                         // 1001.
                         int notificationId = 1001;
 
                         boolean shouldShow = true;
                         // From API 33, posting requires the POST_NOTIFICATIONS runtime permission.
-                        // Any result other than 0 (granted) skips the notification, but the
+                        // Any result other than granted skips the notification, but the
                         // analytics event below is still logged.
-                        if (Build.VERSION.SDK_INT >= 33) {
-                            if (ContextCompat.checkSelfPermission(pageListenerContext, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            if (ContextCompat.checkSelfPermission(notifierContext, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                                 shouldShow = false;
                             }
                         }
 
                         if (shouldShow) {
-                            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(pageListenerContext, "pdf_file_notifications");
+                            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(notifierContext, "pdf_file_notifications");
                             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
                             notificationBuilder.setContentTitle(title);
                             notificationBuilder.setContentText(message);
-                            notificationBuilder.setPriority(1);
+                            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                             notificationBuilder.setAutoCancel(true);
                             if (pendingIntent != null) {
                                 notificationBuilder.setContentIntent(pendingIntent);
                             }
                             Notification notification = notificationBuilder.build();
-                            NotificationManagerCompat notificationHelper = (NotificationManagerCompat) pageListener.notificationManager;
-                            notificationHelper.notify(notificationId, notification);
+                            notifier.notificationManager.notify(notificationId, notification);
                         }
 
                         // Logged for every matching PDF, whether or not a notification was shown.

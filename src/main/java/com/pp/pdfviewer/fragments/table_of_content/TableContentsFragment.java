@@ -101,16 +101,13 @@ public class TableContentsFragment extends Fragment {
 
 
         // Load the TOC items in the view model's scope
-        String filePath = this.pdfPath;
-        String password = pdfPassword;
         Context context = requireContext();
         // Loading starts in the view model's scope before the observer is attached, so the work
         // outlives this view and the observer receives the result when it arrives.
         BuildersKt.launch(ViewModelKt.getViewModelScope(tableOfContentsViewModel), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, new LoadTocItemsTask(tableOfContentsViewModel, context, filePath, password));
+                CoroutineStart.DEFAULT, new LoadTocItemsTask(tableOfContentsViewModel, context, pdfPath, pdfPassword));
         // Set up RecyclerView
-        RecyclerView recyclerView = contentsRecycler;
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        contentsRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
 
 
         // this is where we observe the state of the ViewModel using LiveData
