@@ -3,12 +3,14 @@ package com.pp.pdfviewer;
 import quotes.QuotesSuspendLambda;
 import quotes.PageDelegate;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -107,7 +109,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationManagerCompat;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -162,6 +163,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -331,7 +333,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     ;
 
     if (!shouldShowNotification) {
-      ((NotificationManagerCompat) notificationHelper.notificationManager).cancel(null, id);
+      notificationHelper.notificationManager.cancel(null, id);
       return;
     }
     String fileName = getDocumentName();
@@ -367,11 +369,11 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       cancelIntent = PendingIntent.getBroadcast(this, cancelId, cancelActionIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    Context context = (Context) notificationHelper.context;
+    Context context = notificationHelper.context;
     // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that it counts as
-    // granted, and a result of 0 is treated as granted. Without the permission nothing is posted.
+    // granted. Without the permission nothing is posted.
     boolean permissionGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-        ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0
+        ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
     ;
 
     if (permissionGranted) {
@@ -379,7 +381,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       builder.setSmallIcon(R.mipmap.ic_launcher_round);
       builder.setContentTitle(fileName);
       builder.setContentText(progress);
-      builder.setPriority(1);
+      builder.setPriority(NotificationCompat.PRIORITY_HIGH);
       builder.setOnlyAlertOnce(true);
       builder.setOngoing(true);
       if (contentIntent != null) {
@@ -392,7 +394,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
         NotificationCompat.Action cancelAction = new NotificationCompat.Action(closeIcon, cancelLabel, cancelIntent);
         builder.addAction(cancelAction);
       }
-      ((NotificationManagerCompat) notificationHelper.notificationManager).notify(id, builder.build());
+      notificationHelper.notificationManager.notify(id, builder.build());
       FileUtils.logAnalyticsEvent("notification_pinned");
     }
   }
@@ -617,7 +619,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_pdf_viewer);
     final View content = findViewById(R.id.pdf_container);
-    toolbar = (Toolbar) findViewById(R.id.toolbar_home);
+    toolbar = findViewById(R.id.toolbar_home);
 
     BackNavigationAction action = new BackNavigationAction(this , 1);
 
@@ -625,26 +627,23 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
 
 
     Window window = getWindow();
-    View v = window.getDecorView();
     // The insets implementation is chosen by API level, newest first.
-    WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, v);
-
-    windowInsetsController = insetsController;
+    windowInsetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
     windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     windowInsetsController.setAppearanceLightStatusBars(false);
     windowInsetsController.setAppearanceLightNavigationBars(false);
 
-    windowInsetsController.hide(2);
+    windowInsetsController.hide(WindowInsetsCompat.Type.navigationBars());
 
     popupAnchorView = findViewById(R.id.popup_anchor_view);
 
     progressBar = findViewById(R.id.progress_bar_open_pdf);
-    pageNumberText = (TextView) findViewById(R.id.page_numbers);
+    pageNumberText = findViewById(R.id.page_numbers);
     pdfRenderContainer = findViewById(R.id.pdfRenderContainer);
     pdfRotatableContainer = findViewById(R.id.pdfRotatableContainer);
     pdfView = findViewById(R.id.pdfView);
-    reflowView = (PDFReflowView) findViewById(R.id.reflowView);
-    selectionView = (PDocSelection) findViewById(R.id.selectionView);
+    reflowView = findViewById(R.id.reflowView);
+    selectionView = findViewById(R.id.selectionView);
 
 
     if (pdfRenderContainer != null) {
@@ -672,10 +671,9 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
            // Initialize reflow mode views
     if (reflowView != null) {
       reflowView.setKeepScreenOn(true);
-      PDFReflowView reflow = reflowView;
-      reflow.S = 12.0F;
-      reflow.T = 28.0F;
-      reflow.setTextSizeDp(reflow.U);
+      reflowView.S = 12.0F;
+      reflowView.T = 28.0F;
+      reflowView.setTextSizeDp(reflowView.U);
       reflowView.setTextSizeDp(reflowTextSize);
       reflowView.setReflowZoomEnabled(true);
       reflowView.setOnTextSizeChangedListener(new ViewerCallbacks(this));
@@ -1004,8 +1002,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     if (searchResultCount < 1) {
       Toast.makeText(this, R.string.no_search_results_found, Toast.LENGTH_SHORT).show();
       progressBar.setVisibility(View.GONE);
-      View navView = searchResultNavigationLayout;
-      if (navView != null) navView.setVisibility(View.GONE);
+      if (searchResultNavigationLayout != null) searchResultNavigationLayout.setVisibility(View.GONE);
       return;
     }
 
@@ -1115,7 +1112,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       View menuCopy = view.findViewById(R.id.menu_copy);
       View menuWebSearch = view.findViewById(R.id.menu_web_search);
       View menuTranslate = view.findViewById(R.id.menu_translate);
-      saveQuoteButton = (AppCompatButton) view.findViewById(R.id.menu_save_as_quote);
+      saveQuoteButton = view.findViewById(R.id.menu_save_as_quote);
 
       menuShare.setOnClickListener(new PdfToolbarListener(this , 8));
 
@@ -1135,10 +1132,10 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     if (saveQuoteButton != null) {
       // selectionId 0 means the selection has no saved quote, so the button offers saving. Any
       // other value offers removal.
-      boolean isQuoteSelected = selectionId == 0L;
+      boolean canSaveQuote = selectionId == 0L;
 
       saveQuoteButton.setText
-        (isQuoteSelected ? getString(R.string.quote) : getString(R.string.remove_quote));
+        (canSaveQuote ? getString(R.string.quote) : getString(R.string.remove_quote));
     }
 
     if (pdfView == null || pdfView.getHasSelection() || textSelectionMenuView != null || textSelectionPopup != null) {
@@ -1551,19 +1548,18 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     boolean isRotated90or270 = (pageRotation % 180) != 0;
 
     ViewGroup.LayoutParams existingParams = pdfRotatableContainer.getLayoutParams();
-    FrameLayout.LayoutParams rotParams = (FrameLayout.LayoutParams) (
-      !(existingParams instanceof FrameLayout.LayoutParams) ? null : existingParams
-    );
+    FrameLayout.LayoutParams rotParams = existingParams instanceof FrameLayout.LayoutParams
+      ? (FrameLayout.LayoutParams) existingParams : null;
 
-    if (rotParams == null) rotParams = new FrameLayout.LayoutParams(-1, -1);
+    if (rotParams == null) rotParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
     boolean changed = false;
 
     // At 90 or 270 degrees the child takes the parent's swapped size, so after rotation it covers
-    // the parent. Example: a 1080x1920 parent gives a 1920x1080 child. Otherwise -1 means
-    // MATCH_PARENT.
-    int targetW = isRotated90or270 ? h : -1;
-    int targetH = isRotated90or270 ? w : -1;
+    // the parent. Example: a 1080x1920 parent gives a 1920x1080 child. Otherwise it matches the
+    // parent.
+    int targetW = isRotated90or270 ? h : FrameLayout.LayoutParams.MATCH_PARENT;
+    int targetH = isRotated90or270 ? w : FrameLayout.LayoutParams.MATCH_PARENT;
 
     if (rotParams.width != targetW) {
       rotParams.width = targetW;
@@ -1733,8 +1729,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       if (reflowTextSize > 0.0F) {
         reflowLoader.textSize = reflowTextSize;
       }
-      // Evaluates to 12.
-      reflowLoader.padding = Math.max(0, 12);
+      reflowLoader.padding = 12;
       reflowLoader.loadCompleteListener = new ViewerCallbacks(this);
       reflowLoader.errorListener = new ViewerCallbacks(this);
       reflowView.j(reflowLoader);
@@ -1798,9 +1793,9 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     }
     // On API 33 and later without the permission, the request is launched and nothing is pinned in
     // this call.
-    if (Build.VERSION.SDK_INT >= 33
-        && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-      permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+        && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+      permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
       return;
     }
     Integer documentId = getDocumentId();
