@@ -87,15 +87,15 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
     public static PDFListItemMenuBottomSheet newInstance(
              Pdf pdfItem,  boolean isToggleStarLaunchedFromRecentActivity,  boolean hideToggleStarButton) {
 
-        PDFListItemMenuBottomSheet bs = new PDFListItemMenuBottomSheet();
+        PDFListItemMenuBottomSheet sheet = new PDFListItemMenuBottomSheet();
 
         Bundle args = new Bundle();
         args.putSerializable("com.pp.pdfviewer.PDF_OBJECT", pdfItem);
         args.putBoolean("com.pp.pdfviewer.FROM_RECENT", isToggleStarLaunchedFromRecentActivity);
         args.putBoolean("HIDE_ON_TOGGLE_STAR", hideToggleStarButton);
-        bs.setArguments(args);
+        sheet.setArguments(args);
 
-        return bs;
+        return sheet;
     }
 
     @Override
@@ -121,12 +121,12 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
 
         // The shortcut row is hidden and its listener removed when pinning is unsupported, so
         // requestPinShortcut is only reached on launchers that accept it.
-        View root = rootView.findViewById(R.id.action_create_shortcut_container);
+        View shortcutRow = rootView.findViewById(R.id.action_create_shortcut_container);
         Context context = requireContext();
         ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
         boolean canCreateShortcut = shortcutManager != null && ShortcutManagerCompat.isRequestPinShortcutSupported(context);
-        root.setVisibility(canCreateShortcut ? View.VISIBLE : View.GONE);
-        root.setOnClickListener(canCreateShortcut ? this : null);
+        shortcutRow.setVisibility(canCreateShortcut ? View.VISIBLE : View.GONE);
+        shortcutRow.setOnClickListener(canCreateShortcut ? this : null);
 
         starIcon.setOnClickListener(new n_2(11, this));
     }
@@ -257,29 +257,29 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
         }
         if (viewId == R.id.action_delete_container) {
             FileUtils.logAnalyticsEvent("delete_file");
-            AlertDialog.Builder MaterialAlertDialogBuilder = new StyledDialogBuilder(context);
-            MaterialAlertDialogBuilder.setMessage(R.string.permanently_delete_file);
-            MaterialAlertDialogBuilder.setPositiveButton(R.string.delete, new DialogClickListener(1, this));
-            MaterialAlertDialogBuilder.setNegativeButton(R.string.cancel, null);
-            MaterialAlertDialogBuilder.show();
+            AlertDialog.Builder dialogBuilder = new StyledDialogBuilder(context);
+            dialogBuilder.setMessage(R.string.permanently_delete_file);
+            dialogBuilder.setPositiveButton(R.string.delete, new DialogClickListener(1, this));
+            dialogBuilder.setNegativeButton(R.string.cancel, null);
+            dialogBuilder.show();
         }
 
         if (viewId == R.id.action_edit_container) {
             FileUtils.logAnalyticsEvent("rename_file");
-            StyledDialogBuilder MaterialAlertDialogBuilder = new StyledDialogBuilder(context);
+            StyledDialogBuilder dialogBuilder = new StyledDialogBuilder(context);
 
             File file = pdfItem.getFile();
             Pair<String, String> splitName = FileUtils.splitFileName(file.getName());
 
-            MaterialAlertDialogBuilder.setView(R.layout.dialog_edit_text);
-            MaterialAlertDialogBuilder.setTitle(R.string.rename_file);
+            dialogBuilder.setView(R.layout.dialog_edit_text);
+            dialogBuilder.setTitle(R.string.rename_file);
             // The positive listener is left null here and replaced on the button after show(),
             // because the buttons only exist once the dialog is shown. RenameClickListener
             // receives the dialog, so closing it is its decision.
-            MaterialAlertDialogBuilder.setPositiveButton(R.string.ok, null);
-            MaterialAlertDialogBuilder.setNegativeButton(R.string.cancel, null);
+            dialogBuilder.setPositiveButton(R.string.ok, null);
+            dialogBuilder.setNegativeButton(R.string.cancel, null);
 
-            AlertDialog dialog = MaterialAlertDialogBuilder.create();
+            AlertDialog dialog = dialogBuilder.create();
             dialog.show();
 
             TextInputEditText input = dialog.findViewById(R.id.input_text);
@@ -308,14 +308,14 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
 
             String size = "Unknown";
             String modified = "Unknown";
-            String title  = "Unknown";
+            String author = "Unknown";
 
-            // For a missing file, size, date and title all stay "Unknown" and only the name and
+            // For a missing file, size, date and author all stay "Unknown" and only the name and
             // path are real.
             if (file.exists()) {
                 size = Formatter.formatFileSize(context, file.length());
                 modified = FileUtils.formatDate(file.lastModified());
-                 title = FileUtils.getPdfTitle(context, new TaskDispatcher(8, context, file));
+                 author = FileUtils.getPdfTitle(context, new TaskDispatcher(8, context, file));
             }
 
             StyledDialogBuilder builder = new StyledDialogBuilder(context);
@@ -331,7 +331,7 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
             FileUtils.setTextViewText(dialog, R.id.path, path);
             FileUtils.setTextViewText(dialog, R.id.size, size);
             FileUtils.setTextViewText(dialog, R.id.last_modification_date, modified);
-            FileUtils.setTextViewText(dialog, R.id.author, title);
+            FileUtils.setTextViewText(dialog, R.id.author, author);
         }
 
 
