@@ -230,18 +230,17 @@ public class SearchActivity extends AppCompatActivity implements PdfListFragment
             Toast.makeText(this, R.string.some_operations_failed, Toast.LENGTH_SHORT).show();
             return;
         }
-        // The save task gets its own copy, so a later reassignment of pendingUris does not affect
-        // it.
+        // The import task gets its own copy, so a later reassignment of pendingUris does not
+        // affect it.
         ArrayList uris = new ArrayList<>(pendingUris);
-        // The importing flag stops a second result from starting another SaveTask while this one
+        // The importing flag stops a second result from starting another import while this one
         // is set.
         if (!uris.isEmpty() && !importing) {
             importing = true;
             loadingContainer.setVisibility(View.VISIBLE);
             Context appCtx = getApplicationContext();
-            DynamicHandler utility = DynamicHandler.getInstance();
-            PdfImportTask saveTask = new PdfImportTask(this, uris, appCtx, originalUri, utility, 2);
-            taskRunner.execute(saveTask);
+            PdfImportTask importTask = new PdfImportTask(this, uris, appCtx, originalUri, DynamicHandler.getInstance(), 2);
+            taskRunner.execute(importTask);
         } else {
             pendingUris = new ArrayList<>();
         }
