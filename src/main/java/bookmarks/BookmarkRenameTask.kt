@@ -21,8 +21,8 @@ class BookmarkRenameTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            performSuspending(repository.store.value.database, false, true, UpdateBookmarkTitle(pageNumber, name, path))
-            repository.cache[pageNumber]?.label = name
+            performSuspending(repository.bookmarkDao.value.database, false, true, UpdateBookmarkTitle(pageNumber, name, path))
+            repository.cache[pageNumber]?.title = name
             flashTask.invoke()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -3,12 +3,14 @@ package com.pp.pdfviewer;
 import quotes.QuotesSuspendLambda;
 import quotes.PageDelegate;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -105,7 +107,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationManagerCompat;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -137,7 +138,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import models.TimedEntry;
+import models.Bookmark;
 import models.QuoteModel;
 import models.PdfEntityState;
 
@@ -160,6 +161,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -208,7 +210,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
   public PDFReflowView reflowView;
   public ProgressBar progressBar;
   public FrameLayout pdfRotatableContainer;
-  public FitMode fitMode0;
+  public FitMode fitMode;
   public SearchView searchView;
 
   public NotificationHelper notificationHelper;
@@ -329,7 +331,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     ;
 
     if (!shouldShowNotification) {
-      ((NotificationManagerCompat) notificationHelper.notificationManager).cancel(null, id);
+      notificationHelper.notificationManager.cancel(null, id);
       return;
     }
     String fileName = getDocumentName();
@@ -365,11 +367,11 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       cancelIntent = PendingIntent.getBroadcast(this, cancelId, cancelActionIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    Context context = (Context) notificationHelper.context;
+    Context context = notificationHelper.context;
     // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that it counts as
-    // granted, and a result of 0 is treated as granted. Without the permission nothing is posted.
+    // granted. Without the permission nothing is posted.
     boolean permissionGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-        ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0
+        ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
     ;
 
     if (permissionGranted) {
@@ -377,7 +379,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       builder.setSmallIcon(R.mipmap.ic_launcher_round);
       builder.setContentTitle(fileName);
       builder.setContentText(progress);
-      builder.setPriority(1);
+      builder.setPriority(NotificationCompat.PRIORITY_HIGH);
       builder.setOnlyAlertOnce(true);
       builder.setOngoing(true);
       if (contentIntent != null) {
@@ -390,7 +392,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
         NotificationCompat.Action cancelAction = new NotificationCompat.Action(closeIcon, cancelLabel, cancelIntent);
         builder.addAction(cancelAction);
       }
-      ((NotificationManagerCompat) notificationHelper.notificationManager).notify(id, builder.build());
+      notificationHelper.notificationManager.notify(id, builder.build());
       FileUtils.logAnalyticsEvent("notification_pinned");
     }
   }
@@ -468,7 +470,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       title = pageLabel + " " + pageNumber;
     }
 
-    TimedEntry bookmark = new TimedEntry(pageNumber ,docPath, title);
+    Bookmark bookmark = new Bookmark(pageNumber ,docPath, title);
 
     BookmarkRepository repository = this.viewModel;
 
@@ -615,7 +617,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_pdf_viewer);
     final View content = findViewById(R.id.pdf_container);
-    toolbar = (Toolbar) findViewById(R.id.toolbar_home);
+    toolbar = findViewById(R.id.toolbar_home);
 
     BackNavigationAction action = new BackNavigationAction(this , 1);
 
@@ -623,26 +625,23 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
 
 
     Window window = getWindow();
-    View v = window.getDecorView();
     // The insets implementation is chosen by API level, newest first.
-    WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, v);
-
-    windowInsetsController = insetsController;
+    windowInsetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
     windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     windowInsetsController.setAppearanceLightStatusBars(false);
     windowInsetsController.setAppearanceLightNavigationBars(false);
 
-    windowInsetsController.hide(2);
+    windowInsetsController.hide(WindowInsetsCompat.Type.navigationBars());
 
     popupAnchorView = findViewById(R.id.popup_anchor_view);
 
     progressBar = findViewById(R.id.progress_bar_open_pdf);
-    pageNumberText = (TextView) findViewById(R.id.page_numbers);
+    pageNumberText = findViewById(R.id.page_numbers);
     pdfRenderContainer = findViewById(R.id.pdfRenderContainer);
     pdfRotatableContainer = findViewById(R.id.pdfRotatableContainer);
     pdfView = findViewById(R.id.pdfView);
-    reflowView = (PDFReflowView) findViewById(R.id.reflowView);
-    selectionView = (PDocSelection) findViewById(R.id.selectionView);
+    reflowView = findViewById(R.id.reflowView);
+    selectionView = findViewById(R.id.selectionView);
 
 
     if (pdfRenderContainer != null) {
@@ -670,10 +669,9 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
            // Initialize reflow mode views
     if (reflowView != null) {
       reflowView.setKeepScreenOn(true);
-      PDFReflowView reflow = reflowView;
-      reflow.S = 12.0F;
-      reflow.T = 28.0F;
-      reflow.setTextSizeDp(reflow.U);
+      reflowView.S = 12.0F;
+      reflowView.T = 28.0F;
+      reflowView.setTextSizeDp(reflowView.U);
       reflowView.setTextSizeDp(reflowTextSize);
       reflowView.setReflowZoomEnabled(true);
       reflowView.setOnTextSizeChangedListener(new ViewerCallbacks(this));
@@ -780,7 +778,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       if (recentPdfDao != null
           && (state = (PdfEntityState) DBUtil.performBlocking((RoomDatabase) recentPdfDao.primary, true, false,
             new DatabaseQuery(pdfLocation, 1))) != null) {
-        value = state.lastPage;
+        value = state.lastOpenedPage;
       } else {
         value = 0;
       }
@@ -788,7 +786,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       lastReadPage = value;
     }
 
-    fitMode0 = getFitMode(verticalScroll);
+    fitMode = getFitMode(verticalScroll);
 
     // A non-empty location wins over the URI. Each commit writes synchronously, and the shared
     // editor makes the second commit write both values again.
@@ -835,7 +833,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     this.quotesLoader = tracker.createLiveData(tables, false, quotesQuery);
     this.quotesLoader.observe(this, contentsCallback);
 
-    loadPdf(pdfPassword, lastReadPage, !verticalScroll, nightModeEnabled, fitMode0);
+    loadPdf(pdfPassword, lastReadPage, !verticalScroll, nightModeEnabled, fitMode);
 
 
     adShown = false;
@@ -1002,8 +1000,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     if (searchResultCount < 1) {
       Toast.makeText(this, R.string.no_search_results_found, Toast.LENGTH_SHORT).show();
       progressBar.setVisibility(View.GONE);
-      View navView = searchResultNavigationLayout;
-      if (navView != null) navView.setVisibility(View.GONE);
+      if (searchResultNavigationLayout != null) searchResultNavigationLayout.setVisibility(View.GONE);
       return;
     }
 
@@ -1113,7 +1110,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       View menuCopy = view.findViewById(R.id.menu_copy);
       View menuWebSearch = view.findViewById(R.id.menu_web_search);
       View menuTranslate = view.findViewById(R.id.menu_translate);
-      saveQuoteButton = (AppCompatButton) view.findViewById(R.id.menu_save_as_quote);
+      saveQuoteButton = view.findViewById(R.id.menu_save_as_quote);
 
       menuShare.setOnClickListener(new PdfToolbarListener(this , 8));
 
@@ -1133,10 +1130,10 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     if (saveQuoteButton != null) {
       // selectionId 0 means the selection has no saved quote, so the button offers saving. Any
       // other value offers removal.
-      boolean isQuoteSelected = selectionId == 0L;
+      boolean canSaveQuote = selectionId == 0L;
 
       saveQuoteButton.setText
-        (isQuoteSelected ? getString(R.string.quote) : getString(R.string.remove_quote));
+        (canSaveQuote ? getString(R.string.quote) : getString(R.string.remove_quote));
     }
 
     if (pdfView == null || pdfView.getHasSelection() || textSelectionMenuView != null || textSelectionPopup != null) {
@@ -1172,11 +1169,10 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
   public final void onStart() {
     super.onStart();
 
-    BookmarkRepository vm2 = viewModel;
     String path = getDocumentPath();
     BookmarkFlashTask task = new BookmarkFlashTask(this, 3);
-    BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), EmptyCoroutineContext.INSTANCE,
-      CoroutineStart.DEFAULT, new QuotesSuspendLambda(vm2, task, path, null, 11));
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
+      CoroutineStart.DEFAULT, new QuotesSuspendLambda(viewModel, task, path, null, 11));
   }
 
   public final void updateAdLayout() {
@@ -1318,7 +1314,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     if (id == R.id.action_bookmark) {
       if (getDocumentPath() != null) {
         int pageNumber = getCurrentPageIndex() + 1;
-        TimedEntry bookmark = viewModel.cache.get(pageNumber);
+        Bookmark bookmark = viewModel.cache.get(pageNumber);
         if (bookmark != null) {
           new d4_2(this, this).q(bookmark, getDocumentPath(), getCurrentPageIndex(), false);
           return true;
@@ -1451,11 +1447,10 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
   }
 
   /**
-   * The first parameter is used as the document password, not as a file path. The source is taken
-   * from pdfUri or pdfLocation, and the URI wins when both are set.
+   * The source is taken from pdfUri or pdfLocation, and the URI wins when both are set.
    */
-  public final void loadPdf(String path, int pageToRestore, boolean lock_vertical_scroll,
-                       boolean is_night_mode , FitMode fitMode) {
+  public final void loadPdf(String password, int pageToRestore, boolean horizontalScroll,
+                       boolean nightMode , FitMode fitMode) {
     // Each load gets a fresh generation number, and both load listeners receive it. A listener
     // built for an earlier load therefore holds a smaller number than loadGeneration.
     int generation = ++loadGeneration;
@@ -1464,77 +1459,77 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     // When rotation is 90 or 270 degrees, the physical scroll direction is swapped.
     boolean swipeHorizontal;
     if (pageRotation % 180 != 0) {
-      // Example: at 90 degrees with the lock flag false, swipeHorizontal becomes true.
-      swipeHorizontal = !lock_vertical_scroll;
+      // Example: at 90 degrees with horizontalScroll false, swipeHorizontal becomes true.
+      swipeHorizontal = !horizontalScroll;
     } else {
-      swipeHorizontal = lock_vertical_scroll;
+      swipeHorizontal = horizontalScroll;
     }
     updateScrollLockButton(swipeHorizontal);
 
-    PdfLoader bookmarkRedirect = null;
+    PdfLoader loader = null;
 
     Log.d("test", "loadPdfFile: uri: " + pdfUri);
 
     if (pdfUri != null) {
       try {
-        String uri = getDocumentName();
-        if (uri.isEmpty()) {
+        String documentName = getDocumentName();
+        if (documentName.isEmpty()) {
           actionBar.setTitle("View PDF");
         } else {
-          actionBar.setTitle(uri);
+          actionBar.setTitle(documentName);
         }
       } catch (Exception e) {
         actionBar.setTitle("View PDF");
         Log.e(logTag, "loadPdfFile", e);
       }
-      bookmarkRedirect = new PdfLoader(pdfView, new UriSource(pdfUri));
+      loader = new PdfLoader(pdfView, new UriSource(pdfUri));
     } else if(!TextUtils.isEmpty(pdfLocation)) {
       pdfFilePath = pdfLocation;
-      File f = new File(pdfLocation);
-      actionBar.setTitle(f.getName());
+      File file = new File(pdfLocation);
+      actionBar.setTitle(file.getName());
 
-      bookmarkRedirect = new PdfLoader( pdfView, new com.github.barteksc.pdfviewer.source.FileSource(f));
+      loader = new PdfLoader( pdfView, new com.github.barteksc.pdfviewer.source.FileSource(file));
       // Only the file branch also runs FileOpenRunnable, on a background thread.
-      AsyncTask.execute(new FileOpenRunnable(2, this, f));
+      AsyncTask.execute(new FileOpenRunnable(2, this, file));
     }
 
-    if (bookmarkRedirect != null) {
-      bookmarkRedirect.scrollHandle =
+    if (loader != null) {
+      loader.scrollHandle =
         showScrollBar ? new PdfScrollHandle(this) : null;
-      bookmarkRedirect.password = path;
-      bookmarkRedirect.annotationRendering = true;
-      bookmarkRedirect.pageFitPolicy = fitMode;
-      bookmarkRedirect.fitEachPage = !lock_vertical_scroll;
-      bookmarkRedirect.spacing = 6;
-      bookmarkRedirect.defaultPage = pageToRestore;
-      bookmarkRedirect.swipeHorizontal = swipeHorizontal;
-      bookmarkRedirect.autoSpacing = lock_vertical_scroll;
-      bookmarkRedirect.pageSnap = swipeByPage;
-      bookmarkRedirect.pageFling = swipeByPage;
-      bookmarkRedirect.nightMode = is_night_mode;
-      bookmarkRedirect.dimLevel = 0.8F;
-      bookmarkRedirect.nightModeLevel = 0.8F;
+      loader.password = password;
+      loader.annotationRendering = true;
+      loader.pageFitPolicy = fitMode;
+      loader.fitEachPage = !horizontalScroll;
+      loader.spacing = 6;
+      loader.defaultPage = pageToRestore;
+      loader.swipeHorizontal = swipeHorizontal;
+      loader.autoSpacing = horizontalScroll;
+      loader.pageSnap = swipeByPage;
+      loader.pageFling = swipeByPage;
+      loader.nightMode = nightMode;
+      loader.dimLevel = 0.8F;
+      loader.nightModeLevel = 0.8F;
       // Sepia is 0 when disabled, otherwise 0.8.
-      bookmarkRedirect.sepiaLevel = !sepiaEnabled ? 0.0f : 0.8F;
-      bookmarkRedirect.enableSelection = true;
-      bookmarkRedirect.maxZoom = 10.0F;
-      bookmarkRedirect.minZoom = 0.25f;
-      bookmarkRedirect.zoomStep = 0.25f;
-      bookmarkRedirect.renderListener = new ViewerCallbacks(this);
-      bookmarkRedirect.tapListener = new ViewerTask(this, 6);
-      bookmarkRedirect.linkHandler = linkHandler;
-      bookmarkRedirect.longPressListener = new ViewerCallbacks(this);
-      bookmarkRedirect.pageChangeListener = rendererCallback;
-      bookmarkRedirect.pageScrollListener = new ViewerCallbacks(this);
-      bookmarkRedirect.loadCompleteListener = new PageListener(generation , this);
-      bookmarkRedirect.loadErrorListener =
+      loader.sepiaLevel = !sepiaEnabled ? 0.0f : 0.8F;
+      loader.enableSelection = true;
+      loader.maxZoom = 10.0F;
+      loader.minZoom = 0.25f;
+      loader.zoomStep = 0.25f;
+      loader.renderListener = new ViewerCallbacks(this);
+      loader.tapListener = new ViewerTask(this, 6);
+      loader.linkHandler = linkHandler;
+      loader.longPressListener = new ViewerCallbacks(this);
+      loader.pageChangeListener = rendererCallback;
+      loader.pageScrollListener = new ViewerCallbacks(this);
+      loader.loadCompleteListener = new PageListener(generation , this);
+      loader.loadErrorListener =
         new PageListener(generation, this);
-      bookmarkRedirect.selectionListener =
+      loader.selectionListener =
         new ViewerCallbacks(this);
-      bookmarkRedirect.pageErrorListener =
+      loader.pageErrorListener =
         new ViewerCallbacks(this);
 
-      bookmarkRedirect.load();
+      loader.load();
     }
   }
 
@@ -1551,19 +1546,18 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     boolean isRotated90or270 = (pageRotation % 180) != 0;
 
     ViewGroup.LayoutParams existingParams = pdfRotatableContainer.getLayoutParams();
-    FrameLayout.LayoutParams rotParams = (FrameLayout.LayoutParams) (
-      !(existingParams instanceof FrameLayout.LayoutParams) ? null : existingParams
-    );
+    FrameLayout.LayoutParams rotParams = existingParams instanceof FrameLayout.LayoutParams
+      ? (FrameLayout.LayoutParams) existingParams : null;
 
-    if (rotParams == null) rotParams = new FrameLayout.LayoutParams(-1, -1);
+    if (rotParams == null) rotParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
     boolean changed = false;
 
     // At 90 or 270 degrees the child takes the parent's swapped size, so after rotation it covers
-    // the parent. Example: a 1080x1920 parent gives a 1920x1080 child. Otherwise -1 means
-    // MATCH_PARENT.
-    int targetW = isRotated90or270 ? h : -1;
-    int targetH = isRotated90or270 ? w : -1;
+    // the parent. Example: a 1080x1920 parent gives a 1920x1080 child. Otherwise it matches the
+    // parent.
+    int targetW = isRotated90or270 ? h : FrameLayout.LayoutParams.MATCH_PARENT;
+    int targetH = isRotated90or270 ? w : FrameLayout.LayoutParams.MATCH_PARENT;
 
     if (rotParams.width != targetW) {
       rotParams.width = targetW;
@@ -1733,8 +1727,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       if (reflowTextSize > 0.0F) {
         reflowLoader.textSize = reflowTextSize;
       }
-      // Evaluates to 12.
-      reflowLoader.padding = Math.max(0, 12);
+      reflowLoader.padding = 12;
       reflowLoader.loadCompleteListener = new ViewerCallbacks(this);
       reflowLoader.errorListener = new ViewerCallbacks(this);
       reflowView.j(reflowLoader);
@@ -1798,9 +1791,9 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     }
     // On API 33 and later without the permission, the request is launched and nothing is pinned in
     // this call.
-    if (Build.VERSION.SDK_INT >= 33
-        && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-      permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+        && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+      permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
       return;
     }
     Integer documentId = getDocumentId();

@@ -87,15 +87,15 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
     public static PDFListItemMenuBottomSheet newInstance(
              Pdf pdfItem,  boolean isToggleStarLaunchedFromRecentActivity,  boolean hideToggleStarButton) {
 
-        PDFListItemMenuBottomSheet bs = new PDFListItemMenuBottomSheet();
+        PDFListItemMenuBottomSheet sheet = new PDFListItemMenuBottomSheet();
 
         Bundle args = new Bundle();
         args.putSerializable("com.pp.pdfviewer.PDF_OBJECT", pdfItem);
         args.putBoolean("com.pp.pdfviewer.FROM_RECENT", isToggleStarLaunchedFromRecentActivity);
         args.putBoolean("HIDE_ON_TOGGLE_STAR", hideToggleStarButton);
-        bs.setArguments(args);
+        sheet.setArguments(args);
 
-        return bs;
+        return sheet;
     }
 
     @Override
@@ -121,12 +121,12 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
 
         // The shortcut row is hidden and its listener removed when pinning is unsupported, so
         // requestPinShortcut is only reached on launchers that accept it.
-        View root = rootView.findViewById(R.id.action_create_shortcut_container);
+        View shortcutRow = rootView.findViewById(R.id.action_create_shortcut_container);
         Context context = requireContext();
         ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
         boolean canCreateShortcut = shortcutManager != null && ShortcutManagerCompat.isRequestPinShortcutSupported(context);
-        root.setVisibility(canCreateShortcut ? View.VISIBLE : View.GONE);
-        root.setOnClickListener(canCreateShortcut ? this : null);
+        shortcutRow.setVisibility(canCreateShortcut ? View.VISIBLE : View.GONE);
+        shortcutRow.setOnClickListener(canCreateShortcut ? this : null);
 
         starIcon.setOnClickListener(new n_2(11, this));
     }
@@ -166,13 +166,13 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
             // declared with that authority in the manifest.
             Uri contentUri = FileProvider.getUriForFile(ctx, ctx.getPackageName(), file);
 
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.putExtra(Intent.EXTRA_STREAM, contentUri);
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent1.setDataAndType(contentUri, "application/pdf");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(contentUri, "application/pdf");
 
 
-            Intent chooser = Intent.createChooser(intent1, "Open with");
+            Intent chooser = Intent.createChooser(intent, "Open with");
             try {
                 startActivity(chooser);
             } catch (Exception e) {
@@ -257,29 +257,29 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
         }
         if (viewId == R.id.action_delete_container) {
             FileUtils.logAnalyticsEvent("delete_file");
-            AlertDialog.Builder MaterialAlertDialogBuilder = new StyledDialogBuilder(context);
-            MaterialAlertDialogBuilder.setMessage(R.string.permanently_delete_file);
-            MaterialAlertDialogBuilder.setPositiveButton(R.string.delete, new DialogClickListener(1, this));
-            MaterialAlertDialogBuilder.setNegativeButton(R.string.cancel, null);
-            MaterialAlertDialogBuilder.show();
+            AlertDialog.Builder dialogBuilder = new StyledDialogBuilder(context);
+            dialogBuilder.setMessage(R.string.permanently_delete_file);
+            dialogBuilder.setPositiveButton(R.string.delete, new DialogClickListener(1, this));
+            dialogBuilder.setNegativeButton(R.string.cancel, null);
+            dialogBuilder.show();
         }
 
         if (viewId == R.id.action_edit_container) {
             FileUtils.logAnalyticsEvent("rename_file");
-            StyledDialogBuilder MaterialAlertDialogBuilder = new StyledDialogBuilder(context);
+            StyledDialogBuilder dialogBuilder = new StyledDialogBuilder(context);
 
             File file = pdfItem.getFile();
             Pair<String, String> splitName = FileUtils.splitFileName(file.getName());
 
-            MaterialAlertDialogBuilder.setView(R.layout.dialog_edit_text);
-            MaterialAlertDialogBuilder.setTitle(R.string.rename_file);
+            dialogBuilder.setView(R.layout.dialog_edit_text);
+            dialogBuilder.setTitle(R.string.rename_file);
             // The positive listener is left null here and replaced on the button after show(),
             // because the buttons only exist once the dialog is shown. RenameClickListener
             // receives the dialog, so closing it is its decision.
-            MaterialAlertDialogBuilder.setPositiveButton(R.string.ok, null);
-            MaterialAlertDialogBuilder.setNegativeButton(R.string.cancel, null);
+            dialogBuilder.setPositiveButton(R.string.ok, null);
+            dialogBuilder.setNegativeButton(R.string.cancel, null);
 
-            AlertDialog dialog = MaterialAlertDialogBuilder.create();
+            AlertDialog dialog = dialogBuilder.create();
             dialog.show();
 
             TextInputEditText input = dialog.findViewById(R.id.input_text);
@@ -308,14 +308,14 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
 
             String size = "Unknown";
             String modified = "Unknown";
-            String title  = "Unknown";
+            String author = "Unknown";
 
-            // For a missing file, size, date and title all stay "Unknown" and only the name and
+            // For a missing file, size, date and author all stay "Unknown" and only the name and
             // path are real.
             if (file.exists()) {
                 size = Formatter.formatFileSize(context, file.length());
                 modified = FileUtils.formatDate(file.lastModified());
-                 title = FileUtils.getPdfTitle(context, new TaskDispatcher(8, context, file));
+                 author = FileUtils.getPdfTitle(context, new TaskDispatcher(8, context, file));
             }
 
             StyledDialogBuilder builder = new StyledDialogBuilder(context);
@@ -331,7 +331,7 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
             FileUtils.setTextViewText(dialog, R.id.path, path);
             FileUtils.setTextViewText(dialog, R.id.size, size);
             FileUtils.setTextViewText(dialog, R.id.last_modification_date, modified);
-            FileUtils.setTextViewText(dialog, R.id.author, title);
+            FileUtils.setTextViewText(dialog, R.id.author, author);
         }
 
 
@@ -350,14 +350,13 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
             ArrayList<Uri> uris = new ArrayList<>();
             uris.add(contentUri);
 
-            Intent intent1 = new Intent();
-            intent1.setAction(Intent.ACTION_SEND_MULTIPLE);
-            intent1.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-            // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app
-            // read the content URI.
-            intent1.addFlags(1);
-            intent1.setType("application/pdf");
-            startActivity(Intent.createChooser(intent1, "Select app to send message\u2026"));
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            // Lets the chosen app read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setType("application/pdf");
+            startActivity(Intent.createChooser(intent, "Select app to send message\u2026"));
         }
 
         if (viewId == R.id.action_move_container) {
@@ -374,13 +373,13 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
                 requireActivity().startActivity(upgradeIntent2);
             } else {
                 try {
-                    Intent sharingIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-                    sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent pickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+                    pickerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     // The persistable grant lets onActivityResult keep write access to the chosen
                     // folder beyond this session.
-                    sharingIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                    pickerIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                     // Request code 123 must match the check in onActivityResult.
-                    startActivityForResult(sharingIntent, 123);
+                    startActivityForResult(pickerIntent, 123);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(context, "No file manager found", Toast.LENGTH_SHORT).show();
                 }
@@ -405,10 +404,9 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
                 );
 
                 String sourcePath = pdfItem.absolutePath;
-                Context context1 = context;
                 MenuItemData menuItemData = new MenuItemData(this, sourcePath);
                 // The file operation runs on a background thread
-                (new Thread(new FileOperationTask(context1, sourcePath, uri, menuItemData, 2))).start();
+                (new Thread(new FileOperationTask(context, sourcePath, uri, menuItemData, 2))).start();
 
             } catch (SecurityException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
