@@ -4,6 +4,7 @@ package render;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.link.LinkHandler;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnLongPressListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
@@ -14,7 +15,6 @@ import com.github.barteksc.pdfviewer.source.DocumentSource;
 
 import a5.ScrollHandle;
 import pdfutil.FitMode;
-import pdfviewer.render.f_2;
 
 public class PdfLoader {
 
@@ -54,9 +54,9 @@ public class PdfLoader {
     public OnPageChangeListener pageChangeListener;
     public OnPageScrollListener pageScrollListener;
     public OnLoadCompleteListener loadCompleteListener;
-    public f_2 loadErrorListener;
+    public OnErrorListener loadErrorListener;
     public OnSelectionListener selectionListener;
-    public f_2 pageErrorListener;
+    public OnErrorListener pageErrorListener;
 
     public PdfLoader(PDFView pdfView, DocumentSource source) {
         this.pdfView = pdfView;

@@ -7,13 +7,13 @@ import app.callbacks.ViewerCallbacks;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.pp.pdfviewer.PDFViewerActivity;
 
-import pdfviewer.render.f_2;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 
 /**
  * Load-complete and load-error listener of one document load. Each load has its own generation
  * number; a listener whose load has been replaced by a newer one does nothing.
  */
-public final class PageListener implements OnLoadCompleteListener, f_2 {
+public final class PageListener implements OnLoadCompleteListener, OnErrorListener {
     public final int generation;
     public final PDFViewerActivity activity;
 
@@ -41,9 +41,9 @@ public final class PageListener implements OnLoadCompleteListener, f_2 {
      * document has one.
      */
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         if (generation != activity.loadGeneration) return;
         activity.pdfLoading = false;
-        new ViewerCallbacks(activity).a(error);
+        new ViewerCallbacks(activity).onError(error);
     }
 }

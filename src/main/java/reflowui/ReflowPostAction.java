@@ -38,7 +38,7 @@ public final class ReflowPostAction implements Runnable {
                 PDFReflowView view = (PDFReflowView) target;
                 RenderSettings settings = (RenderSettings) value;
                 if (index != view.b0 || settings.errorListener == null) return;
-                settings.errorListener.a((Throwable) extra);
+                settings.errorListener.onError((Throwable) extra);
                 return;
             }
             default: {

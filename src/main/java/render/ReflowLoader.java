@@ -3,10 +3,10 @@
 package render;
 
 import com.github.barteksc.pdfviewer.PDFReflowView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.source.DocumentSource;
 
 import app.callbacks.ViewerCallbacks;
-import pdfviewer.render.f_2;
 
 public class ReflowLoader {
 
@@ -22,7 +22,7 @@ public class ReflowLoader {
     public int padding;
     /** Its activity is told the page count once the pages are laid out. */
     public ViewerCallbacks loadCompleteListener;
-    public f_2 errorListener;
+    public OnErrorListener errorListener;
 
     public ReflowLoader(PDFReflowView view, DocumentSource source) {
         this.view = view;

@@ -37,14 +37,14 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import document.PdfLink;
-import pdfviewer.render.f_2;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 
 public final class ViewerCallbacks implements
         OnApplyWindowInsetsListener,
         PDFViewerMenuBottomSheet.MenuItemClickListener,
         SearchView.OnCloseListener,
         Observer,
-        f_2,
+        OnErrorListener,
         ActivityResultCallback,
         OnPageChangeListener,
         OnPageScrollListener,
@@ -66,7 +66,7 @@ public final class ViewerCallbacks implements
      * A PdfPasswordException opens the password dialog. Other errors hide the progress bar and
      * show a toast only when the message is non-null and non-empty.
      */
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         if (error instanceof PdfPasswordException) {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
             builder.setTitle(R.string.password_protected);

@@ -1,5 +1,7 @@
 package pdfviewer.render;
 
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+
 import app.callbacks.ViewerCallbacks;
 
 /** Settings of one reflow load: who hears of it, and whether page images are shown inverted. */
@@ -7,10 +9,10 @@ public final class RenderSettings {
 
     /** Its activity is told the page count once the pages are laid out. */
     public final ViewerCallbacks callbacks;
-    public final f_2 errorListener;
+    public final OnErrorListener errorListener;
     public final boolean invertColors;
 
-    public RenderSettings(ViewerCallbacks callbacks, f_2 errorListener, boolean invertColors) {
+    public RenderSettings(ViewerCallbacks callbacks, OnErrorListener errorListener, boolean invertColors) {
         this.callbacks = callbacks;
         this.errorListener = errorListener;
         this.invertColors = invertColors;

@@ -49,7 +49,6 @@ import document.PdfDocumentRef;
 import document.PdfLink;
 import errors.PdfException;
 import geometry.PageSize;
-import lc.ScrollController;
 import model.RenderResult;
 import pdfviewer.render.PdfCore;
 import pdfviewer.render.RenderingHandler;
@@ -179,7 +178,7 @@ public class PDFView extends RelativeLayout {
     }
 
     private void loadError(Throwable t) {
-        if (config != null && config.loadErrorListener != null) config.loadErrorListener.a(t);
+        if (config != null && config.loadErrorListener != null) config.loadErrorListener.onError(t);
         else Log.e(TAG, "load pdf error", t);
     }
 
@@ -685,7 +684,7 @@ public class PDFView extends RelativeLayout {
     }
 
     public void onPageError(PdfException e) {
-        if (config != null && config.pageErrorListener != null) config.pageErrorListener.a(e);
+        if (config != null && config.pageErrorListener != null) config.pageErrorListener.onError(e);
         else Log.e(TAG, "Cannot open page " + e.page, e.getCause());
     }
 

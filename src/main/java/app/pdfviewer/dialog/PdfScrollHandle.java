@@ -14,8 +14,8 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.R;
 
-import i2.DpUtils;
-import lc.ScrollController;
+import com.github.barteksc.pdfviewer.util.DpUtils;
+import com.github.barteksc.pdfviewer.ScrollController;
 
 /**
  * Drag handle laid over a PDFView that shows the current page and scrolls the document when

@@ -1,8 +1,8 @@
 // Stand-in for the PDF view library's error listener: called when a document cannot be opened or a
 // page cannot be rendered.
-package pdfviewer.render;
+package com.github.barteksc.pdfviewer.listener;
 
-public interface f_2 {
+public interface OnErrorListener {
 
-    void a(Throwable t);
+    void onError(Throwable t);
 }

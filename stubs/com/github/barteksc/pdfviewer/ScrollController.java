@@ -1,5 +1,5 @@
 // Stand-in for the PDF view library's animation manager: the fling of the document.
-package lc;
+package com.github.barteksc.pdfviewer;
 
 import android.widget.OverScroller;
 

@@ -1,5 +1,5 @@
 // Stand-in for the PDF view library's unit helper.
-package i2;
+package com.github.barteksc.pdfviewer.util;
 
 import android.content.Context;
 import android.util.TypedValue;
