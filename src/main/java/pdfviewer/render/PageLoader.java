@@ -2,6 +2,7 @@ package pdfviewer.render;
 
 import android.os.CancellationSignal;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -225,18 +226,17 @@ public final class PageLoader {
     pageCont.removeAllViews();
 
     View pageContent = page.content;
-    // Gravity 17 is Gravity.CENTER. The footer below uses 48, which is Gravity.TOP, at full width
-    // and footerHeight tall.
+    // The footer below sits at the top, at full width and footerHeight tall.
     FrameLayout.LayoutParams cLp =
         new FrameLayout.LayoutParams(
-            FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, 17);
+            FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     pageCont.addView(pageContent, cLp);
 
     View footer = page.footer;
     if (footer != null) {
       FrameLayout.LayoutParams fLp =
           new FrameLayout.LayoutParams(
-              FrameLayout.LayoutParams.MATCH_PARENT, page.footerHeight, 48);
+              FrameLayout.LayoutParams.MATCH_PARENT, page.footerHeight, Gravity.TOP);
       pageCont.addView(footer, fLp);
     }
 

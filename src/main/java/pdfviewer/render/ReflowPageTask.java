@@ -25,7 +25,7 @@ public final class ReflowPageTask implements Runnable {
     public final int pageIndex;
     public final CacheSettings settings;
     public final boolean invertColors;
-    public final SizeLimitedCache pageListener;
+    public final SizeLimitedCache pageCache;
     public final PageCallback pageTarget;
     public final CancellationSignal cancelSignal;
 
@@ -34,14 +34,14 @@ public final class ReflowPageTask implements Runnable {
             int pageIndex,
             CacheSettings settings,
             boolean invertColors,
-            SizeLimitedCache pageListener,
+            SizeLimitedCache pageCache,
             PageCallback pageTarget,
             CancellationSignal cancelSignal) {
         this.renderer = renderer;
         this.pageIndex = pageIndex;
         this.settings = settings;
         this.invertColors = invertColors;
-        this.pageListener = pageListener;
+        this.pageCache = pageCache;
         this.pageTarget = pageTarget;
         this.cancelSignal = cancelSignal;
     }
@@ -107,7 +107,7 @@ public final class ReflowPageTask implements Runnable {
         // holds on every exit, including the cancel return.
         try {
             try {
-                scaledPage = PageRenderer.scaleBitmap(pageListener, (Bitmap) renderedPage.C,
+                scaledPage = PageRenderer.scaleBitmap(pageCache, (Bitmap) renderedPage.C,
                         settings, cancelSignal);
                 // Re-render at a larger width when the scale factor exceeds the threshold
                 if (scaledPage.scale > 1.08F) {
@@ -136,7 +136,7 @@ public final class ReflowPageTask implements Runnable {
                                 renderer.notifyStale(pageIndex, cancelSignal, pageTarget);
                                 return;
                             }
-                            scaledPage = PageRenderer.scaleBitmap(pageListener, (Bitmap) retryPage.C,
+                            scaledPage = PageRenderer.scaleBitmap(pageCache, (Bitmap) retryPage.C,
                                     settings, cancelSignal);
                         }
                     }
