@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.pdf2.PdfRepository;
 
-import quotes2.QuotesViewModel;
+import quotes.QuotesViewModel;
 
 /**
  * View model factory; kind 1, the only kind, builds the QuotesViewModel of the quotes screen from

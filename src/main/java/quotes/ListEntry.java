@@ -1,4 +1,4 @@
-package quotes2;
+package quotes;
 
 /**
  * A row of the quotes list: a ChapterHeader or a QuoteContent.

@@ -1,4 +1,4 @@
-package quotes2;
+package quotes;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,4 +1,4 @@
-package quotes2;
+package quotes;
 
 import android.view.View;
 

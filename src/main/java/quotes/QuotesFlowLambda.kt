@@ -1,4 +1,4 @@
-package quotes2
+package quotes
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

@@ -1,4 +1,4 @@
-package quotes2;
+package quotes;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;

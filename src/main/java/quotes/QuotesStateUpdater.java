@@ -1,4 +1,4 @@
-package quotes2;
+package quotes;
 
 import android.view.View;
 import android.widget.TextView;
@@ -52,29 +52,23 @@ public final class QuotesStateUpdater extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        boolean z;
         QuotesState quotesState = (QuotesState) this.state;
         ResultKt.throwOnFailure(obj);
         View view = this.loadingView;
         Intrinsics.checkNotNull(view);
-        boolean z2 = quotesState.loading;
-        String str = quotesState.error;
+        boolean loading = quotesState.loading;
+        String error = quotesState.error;
         List list = quotesState.data;
-        if (z2) {
-            z = true;
-        } else {
-            z = false;
-        }
-        view.setVisibility(z ? 0 : 8);
+        view.setVisibility(loading ? View.VISIBLE : View.GONE);
         View view2 = this.emptyView;
         Intrinsics.checkNotNull(view2);
         // The empty view shows only when the list is empty, nothing is loading and there is no
         // error, so it never appears with the loading or error view.
-        view2.setVisibility(list.isEmpty() && !z2 && str == null ? 0 : 8);
+        view2.setVisibility(list.isEmpty() && !loading && error == null ? View.VISIBLE : View.GONE);
         TextView textView = this.errorView;
         Intrinsics.checkNotNull(textView);
         // Visibility depends only on error being non-null; the error text itself is not set here.
-        textView.setVisibility(str != null ? 0 : 8);
+        textView.setVisibility(error != null ? View.VISIBLE : View.GONE);
         QuotesAdapter quotesAdapter = this.activity.adapter;
         if (quotesAdapter != null) {
             // The list is submitted even while loading or in error, so rows always match the

@@ -6,7 +6,6 @@ import models.TimedEntry
 import app.compat.PdfHelper
 import app.callbacks.BookmarkFlashTask
 import bookmarks.BookmarkRepository
-import quotes2.QuotesViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,4 +1,4 @@
-package quotes2;
+package quotes;
 
 import android.view.View;
 
@@ -29,8 +29,6 @@ public final class QuotesToolbarUpdater implements Function0 {
 
     @Override
     public final Object invoke() {
-        boolean z;
-        int i = QuotesActivity.INITIAL_VALUE;
         Toolbar toolbar = this.toolbar;
         Intrinsics.checkNotNull(toolbar);
         View view = this.rootView;
@@ -41,11 +39,7 @@ public final class QuotesToolbarUpdater implements Function0 {
             // The count comes from quotes present in the current list. Ids left in selectedIds
             // whose quotes are gone are not counted.
             int size = quotesAdapter.getSelectedItems().size();
-            if (size > 0) {
-                z = true;
-            } else {
-                z = false;
-            }
+            boolean z = size > 0;
             view.setBackgroundColor(quotesActivity.getColor(z ? R.color.red : R.color.main_background));
             // For example, 3 selected shows selected_placeholder formatted with 3. With 0
             // selected, the quotes title is shown and the three actions are hidden.

@@ -1,4 +1,4 @@
-package quotes2;
+package quotes;
 
 import android.app.Application;
 import android.util.Log;
@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.SharingStarted;
 import kotlinx.coroutines.flow.StateFlow;
-import quotes.QuotesSuspendLambda;
 import steps.Initial;
 
 /**
@@ -33,26 +32,14 @@ public final class QuotesViewModel extends ViewModel {
     public final StateFlow<QuotesState> quotesFlow;
 
     public QuotesViewModel(PdfRepository pdfRepository, SavedStateHandle savedStateHandle, Application application) {
-        String str;
-        String str2;
         this.repository = pdfRepository;
-        String str3 = (String) savedStateHandle.get("com.pp.pdfviewer.CONTENTS_PDF_PATH_BOOKMARKS");
+        String path = (String) savedStateHandle.get("com.pp.pdfviewer.CONTENTS_PDF_PATH_BOOKMARKS");
         // Missing saved-state entries become empty strings, so bookmarksPath and password are
         // never null.
-        if (str3 == null) {
-            str = "";
-        } else {
-            str = str3;
-        }
-        this.bookmarksPath = str;
-        String str4 = (String) savedStateHandle.get("com.pp.pdfviewer.CONTENTS_PDF_PASSWORD");
-        if (str4 == null) {
-            str2 = "";
-        } else {
-            str2 = str4;
-        }
-        this.password = str2;
-        Log.d("QuotesViewModel", "FILE ".concat(str));
+        this.bookmarksPath = path == null ? "" : path;
+        String password = (String) savedStateHandle.get("com.pp.pdfviewer.CONTENTS_PDF_PASSWORD");
+        this.password = password == null ? "" : password;
+        Log.d("QuotesViewModel", "FILE ".concat(bookmarksPath));
         QuotesSuspendLambda suspendLambda = new QuotesSuspendLambda(application, this, null, 9);
         Flow lambdaFlow = FlowKt.flow(suspendLambda);
         CoroutineDispatcher dispatcher = Dispatchers.getMain();
@@ -60,7 +47,7 @@ public final class QuotesViewModel extends ViewModel {
         RoomDatabase db = (RoomDatabase) pdfRepository.database;
         // Only the "quotes" table is watched, so writes to other tables do not re-run the query.
         String[] strArr = {"quotes"};
-        DatabaseQuery databaseQuery = new DatabaseQuery(str, 6);
+        DatabaseQuery databaseQuery = new DatabaseQuery(bookmarksPath, 6);
         // The tracker resolves the table names into names and ids before the invalidation flow is
         // built from them.
         // The query runs on Dispatchers.IO, while the source flow and the combined result run on the

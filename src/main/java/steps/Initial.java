@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function3;
 
 import models.QuoteModel;
 
-import quotes2.ChapterHeader;
-import quotes2.ListEntry;
-import quotes2.QuoteContent;
-import quotes2.QuoteItem;
-import quotes2.QuotesState;
+import quotes.ChapterHeader;
+import quotes.ListEntry;
+import quotes.QuoteContent;
+import quotes.QuoteItem;
+import quotes.QuotesState;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -9,8 +9,8 @@ import com.pp.pdfviewer.quotes.QuotesActivity
 import app.pdf.ResultsAdapter
 import java.net.URL
 import pdf.ResultsCollector
-import quotes2.QuotesState
-import quotes2.QuotesStateUpdater
+import quotes.QuotesState
+import quotes.QuotesStateUpdater
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive

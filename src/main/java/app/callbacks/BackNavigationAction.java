@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pp.pdfviewer.AboutActivity;
 import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.quotes.QuotesActivity;
-import quotes2.QuotesAdapter;
+import quotes.QuotesAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 

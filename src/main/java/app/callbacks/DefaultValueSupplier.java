@@ -8,7 +8,7 @@ import com.pp.pdfviewer.FolderActivity;
 import com.pp.pdfviewer.SearchActivity;
 import com.pp.pdfviewer.pdf_content_search_result.PdfSearchResultActivity;
 import com.pp.pdfviewer.quotes.QuotesActivity;
-import quotes2.QuotesViewModel;
+import quotes.QuotesViewModel;
 import searchresult.SearchResultViewModel;
 
 import java.lang.reflect.Method;

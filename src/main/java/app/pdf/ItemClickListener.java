@@ -45,9 +45,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import models.Author;
 import models.QuoteModel;
 
-import quotes2.QuoteSource;
-import quotes2.QuoteViewHolder;
-import quotes2.QuotesAdapter;
+import quotes.QuoteSource;
+import quotes.QuoteViewHolder;
+import quotes.QuotesAdapter;
 
 import app.pdf.tasks.TaskDispatcher;
 

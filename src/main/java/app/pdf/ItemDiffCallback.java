@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.DiffUtil;
 import models.Author;
 import models.Pdf;
 
-import quotes2.ChapterHeader;
-import quotes2.ListEntry;
-import quotes2.QuoteContent;
+import quotes.ChapterHeader;
+import quotes.ListEntry;
+import quotes.QuoteContent;
 
 import search.SearchResult;
 

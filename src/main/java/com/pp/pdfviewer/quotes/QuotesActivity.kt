@@ -19,10 +19,10 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.pp.pdfviewer.R
 import config.ListConfig
 import kotlinx.coroutines.launch
-import quotes2.QuotesAdapter
-import quotes2.QuoteSource
-import quotes2.QuotesToolbarUpdater
-import quotes2.QuotesViewModel
+import quotes.QuotesAdapter
+import quotes.QuoteSource
+import quotes.QuotesToolbarUpdater
+import quotes.QuotesViewModel
 import app.compat.FileUtils
 
 class QuotesActivity : AppCompatActivity() {
