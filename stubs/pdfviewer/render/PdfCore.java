@@ -25,7 +25,7 @@ public class PdfCore {
     public final SparseBooleanArray openedPages = new SparseBooleanArray();
 
     /** Page count. */
-    public final int c;
+    public final int pageCount;
 
     private final Size[] originalSizes;
     private final FitMode fitPolicy;
@@ -49,12 +49,12 @@ public class PdfCore {
         this.spacing = spacing;
         this.autoSpacing = autoSpacing;
         this.fitEachPage = fitEachPage;
-        this.c = pdfium.getPageCount(document);
-        originalSizes = new Size[c];
-        for (int i = 0; i < c; i++) originalSizes[i] = pdfium.getPageSize(document, i);
-        pageSizes = new PageSize[c];
-        pageStarts = new float[c];
-        slotStarts = new float[c];
+        this.pageCount = pdfium.getPageCount(document);
+        originalSizes = new Size[pageCount];
+        for (int i = 0; i < pageCount; i++) originalSizes[i] = pdfium.getPageSize(document, i);
+        pageSizes = new PageSize[pageCount];
+        pageStarts = new float[pageCount];
+        slotStarts = new float[pageCount];
     }
 
     /** Fits the pages to a view of the given size and lays them out. */
@@ -67,7 +67,7 @@ public class PdfCore {
         }
         float commonScale = scale(maxWidth, maxHeight, viewWidth, viewHeight);
         maxCrossSize = 0;
-        for (int i = 0; i < c; i++) {
+        for (int i = 0; i < pageCount; i++) {
             Size size = originalSizes[i];
             float scale = fitEachPage ? scale(size.width, size.height, viewWidth, viewHeight) : commonScale;
             pageSizes[i] = new PageSize(size.width * scale, size.height * scale);
@@ -75,7 +75,7 @@ public class PdfCore {
         }
         float viewLength = vertical ? viewHeight : viewWidth;
         float offset = 0;
-        for (int i = 0; i < c; i++) {
+        for (int i = 0; i < pageCount; i++) {
             float length = vertical ? pageSizes[i].height : pageSizes[i].width;
             slotStarts[i] = offset;
             if (autoSpacing) {
@@ -85,7 +85,7 @@ public class PdfCore {
                 offset += length + extra;
             } else {
                 pageStarts[i] = offset;
-                offset += length + (i < c - 1 ? spacing : 0);
+                offset += length + (i < pageCount - 1 ? spacing : 0);
             }
         }
         documentLength = offset;
@@ -104,7 +104,7 @@ public class PdfCore {
     }
 
     public PageSize getPageSize(int page) {
-        if (page < 0 || page >= c || pageSizes[page] == null) return new PageSize(0, 0);
+        if (page < 0 || page >= pageCount || pageSizes[page] == null) return new PageSize(0, 0);
         return pageSizes[page];
     }
 
@@ -135,7 +135,7 @@ public class PdfCore {
     /** The page whose slot holds the given offset along the scroll axis. */
     public int getPageAtOffset(float offset) {
         int page = 0;
-        for (int i = 0; i < c; i++) {
+        for (int i = 0; i < pageCount; i++) {
             if (slotStarts[i] <= offset) page = i;
         }
         return page;
@@ -143,7 +143,7 @@ public class PdfCore {
 
     /** The document page shown as the given page, or -1. */
     public int getDocumentPage(int page) {
-        return page < 0 || page >= c ? -1 : page;
+        return page < 0 || page >= pageCount ? -1 : page;
     }
 
     public Size getOriginalSize(int page) {

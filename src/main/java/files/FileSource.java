@@ -42,9 +42,9 @@ public final class FileSource implements SearchView.OnQueryTextListener {
         }
         activity.searchResultNavigationLayout.setVisibility(View.VISIBLE);
         activity.updateSearchMatchText();
-        TextMatch first = view.a0;
+        TextMatch first = view.currentMatch;
         if (first != null) {
-            view.x(first.pageIndex, false);
+            view.jumpTo(first.pageIndex, false);
         }
         return true;
     }

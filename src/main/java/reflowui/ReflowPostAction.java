@@ -37,7 +37,7 @@ public final class ReflowPostAction implements Runnable {
             case 1: {
                 PDFReflowView view = (PDFReflowView) target;
                 RenderSettings settings = (RenderSettings) value;
-                if (index != view.b0 || settings.errorListener == null) return;
+                if (index != view.loadIndex || settings.errorListener == null) return;
                 settings.errorListener.onError((Throwable) extra);
                 return;
             }

@@ -33,8 +33,8 @@ public final class h0_2 implements Runnable {
             }
             case 17: {
                 PDFReflowView view = (PDFReflowView) this.target;
-                if (view.I != null) {
-                    view.I.scheduleUpdate();
+                if (view.pageLoader != null) {
+                    view.pageLoader.scheduleUpdate();
                 }
                 return;
             }

@@ -118,9 +118,9 @@ public final class BookmarkFlashTask implements Function0 {
                 // Dismiss the text selection popup and the PDF view's selection
                 activity.dismissTextSelectionPopup();
                 PDFView pdfView = activity.pdfView;
-                // pdfView may be null here, and k() runs only when a selection exists.
+                // pdfView may be null here, and clearSelection() runs only when a selection exists.
                 if (pdfView != null && pdfView.getHasSelection()) {
-                    pdfView.k();
+                    pdfView.clearSelection();
                 }
 
                 // Reset state

@@ -275,7 +275,7 @@ public final class DispatchRunnable implements Runnable {
                         PDFReflowView view = (PDFReflowView) state.view;
                         RenderSettings settings = (RenderSettings) state.settings;
                         int index = state.index;
-                        view.x.post(new ReflowPostAction(view, index, settings, error, 1));
+                        view.mainHandler.post(new ReflowPostAction(view, index, settings, error, 1));
                     }
                     return;
                 }
@@ -291,19 +291,19 @@ public final class DispatchRunnable implements Runnable {
                         RenderSettings settings = (RenderSettings) state.settings;
                         CacheSettings cacheSettings = (CacheSettings) state.cacheSettings;
                         // A newer request replaced this one; drop the result.
-                        if (state.index != view.b0) {
+                        if (state.index != view.loadIndex) {
                             renderer.cancel();
                         } else {
-                            view.l();
-                            view.J = settings;
-                            // view.C and the children of view.y are cleared together and refilled
+                            view.resetPages();
+                            view.renderSettings = settings;
+                            // view.pageHolders and the children of view.pagesLayout are cleared together and refilled
                             // in the same order, so holder i matches child i.
-                            view.C.clear();
-                            view.y.removeAllViews();
+                            view.pageHolders.clear();
+                            view.pagesLayout.removeAllViews();
                             for (int i = 0; i < sizes.length; i++) {
                                 Context context = view.getContext();
                                 Size size = sizes[i];
-                                int padding = view.g(16.0F);
+                                int padding = view.dpToPx(16.0F);
                                 int pageHeight = PageHolder.computeHeight(size, cacheSettings);
                                 FrameLayout layout = new FrameLayout(context);
                                 layout.setBackgroundColor(-1);
@@ -339,11 +339,11 @@ public final class DispatchRunnable implements Runnable {
                                 TextView text;
                                 PageHolder holder = new PageHolder(context, i, size, layout, text = label, bar, params, divider, dividerHeight, pageHeight);
                                 holder.bindLabel(text);
-                                view.C.add(holder);
-                                view.y.addView(holder.container, holder.layoutParams);
+                                view.pageHolders.add(holder);
+                                view.pagesLayout.addView(holder.container, holder.layoutParams);
                             }
                             // Created after all holders are added, so it receives the full list.
-                            view.I = new PageLoader(view.x, view, view.y, view.C, renderer, settings, cacheSettings);
+                            view.pageLoader = new PageLoader(view.mainHandler, view, view.pagesLayout, view.pageHolders, renderer, settings, cacheSettings);
                             ViewerCallbacks callbacks = settings.callbacks;
                             // The page count is reported on the activity's UI thread only when
                             // settings.callbacks is set.
@@ -353,10 +353,10 @@ public final class DispatchRunnable implements Runnable {
                                 var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                                 activity.runOnUiThread(new ViewerUiTask(activity, length, 1));
                             }
-                            if (view.N != -1) {
-                                view.m();
+                            if (view.pendingPage != -1) {
+                                view.showPendingPage();
                             }
-                            view.y.post(new androidx.lifecycle.h0_2(17, view));
+                            view.pagesLayout.post(new androidx.lifecycle.h0_2(17, view));
                         }
                     } else {
                         renderer.cancel();

@@ -36,13 +36,13 @@ public final class MapperFunction implements Function {
             case 1:
                 {
                     Integer value = (Integer) input;
-                    int selectionConst = PDocSelection.c0;
+                    int selectionConst = PDocSelection.NO_CHARACTER;
                     return new HashMap<>();
                 }
             default:
                 {
                     Long value = (Long) input;
-                    int selectionConst = PDocSelection.c0;
+                    int selectionConst = PDocSelection.NO_CHARACTER;
                     return new ArrayList<>();
                 }
         }

@@ -104,8 +104,8 @@ public final class PageFitRunnable implements Runnable {
                                 float centerY = centerSourceHeight / 2.0F;
                                 PointF centerPoint = new PointF(centerX, centerY);
 
-                                viewerActivity.pdfView.M(targetZoom, centerPoint);
-                                viewerActivity.pdfView.A();
+                                viewerActivity.pdfView.zoomCenteredTo(targetZoom, centerPoint);
+                                viewerActivity.pdfView.applyZoom();
                             }
 
                             viewerActivity.refreshSearchHighlights();
@@ -118,7 +118,7 @@ public final class PageFitRunnable implements Runnable {
                         float height = viewerActivity.pdfView.getHeight();
                         PDFView pdfViewField = viewerActivity.pdfView;
                         int currentPage = pdfViewField.getCurrentPage();
-                        PdfCore pdfDoc = pdfViewField.l0;
+                        PdfCore pdfDoc = pdfViewField.pdfFile;
 
                         PageSize pageDimension;
                         if (pdfDoc == null) {
@@ -165,21 +165,21 @@ public final class PageFitRunnable implements Runnable {
                                     float centerY = centerSourceHeight / 2.0F;
                                     PointF centerPoint = new PointF(centerX, centerY);
 
-                                    viewerActivity.pdfView.M(maxZoom, centerPoint);
-                                    viewerActivity.pdfView.A();
+                                    viewerActivity.pdfView.zoomCenteredTo(maxZoom, centerPoint);
+                                    viewerActivity.pdfView.applyZoom();
                                 } else {
                                     float currentZoom = viewerActivity.pdfView.getZoom();
                                     // Without a reset, the zoom is only pulled back inside the
-                                    // limits, with a 0.001 tolerance, by writing p0 and calling
-                                    // A().
+                                    // limits, with a 0.001 tolerance, by writing zoom and calling
+                                    // applyZoom().
                                     if (currentZoom < minZoom - 0.001F) {
                                         PDFView zoomedView = viewerActivity.pdfView;
-                                        zoomedView.p0 = minZoom;
-                                        zoomedView.A();
+                                        zoomedView.zoom = minZoom;
+                                        zoomedView.applyZoom();
                                     } else if (currentZoom > viewerActivity.pdfView.getMaxZoom() + 0.001F) {
                                         PDFView zoomedView = viewerActivity.pdfView;
-                                        zoomedView.p0 = zoomedView.getMaxZoom();
-                                        viewerActivity.pdfView.A();
+                                        zoomedView.zoom = zoomedView.getMaxZoom();
+                                        viewerActivity.pdfView.applyZoom();
                                     }
                                 }
                                 viewerActivity.refreshSearchHighlights();

@@ -92,7 +92,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 int pos = viewer.getCurrentPageIndex();
 
                 if (viewer.pdfView != null) {
-                    viewer.pdfView.k();
+                    viewer.pdfView.clearSelection();
                 }
                 // Popup, search view and selection are closed before the reload so none of them
                 // stays open over the new layout.
@@ -125,30 +125,30 @@ public final class PdfToolbarListener implements View.OnClickListener {
 
             case 3:
                 if (activity.pdfView != null) {
-                    TextMatch oldTile = activity.pdfView.a0;
-                    // Steps only when a0 is set and b0 is not -1; otherwise the click is ignored.
-                    if (oldTile != null && activity.pdfView.b0 != -1) {
+                    TextMatch oldTile = activity.pdfView.currentMatch;
+                    // Steps only when currentMatch is set and currentMatchIndex is not -1; otherwise the click is ignored.
+                    if (oldTile != null && activity.pdfView.currentMatchIndex != -1) {
                         int oldPageIndex = oldTile.pageIndex;
-                        PageSearchResult searchResult = (PageSearchResult) activity.pdfView.W.get(oldPageIndex);
+                        PageSearchResult searchResult = (PageSearchResult) activity.pdfView.searchResults.get(oldPageIndex);
                         if (searchResult != null && searchResult.matches != null) {
                             // Try the previous entry on the same page first. From index 0 this
                             // gives -1, which fails isValidIndex and moves the search to earlier
                             // pages.
-                            int newMatchIndex = activity.pdfView.b0 - 1;
+                            int newMatchIndex = activity.pdfView.currentMatchIndex - 1;
                             PDFView pdf = activity.pdfView;
 
                             if (FileUtils.isValidIndex(searchResult.matches.size(), newMatchIndex)) {
-                                pdf.a0 = (TextMatch) searchResult.matches.get(newMatchIndex);
-                                pdf.b0 = newMatchIndex;
-                                pdf.x(oldPageIndex, true);
-                                pdf.E();
+                                pdf.currentMatch = (TextMatch) searchResult.matches.get(newMatchIndex);
+                                pdf.currentMatchIndex = newMatchIndex;
+                                pdf.jumpTo(oldPageIndex, true);
+                                pdf.redrawMatches();
                             } else {
                                 boolean found = false;
                                 // Walk back page by page and take the last entry of the nearest
                                 // page with a non-empty matches list. lastIndex is size - 1, always
                                 // valid after the isEmpty check.
                                 for (int prevPageIndex = oldPageIndex - 1; prevPageIndex >= 0; prevPageIndex--) {
-                                    PageSearchResult prevResult = (PageSearchResult) pdf.W.get(prevPageIndex);
+                                    PageSearchResult prevResult = (PageSearchResult) pdf.searchResults.get(prevPageIndex);
                                     if (prevResult != null && prevResult.matches != null && !prevResult.matches.isEmpty()) {
                                         int lastIndex = prevResult.matches.size() - 1;
                                         TextMatch lastTile = null;
@@ -158,10 +158,10 @@ public final class PdfToolbarListener implements View.OnClickListener {
                                         }
 
                                         if (lastTile != null) {
-                                            pdf.a0 = lastTile;
-                                            pdf.b0 = lastIndex;
-                                            pdf.x(prevPageIndex, true);
-                                            pdf.E();
+                                            pdf.currentMatch = lastTile;
+                                            pdf.currentMatchIndex = lastIndex;
+                                            pdf.jumpTo(prevPageIndex, true);
+                                            pdf.redrawMatches();
                                             found = true;
                                             break;
                                         }
@@ -186,27 +186,27 @@ public final class PdfToolbarListener implements View.OnClickListener {
 
             case 4:
                 if (activity.pdfView != null) {
-                    TextMatch oldTile = activity.pdfView.a0;
-                    if (oldTile != null && activity.pdfView.b0 != -1) {
+                    TextMatch oldTile = activity.pdfView.currentMatch;
+                    if (oldTile != null && activity.pdfView.currentMatchIndex != -1) {
                         int oldPageIndex = oldTile.pageIndex;
-                        PageSearchResult searchResult = (PageSearchResult) activity.pdfView.W.get(oldPageIndex);
+                        PageSearchResult searchResult = (PageSearchResult) activity.pdfView.searchResults.get(oldPageIndex);
                         if (searchResult != null && searchResult.matches != null) {
                             // Mirror of the previous-match step: try the next entry on the same
                             // page first.
-                            int nextMatchIndex = activity.pdfView.b0 + 1;
+                            int nextMatchIndex = activity.pdfView.currentMatchIndex + 1;
                             PDFView pdfView = activity.pdfView;
 
                             if (FileUtils.isValidIndex(searchResult.matches.size(), nextMatchIndex)) {
-                                pdfView.a0 = (TextMatch) searchResult.matches.get(nextMatchIndex);
-                                pdfView.b0 = nextMatchIndex;
-                                pdfView.x(oldPageIndex, true);
-                                pdfView.E();
+                                pdfView.currentMatch = (TextMatch) searchResult.matches.get(nextMatchIndex);
+                                pdfView.currentMatchIndex = nextMatchIndex;
+                                pdfView.jumpTo(oldPageIndex, true);
+                                pdfView.redrawMatches();
                             } else {
                                 boolean found = false;
                                 // Past the last entry on this page, take the first entry of the
-                                // next page that has one, stopping before l0.c.
-                                for (int nextPage = oldPageIndex + 1; nextPage < pdfView.l0.c; nextPage++) {
-                                    PageSearchResult nextPageResult = (PageSearchResult) pdfView.W.get(nextPage);
+                                // next page that has one, stopping before pdfFile.pageCount.
+                                for (int nextPage = oldPageIndex + 1; nextPage < pdfView.pdfFile.pageCount; nextPage++) {
+                                    PageSearchResult nextPageResult = (PageSearchResult) pdfView.searchResults.get(nextPage);
                                     if (nextPageResult != null) {
                                         TextMatch firstTile = null;
 
@@ -215,10 +215,10 @@ public final class PdfToolbarListener implements View.OnClickListener {
                                         }
 
                                         if (firstTile != null) {
-                                            pdfView.a0 = firstTile;
-                                            pdfView.b0 = 0;
-                                            pdfView.x(nextPage, true);
-                                            pdfView.E();
+                                            pdfView.currentMatch = firstTile;
+                                            pdfView.currentMatchIndex = 0;
+                                            pdfView.jumpTo(nextPage, true);
+                                            pdfView.redrawMatches();
                                             found = true;
                                             break;
                                         }
@@ -274,7 +274,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                     activity.openPremiumLanding();
                 } else {
                     if (activity.pdfView != null) {
-                        activity.pdfView.k();
+                        activity.pdfView.clearSelection();
                     }
                     String text = activity.selectedText;
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -299,7 +299,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                     activity.openPremiumLanding();
                 } else {
                     if (activity.pdfView != null) {
-                        activity.pdfView.k();
+                        activity.pdfView.clearSelection();
                     }
 
                     // A non-zero selectionId is handed to PreloadTask by id alone. Otherwise the
@@ -344,7 +344,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                     activity.openPremiumLanding();
                 } else {
                     if (activity.pdfView != null) {
-                        activity.pdfView.k();
+                        activity.pdfView.clearSelection();
                     }
 
                     String text = activity.selectedText;

@@ -8,7 +8,7 @@ import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.R;
 
 /**
- * One button toggles either pdfView.Q (vertical) or pdfView.P (horizontal). Which one is fixed by
+ * One button toggles either pdfView.lockToVertical or pdfView.lockToHorizontal. Which one is fixed by
  * the flag given at construction.
  */
 public final class ScrollLockClickListener implements View.OnClickListener {
@@ -31,30 +31,30 @@ public final class ScrollLockClickListener implements View.OnClickListener {
             ImageView imageView = activity.lockScrollButton;
             Resources resources = activity.getResources();
             int iconRes = R.drawable.unlocked_vertical_scroll;
-            if (!activity.pdfView.Q) {
+            if (!activity.pdfView.lockToVertical) {
                 iconRes = R.drawable.locked_vertical_scroll;
             }
             imageView.setImageDrawable(resources.getDrawable(iconRes, activity.getTheme()));
-            activity.lockScrollButton.setBackground(activity.getResources().getDrawable(!activity.pdfView.Q ? activeBackground : R.drawable.scroll_lock_background, activity.getTheme()));
+            activity.lockScrollButton.setBackground(activity.getResources().getDrawable(!activity.pdfView.lockToVertical ? activeBackground : R.drawable.scroll_lock_background, activity.getTheme()));
             // The flip comes last, so the icon and background just set already match the new
             // state.
-            activity.pdfView.Q = true ^ activity.pdfView.Q;
+            activity.pdfView.lockToVertical = true ^ activity.pdfView.lockToVertical;
         } else {
             View buttonView = activity.lockScrollButton;
             Resources backgroundResources = activity.getResources();
             int backgroundRes = R.drawable.scroll_lock_background;
-            if (!activity.pdfView.P) {
+            if (!activity.pdfView.lockToHorizontal) {
                 backgroundRes = activeBackground;
             }
             buttonView.setBackground(backgroundResources.getDrawable(backgroundRes, activity.getTheme()));
             ImageView imageView = activity.lockScrollButton;
             Resources iconResources = activity.getResources();
             int iconRes = R.drawable.unlocked_horizontal_scroll;
-            if (!activity.pdfView.P) {
+            if (!activity.pdfView.lockToHorizontal) {
                 iconRes = R.drawable.locked_horizontal_scroll;
             }
             imageView.setImageDrawable(iconResources.getDrawable(iconRes, activity.getTheme()));
-            activity.pdfView.P = true ^ activity.pdfView.P;
+            activity.pdfView.lockToHorizontal = true ^ activity.pdfView.lockToHorizontal;
         }
     }
 }

@@ -103,13 +103,13 @@ public final class ViewerTask implements Runnable {
                     // Get search results for this page
                     List textList = Collections.emptyList();
                     search.TextMatch listItem;
-                    // Pages with no search list, or those read while l0 or I0 is null, add
+                    // Pages with no search list, or those read while pdfFile or pdfiumCore is null, add
                     // nothing.
-                    PageSearchResult searchList = (PageSearchResult) pdfView.W.get(pageIdx);
+                    PageSearchResult searchList = (PageSearchResult) pdfView.searchResults.get(pageIdx);
 
-                    if (pdfView.l0 != null && pdfView.I0 != null && searchList != null) {
-                        final long docPtr = pdfView.l0.getPagePointer(searchList.page);
-                        final String text = pdfView.I0.nativeGetText(docPtr);
+                    if (pdfView.pdfFile != null && pdfView.pdfiumCore != null && searchList != null) {
+                        final long docPtr = pdfView.pdfFile.getPagePointer(searchList.page);
+                        final String text = pdfView.pdfiumCore.nativeGetText(docPtr);
                         final ArrayList rawItems = searchList.matches;
                         // A null page text or item list throws and aborts the whole pass, so no
                         // cache file is written.

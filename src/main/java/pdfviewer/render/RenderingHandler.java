@@ -57,7 +57,7 @@ public final class RenderingHandler extends Handler {
 
     int pageIndex = task.page;
 
-    PdfCore pdf_core = pdfView.l0;
+    PdfCore pdf_core = pdfView.pdfFile;
     // Opened before the openedPages check below; a page that is still not open yields null.
     pdf_core.openPage(pageIndex);
     int pageWidth = Math.round(task.width);

@@ -2,13 +2,7 @@
 // sepia modes): shows a document's pages in a vertical or horizontal strip, renders the visible
 // parts through PdfiumCore on a render thread (pdfviewer.render.RenderingHandler), scrolls, flings,
 // zooms within the min/mid/max zoom set, jumps to pages, snaps to pages when asked, and calls back
-// the listeners of its PdfLoader. Members keep the names its callers use:
-//   l0 document, I0 PdfiumCore, A0 vertical strip, j0 fling, n0/o0 x/y offset of the document,
-//   p0 zoom, Q/P lock to vertical/horizontal moves, W search results per page, a0/b0 current
-//   match and its index, h0 selection overlay, D0/F0/G0 night mode, its dim and its strength;
-//   x jump to page, y jump to a point of a page, B move to offsets, G move to a position (0..1),
-//   C snap to page, m document fits the view, M zoom about a point, A apply p0, E redraw,
-//   l clear search drawings, k clear selection, L apply the colour filter.
+// the listeners of its PdfLoader.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -61,22 +55,22 @@ public class PDFView extends RelativeLayout {
     private static final String TAG = "PDFView";
     private static final ExecutorService decoder = Executors.newSingleThreadExecutor();
 
-    public PdfCore l0;
-    public PdfiumCore I0;
-    public boolean A0 = true;
-    public final ScrollController j0;
-    public float n0;
-    public float o0;
-    public float p0 = 1.0F;
-    public boolean Q;
-    public boolean P;
-    public final HashMap<Integer, PageSearchResult> W = new HashMap<>();
-    public TextMatch a0;
-    public int b0 = -1;
-    public PDocSelection h0;
-    public boolean D0;
-    public float F0 = 1.0F;
-    public float G0 = 1.0F;
+    public PdfCore pdfFile;
+    public PdfiumCore pdfiumCore;
+    public boolean swipeVertical = true;
+    public final ScrollController scrollController;
+    public float currentXOffset;
+    public float currentYOffset;
+    public float zoom = 1.0F;
+    public boolean lockToVertical;
+    public boolean lockToHorizontal;
+    public final HashMap<Integer, PageSearchResult> searchResults = new HashMap<>();
+    public TextMatch currentMatch;
+    public int currentMatchIndex = -1;
+    public PDocSelection selectionView;
+    public boolean nightMode;
+    public float dimLevel = 1.0F;
+    public float nightModeLevel = 1.0F;
 
     private float sepiaLevel;
     private float minZoom = 1.0F;
@@ -110,7 +104,7 @@ public class PDFView extends RelativeLayout {
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        j0 = new ScrollController(new OverScroller(context));
+        scrollController = new ScrollController(new OverScroller(context));
         pagePaint.setColor(Color.WHITE);
         Gestures gestures = new Gestures();
         gestureDetector = new GestureDetector(context, gestures);
@@ -123,14 +117,14 @@ public class PDFView extends RelativeLayout {
     public void load(PdfLoader configurator) {
         recycle();
         config = configurator;
-        A0 = !configurator.swipeHorizontal;
+        swipeVertical = !configurator.swipeHorizontal;
         minZoom = configurator.minZoom;
         maxZoom = configurator.maxZoom;
-        D0 = configurator.nightMode;
-        F0 = configurator.dimLevel;
-        G0 = configurator.nightModeLevel;
+        nightMode = configurator.nightMode;
+        dimLevel = configurator.dimLevel;
+        nightModeLevel = configurator.nightModeLevel;
         sepiaLevel = configurator.sepiaLevel;
-        L();
+        applyColorFilter();
         final int id = ++loadId;
         final Context context = getContext();
         final Handler main = new Handler(Looper.getMainLooper());
@@ -155,8 +149,8 @@ public class PDFView extends RelativeLayout {
     }
 
     private void loadComplete(PdfiumCore core, PdfCore pdfCore) {
-        I0 = core;
-        l0 = pdfCore;
+        pdfiumCore = core;
+        pdfFile = pdfCore;
         renderThread = new HandlerThread("PDF renderer");
         renderThread.start();
         renderingHandler = new RenderingHandler(renderThread.getLooper());
@@ -169,12 +163,12 @@ public class PDFView extends RelativeLayout {
         // No page is shown yet, so the default page is reported as a change.
         currentPage = -1;
         if (getWidth() > 0 && getHeight() > 0) {
-            l0.recalculate(getWidth(), getHeight());
-            x(config.defaultPage, false);
+            pdfFile.recalculate(getWidth(), getHeight());
+            jumpTo(config.defaultPage, false);
         } else {
             waitingPage = config.defaultPage;
         }
-        if (config.loadCompleteListener != null) config.loadCompleteListener.loadComplete(l0.c);
+        if (config.loadCompleteListener != null) config.loadCompleteListener.loadComplete(pdfFile.pageCount);
     }
 
     private void loadError(Throwable t) {
@@ -196,21 +190,21 @@ public class PDFView extends RelativeLayout {
         parts.clear();
         pending.clear();
         if (config != null && config.scrollHandle instanceof View) removeView((View) config.scrollHandle);
-        if (l0 != null) {
-            final PdfCore old = l0;
+        if (pdfFile != null) {
+            final PdfCore old = pdfFile;
             decoder.execute(old::dispose);
         }
-        l0 = null;
-        I0 = null;
-        W.clear();
-        a0 = null;
-        b0 = -1;
+        pdfFile = null;
+        pdfiumCore = null;
+        searchResults.clear();
+        currentMatch = null;
+        currentMatchIndex = -1;
         selectionPage = -1;
         waitingPage = -1;
         currentPage = 0;
-        n0 = 0;
-        o0 = 0;
-        p0 = 1.0F;
+        currentXOffset = 0;
+        currentYOffset = 0;
+        zoom = 1.0F;
         initiallyRendered = false;
     }
 
@@ -223,23 +217,23 @@ public class PDFView extends RelativeLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (l0 == null || w == 0 || h == 0) return;
+        if (pdfFile == null || w == 0 || h == 0) return;
         if (waitingPage >= 0) {
-            l0.recalculate(w, h);
-            x(waitingPage, false);
+            pdfFile.recalculate(w, h);
+            jumpTo(waitingPage, false);
             waitingPage = -1;
             return;
         }
         // Keeps the place in the document across the new layout.
         float position = getPositionOffset();
-        l0.recalculate(w, h);
-        G(position, false);
+        pdfFile.recalculate(w, h);
+        setPositionOffset(position, false);
     }
 
     // ---- state
 
     public int getPageCount() {
-        return l0 == null ? 0 : l0.c;
+        return pdfFile == null ? 0 : pdfFile.pageCount;
     }
 
     public int getCurrentPage() {
@@ -247,7 +241,7 @@ public class PDFView extends RelativeLayout {
     }
 
     public float getZoom() {
-        return p0;
+        return zoom;
     }
 
     public float getMinZoom() {
@@ -279,157 +273,157 @@ public class PDFView extends RelativeLayout {
     }
 
     public void setSelectionPaintView(PDocSelection selectionView) {
-        h0 = selectionView;
-        selectionView.D = this;
+        this.selectionView = selectionView;
+        selectionView.pdfView = this;
     }
 
     public void setSepiaMode(float level) {
         sepiaLevel = level;
-        L();
+        applyColorFilter();
     }
 
     private float contentLength() {
-        return l0 == null ? 0 : l0.getDocLen() * p0;
+        return pdfFile == null ? 0 : pdfFile.getDocLen() * zoom;
     }
 
     private float contentCross() {
-        return l0 == null ? 0 : l0.getMaxCrossSize() * p0;
+        return pdfFile == null ? 0 : pdfFile.getMaxCrossSize() * zoom;
     }
 
     /** Position in the document: 0 at the start, 1 at the end. */
     private float getPositionOffset() {
-        float range = contentLength() - (A0 ? getHeight() : getWidth());
+        float range = contentLength() - (swipeVertical ? getHeight() : getWidth());
         if (range <= 0) return 0;
-        return Math.max(0, Math.min(1, -(A0 ? o0 : n0) / range));
+        return Math.max(0, Math.min(1, -(swipeVertical ? currentYOffset : currentXOffset) / range));
     }
 
     /** True when the whole document fits in the view along the scroll axis. */
-    public boolean m() {
-        return contentLength() < (A0 ? getHeight() : getWidth());
+    public boolean documentFitsView() {
+        return contentLength() < (swipeVertical ? getHeight() : getWidth());
     }
 
     // ---- moving
 
     /** Moves the document to the given offsets (0 or less), kept within the view; a document smaller than the view is centred. */
-    public void B(float offsetX, float offsetY, boolean moveHandle) {
-        if (l0 == null) return;
+    public void moveTo(float offsetX, float offsetY, boolean moveHandle) {
+        if (pdfFile == null) return;
         float main = contentLength();
         float cross = contentCross();
         float width = getWidth();
         float height = getHeight();
-        float contentWidth = A0 ? cross : main;
-        float contentHeight = A0 ? main : cross;
-        n0 = contentWidth < width ? (width - contentWidth) / 2 : Math.max(width - contentWidth, Math.min(0, offsetX));
-        o0 = contentHeight < height ? (height - contentHeight) / 2 : Math.max(height - contentHeight, Math.min(0, offsetY));
+        float contentWidth = swipeVertical ? cross : main;
+        float contentHeight = swipeVertical ? main : cross;
+        currentXOffset = contentWidth < width ? (width - contentWidth) / 2 : Math.max(width - contentWidth, Math.min(0, offsetX));
+        currentYOffset = contentHeight < height ? (height - contentHeight) / 2 : Math.max(height - contentHeight, Math.min(0, offsetY));
         float position = getPositionOffset();
         // The page under a point that slides from the top of the view to its bottom along the document.
-        float probe = (A0 ? -o0 + height * position : -n0 + width * position) / p0;
-        int page = l0.getPageAtOffset(probe);
+        float probe = (swipeVertical ? -currentYOffset + height * position : -currentXOffset + width * position) / zoom;
+        int page = pdfFile.getPageAtOffset(probe);
         ScrollHandle scrollHandle = config == null ? null : config.scrollHandle;
-        if (moveHandle && scrollHandle != null && !m()) scrollHandle.setScroll(position);
+        if (moveHandle && scrollHandle != null && !documentFitsView()) scrollHandle.setScroll(position);
         if (page != currentPage) {
             currentPage = page;
             if (scrollHandle != null) scrollHandle.setPageNum(page + 1);
-            if (config.pageChangeListener != null) config.pageChangeListener.onPageChanged(page, l0.c);
+            if (config.pageChangeListener != null) config.pageChangeListener.onPageChanged(page, pdfFile.pageCount);
         }
         if (config.pageScrollListener != null) config.pageScrollListener.onPageScrolled(page, position);
         redraw();
     }
 
     /** Moves to a position in the document, 0 at the start and 1 at the end. */
-    public void G(float progress, boolean moveHandle) {
-        float range = contentLength() - (A0 ? getHeight() : getWidth());
-        if (A0) B(n0, -range * progress, moveHandle);
-        else B(-range * progress, o0, moveHandle);
+    public void setPositionOffset(float progress, boolean moveHandle) {
+        float range = contentLength() - (swipeVertical ? getHeight() : getWidth());
+        if (swipeVertical) moveTo(currentXOffset, -range * progress, moveHandle);
+        else moveTo(-range * progress, currentYOffset, moveHandle);
         loadPages();
     }
 
     /** Jumps to the start of a page. */
-    public void x(int page, boolean withAnimation) {
-        if (l0 == null || l0.c == 0) return;
-        page = Math.max(0, Math.min(page, l0.c - 1));
-        float offset = -startOf(page) * p0;
-        if (A0) B(n0, offset, true);
-        else B(offset, o0, true);
+    public void jumpTo(int page, boolean withAnimation) {
+        if (pdfFile == null || pdfFile.pageCount == 0) return;
+        page = Math.max(0, Math.min(page, pdfFile.pageCount - 1));
+        float offset = -startOf(page) * zoom;
+        if (swipeVertical) moveTo(currentXOffset, offset, true);
+        else moveTo(offset, currentYOffset, true);
         if (page != currentPage) {
             // The page is shown even when the document end keeps it from reaching the top.
             currentPage = page;
             if (config.scrollHandle != null) config.scrollHandle.setPageNum(page + 1);
-            if (config.pageChangeListener != null) config.pageChangeListener.onPageChanged(page, l0.c);
+            if (config.pageChangeListener != null) config.pageChangeListener.onPageChanged(page, pdfFile.pageCount);
         }
         loadPages();
     }
 
     /** Start of a page when jumping to it: its slot when pages fill the view, else the page itself. */
     private float startOf(int page) {
-        return config.autoSpacing ? l0.getSlotOffset(page) : l0.getPageOffset(page);
+        return config.autoSpacing ? pdfFile.getSlotOffset(page) : pdfFile.getPageOffset(page);
     }
 
     /** Jumps to the point (rawX, rawY) of a page, in page coordinates (points, y up), putting it at the top left of the view; a rawY of 0 (left out) is the top of the page. */
-    public void y(float rawX, float rawY, int page) {
-        if (l0 == null || l0.c == 0) return;
-        page = Math.max(0, Math.min(page, l0.c - 1));
+    public void jumpToPoint(float rawX, float rawY, int page) {
+        if (pdfFile == null || pdfFile.pageCount == 0) return;
+        page = Math.max(0, Math.min(page, pdfFile.pageCount - 1));
         RectF rect = new RectF();
         pageRect(page, 0, 0, rect);
-        Size original = l0.getOriginalSize(page);
-        float pointsToPixels = I0.displayDensity / 72f;
+        Size original = pdfFile.getOriginalSize(page);
+        float pointsToPixels = pdfiumCore.displayDensity / 72f;
         float fx = original.width == 0 ? 0 : rawX * pointsToPixels / original.width;
         float fy = original.height == 0 || rawY == 0 ? 0 : 1 - rawY * pointsToPixels / original.height;
         float x = rect.left + Math.max(0, Math.min(1, fx)) * rect.width();
         float y = rect.top + Math.max(0, Math.min(1, fy)) * rect.height();
-        if (A0) B(n0, -y, true);
-        else B(-x, o0, true);
+        if (swipeVertical) moveTo(currentXOffset, -y, true);
+        else moveTo(-x, currentYOffset, true);
         loadPages();
     }
 
     /** Moves to the page nearest to the view when page snapping is on. */
-    public void C() {
-        if (l0 == null || config == null || !config.pageSnap || l0.c == 0) return;
-        float viewLength = A0 ? getHeight() : getWidth();
-        float center = (-(A0 ? o0 : n0) + viewLength / 2) / p0;
-        int page = l0.getPageAtOffset(center);
-        x(page, true);
+    public void performPageSnap() {
+        if (pdfFile == null || config == null || !config.pageSnap || pdfFile.pageCount == 0) return;
+        float viewLength = swipeVertical ? getHeight() : getWidth();
+        float center = (-(swipeVertical ? currentYOffset : currentXOffset) + viewLength / 2) / zoom;
+        int page = pdfFile.getPageAtOffset(center);
+        jumpTo(page, true);
     }
 
     /** Zooms to the given zoom, keeping the given point of the view in place. */
-    public void M(float zoom, PointF pivot) {
-        float factor = zoom / p0;
-        p0 = zoom;
-        float offsetX = pivot.x - (pivot.x - n0) * factor;
-        float offsetY = pivot.y - (pivot.y - o0) * factor;
-        B(offsetX, offsetY, true);
+    public void zoomCenteredTo(float zoom, PointF pivot) {
+        float factor = zoom / this.zoom;
+        this.zoom = zoom;
+        float offsetX = pivot.x - (pivot.x - currentXOffset) * factor;
+        float offsetY = pivot.y - (pivot.y - currentYOffset) * factor;
+        moveTo(offsetX, offsetY, true);
     }
 
-    /** Applies p0 after it was set: keeps the document in the view and renders it anew. */
-    public void A() {
-        B(n0, o0, true);
+    /** Applies zoom after it was set: keeps the document in the view and renders it anew. */
+    public void applyZoom() {
+        moveTo(currentXOffset, currentYOffset, true);
         loadPages();
     }
 
     /** Draws again, with the current search match. */
-    public void E() {
+    public void redrawMatches() {
         redraw();
     }
 
     /** Clears the drawn search results. */
-    public void l() {
-        a0 = null;
-        b0 = -1;
-        if (h0 != null) h0.clearSearchCache();
+    public void clearSearch() {
+        currentMatch = null;
+        currentMatchIndex = -1;
+        if (selectionView != null) selectionView.clearSearchCache();
         redraw();
     }
 
     /** Clears the text selection. */
-    public void k() {
+    public void clearSelection() {
         selectionPage = -1;
-        if (h0 != null) {
-            h0.R.clear();
-            h0.invalidate();
+        if (selectionView != null) {
+            selectionView.selectionRects.clear();
+            selectionView.invalidate();
         }
     }
 
-    /** Applies night mode (strength G0, dimmed by F0) and sepia to the pages. */
-    public void L() {
+    /** Applies night mode (strength nightModeLevel, dimmed by dimLevel) and sepia to the pages. */
+    public void applyColorFilter() {
         ColorMatrix matrix = new ColorMatrix();
         if (sepiaLevel > 0) {
             matrix.postConcat(blend(new float[] {
@@ -438,17 +432,17 @@ public class PDFView extends RelativeLayout {
                     0.272f, 0.534f, 0.131f, 0, 0,
                     0, 0, 0, 1, 0}, sepiaLevel));
         }
-        if (D0) {
+        if (nightMode) {
             matrix.postConcat(blend(new float[] {
                     -1, 0, 0, 0, 255,
                     0, -1, 0, 0, 255,
                     0, 0, -1, 0, 255,
-                    0, 0, 0, 1, 0}, G0));
+                    0, 0, 0, 1, 0}, nightModeLevel));
             ColorMatrix dim = new ColorMatrix();
-            dim.setScale(F0, F0, F0, 1);
+            dim.setScale(dimLevel, dimLevel, dimLevel, 1);
             matrix.postConcat(dim);
         }
-        ColorMatrixColorFilter filter = sepiaLevel > 0 || D0 ? new ColorMatrixColorFilter(matrix) : null;
+        ColorMatrixColorFilter filter = sepiaLevel > 0 || nightMode ? new ColorMatrixColorFilter(matrix) : null;
         pagePaint.setColorFilter(filter);
         bitmapPaint.setColorFilter(filter);
         redraw();
@@ -464,28 +458,28 @@ public class PDFView extends RelativeLayout {
 
     // ---- search
 
-    /** Finds the query on every page, fills W, and makes the first match current. Returns the match count. */
+    /** Finds the query on every page, fills searchResults, and makes the first match current. Returns the match count. */
     public int search(String query) {
-        W.clear();
-        a0 = null;
-        b0 = -1;
-        if (l0 == null || query == null || query.isEmpty()) return 0;
+        searchResults.clear();
+        currentMatch = null;
+        currentMatchIndex = -1;
+        if (pdfFile == null || query == null || query.isEmpty()) return 0;
         int count = 0;
-        for (int page = 0; page < l0.c; page++) {
-            long textPtr = l0.getPagePointer(page);
+        for (int page = 0; page < pdfFile.pageCount; page++) {
+            long textPtr = pdfFile.getPagePointer(page);
             long queryPtr = PdfiumCore.nativeGetStringChars(query);
-            long search = I0.nativeFindTextPageStart(textPtr, queryPtr, 0, 0);
+            long search = pdfiumCore.nativeFindTextPageStart(textPtr, queryPtr, 0, 0);
             PageSearchResult result = new PageSearchResult(page);
-            while (search != 0 && I0.nativeFindTextPageNext(search)) {
-                result.matches.add(new TextMatch(page, I0.nativeGetFindIdx(search), I0.nativeGetFindLength(search)));
+            while (search != 0 && pdfiumCore.nativeFindTextPageNext(search)) {
+                result.matches.add(new TextMatch(page, pdfiumCore.nativeGetFindIdx(search), pdfiumCore.nativeGetFindLength(search)));
             }
-            if (search != 0) I0.nativeFindTextPageEnd(search);
+            if (search != 0) pdfiumCore.nativeFindTextPageEnd(search);
             PdfiumCore.nativeReleaseStringChars(queryPtr);
             if (!result.matches.isEmpty()) {
-                W.put(page, result);
-                if (a0 == null) {
-                    a0 = result.matches.get(0);
-                    b0 = 0;
+                searchResults.put(page, result);
+                if (currentMatch == null) {
+                    currentMatch = result.matches.get(0);
+                    currentMatchIndex = 0;
                 }
                 count += result.matches.size();
             }
@@ -502,10 +496,10 @@ public class PDFView extends RelativeLayout {
         if (page < 0) return false;
         RectF rect = new RectF();
         pageRect(page, rect);
-        long textPtr = l0.getPagePointer(page);
-        String text = I0.nativeGetText(textPtr);
+        long textPtr = pdfFile.getPagePointer(page);
+        String text = pdfiumCore.nativeGetText(textPtr);
         float tolerance = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-        int index = I0.nativeGetCharIndexAtCoord(l0.getNativePage(page), rect.width(), rect.height(), textPtr,
+        int index = pdfiumCore.nativeGetCharIndexAtCoord(pdfFile.getNativePage(page), rect.width(), rect.height(), textPtr,
                 x - rect.left, y - rect.top, tolerance, tolerance);
         if (text == null || index < 0 || index >= text.length()) return false;
         int start = index;
@@ -522,8 +516,8 @@ public class PDFView extends RelativeLayout {
         RectF rect = new RectF();
         pageRect(selectionPage, rect);
         float tolerance = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
-        int index = I0.nativeGetCharIndexAtCoord(l0.getNativePage(selectionPage), rect.width(), rect.height(),
-                l0.getPagePointer(selectionPage), x - rect.left, y - rect.top, tolerance, tolerance);
+        int index = pdfiumCore.nativeGetCharIndexAtCoord(pdfFile.getNativePage(selectionPage), rect.width(), rect.height(),
+                pdfFile.getPagePointer(selectionPage), x - rect.left, y - rect.top, tolerance, tolerance);
         if (index < 0) return;
         if (start) setSelection(selectionPage, Math.min(index, selectionEnd - 1), selectionEnd);
         else setSelection(selectionPage, selectionStart, Math.max(index + 1, selectionStart + 1));
@@ -533,18 +527,18 @@ public class PDFView extends RelativeLayout {
         selectionPage = page;
         selectionStart = start;
         selectionEnd = end;
-        if (h0 != null) {
-            h0.R.clear();
-            h0.R.addAll(relativeRects(page, start, end - start));
-            h0.invalidate();
+        if (selectionView != null) {
+            selectionView.selectionRects.clear();
+            selectionView.selectionRects.addAll(relativeRects(page, start, end - start));
+            selectionView.invalidate();
         }
     }
 
     /** Tells the selection listener what is selected. */
     void notifySelection() {
         if (selectionPage < 0 || config == null || config.selectionListener == null) return;
-        long textPtr = l0.getPagePointer(selectionPage);
-        String text = I0.nativeGetText(textPtr);
+        long textPtr = pdfFile.getPagePointer(selectionPage);
+        String text = pdfiumCore.nativeGetText(textPtr);
         if (text == null) return;
         String selected = text.substring(selectionStart, Math.min(selectionEnd, text.length()));
         RectF bounds = null;
@@ -565,9 +559,9 @@ public class PDFView extends RelativeLayout {
     /** Rectangles of the characters start .. start + count - 1 of a page, one per line, as fractions of the page. */
     List<RectF> relativeRects(int page, int start, int count) {
         ArrayList<RectF> rects = new ArrayList<>();
-        if (l0 == null || page < 0 || page >= l0.c || count <= 0) return rects;
+        if (pdfFile == null || page < 0 || page >= pdfFile.pageCount || count <= 0) return rects;
         final int unit = 100000;
-        I0.countAndGetRects(l0.getNativePage(page), new Size(unit, unit), rects, l0.getPagePointer(page), start, count,
+        pdfiumCore.countAndGetRects(pdfFile.getNativePage(page), new Size(unit, unit), rects, pdfFile.getPagePointer(page), start, count,
                 true, 0, 0);
         for (RectF rect : rects) {
             rect.set(rect.left / unit, rect.top / unit, rect.right / unit, rect.bottom / unit);
@@ -579,24 +573,24 @@ public class PDFView extends RelativeLayout {
 
     /** The rectangle of a page on the view. */
     void pageRect(int page, RectF out) {
-        pageRect(page, n0, o0, out);
+        pageRect(page, currentXOffset, currentYOffset, out);
     }
 
     private void pageRect(int page, float offsetX, float offsetY, RectF out) {
-        PageSize size = l0.getPageSize(page);
-        float main = l0.getPageOffset(page) * p0;
-        float cross = l0.getSecondaryPageOffset(page) * p0;
-        float left = A0 ? offsetX + cross : offsetX + main;
-        float top = A0 ? offsetY + main : offsetY + cross;
-        out.set(left, top, left + size.width * p0, top + size.height * p0);
+        PageSize size = pdfFile.getPageSize(page);
+        float main = pdfFile.getPageOffset(page) * zoom;
+        float cross = pdfFile.getSecondaryPageOffset(page) * zoom;
+        float left = swipeVertical ? offsetX + cross : offsetX + main;
+        float top = swipeVertical ? offsetY + main : offsetY + cross;
+        out.set(left, top, left + size.width * zoom, top + size.height * zoom);
     }
 
     /** Pages that show in the view, first to last. */
     List<Integer> visiblePages() {
         List<Integer> pages = new ArrayList<>();
-        if (l0 == null) return pages;
+        if (pdfFile == null) return pages;
         RectF rect = new RectF();
-        for (int page = 0; page < l0.c; page++) {
+        for (int page = 0; page < pdfFile.pageCount; page++) {
             pageRect(page, rect);
             if (rect.right > 0 && rect.left < getWidth() && rect.bottom > 0 && rect.top < getHeight()) pages.add(page);
         }
@@ -626,7 +620,7 @@ public class PDFView extends RelativeLayout {
 
     /** Asks the render thread for the parts of the visible pages not yet drawn, nor asked for, at this zoom. */
     private void requestParts() {
-        if (l0 == null || renderingHandler == null || getWidth() == 0 || getHeight() == 0) return;
+        if (pdfFile == null || renderingHandler == null || getWidth() == 0 || getHeight() == 0) return;
         float marginX = getWidth() / 4f;
         float marginY = getHeight() / 4f;
         RectF rect = new RectF();
@@ -660,7 +654,7 @@ public class PDFView extends RelativeLayout {
     /** Takes a rendered part from the render thread. */
     public void onBitmapRendered(RenderResult part) {
         RenderResult old = parts.get(part.page);
-        if (l0 == null || (old != null && old.cacheOrder > part.cacheOrder)) {
+        if (pdfFile == null || (old != null && old.cacheOrder > part.cacheOrder)) {
             part.bitmap.recycle();
             return;
         }
@@ -679,7 +673,7 @@ public class PDFView extends RelativeLayout {
         redraw();
         if (!initiallyRendered) {
             initiallyRendered = true;
-            if (config.renderListener != null) config.renderListener.onInitiallyRendered(l0.c);
+            if (config.renderListener != null) config.renderListener.onInitiallyRendered(pdfFile.pageCount);
         }
     }
 
@@ -690,13 +684,13 @@ public class PDFView extends RelativeLayout {
 
     private void redraw() {
         invalidate();
-        if (h0 != null) h0.invalidate();
+        if (selectionView != null) selectionView.invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (getBackground() == null) canvas.drawColor(D0 ? Color.BLACK : 0xFFEEEEEE);
-        if (l0 == null) return;
+        if (getBackground() == null) canvas.drawColor(nightMode ? Color.BLACK : 0xFFEEEEEE);
+        if (pdfFile == null) return;
         RectF rect = new RectF();
         RectF target = new RectF();
         for (int page : visiblePages()) {
@@ -714,12 +708,12 @@ public class PDFView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (l0 == null) return super.onTouchEvent(event);
+        if (pdfFile == null) return super.onTouchEvent(event);
         boolean handled = scaleDetector.onTouchEvent(event);
         handled = gestureDetector.onTouchEvent(event) || handled;
         int action = event.getActionMasked();
-        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && !j0.flinging) {
-            C();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && !scrollController.flinging) {
+            performPageSnap();
             loadPages();
         }
         return handled || super.onTouchEvent(event);
@@ -728,15 +722,15 @@ public class PDFView extends RelativeLayout {
     @Override
     public void computeScroll() {
         super.computeScroll();
-        if (!j0.flinging) return;
-        if (j0.scroller.computeScrollOffset()) {
-            B(j0.scroller.getCurrX(), j0.scroller.getCurrY(), true);
+        if (!scrollController.flinging) return;
+        if (scrollController.scroller.computeScrollOffset()) {
+            moveTo(scrollController.scroller.getCurrX(), scrollController.scroller.getCurrY(), true);
             loadPages();
             postInvalidateOnAnimation();
         } else {
-            j0.flinging = false;
+            scrollController.flinging = false;
             loadPages();
-            C();
+            performPageSnap();
         }
     }
 
@@ -745,43 +739,43 @@ public class PDFView extends RelativeLayout {
 
         @Override
         public boolean onDown(MotionEvent e) {
-            j0.flinging = false;
-            j0.scroller.forceFinished(true);
+            scrollController.flinging = false;
+            scrollController.scroller.forceFinished(true);
             return true;
         }
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             if (scaling) return true;
-            if (Q) distanceX = 0;
-            if (P) distanceY = 0;
-            B(n0 - distanceX, o0 - distanceY, true);
+            if (lockToVertical) distanceX = 0;
+            if (lockToHorizontal) distanceY = 0;
+            moveTo(currentXOffset - distanceX, currentYOffset - distanceY, true);
             loadPages();
             return true;
         }
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            if (l0 == null || scaling) return false;
-            if (Q) velocityX = 0;
-            if (P) velocityY = 0;
+            if (pdfFile == null || scaling) return false;
+            if (lockToVertical) velocityX = 0;
+            if (lockToHorizontal) velocityY = 0;
             if (config.pageFling) {
-                float velocity = A0 ? velocityY : velocityX;
-                x(currentPage + (velocity < 0 ? 1 : -1), true);
+                float velocity = swipeVertical ? velocityY : velocityX;
+                jumpTo(currentPage + (velocity < 0 ? 1 : -1), true);
                 return true;
             }
-            float contentWidth = A0 ? contentCross() : contentLength();
-            float contentHeight = A0 ? contentLength() : contentCross();
-            j0.scroller.fling((int) n0, (int) o0, (int) velocityX, (int) velocityY,
+            float contentWidth = swipeVertical ? contentCross() : contentLength();
+            float contentHeight = swipeVertical ? contentLength() : contentCross();
+            scrollController.scroller.fling((int) currentXOffset, (int) currentYOffset, (int) velocityX, (int) velocityY,
                     (int) Math.min(0, getWidth() - contentWidth), 0, (int) Math.min(0, getHeight() - contentHeight), 0);
-            j0.flinging = true;
+            scrollController.flinging = true;
             postInvalidateOnAnimation();
             return true;
         }
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            if (getHasSelection()) k();
+            if (getHasSelection()) clearSelection();
             if (tapLink(e.getX(), e.getY())) return true;
             if (config.tapListener != null) config.tapListener.run();
             return true;
@@ -790,9 +784,9 @@ public class PDFView extends RelativeLayout {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             PointF pivot = new PointF(e.getX(), e.getY());
-            if (p0 < midZoom) M(midZoom, pivot);
-            else if (p0 < maxZoom) M(maxZoom, pivot);
-            else M(minZoom, pivot);
+            if (zoom < midZoom) zoomCenteredTo(midZoom, pivot);
+            else if (zoom < maxZoom) zoomCenteredTo(maxZoom, pivot);
+            else zoomCenteredTo(minZoom, pivot);
             loadPages();
             return true;
         }
@@ -805,8 +799,8 @@ public class PDFView extends RelativeLayout {
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            float zoom = Math.max(minZoom, Math.min(maxZoom, p0 * detector.getScaleFactor()));
-            M(zoom, new PointF(detector.getFocusX(), detector.getFocusY()));
+            float zoom = Math.max(minZoom, Math.min(maxZoom, PDFView.this.zoom * detector.getScaleFactor()));
+            zoomCenteredTo(zoom, new PointF(detector.getFocusX(), detector.getFocusY()));
             loadPages();
             return true;
         }
@@ -830,9 +824,9 @@ public class PDFView extends RelativeLayout {
         if (page < 0 || config.linkHandler == null) return false;
         RectF rect = new RectF();
         pageRect(page, rect);
-        Size original = l0.getOriginalSize(page);
-        float pointsToPixels = I0.displayDensity / 72f;
-        for (Object item : l0.getPageLinks(page)) {
+        Size original = pdfFile.getOriginalSize(page);
+        float pointsToPixels = pdfiumCore.displayDensity / 72f;
+        for (Object item : pdfFile.getPageLinks(page)) {
             PdfLink link = (PdfLink) item;
             float left = rect.left + link.bounds.left * pointsToPixels / original.width * rect.width();
             float right = rect.left + link.bounds.right * pointsToPixels / original.width * rect.width();

@@ -1,9 +1,7 @@
 // Stand-in for the PDF view fork's selection overlay: a view laid over the PDFView that draws the
 // text selection with its two handles, the search matches, and the saved highlights, from the
-// character rectangles PdfiumCore gives; dragging a handle moves that end of the selection.
-// Members keep the names its callers use: y style, M/N start/end handle, F/E handle width/height,
-// I match paint, H highlight paint, J selection paint, R selection rectangles (fractions of the
-// page), D the PDFView.
+// character rectangles PdfiumCore gives; dragging a handle moves that end of the selection. The
+// selection rectangles are fractions of the page.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -31,41 +29,41 @@ import search.TextMatch;
 public class PDocSelection extends View {
 
     /** Character index meaning "no character". */
-    public static final int c0 = -1;
+    public static final int NO_CHARACTER = -1;
 
-    public final SelectionPaints y;
-    public Drawable M;
-    public Drawable N;
-    public float F;
-    public float E;
-    public final Paint I = new Paint();
-    public final Paint H = new Paint();
-    public final Paint J = new Paint();
-    public final ArrayList<RectF> R = new ArrayList<>();
-    public PDFView D;
+    public final SelectionPaints paints;
+    public Drawable startHandle;
+    public Drawable endHandle;
+    public float handleWidth;
+    public float handleHeight;
+    public final Paint matchPaint = new Paint();
+    public final Paint highlightPaint = new Paint();
+    public final Paint selectionPaint = new Paint();
+    public final ArrayList<RectF> selectionRects = new ArrayList<>();
+    public PDFView pdfView;
 
     /** Saved highlights: page, then selection offset ((first << 32) | after last), then its rectangles. */
     private final HashMap<Integer, HashMap<Long, ArrayList<RectF>>> highlights = new HashMap<>();
     private final Map<TextMatch, List<RectF>> matchRects = new IdentityHashMap<>();
-    private final RectF startHandle = new RectF();
-    private final RectF endHandle = new RectF();
+    private final RectF startHandleBounds = new RectF();
+    private final RectF endHandleBounds = new RectF();
     private int dragging;
 
     public PDocSelection(Context context, AttributeSet attrs) {
         super(context, attrs);
         float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
-        y = new SelectionPaints(this);
-        y.startHandle = new ShapeDrawable(new OvalShape());
-        y.endHandle = new ShapeDrawable(new OvalShape());
-        y.handleWidth = size;
-        y.handleHeight = size;
-        M = y.startHandle;
-        N = y.endHandle;
-        F = size;
-        E = size;
-        I.setColor(0xFFFFC107);
-        H.setColor(0xFF009688);
-        J.setColor(0x443F51B5);
+        paints = new SelectionPaints(this);
+        paints.startHandle = new ShapeDrawable(new OvalShape());
+        paints.endHandle = new ShapeDrawable(new OvalShape());
+        paints.handleWidth = size;
+        paints.handleHeight = size;
+        startHandle = paints.startHandle;
+        endHandle = paints.endHandle;
+        handleWidth = size;
+        handleHeight = size;
+        matchPaint.setColor(0xFFFFC107);
+        highlightPaint.setColor(0xFF009688);
+        selectionPaint.setColor(0x443F51B5);
     }
 
     public HashMap<Integer, HashMap<Long, ArrayList<RectF>>> getHighlights() {
@@ -78,13 +76,13 @@ public class PDocSelection extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        PDFView view = D;
-        if (view == null || view.l0 == null) return;
+        PDFView view = pdfView;
+        if (view == null || view.pdfFile == null) return;
         RectF page = new RectF();
         Paint translucent = new Paint();
         for (int index : view.visiblePages()) {
             view.pageRect(index, page);
-            PageSearchResult result = view.W.get(index);
+            PageSearchResult result = view.searchResults.get(index);
             if (result != null) {
                 for (TextMatch match : result.matches) {
                     List<RectF> rects = matchRects.get(match);
@@ -92,8 +90,8 @@ public class PDocSelection extends View {
                         rects = view.relativeRects(index, match.start, match.length);
                         matchRects.put(match, rects);
                     }
-                    boolean current = match == view.a0;
-                    translucent.set(I);
+                    boolean current = match == view.currentMatch;
+                    translucent.set(matchPaint);
                     translucent.setAlpha(current ? 160 : 70);
                     fill(canvas, page, rects, translucent);
                 }
@@ -106,21 +104,21 @@ public class PDocSelection extends View {
                     int end = (int) offset;
                     ArrayList<RectF> rects = entry.getValue();
                     if (rects.isEmpty() && end > start) rects.addAll(view.relativeRects(index, start, end - start));
-                    translucent.set(H);
-                    translucent.setAlpha(Math.min(H.getAlpha(), 90));
+                    translucent.set(highlightPaint);
+                    translucent.setAlpha(Math.min(highlightPaint.getAlpha(), 90));
                     fill(canvas, page, rects, translucent);
                 }
             }
         }
-        if (view.selectionPage < 0 || R.isEmpty()) return;
+        if (view.selectionPage < 0 || selectionRects.isEmpty()) return;
         view.pageRect(view.selectionPage, page);
-        fill(canvas, page, R, J);
-        RectF first = onView(page, R.get(0));
-        RectF last = onView(page, R.get(R.size() - 1));
-        startHandle.set(first.left - F, first.bottom, first.left, first.bottom + E);
-        endHandle.set(last.right, last.bottom, last.right + F, last.bottom + E);
-        draw(canvas, M, startHandle);
-        draw(canvas, N, endHandle);
+        fill(canvas, page, selectionRects, selectionPaint);
+        RectF first = onView(page, selectionRects.get(0));
+        RectF last = onView(page, selectionRects.get(selectionRects.size() - 1));
+        startHandleBounds.set(first.left - handleWidth, first.bottom, first.left, first.bottom + handleHeight);
+        endHandleBounds.set(last.right, last.bottom, last.right + handleWidth, last.bottom + handleHeight);
+        draw(canvas, startHandle, startHandleBounds);
+        draw(canvas, endHandle, endHandleBounds);
     }
 
     private static void fill(Canvas canvas, RectF page, List<RectF> rects, Paint paint) {
@@ -141,22 +139,22 @@ public class PDocSelection extends View {
     /** Takes only touches on a selection handle; everything else goes on to the PDFView below. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        PDFView view = D;
+        PDFView view = pdfView;
         if (view == null || !view.getHasSelection()) return false;
         float x = event.getX();
         float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                float slop = F / 2;
-                if (grow(startHandle, slop).contains(x, y)) dragging = 1;
-                else if (grow(endHandle, slop).contains(x, y)) dragging = 2;
+                float slop = handleWidth / 2;
+                if (grow(startHandleBounds, slop).contains(x, y)) dragging = 1;
+                else if (grow(endHandleBounds, slop).contains(x, y)) dragging = 2;
                 else dragging = 0;
                 return dragging != 0;
             }
             case MotionEvent.ACTION_MOVE:
                 if (dragging == 0) return false;
                 // The finger holds the handle below the text, so the text line above it is meant.
-                view.moveSelectionEnd(dragging == 1, x, y - E);
+                view.moveSelectionEnd(dragging == 1, x, y - handleHeight);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

@@ -59,7 +59,7 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
             return;
         }
         PDFView pDFView = this.pdfView;
-        boolean vertical = pDFView.A0;
+        boolean vertical = pDFView.swipeVertical;
         float viewSize = vertical ? pDFView.getHeight() : pDFView.getWidth();
         float handlePosition = position - this.scrollPosition;
         if (handlePosition < 0.0f) {
@@ -71,14 +71,14 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
                 handlePosition = viewSize - DpUtils.dpToPx(pDFViewerActivity, 30);
             }
         }
-        if (this.pdfView.A0) {
+        if (this.pdfView.swipeVertical) {
             setY(handlePosition);
         } else {
             setX(handlePosition);
         }
-        float handleStart = this.pdfView.A0 ? getY() : getX();
-        float handleSize = this.pdfView.A0 ? getHeight() : getWidth();
-        float pdfViewSize = this.pdfView.A0 ? this.pdfView.getHeight() : this.pdfView.getWidth();
+        float handleStart = this.pdfView.swipeVertical ? getY() : getX();
+        float handleSize = this.pdfView.swipeVertical ? getHeight() : getWidth();
+        float pdfViewSize = this.pdfView.swipeVertical ? this.pdfView.getHeight() : this.pdfView.getWidth();
         float oldScrollPosition = this.scrollPosition;
         this.scrollPosition = ((handleStart + oldScrollPosition) / pdfViewSize) * handleSize;
         invalidate();
@@ -87,22 +87,22 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         PDFView pDFView = this.pdfView;
-        // Before setupLayout, with no pages, or while m() is true, the touch gets default View
+        // Before setupLayout, with no pages, or while documentFitsView() is true, the touch gets default View
         // handling.
-        if (pDFView == null || pDFView.getPageCount() <= 0 || this.pdfView.m()) {
+        if (pDFView == null || pDFView.getPageCount() <= 0 || this.pdfView.documentFitsView()) {
             return super.onTouchEvent(motionEvent);
         }
         switch (motionEvent.getAction()) {
             // 0 and 5 are ACTION_DOWN and ACTION_POINTER_DOWN.
             case 0:
             case 5:
-                ScrollController scrollController = this.pdfView.j0;
+                ScrollController scrollController = this.pdfView.scrollController;
                 // Stop a running fling so it does not keep scrolling against the drag.
                 scrollController.flinging = false;
                 ((OverScroller) scrollController.scroller).forceFinished(true);
                 // Keep the handle shown while the finger is down.
                 this.hideHandler.removeCallbacks(this.hideRunnable);
-                if (this.pdfView.A0) {
+                if (this.pdfView.swipeVertical) {
                     // Remember where inside the handle the finger landed, so the handle does not
                     // jump under it.
                     this.touchOffset = motionEvent.getRawY() - getY();
@@ -112,12 +112,12 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
             // Down events fall through to here: the handle stays where it is and the document is
             // moved to match it.
             case 2:
-                if (this.pdfView.A0) {
+                if (this.pdfView.swipeVertical) {
                     setPosition((motionEvent.getRawY() - this.touchOffset) + this.scrollPosition);
-                    this.pdfView.G(this.scrollPosition / getHeight(), false);
+                    this.pdfView.setPositionOffset(this.scrollPosition / getHeight(), false);
                 } else {
                     setPosition((motionEvent.getRawX() - this.touchOffset) + this.scrollPosition);
-                    this.pdfView.G(this.scrollPosition / getWidth(), false);
+                    this.pdfView.setPositionOffset(this.scrollPosition / getWidth(), false);
                 }
                 return true;
             // Up, cancel and pointer-up end the drag.
@@ -126,7 +126,7 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
             case 6:
                 // Hide the handle after one second without touch.
                 this.hideHandler.postDelayed(this.hideRunnable, 1000L);
-                this.pdfView.C();
+                this.pdfView.performPageSnap();
                 return true;
             // 4 is ACTION_OUTSIDE.
             case 4:
@@ -156,7 +156,7 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
             this.hideHandler.removeCallbacks(this.hideRunnable);
         }
         PDFView pDFView = this.pdfView;
-        float height = pDFView.A0 ? pDFView.getHeight() : pDFView.getWidth();
+        float height = pDFView.swipeVertical ? pDFView.getHeight() : pDFView.getWidth();
         // scroll is a fraction of the view length; 0.5 on a 1000 px view gives 500.
         setPosition(scroll * height);
     }
@@ -180,9 +180,9 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
         int widthDp;
         int heightDp;
         Drawable drawable;
-        // In the A0 layout the handle is 40x30dp on the right edge, otherwise 30x40dp on the
+        // In the swipeVertical layout the handle is 40x30dp on the right edge, otherwise 30x40dp on the
         // bottom; the 30dp side is the one setPosition clamps against.
-        if (pDFView.A0) {
+        if (pDFView.swipeVertical) {
             // Align to the parent's right edge
             alignRule = 11;
             drawable = this.activity.getDrawable(R.drawable.ic_scroll_handle);

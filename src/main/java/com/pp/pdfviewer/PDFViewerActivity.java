@@ -501,7 +501,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       if (reflowMode) {
         goToPage(localPageNumber);
       } else {
-        pdfView.y(xPos, yPos, localPageNumber);
+        pdfView.jumpToPoint(xPos, yPos, localPageNumber);
       }
     }
     if (requestCode == 30001) {
@@ -518,36 +518,36 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       int page = (int) (recordId >>> 32);
       // The cast keeps only the low 32 bits. Example: 0x0000000500000002 gives page 5 and match 2.
       int matchIndex = (int) recordId;
-      int documentPage = view.l0.getDocumentPage(page);
-      PageSearchResult pageResult = (PageSearchResult) view.W.get(documentPage);
+      int documentPage = view.pdfFile.getDocumentPage(page);
+      PageSearchResult pageResult = (PageSearchResult) view.searchResults.get(documentPage);
       if (pageResult != null) {
         ArrayList matches = pageResult.matches;
         if (matches != null) {
           TextMatch match = (TextMatch) CollectionsKt.getOrNull(matches, matchIndex);
           if (match != null) {
-            view.a0 = match;
-            view.b0 = matchIndex;
+            view.currentMatch = match;
+            view.currentMatchIndex = matchIndex;
             // The native result packs two raw float bit patterns, x in the high 32 bits and y in
             // the low 32 bits. A result of 0 means no position was found, so the plain page call
             // below is used instead.
-            long textOffset = PdfiumCore.nativeGetTextOffset(view.l0.getPagePointer(page), match.start, match.length);
+            long textOffset = PdfiumCore.nativeGetTextOffset(view.pdfFile.getPagePointer(page), match.start, match.length);
             if (textOffset == 0L) {
-              view.x(page, false);
+              view.jumpTo(page, false);
             } else {
-              view.y(Float.intBitsToFloat((int) (textOffset >> 32)),
+              view.jumpToPoint(Float.intBitsToFloat((int) (textOffset >> 32)),
                 Float.intBitsToFloat((int) textOffset), page);
             }
-            view.E();
+            view.redrawMatches();
 
             currentSearchIndex = itemPosition;
 
             updateSearchMatchText();
 
             PDFView shownView = this.pdfView;
-            // Adds a quarter of the view height to the o0 value. For a 2000 px tall view that is
+            // Adds a quarter of the view height to the currentYOffset value. For a 2000 px tall view that is
             // 500 px.
             float quarterHeight = shownView.getHeight() / 4.0F;
-            shownView.B(shownView.n0 + 0.0F, shownView.o0 + quarterHeight, true);
+            shownView.moveTo(shownView.currentXOffset + 0.0F, shownView.currentYOffset + quarterHeight, true);
           }
         }
       }
@@ -583,10 +583,10 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
 
     // The page is read before the views are reset below.
     int pageToRestore = getCurrentPageIndex();
-    pdfView.W.clear();
-    pdfView.l();
-    pdfView.h0.invalidate();
-    pdfView.k();
+    pdfView.searchResults.clear();
+    pdfView.clearSearch();
+    pdfView.selectionView.invalidate();
+    pdfView.clearSelection();
     dismissTextSelectionPopup();
     collapseSearchView();
     clearTextSelection();
@@ -673,9 +673,9 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     if (reflowView != null) {
       reflowView.setKeepScreenOn(true);
       PDFReflowView reflow = reflowView;
-      reflow.S = 12.0F;
-      reflow.T = 28.0F;
-      reflow.setTextSizeDp(reflow.U);
+      reflow.minTextSize = 12.0F;
+      reflow.maxTextSize = 28.0F;
+      reflow.setTextSizeDp(reflow.textSize);
       reflowView.setTextSizeDp(reflowTextSize);
       reflowView.setReflowZoomEnabled(true);
       reflowView.setOnTextSizeChangedListener(new ViewerCallbacks(this));
@@ -697,7 +697,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       new ActivityResultContracts.RequestPermission(),
       new ViewerCallbacks(this)
     );
-    SelectionPaints selectionPaints = selectionView.y;
+    SelectionPaints selectionPaints = selectionView.paints;
 
     Drawable startHandle = selectionPaints.startHandle;
     Drawable endHandle = selectionPaints.endHandle;
@@ -714,17 +714,17 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     selectionPaints.extraPaintStyler = new PaintColorizer(1);
     selectionPaints.overlayPaintStyler = new PaintColorizer(2);
     PDocSelection selectionPaintView = selectionPaints.selectionView;
-    selectionPaintView.M = selectionPaints.startHandle;
-    selectionPaintView.N = endHandle;
-    selectionPaintView.F = selectionPaints.handleWidth;
-    selectionPaintView.E = selectionPaints.handleHeight;
-    selectedPaintColorizer.accept(selectionPaintView.I);
+    selectionPaintView.startHandle = selectionPaints.startHandle;
+    selectionPaintView.endHandle = endHandle;
+    selectionPaintView.handleWidth = selectionPaints.handleWidth;
+    selectionPaintView.handleHeight = selectionPaints.handleHeight;
+    selectedPaintColorizer.accept(selectionPaintView.matchPaint);
     ValueConsumer extraPaintStyler = selectionPaints.extraPaintStyler;
     if (extraPaintStyler != null)
-      extraPaintStyler.accept(selectionPaintView.H);
+      extraPaintStyler.accept(selectionPaintView.highlightPaint);
     ValueConsumer overlayPaintStyler = selectionPaints.overlayPaintStyler;
     if (overlayPaintStyler != null)
-      overlayPaintStyler.accept(selectionPaintView.J);
+      overlayPaintStyler.accept(selectionPaintView.selectionPaint);
     selectionPaintView.invalidate();
     pdfView.setSelectionPaintView(selectionView);
 
@@ -977,7 +977,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
   public final void clearSelectionState() {
     dismissTextSelectionPopup();
     if (pdfView != null && pdfView.getHasSelection()) {
-      pdfView.k();
+      pdfView.clearSelection();
     }
   }
 
@@ -1034,9 +1034,9 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
 
     // Clear search selection drawings on pdf
     if (pdfView != null) {
-      pdfView.W.clear();
-      pdfView.l();
-      pdfView.h0.invalidate();
+      pdfView.searchResults.clear();
+      pdfView.clearSearch();
+      pdfView.selectionView.invalidate();
     }
 
     // Hide navigation layout
@@ -1049,21 +1049,21 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
 
     if (pdfView == null) return;
 
-    PDocSelection selV = pdfView.h0;
+    PDocSelection selV = pdfView.selectionView;
 
     if (selV == null) return;
 
-    selV.R.clear();
+    selV.selectionRects.clear();
 
     if (selV.isAttachedToWindow()) selV.postInvalidate();
 
     // With no results, the cleared selection stays empty and the highlight map is left untouched.
     if (searchResults.isEmpty()) return;
 
-    PDocSelection selection = pdfView.h0;
+    PDocSelection selection = pdfView.selectionView;
     if (selection == null) return;
 
-    HashMap highlights = selection.D.h0.getHighlights();
+    HashMap highlights = selection.pdfView.selectionView.getHighlights();
     HashSet<String> resultKeys = new HashSet<>();
     for (HighlightKey key : (List<HighlightKey>) searchResults) {
       int page = key.page;
@@ -1273,7 +1273,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     }
 
     if (reflowView != null) {
-      reflowView.k();
+      reflowView.recycle();
     }
     super.onDestroy();
   }
@@ -1381,7 +1381,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     if (vw <= 0.0F || vh <= 0.0F) return;
 
     int page = pdfView.getCurrentPage();
-    PdfCore core = pdfView.l0;
+    PdfCore core = pdfView.pdfFile;
     PageSize size;
     // Without a core the size is zero, and the check below then returns.
     if (core == null) {
@@ -1411,8 +1411,8 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       // which avoids redoing the work for rounding noise.
       if (zoom > fitZoom + 0.01F) {
         PDFView view = pdfView;
-        view.p0 = fitZoom;
-        view.A();
+        view.zoom = fitZoom;
+        view.applyZoom();
       }
     }
   }
@@ -1423,8 +1423,8 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
    */
   public final void updateScrollLockButton(boolean is_vertical_scrolling ) {
     PDFView view = pdfView;
-    view.Q = false;
-    view.P = false;
+    view.lockToVertical = false;
+    view.lockToHorizontal = false;
 
     lockScrollButton.setImageDrawable(
       getResources().getDrawable(
@@ -1613,7 +1613,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
         loadReflowPage(targetPage, true);
       }
     } else if (pdfView != null) {
-      pdfView.x(safePage, true);
+      pdfView.jumpTo(safePage, true);
       currentPageIndex = safePage;
       updatePageIndicator();
       return;
@@ -1739,7 +1739,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       reflowLoader.padding = Math.max(0, 12);
       reflowLoader.loadCompleteListener = new ViewerCallbacks(this);
       reflowLoader.errorListener = new ViewerCallbacks(this);
-      reflowView.j(reflowLoader);
+      reflowView.load(reflowLoader);
     }
   }
 
@@ -1829,7 +1829,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
 
     dismissTextSelectionPopup();
     if (pdfView != null && pdfView.getHasSelection()) {
-      pdfView.k();
+      pdfView.clearSelection();
     }
     collapseSearchView();
     clearTextSelection();
@@ -1845,7 +1845,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       if (pdfView != null) {
         reflowTaskActive = false;
         pendingReflowPage = -1;
-        pdfView.x(pageToRestore, false);
+        pdfView.jumpTo(pageToRestore, false);
         refreshSearchHighlights();
       }
     }

@@ -49,13 +49,13 @@ public class ReadingSettingsTest {
         ((SeekBar) sheet.findViewById(R.id.brightness_slider)).setProgress(30);
 
         assertTrue(viewer.sepiaEnabled);
-        Device.waitFor(() -> !viewer.pdfView.A0 && viewer.pdfView.getPageCount() == 2);
+        Device.waitFor(() -> !viewer.pdfView.swipeVertical && viewer.pdfView.getPageCount() == 2);
         assertFalse(((CompoundButton) sheet.findViewById(R.id.system_brightness_switch)).isChecked());
         assertEquals(0.3f, viewer.getWindow().getAttributes().screenBrightness, 0.001f);
 
         PDFViewerActivity again = open(pdf);
         assertTrue(again.sepiaEnabled);
-        assertFalse(again.pdfView.A0);
+        assertFalse(again.pdfView.swipeVertical);
         assertEquals(0.3f, again.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 }

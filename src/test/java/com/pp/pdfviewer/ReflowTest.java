@@ -29,7 +29,7 @@ public class ReflowTest {
     }
 
     private static boolean shown(PDFViewerActivity viewer, int page) {
-        return ((PageHolder) viewer.reflowView.C.get(page)).rendered;
+        return ((PageHolder) viewer.reflowView.pageHolders.get(page)).rendered;
     }
 
     /** Ten pages: a page of one line reflows to a short row, and the rows must fill more than the view to page through them. */

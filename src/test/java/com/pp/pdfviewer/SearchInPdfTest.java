@@ -59,12 +59,12 @@ public class SearchInPdfTest {
         search(viewer, "Three");
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.searchResultNavigationLayout).getVisibility());
         assertEquals("1 of 3", counter(viewer));
-        assertEquals(3, viewer.pdfView.W.size());
-        assertEquals(0, viewer.pdfView.a0.pageIndex);
+        assertEquals(3, viewer.pdfView.searchResults.size());
+        assertEquals(0, viewer.pdfView.currentMatch.pageIndex);
 
         viewer.findViewById(R.id.navigateNextBtn).performClick();
         Device.waitFor(() -> counter(viewer).equals("2 of 3") && pageIndicator(viewer).equals("2 / 3"));
-        assertEquals(1, viewer.pdfView.a0.pageIndex);
+        assertEquals(1, viewer.pdfView.currentMatch.pageIndex);
         viewer.findViewById(R.id.navigatePrevBtn).performClick();
         Device.waitFor(() -> counter(viewer).equals("1 of 3") && pageIndicator(viewer).equals("1 / 3"));
 

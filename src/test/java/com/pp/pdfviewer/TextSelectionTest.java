@@ -49,9 +49,9 @@ public class TextSelectionTest {
     /** Long-presses the first word ("Page", at 72 pt from the left and 700 pt up an A4 page) and waits for the popup. */
     private static void selectFirstWord(PDFViewerActivity viewer) {
         PDFView view = viewer.pdfView;
-        PageSize page = view.l0.getPageSize(0);
-        float x = view.n0 + view.l0.getSecondaryPageOffset(0) * view.p0 + page.width * view.p0 * 90 / 595;
-        float y = view.o0 + view.l0.getPageOffset(0) * view.p0 + page.height * view.p0 * (842 - 705) / 842;
+        PageSize page = view.pdfFile.getPageSize(0);
+        float x = view.currentXOffset + view.pdfFile.getSecondaryPageOffset(0) * view.zoom + page.width * view.zoom * 90 / 595;
+        float y = view.currentYOffset + view.pdfFile.getPageOffset(0) * view.zoom + page.height * view.zoom * (842 - 705) / 842;
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -30,7 +30,7 @@ public class ViewerControlsTest {
 
         // Vertical scrolling: the lock keeps moves vertical.
         viewer.findViewById(R.id.lockScroll).performClick();
-        assertTrue(viewer.pdfView.P);
+        assertTrue(viewer.pdfView.lockToHorizontal);
 
         viewer.findViewById(R.id.rotatePdf).performClick();
         Device.waitFor(() -> viewer.findViewById(R.id.pdfRotatableContainer).getRotation() == 90f

@@ -1,10 +1,7 @@
 // Stand-in for the PDF view fork's reflow view: a vertical scroll of page rows, each showing its page
 // cut to the text area (white margins off) and fitted to the view's width, as the reflow renderer
 // (pdfviewer.render.PageRenderer, PageLoader, ReflowPageTask) makes them; a pinch changes the text
-// size. Members keep the names its callers use: x main-thread handler, y the rows, C their
-// PageHolders, I the PageLoader, J the RenderSettings, N page to show once laid out (-1 none), b0
-// index of the latest load, S/T/U least, most and current text size (dp); g dp to pixels, j load,
-// k release, l reset the rows, m show page N.
+// size. Text sizes are in dp.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -37,16 +34,18 @@ public class PDFReflowView extends ScrollView {
         void onTextSizeChanged(float textSizeDp);
     }
 
-    public final Handler x = new Handler(Looper.getMainLooper());
-    public final LinearLayout y;
-    public final ArrayList C = new ArrayList();
-    public PageLoader I;
-    public RenderSettings J;
-    public int N = -1;
-    public int b0;
-    public float S = 12.0F;
-    public float T = 28.0F;
-    public float U = BASE_TEXT_SIZE;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final LinearLayout pagesLayout;
+    public final ArrayList pageHolders = new ArrayList();
+    public PageLoader pageLoader;
+    public RenderSettings renderSettings;
+    /** Page to show once the rows are laid out, -1 when none. */
+    public int pendingPage = -1;
+    /** Index of the latest load. */
+    public int loadIndex;
+    public float minTextSize = 12.0F;
+    public float maxTextSize = 28.0F;
+    public float textSize = BASE_TEXT_SIZE;
 
     private ReflowLoader loader;
     private PageRenderer renderer;
@@ -58,56 +57,56 @@ public class PDFReflowView extends ScrollView {
 
     public PDFReflowView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        y = new LinearLayout(context);
-        y.setOrientation(LinearLayout.VERTICAL);
-        addView(y, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        pagesLayout = new LinearLayout(context);
+        pagesLayout.setOrientation(LinearLayout.VERTICAL);
+        addView(pagesLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScaleBegin(ScaleGestureDetector detector) {
-                pinchTextSize = U;
+                pinchTextSize = textSize;
                 return true;
             }
 
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                pinchTextSize = Math.max(S, Math.min(T, pinchTextSize * detector.getScaleFactor()));
+                pinchTextSize = Math.max(minTextSize, Math.min(maxTextSize, pinchTextSize * detector.getScaleFactor()));
                 return true;
             }
 
             @Override
             public void onScaleEnd(ScaleGestureDetector detector) {
                 setTextSizeDp(pinchTextSize);
-                if (textSizeListener != null) textSizeListener.onTextSizeChanged(U);
+                if (textSizeListener != null) textSizeListener.onTextSizeChanged(textSize);
             }
         });
     }
 
-    public int g(float dp) {
+    public int dpToPx(float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
     }
 
     /** Loads the loader's document; the rows are built once its pages are measured. */
-    public void j(ReflowLoader reflowLoader) {
-        k();
+    public void load(ReflowLoader reflowLoader) {
+        recycle();
         loader = reflowLoader;
-        if (reflowLoader.textSize > 0) U = Math.max(S, Math.min(T, reflowLoader.textSize));
-        b0++;
+        if (reflowLoader.textSize > 0) textSize = Math.max(minTextSize, Math.min(maxTextSize, reflowLoader.textSize));
+        loadIndex++;
         RenderSettings settings = new RenderSettings(reflowLoader.loadCompleteListener, reflowLoader.errorListener, false);
-        request = new ReflowRequest(this, settings, cacheSettings(), b0);
-        renderer = new PageRenderer(x);
+        request = new ReflowRequest(this, settings, cacheSettings(), loadIndex);
+        renderer = new PageRenderer(mainHandler);
         renderer.open(getContext(), reflowLoader.source, reflowLoader.password, request);
     }
 
     private CacheSettings cacheSettings() {
         int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-        int padding = loader == null ? 0 : g(loader.padding);
-        return new CacheSettings(Math.max(1, width - 2 * padding), U / BASE_TEXT_SIZE, g(8),
+        int padding = loader == null ? 0 : dpToPx(loader.padding);
+        return new CacheSettings(Math.max(1, width - 2 * padding), textSize / BASE_TEXT_SIZE, dpToPx(8),
                 Runtime.getRuntime().maxMemory() / 4, loader != null && loader.enabled);
     }
 
     /** Stops the current load and frees its rows and document. */
-    public void k() {
-        l();
+    public void recycle() {
+        resetPages();
         if (request != null) request.cancel();
         if (renderer != null) renderer.cancel();
         request = null;
@@ -115,51 +114,51 @@ public class PDFReflowView extends ScrollView {
     }
 
     /** Stops the page loader and frees the page images of the rows. */
-    public void l() {
-        if (I != null) {
-            I.paused = true;
-            x.removeCallbacks(I.updateTask);
+    public void resetPages() {
+        if (pageLoader != null) {
+            pageLoader.paused = true;
+            mainHandler.removeCallbacks(pageLoader.updateTask);
         }
-        for (Object holder : C) {
+        for (Object holder : pageHolders) {
             ((PageHolder) holder).cancel();
             ((PageHolder) holder).recycle();
         }
-        I = null;
+        pageLoader = null;
     }
 
-    /** Scrolls to page N once the rows are laid out. */
-    public void m() {
-        if (I == null || N < 0 || N >= C.size()) return;
-        I.scrollToTarget(new ScrollTarget(N, 0, getScrollY()));
-        N = -1;
+    /** Scrolls to pendingPage once the rows are laid out. */
+    public void showPendingPage() {
+        if (pageLoader == null || pendingPage < 0 || pendingPage >= pageHolders.size()) return;
+        pageLoader.scrollToTarget(new ScrollTarget(pendingPage, 0, getScrollY()));
+        pendingPage = -1;
     }
 
     public int getCurrentPage() {
         int top = getScrollY() + 1;
-        for (int i = 0; i < C.size(); i++) {
-            if (((PageHolder) C.get(i)).container.getBottom() > top) return i;
+        for (int i = 0; i < pageHolders.size(); i++) {
+            if (((PageHolder) pageHolders.get(i)).container.getBottom() > top) return i;
         }
-        return Math.max(0, C.size() - 1);
+        return Math.max(0, pageHolders.size() - 1);
     }
 
     public int getPageCount() {
-        return C.size();
+        return pageHolders.size();
     }
 
-    /** Sets the text size within S..T; loaded pages are rendered anew at it. */
+    /** Sets the text size within minTextSize..maxTextSize; loaded pages are rendered anew at it. */
     public void setTextSizeDp(float textSizeDp) {
-        float size = Math.max(S, Math.min(T, textSizeDp));
-        if (size == U && I != null) return;
-        U = size;
-        if (I == null) return;
-        I.cacheSettings = cacheSettings();
+        float size = Math.max(minTextSize, Math.min(maxTextSize, textSizeDp));
+        if (size == textSize && pageLoader != null) return;
+        textSize = size;
+        if (pageLoader == null) return;
+        pageLoader.cacheSettings = cacheSettings();
         // A new generation, so renders made for the old size are dropped.
-        I.currentPage++;
-        for (Object holder : C) {
+        pageLoader.currentPage++;
+        for (Object holder : pageHolders) {
             ((PageHolder) holder).cancel();
             ((PageHolder) holder).recycle();
         }
-        I.scheduleUpdate();
+        pageLoader.scheduleUpdate();
     }
 
     public void setReflowZoomEnabled(boolean enabled) {
@@ -182,19 +181,19 @@ public class PDFReflowView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (I != null) I.scheduleUpdate();
+        if (pageLoader != null) pageLoader.scheduleUpdate();
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // Rows were added or resized: the loader looks again at what is in view.
-        if (I != null) I.scheduleUpdate();
+        if (pageLoader != null) pageLoader.scheduleUpdate();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        k();
+        recycle();
         super.onDetachedFromWindow();
     }
 }

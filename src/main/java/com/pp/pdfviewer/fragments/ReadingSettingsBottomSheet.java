@@ -198,10 +198,10 @@ public class ReadingSettingsBottomSheet extends BottomSheetDialogFragment {
             PDFViewerActivity activity = pdfViewerHolder.activity;
             activity.nightModeEnabled = nightModeEnabled;
             PDFView pdfView = activity.pdfView;
-            pdfView.D0 = nightModeEnabled;
-            pdfView.F0 = 0.8F;
-            pdfView.G0 = 0.8F;
-            pdfView.L();
+            pdfView.nightMode = nightModeEnabled;
+            pdfView.dimLevel = 0.8F;
+            pdfView.nightModeLevel = 0.8F;
+            pdfView.applyColorFilter();
             activity.pdfView.invalidate();
 
             activity = pdfViewerHolder.activity;

@@ -36,9 +36,9 @@ public final class qd implements Runnable {
             activity.reflowTaskActive = false;
             return;
         }
-        // The view keeps the pending page and applies it with m().
-        view.N = activity.clampAndStorePage(page);
-        view.m();
+        // The view keeps the pending page and applies it with showPendingPage().
+        view.pendingPage = activity.clampAndStorePage(page);
+        view.showPendingPage();
         activity.pendingReflowPage = -1;
         activity.reflowTaskActive = false;
         activity.updatePageIndicator();
