@@ -31,14 +31,14 @@ public class PdfiumCore {
     public final int displayDensity;
 
     static {
-            // Both loads sit in one try, so if the first one throws, the second is never
-            // attempted. Failure is only logged, and any later native call then throws
-            // UnsatisfiedLinkError.
-            try {
+        // Both loads sit in one try, so if the first one throws, the second is never
+        // attempted. Failure is only logged, and any later native call then throws
+        // UnsatisfiedLinkError.
+        try {
             System.loadLibrary("pdfium");
-             System.loadLibrary("libpdfium");
+            System.loadLibrary("libpdfium");
         } catch (UnsatisfiedLinkError e) {
-                Log.e(TAG, "Native libraries failed to load - " + e);
+            Log.e(TAG, "Native libraries failed to load - " + e);
         }
     }
     /**
@@ -74,7 +74,7 @@ public class PdfiumCore {
     public final ArrayList getPageLinks(PdfDocumentRef doc, int index) {
         synchronized (lock) {
             ArrayList links = new ArrayList();
-            Long pagePtr = (Long) doc.pagePtrs.get(index);
+            Long pagePtr = doc.pagePtrs.get(index);
             if (pagePtr == null) {
                 return links;
             }
@@ -130,7 +130,7 @@ public class PdfiumCore {
             try {
                 Objects.requireNonNull(bitmap);
 
-                Long pagePtr = (Long) doc.pagePtrs.get(pageIndex);
+                Long pagePtr = doc.pagePtrs.get(pageIndex);
                 Objects.requireNonNull(pagePtr);
                 nativeRenderPageBitmap(pagePtr, bitmap, displayDensity, startX, startY, drawSizeX, drawSizeY, renderAnnot);
             }
@@ -152,8 +152,8 @@ public class PdfiumCore {
      */
     public final void closeDocument(PdfDocumentRef doc) {
         synchronized (lock) {
-            for (Integer textPageKey : (Iterable<Integer>) doc.textPagePtrs.keySet()) {
-                Long textPagePtr = (Long) doc.textPagePtrs.get(textPageKey);
+            for (Integer textPageKey : doc.textPagePtrs.keySet()) {
+                Long textPagePtr = doc.textPagePtrs.get(textPageKey);
 
                 if (textPagePtr != null) {
                     closeTextPage(textPagePtr);
@@ -161,8 +161,8 @@ public class PdfiumCore {
             }
             doc.textPagePtrs.clear();
 
-            for (Integer pageKey : (Iterable<Integer>) doc.pagePtrs.keySet()) {
-                Long pagePtr = (Long) doc.pagePtrs.get(pageKey);
+            for (Integer pageKey : doc.pagePtrs.keySet()) {
+                Long pagePtr = doc.pagePtrs.get(pageKey);
 
                 if (pagePtr != null) {
                     nativeClosePage(pagePtr);
@@ -316,7 +316,7 @@ public class PdfiumCore {
                                           double pageX, double pageY) {
         // The page must already be loaded through loadPage; otherwise requireNonNull throws.
         // Rotation is always passed as 0.
-        Long pagePtr = (Long) doc.pagePtrs.get(pageIdx);
+        Long pagePtr = doc.pagePtrs.get(pageIdx);
         Objects.requireNonNull(pagePtr);
         return nativePageCoordsToDevice(pagePtr, startX, startY, sizeX, sizeY, 0, pageX, pageY);
     }
