@@ -2,7 +2,7 @@ package pdfviewer.render;
 
 import android.graphics.RectF;
 
-/** 渲染请求 */
+/** A request to render a region of a page at a size. */
 public final class RenderRequest {
   public int page;
   public float width;
@@ -11,7 +11,7 @@ public final class RenderRequest {
    * Region as fractions of the page size, scaled by width and height when rendering.
    */
   public RectF bounds;
-  public boolean flipped;
-  public int rotation;
+  public boolean thumbnail;
+  public int cacheOrder;
   public boolean annotated;
 }

@@ -15,7 +15,7 @@ import dispatch.ActionRunnable;
 import errors.PdfException;
 import model.RenderResult;
 
-/** 渲染处理器 */
+/** Renders parts of pages on the render thread and posts them to the PDFView. */
 public final class RenderingHandler extends Handler {
 
   private static final String TAG = "u4.y";
@@ -35,15 +35,15 @@ public final class RenderingHandler extends Handler {
   }
 
   public final void sendRenderTask(
-      int page, float width, float height, RectF bounds, boolean flipped, int rotation,
+      int page, float width, float height, RectF bounds, boolean thumbnail, int cacheOrder,
       boolean annotated) {
     RenderRequest renderTask = new RenderRequest();
     renderTask.page = page;
     renderTask.width = width;
     renderTask.height = height;
     renderTask.bounds = bounds;
-    renderTask.flipped = flipped;
-    renderTask.rotation = rotation;
+    renderTask.thumbnail = thumbnail;
+    renderTask.cacheOrder = cacheOrder;
     renderTask.annotated = annotated;
     // handleMessage ignores what and casts obj, so only RenderRequest messages may be sent here.
     Message msg = this.obtainMessage(1, renderTask);
@@ -57,17 +57,17 @@ public final class RenderingHandler extends Handler {
 
     int pageIndex = task.page;
 
-    PdfCore pdf_core = pdfView.pdfFile;
+    PdfCore pdfFile = pdfView.pdfFile;
     // Opened before the openedPages check below; a page that is still not open yields null.
-    pdf_core.openPage(pageIndex);
+    pdfFile.openPage(pageIndex);
     int pageWidth = Math.round(task.width);
     int pageHeight = Math.round(task.height);
 
     // Rounding can give 0, e.g. a width of 0.4, and createBitmap rejects zero sizes.
     if (pageWidth == 0 || pageHeight == 0) return null;
 
-    int page = pdf_core.getDocumentPage(pageIndex);
-    if (!pdf_core.openedPages.get(page, false)) return null;
+    int page = pdfFile.getDocumentPage(pageIndex);
+    if (!pdfFile.openedPages.get(page, false)) return null;
 
     Bitmap bitmap;
     try {
@@ -95,16 +95,12 @@ public final class RenderingHandler extends Handler {
     clipBounds.round(bounds);
 
     boolean annotated = task.annotated;
-    int native_page = pdf_core.getDocumentPage(pageIndex);
-    int renderBounds = bounds.left;
-    int renderBounds2 = bounds.top;
-    int width = bounds.width();
-    int height = bounds.height();
-    pdf_core.pdfium.renderPageBitmap(pdf_core.document, bitmap, native_page, renderBounds,
-        renderBounds2, width, height, annotated);
+    int nativePage = pdfFile.getDocumentPage(pageIndex);
+    pdfFile.pdfium.renderPageBitmap(pdfFile.document, bitmap, nativePage, bounds.left,
+        bounds.top, bounds.width(), bounds.height(), annotated);
 
     // Keeps the relative bounds, not the pixel rectangle.
-    return new RenderResult(task.page, bitmap, task.bounds, task.flipped, task.rotation);
+    return new RenderResult(task.page, bitmap, task.bounds, task.thumbnail, task.cacheOrder);
   }
 
   @Override
