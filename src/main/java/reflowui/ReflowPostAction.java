@@ -49,7 +49,7 @@ public final class ReflowPostAction implements Runnable {
                     page.release();
                     return;
                 }
-                PageHolder holder = (PageHolder) loader.pages.get(index);
+                PageHolder holder = loader.pages.get(index);
                 if (holder.pendingSignal != (CancellationSignal) extra) {
                     page.release();
                     return;

@@ -1,5 +1,5 @@
 // Stand-in for the PDF view fork's reflow configurator: the settings and listeners of one load of a
-// document into a PDFReflowView, which PDFReflowView.j starts.
+// document into a PDFReflowView, which PDFReflowView.load starts.
 package render;
 
 import com.github.barteksc.pdfviewer.PDFReflowView;

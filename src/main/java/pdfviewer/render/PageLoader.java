@@ -23,7 +23,7 @@ public final class PageLoader {
   public final SizeLimitedCache pageCache = new SizeLimitedCache(16);
   public final ScrollView scrollView;
   public final LinearLayout container;
-  public final List pages;
+  public final List<PageHolder> pages;
   public final PageRenderer renderer;
   public final RenderSettings settings;
   public CacheSettings cacheSettings;
@@ -38,7 +38,7 @@ public final class PageLoader {
       Handler handler,
       ScrollView scrollView,
       LinearLayout container,
-      ArrayList pages,
+      ArrayList<PageHolder> pages,
       PageRenderer renderer,
       RenderSettings settings,
       CacheSettings cacheSettings) {
@@ -76,13 +76,13 @@ public final class PageLoader {
     computeVisibleRange();
 
     // Cancel loads of pages more than one page away from the visible range.
-    for (Object page : pages) {
-      if (((PageHolder) page).loading) {
-        int index = ((PageHolder) page).index;
+    for (PageHolder page : pages) {
+      if (page.loading) {
+        int index = page.index;
 
         // E.g. with visible pages 4..6, loads of 3 and 7 go on, while 2 and 8 are cancelled.
         if (index < firstVisiblePage - 1 || index > lastVisiblePage + 1)
-          ((PageHolder) page).cancel();
+          page.cancel();
       }
     }
 
@@ -92,8 +92,8 @@ public final class PageLoader {
     // Run again at once while a visible page still needs loading, otherwise poll later.
     for (int i = firstVisiblePage; i <= lastVisiblePage && i < pages.size(); i++) {
       if (i >= 0) {
-        if (((PageHolder) pages.get(i)).memoryInfo == null
-            && !((PageHolder) pages.get(i)).loading) {
+        if (pages.get(i).memoryInfo == null
+            && !pages.get(i).loading) {
           handler.post(updateTask);
           return;
         }
@@ -120,14 +120,8 @@ public final class PageLoader {
     int minVisible = -1;
     int maxVisible = -1;
 
-    int i = 0;
-    int size = pages.size();
-    int searchStart;
-    while (i < size) {
-      searchStart = i;
-      i = i + 1;
-
-      PageHolder holder = (PageHolder) pages.get(searchStart);
+    for (int i = 0; i < pages.size(); i++) {
+      PageHolder holder = pages.get(i);
       int pageTop = holder.container.getTop();
       int pageBottom = holder.container.getBottom();
 
@@ -135,9 +129,9 @@ public final class PageLoader {
       boolean inView = pageBottom >= viewTop && pageTop <= viewBottom;
       if (inView) {
         if (minVisible < 0) {
-          minVisible = searchStart;
+          minVisible = i;
         }
-        maxVisible = searchStart;
+        maxVisible = i;
       }
     }
 
@@ -153,8 +147,8 @@ public final class PageLoader {
   public final long getMemoryUsage() {
     // Summed as a long so that many large pages cannot overflow an int; an empty list gives 0.
     long totalSize = 0;
-    for (Object page : this.pages) {
-      PageMemoryInfo memoryInfo = ((PageHolder) page).memoryInfo;
+    for (PageHolder page : this.pages) {
+      PageMemoryInfo memoryInfo = page.memoryInfo;
       if (memoryInfo == null) continue;
       totalSize += memoryInfo.size;
     }
@@ -168,7 +162,7 @@ public final class PageLoader {
   public final void trimCache(int oldFirstVisiblePage, int oldLastVisiblePage) {
     // Indexes here are list positions, and the kept range is inclusive.
     for (int i = 0; i < pages.size(); i++) {
-      PageHolder page = (PageHolder) pages.get(i);
+      PageHolder page = pages.get(i);
       if (page.memoryInfo == null) continue;
 
       if (i < oldFirstVisiblePage || i > oldLastVisiblePage) {
@@ -184,16 +178,16 @@ public final class PageLoader {
       PageHolder farthestPage = null;
       int maxDistance = -1;
 
-      for (Object page : pages) {
-        if (((PageHolder) page).memoryInfo == null) continue;
-        if (((PageHolder) page).index < firstVisiblePage
-            || ((PageHolder) page).index > lastVisiblePage) {
-          int distance = Math.abs(((PageHolder) page).index - visibleCenterIndex);
+      for (PageHolder page : pages) {
+        if (page.memoryInfo == null) continue;
+        if (page.index < firstVisiblePage
+            || page.index > lastVisiblePage) {
+          int distance = Math.abs(page.index - visibleCenterIndex);
           // Strict comparison, so on a tie the earliest page wins, e.g. center 4 recycles page 1
           // before page 7.
           if (distance > maxDistance) {
             maxDistance = distance;
-            farthestPage = (PageHolder) page;
+            farthestPage = page;
           }
         }
       }
@@ -213,7 +207,7 @@ public final class PageLoader {
   public final void loadPage(int pageIndex) {
     if (pageIndex < 0 || pageIndex >= pages.size()) return;
 
-    PageHolder page = (PageHolder) pages.get(pageIndex);
+    PageHolder page = pages.get(pageIndex);
     // A page already loaded or loading is skipped, so it is never rendered twice at once.
     if (page.memoryInfo != null) return;
     if (page.loading) return;

@@ -8,14 +8,14 @@ import scroll.ScrollTarget;
 
 public final class PageScroller implements Runnable {
   public final ScrollTarget target;
-  public final List pages;
+  public final List<PageHolder> pages;
   public final ScrollView scrollView;
   public final int tolerance;
   public final UpdateTask callback;
 
   public PageScroller(
       ScrollTarget target,
-      List pages,
+      List<PageHolder> pages,
       ScrollView scrollView,
       int tolerance,
       UpdateTask callback) {
@@ -37,7 +37,7 @@ public final class PageScroller implements Runnable {
     int diff = Math.abs(scrollView.getScrollY() - target.scrollY);
     if (diff > tolerance) return;
 
-    PageHolder page = (PageHolder) pages.get(target.page);
+    PageHolder page = pages.get(target.page);
     // Clamp into the page, e.g. pageHeight 1000 and offset 1500 give 999, added to the page top.
     int maxOffset = Math.max(0, page.pageHeight - 1);
     int pageTop = page.container.getTop();

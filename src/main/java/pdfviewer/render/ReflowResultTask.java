@@ -32,7 +32,7 @@ public final class ReflowResultTask implements Runnable {
                 PageCallback t = this.target;
                 PageLoader loader = (PageLoader) t.loader;
                 int pageIndex = t.index;
-                List pages = loader.pages;
+                List<PageHolder> pages = loader.pages;
                 // Results for a loader that no longer shows this page are dropped.
                 if (!loader.isCurrentPage(pageIndex)) {
                     return;
@@ -43,7 +43,7 @@ public final class ReflowResultTask implements Runnable {
                 if (idx < 0 || idx >= pages.size()) {
                     return;
                 }
-                PageHolder holder = (PageHolder) pages.get(idx);
+                PageHolder holder = pages.get(idx);
                 // Only the request still pending on the holder may update it. A replaced or
                 // cleared signal drops this result.
                 if (holder.pendingSignal != cancelSignal) {
@@ -65,7 +65,7 @@ public final class ReflowResultTask implements Runnable {
                 PageCallback t = this.target;
                 PageLoader loader = (PageLoader) t.loader;
                 int pageIndex = t.index;
-                List pages = loader.pages;
+                List<PageHolder> pages = loader.pages;
                 if (!loader.isCurrentPage(pageIndex)) {
                     return;
                 }
@@ -73,7 +73,7 @@ public final class ReflowResultTask implements Runnable {
                 if (idx < 0 || idx >= pages.size()) {
                     return;
                 }
-                PageHolder holder = (PageHolder) pages.get(idx);
+                PageHolder holder = pages.get(idx);
                 if (holder.pendingSignal != cancelSignal) {
                     return;
                 }

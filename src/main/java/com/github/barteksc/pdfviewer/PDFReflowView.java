@@ -36,7 +36,7 @@ public class PDFReflowView extends ScrollView {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final LinearLayout pagesLayout;
-    public final ArrayList pageHolders = new ArrayList();
+    public final ArrayList<PageHolder> pageHolders = new ArrayList<>();
     public PageLoader pageLoader;
     public RenderSettings renderSettings;
     /** Page to show once the rows are laid out, -1 when none. */
@@ -119,9 +119,9 @@ public class PDFReflowView extends ScrollView {
             pageLoader.paused = true;
             mainHandler.removeCallbacks(pageLoader.updateTask);
         }
-        for (Object holder : pageHolders) {
-            ((PageHolder) holder).cancel();
-            ((PageHolder) holder).recycle();
+        for (PageHolder holder : pageHolders) {
+            holder.cancel();
+            holder.recycle();
         }
         pageLoader = null;
     }
@@ -136,7 +136,7 @@ public class PDFReflowView extends ScrollView {
     public int getCurrentPage() {
         int top = getScrollY() + 1;
         for (int i = 0; i < pageHolders.size(); i++) {
-            if (((PageHolder) pageHolders.get(i)).container.getBottom() > top) return i;
+            if (pageHolders.get(i).container.getBottom() > top) return i;
         }
         return Math.max(0, pageHolders.size() - 1);
     }
@@ -154,9 +154,9 @@ public class PDFReflowView extends ScrollView {
         pageLoader.cacheSettings = cacheSettings();
         // A new generation, so renders made for the old size are dropped.
         pageLoader.currentPage++;
-        for (Object holder : pageHolders) {
-            ((PageHolder) holder).cancel();
-            ((PageHolder) holder).recycle();
+        for (PageHolder holder : pageHolders) {
+            holder.cancel();
+            holder.recycle();
         }
         pageLoader.scheduleUpdate();
     }
