@@ -31,9 +31,9 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = quotesAdapter;
         this.itemView = view;
-        this.cardView = (CardView) view.findViewById(R.id.pdf_list_pdf_search_result_container);
-        this.textView = (TextView) view.findViewById(R.id.quote_item_text);
-        this.pageView = (TextView) view.findViewById(R.id.quote_item_page);
+        this.cardView = view.findViewById(R.id.pdf_list_pdf_search_result_container);
+        this.textView = view.findViewById(R.id.quote_item_text);
+        this.pageView = view.findViewById(R.id.quote_item_page);
         this.position = -1;
         view.setOnClickListener(new ItemClickListener(5, this, quotesAdapter));
         view.setOnLongClickListener(new QuoteLongClickListener(this));

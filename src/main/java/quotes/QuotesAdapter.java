@@ -25,13 +25,13 @@ import java.util.LinkedHashSet;
 public final class QuotesAdapter extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
     public final QuoteSource quoteSource;
     public final QuotesToolbarUpdater onSelectionChanged;
-    public final LinkedHashSet selectedIds;
+    public final LinkedHashSet<Integer> selectedIds;
 
     public QuotesAdapter(QuoteSource quoteSource, QuotesToolbarUpdater quotesToolbarUpdater) {
         super(QuoteDiffUtil.itemDiffCallback);
         this.quoteSource = quoteSource;
         this.onSelectionChanged = quotesToolbarUpdater;
-        this.selectedIds = new LinkedHashSet();
+        this.selectedIds = new LinkedHashSet<>();
     }
 
     /**
@@ -51,7 +51,7 @@ public final class QuotesAdapter extends ListAdapter<ListEntry, RecyclerView.Vie
     @Override
     public final int getItemViewType(int i) {
         // A row that is neither a header nor a quote throws, both here and in onBindViewHolder.
-        ListEntry listEntry = (ListEntry) getCurrentList().get(i);
+        ListEntry listEntry = getCurrentList().get(i);
         if (listEntry instanceof ChapterHeader) {
             return 0;
         }
@@ -92,7 +92,7 @@ public final class QuotesAdapter extends ListAdapter<ListEntry, RecyclerView.Vie
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holderBase, int i) {
-        ListEntry listEntry = (ListEntry) getCurrentList().get(i);
+        ListEntry listEntry = getCurrentList().get(i);
         if (listEntry instanceof ChapterHeader) {
             ((ChapterHeaderViewHolder) holderBase).titleView.setText(((ChapterHeader) listEntry).title);
         } else if (listEntry instanceof QuoteContent) {

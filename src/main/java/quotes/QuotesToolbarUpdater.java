@@ -39,14 +39,14 @@ public final class QuotesToolbarUpdater implements Function0 {
             // The count comes from quotes present in the current list. Ids left in selectedIds
             // whose quotes are gone are not counted.
             int size = quotesAdapter.getSelectedItems().size();
-            boolean z = size > 0;
-            view.setBackgroundColor(quotesActivity.getColor(z ? R.color.red : R.color.main_background));
+            boolean hasSelection = size > 0;
+            view.setBackgroundColor(quotesActivity.getColor(hasSelection ? R.color.red : R.color.main_background));
             // For example, 3 selected shows selected_placeholder formatted with 3. With 0
             // selected, the quotes title is shown and the three actions are hidden.
-            toolbar.setTitle(z ? quotesActivity.getString(R.string.selected_placeholder, Integer.valueOf(size)) : quotesActivity.getString(R.string.quotes));
-            toolbar.getMenu().findItem(R.id.action_copy).setVisible(z);
-            toolbar.getMenu().findItem(R.id.action_share).setVisible(z);
-            toolbar.getMenu().findItem(R.id.action_delete).setVisible(z);
+            toolbar.setTitle(hasSelection ? quotesActivity.getString(R.string.selected_placeholder, Integer.valueOf(size)) : quotesActivity.getString(R.string.quotes));
+            toolbar.getMenu().findItem(R.id.action_copy).setVisible(hasSelection);
+            toolbar.getMenu().findItem(R.id.action_share).setVisible(hasSelection);
+            toolbar.getMenu().findItem(R.id.action_delete).setVisible(hasSelection);
             return Unit.INSTANCE;
         }
         // If the adapter is unset, this path ends in a throw, so it must not run before the
