@@ -83,7 +83,7 @@ public final class ReflowPageTask implements Runnable {
                         pageSize, targetWidth, settings, invertColors);
             }
         } catch (Throwable throwable) {
-            Log.w("q", "Unable to render page " + pageIndex + " for reflow", throwable);
+            Log.w("ReflowPageTask", "Unable to render page " + pageIndex + " for reflow", throwable);
         }
         // A null result with a canceled signal is treated as stale, not as a failure. Only an
         // uncanceled one posts mode 1, which shows the failure text.

@@ -18,7 +18,7 @@ import model.RenderResult;
 /** Renders parts of pages on the render thread and posts them to the PDFView. */
 public final class RenderingHandler extends Handler {
 
-  private static final String TAG = "u4.y";
+  private static final String TAG = "RenderingHandler";
 
   public RectF clipBounds;
 
