@@ -177,7 +177,7 @@ public class PdfCore {
     }
 
     /** Native text page pointer of the page, loaded when needed. */
-    public long getPagePointer(int page) {
+    public long getTextPagePointer(int page) {
         synchronized (PdfiumCore.lock) {
             Long textPtr = document.textPagePtrs.get(page);
             if (textPtr == null) {

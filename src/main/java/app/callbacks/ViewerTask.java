@@ -108,7 +108,7 @@ public final class ViewerTask implements Runnable {
                     PageSearchResult searchList = (PageSearchResult) pdfView.searchResults.get(pageIdx);
 
                     if (pdfView.pdfFile != null && pdfView.pdfiumCore != null && searchList != null) {
-                        final long docPtr = pdfView.pdfFile.getPagePointer(searchList.page);
+                        final long docPtr = pdfView.pdfFile.getTextPagePointer(searchList.page);
                         final String text = pdfView.pdfiumCore.nativeGetText(docPtr);
                         final ArrayList rawItems = searchList.matches;
                         // A null page text or item list throws and aborts the whole pass, so no

@@ -466,7 +466,7 @@ public class PDFView extends RelativeLayout {
         if (pdfFile == null || query == null || query.isEmpty()) return 0;
         int count = 0;
         for (int page = 0; page < pdfFile.pageCount; page++) {
-            long textPtr = pdfFile.getPagePointer(page);
+            long textPtr = pdfFile.getTextPagePointer(page);
             long queryPtr = PdfiumCore.nativeGetStringChars(query);
             long search = pdfiumCore.nativeFindTextPageStart(textPtr, queryPtr, 0, 0);
             PageSearchResult result = new PageSearchResult(page);
@@ -496,7 +496,7 @@ public class PDFView extends RelativeLayout {
         if (page < 0) return false;
         RectF rect = new RectF();
         pageRect(page, rect);
-        long textPtr = pdfFile.getPagePointer(page);
+        long textPtr = pdfFile.getTextPagePointer(page);
         String text = pdfiumCore.nativeGetText(textPtr);
         float tolerance = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         int index = pdfiumCore.nativeGetCharIndexAtCoord(pdfFile.getNativePage(page), rect.width(), rect.height(), textPtr,
@@ -517,7 +517,7 @@ public class PDFView extends RelativeLayout {
         pageRect(selectionPage, rect);
         float tolerance = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
         int index = pdfiumCore.nativeGetCharIndexAtCoord(pdfFile.getNativePage(selectionPage), rect.width(), rect.height(),
-                pdfFile.getPagePointer(selectionPage), x - rect.left, y - rect.top, tolerance, tolerance);
+                pdfFile.getTextPagePointer(selectionPage), x - rect.left, y - rect.top, tolerance, tolerance);
         if (index < 0) return;
         if (start) setSelection(selectionPage, Math.min(index, selectionEnd - 1), selectionEnd);
         else setSelection(selectionPage, selectionStart, Math.max(index + 1, selectionStart + 1));
@@ -537,7 +537,7 @@ public class PDFView extends RelativeLayout {
     /** Tells the selection listener what is selected. */
     void notifySelection() {
         if (selectionPage < 0 || config == null || config.selectionListener == null) return;
-        long textPtr = pdfFile.getPagePointer(selectionPage);
+        long textPtr = pdfFile.getTextPagePointer(selectionPage);
         String text = pdfiumCore.nativeGetText(textPtr);
         if (text == null) return;
         String selected = text.substring(selectionStart, Math.min(selectionEnd, text.length()));
@@ -561,7 +561,7 @@ public class PDFView extends RelativeLayout {
         ArrayList<RectF> rects = new ArrayList<>();
         if (pdfFile == null || page < 0 || page >= pdfFile.pageCount || count <= 0) return rects;
         final int unit = 100000;
-        pdfiumCore.countAndGetRects(pdfFile.getNativePage(page), new Size(unit, unit), rects, pdfFile.getPagePointer(page), start, count,
+        pdfiumCore.countAndGetRects(pdfFile.getNativePage(page), new Size(unit, unit), rects, pdfFile.getTextPagePointer(page), start, count,
                 true, 0, 0);
         for (RectF rect : rects) {
             rect.set(rect.left / unit, rect.top / unit, rect.right / unit, rect.bottom / unit);

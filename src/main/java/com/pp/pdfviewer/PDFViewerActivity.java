@@ -1,7 +1,7 @@
 package com.pp.pdfviewer;
 
 import quotes.QuotesSuspendLambda;
-import quotes.PageDelegate;
+import quotes.RemovePageBookmark;
 
 import android.app.ActivityManager;
 import android.app.PendingIntent;
@@ -530,7 +530,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
             // The native result packs two raw float bit patterns, x in the high 32 bits and y in
             // the low 32 bits. A result of 0 means no position was found, so the plain page call
             // below is used instead.
-            long textOffset = PdfiumCore.nativeGetTextOffset(view.pdfFile.getPagePointer(page), match.start, match.length);
+            long textOffset = PdfiumCore.nativeGetTextOffset(view.pdfFile.getTextPagePointer(page), match.start, match.length);
             if (textOffset == 0L) {
               view.jumpTo(page, false);
             } else {
@@ -1768,7 +1768,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
 
     BookmarkFlashTask flashTask = new BookmarkFlashTask(this , 2);
     BuildersKt.launch(ViewModelKt.getViewModelScope(repository), EmptyCoroutineContext.INSTANCE,
-      CoroutineStart.DEFAULT, new PageDelegate(repository, position, flashTask, path, null, 1));
+      CoroutineStart.DEFAULT, new RemovePageBookmark(repository, position, flashTask, path, null, 1));
   }
 
   @Override

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Kind 1 deletes the bookmark of one page of a PDF, drops it from the viewer's cache and then runs
  * the flash task. A failure is printed and leaves the cache as it was.
  */
-class PageDelegate(
+class RemovePageBookmark(
         private val repository: BookmarkRepository,
         private val pageNumber: Int,
         private val flashTask: BookmarkFlashTask,
