@@ -37,8 +37,8 @@ public final class ReflowPostAction implements Runnable {
             case 1: {
                 PDFReflowView view = (PDFReflowView) target;
                 RenderSettings settings = (RenderSettings) value;
-                if (index != view.b0 || settings.errorListener == null) return;
-                settings.errorListener.a((Throwable) extra);
+                if (index != view.loadIndex || settings.errorListener == null) return;
+                settings.errorListener.onError((Throwable) extra);
                 return;
             }
             default: {
@@ -49,7 +49,7 @@ public final class ReflowPostAction implements Runnable {
                     page.release();
                     return;
                 }
-                PageHolder holder = (PageHolder) loader.pages.get(index);
+                PageHolder holder = loader.pages.get(index);
                 if (holder.pendingSignal != (CancellationSignal) extra) {
                     page.release();
                     return;

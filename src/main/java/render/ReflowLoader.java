@@ -1,12 +1,12 @@
 // Stand-in for the PDF view fork's reflow configurator: the settings and listeners of one load of a
-// document into a PDFReflowView, which PDFReflowView.j starts.
+// document into a PDFReflowView, which PDFReflowView.load starts.
 package render;
 
 import com.github.barteksc.pdfviewer.PDFReflowView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.source.DocumentSource;
 
 import app.callbacks.ViewerCallbacks;
-import pdfviewer.render.f_2;
 
 public class ReflowLoader {
 
@@ -22,7 +22,7 @@ public class ReflowLoader {
     public int padding;
     /** Its activity is told the page count once the pages are laid out. */
     public ViewerCallbacks loadCompleteListener;
-    public f_2 errorListener;
+    public OnErrorListener errorListener;
 
     public ReflowLoader(PDFReflowView view, DocumentSource source) {
         this.view = view;

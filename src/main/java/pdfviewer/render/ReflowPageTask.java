@@ -24,7 +24,7 @@ public final class ReflowPageTask implements Runnable {
     public final int pageIndex;
     public final CacheSettings settings;
     public final boolean invertColors;
-    public final SizeLimitedCache pageListener;
+    public final SizeLimitedCache pageCache;
     public final PageCallback pageTarget;
     public final CancellationSignal cancelSignal;
 
@@ -33,14 +33,14 @@ public final class ReflowPageTask implements Runnable {
             int pageIndex,
             CacheSettings settings,
             boolean invertColors,
-            SizeLimitedCache pageListener,
+            SizeLimitedCache pageCache,
             PageCallback pageTarget,
             CancellationSignal cancelSignal) {
         this.renderer = renderer;
         this.pageIndex = pageIndex;
         this.settings = settings;
         this.invertColors = invertColors;
-        this.pageListener = pageListener;
+        this.pageCache = pageCache;
         this.pageTarget = pageTarget;
         this.cancelSignal = cancelSignal;
     }
@@ -82,7 +82,7 @@ public final class ReflowPageTask implements Runnable {
                         pageSize, targetWidth, settings, invertColors);
             }
         } catch (Throwable throwable) {
-            Log.w("q", "Unable to render page " + pageIndex + " for reflow", throwable);
+            Log.w("ReflowPageTask", "Unable to render page " + pageIndex + " for reflow", throwable);
         }
         // A null result with a canceled signal is treated as stale, not as a failure. Only an
         // uncanceled one posts mode 1, which shows the failure text.
@@ -106,7 +106,7 @@ public final class ReflowPageTask implements Runnable {
         // holds on every exit, including the cancel return.
         try {
             try {
-                scaledPage = PageRenderer.scaleBitmap(pageListener, (Bitmap) renderedPage.bitmap,
+                scaledPage = PageRenderer.scaleBitmap(pageCache, (Bitmap) renderedPage.bitmap,
                         settings, cancelSignal);
                 // Re-render at a larger width when the scale factor exceeds the threshold
                 if (scaledPage.scale > 1.08F) {
@@ -135,7 +135,7 @@ public final class ReflowPageTask implements Runnable {
                                 renderer.notifyStale(pageIndex, cancelSignal, pageTarget);
                                 return;
                             }
-                            scaledPage = PageRenderer.scaleBitmap(pageListener, (Bitmap) retryPage.bitmap,
+                            scaledPage = PageRenderer.scaleBitmap(pageCache, (Bitmap) retryPage.bitmap,
                                     settings, cancelSignal);
                         }
                     }

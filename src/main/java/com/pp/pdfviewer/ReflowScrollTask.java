@@ -35,9 +35,9 @@ public final class ReflowScrollTask implements Runnable {
             activity.reflowTaskActive = false;
             return;
         }
-        // The view keeps the pending page and applies it with m().
-        view.N = activity.clampAndStorePage(page);
-        view.m();
+        // The view keeps the pending page and applies it with showPendingPage().
+        view.pendingPage = activity.clampAndStorePage(page);
+        view.showPendingPage();
         activity.pendingReflowPage = -1;
         activity.reflowTaskActive = false;
         activity.updatePageIndicator();
