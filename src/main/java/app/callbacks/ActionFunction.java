@@ -68,7 +68,6 @@ public final class ActionFunction implements Converter {
                     // Zero or less ends it and restores the folder name on the action bar.
                     FolderActivity activity = (FolderActivity) target;
                     Integer integer = (Integer) input;
-                    int defaultOption = FolderActivity.DEFAULT_OPTION;
                     if (integer.intValue() > 0) {
                         if (activity.actionMode == null) {
                             ActionMode.Callback backCallback = activity.backCallback;
@@ -103,7 +102,6 @@ public final class ActionFunction implements Converter {
                     // title.
                     SearchActivity activity = (SearchActivity) target;
                     Integer integer = (Integer) input;
-                    int defaultMode = SearchActivity.DEFAULT_MODE;
                     if (integer.intValue() > 0) {
                         if (activity.pendingTask == null) {
                             ActionMode.Callback eventHandler = activity.eventHandler;
@@ -140,7 +138,6 @@ public final class ActionFunction implements Converter {
                 {
                     PdfListFragment fragment = (PdfListFragment) target;
                     int intValue = (Integer) input;
-                    PdfListFragment.Companion companion = PdfListFragment.Companion;
                     fragment.setSelectionCount(intValue);
                     return unit;
                 }

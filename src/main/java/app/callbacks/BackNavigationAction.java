@@ -32,7 +32,6 @@ public final class BackNavigationAction extends OnBackPressedCallback {
                 return;
             case 1:
                 PDFViewerActivity activity = (PDFViewerActivity) target;
-                var _unused = PDFViewerActivity.pinnedNotificationIds;
                 activity.closeAndClearTask();
                 return;
             case 2:

@@ -26,8 +26,8 @@ public final class BookmarkFlashTask implements Function0 {
 
     public final int mode;
 
-    public BookmarkFlashTask(PDFViewerActivity activity, int i) {
-        this.mode = i;
+    public BookmarkFlashTask(PDFViewerActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

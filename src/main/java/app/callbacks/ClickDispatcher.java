@@ -44,7 +44,6 @@ public final class ClickDispatcher implements Function3 {
                 Pdf pdf2 = (Pdf) arg1;
                 Integer position2 = (Integer) arg2;
                 FileCategory fileCategory2 = (FileCategory) arg3;
-                int folderDefault = FolderActivity.DEFAULT_OPTION;
                 // position2 is not otherwise used, but getClass() still throws
                 // NullPointerException when it is null.
                 position2.getClass();
@@ -56,7 +55,6 @@ public final class ClickDispatcher implements Function3 {
                 Pdf pdf3 = (Pdf) arg1;
                 Integer position3 = (Integer) arg2;
                 FileCategory fileCategory3 = (FileCategory) arg3;
-                int searchDefault = SearchActivity.DEFAULT_MODE;
                 position3.getClass();
                 activity3.onPdfClick(pdf3, fileCategory3);
                 return null;
@@ -68,7 +66,6 @@ public final class ClickDispatcher implements Function3 {
                 Pdf pdf4 = (Pdf) arg1;
                 int position4 = ((Integer) arg2).intValue();
                 FileCategory fileCategory4 = (FileCategory) arg3;
-                PdfListFragment.Companion companion = PdfListFragment.Companion;
                 Intrinsics.checkNotNullParameter(pdf4, "pdf");
                 Intrinsics.checkNotNullParameter(fileCategory4, "mode");
                 FragmentActivity hostActivity = fragment.requireActivity();

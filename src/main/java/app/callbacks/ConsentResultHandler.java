@@ -21,7 +21,6 @@ public final class ConsentResultHandler {
      * results.
      */
     public final void onConsentFormResult(bc.t_2 error) {
-        boolean isRunning = PDFListActivity.isRunning;
         if (error == null) {
             zzj consent = this.consentInfo;
             boolean canRequestAds = consent.a();

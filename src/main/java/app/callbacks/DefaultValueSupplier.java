@@ -4,10 +4,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.os.CancellationSignal;
 
-import com.pp.pdfviewer.FolderActivity;
-import com.pp.pdfviewer.SearchActivity;
-import com.pp.pdfviewer.pdf_content_search_result.PdfSearchResultActivity;
-import com.pp.pdfviewer.quotes.QuotesActivity;
 import quotes2.QuotesViewModel;
 import searchresult.SearchResultViewModel;
 
@@ -39,10 +35,8 @@ public final class DefaultValueSupplier implements Function0 {
             case 0:
                 return Unit.INSTANCE;
             case 1:
-                int folderDefault = FolderActivity.DEFAULT_OPTION;
                 return Unit.INSTANCE;
             case 2:
-                int searchDefault = SearchActivity.DEFAULT_MODE;
                 return Unit.INSTANCE;
             case 3:
                 Random defaultRandom = Random.Default;
@@ -60,10 +54,8 @@ public final class DefaultValueSupplier implements Function0 {
                 // array.
                 return Platform_commonKt.compactArray(descriptors);
             case 7:
-                int searchResultInitial = PdfSearchResultActivity.INITIAL_VALUE;
                 return SearchResultViewModel.factory;
             case 8:
-                int quotesInitial = QuotesActivity.INITIAL_VALUE;
                 return QuotesViewModel.listFactory;
             case 9:
                 try {

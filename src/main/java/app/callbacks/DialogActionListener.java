@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.pp.pdfviewer.FolderActivity;
@@ -50,7 +51,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     folderActivity.isLoading = true;
                     // 0 is View.VISIBLE, so the loading overlay shows before the background work
                     // starts.
-                    folderActivity.progressContainer.setVisibility(0);
+                    folderActivity.progressContainer.setVisibility(View.VISIBLE);
                     Context appContext = folderActivity.getApplicationContext();
                     folderActivity.pdfLoader.execute(
                             new DispatchRunnable(folderActivity, allPdfs, appContext, 0));
@@ -82,7 +83,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     String[] filePaths = new String[]{documentUri.getPath()};
                     MediaScannerConnection.scanFile(viewerActivity, filePaths, null, null);
                 } else {
-                    var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                     File localFile = new File(filePath);
                     // File.delete reports failure by returning false, not by throwing. The scan
                     // with its completion listener runs only after a successful delete.
@@ -104,7 +104,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ArrayList files = (ArrayList) data;
                 if (!searchActivity.importing) {
                     searchActivity.importing = true;
-                    searchActivity.loadingContainer.setVisibility(0);
+                    searchActivity.loadingContainer.setVisibility(View.VISIBLE);
                     Context appContext = searchActivity.getApplicationContext();
                     searchActivity.taskRunner.execute(
                             new DispatchRunnable(searchActivity, files, appContext, 2));

@@ -33,7 +33,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 {
                     Activity activity = (PDFViewerActivity) target;
-                    var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                     activity.finish();
                     return;
                 }
@@ -55,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             listener.onQuaternaryAction(sheet.pdfItem);
                         }
                     } else {
-                        Toast.makeText(sheet.context, "Failed to delete", 0).show();
+                        Toast.makeText(sheet.context, "Failed to delete", Toast.LENGTH_SHORT).show();
                     }
                     sheet.dismiss();
                     return;

@@ -32,7 +32,6 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
         TextInputEditText input = this.input;
         switch (mode) {
             case 0:
-                var _unused = PDFViewerActivity.pinnedNotificationIds;
                 if (input == null || input.getText() == null) {
                     return;
                 }
@@ -61,7 +60,6 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 input.setError(this.activity.getString(R.string.invalid_page_number));
                 return;
             default:
-                var _unused2 = PDFViewerActivity.pinnedNotificationIds;
                 PDFViewerActivity activity = this.activity;
                 activity.getClass();
                 if (input == null || input.getText() == null) {

@@ -17,7 +17,6 @@ import androidx.room.util.DBUtil;
 import com.github.barteksc.pdfviewer.PDFReflowView;
 import com.pp.pdfviewer.FolderActivity;
 import com.pp.pdfviewer.PDFListActivity;
-import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.R;
 import com.pp.pdfviewer.SearchActivity;
 import com.pp.pdfviewer.fragments.MenuItemData;
@@ -95,7 +94,6 @@ public final class DispatchRunnable implements Runnable {
                     FolderActivity folder = (FolderActivity) this.target;
                     ArrayList pdfs = (ArrayList) this.first;
                     Context context = (Context) this.second;
-                    int defaultOption = FolderActivity.DEFAULT_OPTION;
                     // accepted holds only paths whose delete returned true, and failed counts the
                     // rest. For example, 5 items with 2 failures give 3 paths and failed = 2. An
                     // empty list posts no paths and zero failures.
@@ -127,9 +125,8 @@ public final class DispatchRunnable implements Runnable {
                     PDFListActivity activity = (PDFListActivity) this.target;
                     ScanFilesDialogFragment dialog = (ScanFilesDialogFragment) this.first;
                     Throwable error = (Exception) this.second;
-                    boolean shouldAutoOpenLast = PDFListActivity.shouldAutoOpenLast;
                     dialog.dismissAllowingStateLoss();
-                    Toast.makeText(activity, "Scan failed: " + error.getMessage(), 1).show();
+                    Toast.makeText(activity, "Scan failed: " + error.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 2:
@@ -139,7 +136,6 @@ public final class DispatchRunnable implements Runnable {
                     SearchActivity search = (SearchActivity) this.target;
                     ArrayList pdfs = (ArrayList) this.first;
                     Context context = (Context) this.second;
-                    int defaultMode = SearchActivity.DEFAULT_MODE;
                     ArrayList accepted = new ArrayList<>();
                     int size = pdfs.size();
                     int failed = 0;
@@ -186,16 +182,16 @@ public final class DispatchRunnable implements Runnable {
                             pdf.lastModified = file.lastModified();
                         } catch (Exception error) {
                             FirebaseCrashlytics.getInstance().recordException(error);
-                            Toast.makeText(sheet.context, R.string.some_operations_failed, 0).show();
+                            Toast.makeText(sheet.context, R.string.some_operations_failed, Toast.LENGTH_SHORT).show();
                             sheet.dismiss();
                             return;
                         }
-                        Toast.makeText(sheet.context, "File moved successfully", 0).show();
+                        Toast.makeText(sheet.context, "File moved successfully", Toast.LENGTH_SHORT).show();
                         // Both old and new paths are passed to the scanner, and completion goes to
                         // ScanCompletedListener in mode 1.
                         MediaScannerConnection.scanFile(sheet.context, new String[]{oldPath, newPath}, null, new ScanCompletedListener(1, data));
                     } else {
-                        Toast.makeText(sheet.context, R.string.some_operations_failed, 0).show();
+                        Toast.makeText(sheet.context, R.string.some_operations_failed, Toast.LENGTH_SHORT).show();
                     }
                     sheet.dismiss();
                     return;
@@ -207,7 +203,6 @@ public final class DispatchRunnable implements Runnable {
                     Object items = this.target;
                     Context context = (Context) this.second;
                     PdfListFragment fragment = (PdfListFragment) this.first;
-                    PdfListFragment.Companion companion = PdfListFragment.Companion;
                     Ref.IntRef counter = new Ref.IntRef();
                     ArrayList paths = new ArrayList<>();
                     Iterator iterator = ((Iterable) items).iterator();
@@ -233,7 +228,6 @@ public final class DispatchRunnable implements Runnable {
                     Activity activity = (Activity) this.target;
                     PreferenceHolder preferences = (PreferenceHolder) this.first;
                     PdfListFragment fragment = (PdfListFragment) this.second;
-                    PdfListFragment.Companion companion = PdfListFragment.Companion;
                     // The flag "initial_scan_performed" is written only after scanPdfFiles returns
                     // without throwing, so a failed scan leaves it unset. Any Exception is printed
                     // and swallowed.
@@ -350,7 +344,6 @@ public final class DispatchRunnable implements Runnable {
                             if (callbacks != null) {
                                 int length = sizes.length;
                                 Activity activity = callbacks.activity;
-                                var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                                 activity.runOnUiThread(new ViewerUiTask(activity, length, 1));
                             }
                             if (view.N != -1) {

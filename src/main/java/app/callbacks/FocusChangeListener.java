@@ -13,8 +13,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
     public final Object target;
 
-    public FocusChangeListener(int i, Object target) {
-        this.mode = i;
+    public FocusChangeListener(int mode, Object target) {
+        this.mode = mode;
         this.target = target;
     }
 

@@ -50,7 +50,6 @@ public final class FolderItemMenuListener implements PDFListItemMenuBottomSheet.
         Objects.requireNonNull(first);
         items.add(first);
         List listItems = Collections.unmodifiableList(items);
-        int startPosition = FolderActivity.DEFAULT_OPTION;
         folderActivity.removeItems(listItems);
     }
 
@@ -69,7 +68,6 @@ public final class FolderItemMenuListener implements PDFListItemMenuBottomSheet.
         Objects.requireNonNull(first);
         items.add(first);
         List listItems = Collections.unmodifiableList(items);
-        int startPosition = FolderActivity.DEFAULT_OPTION;
         folderActivity.removeItems(listItems);
     }
 }

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import com.pp.pdfviewer.FolderActivity;
 import actions.PdfItemCallback;
 import app.pdf.FileCategory;
@@ -31,7 +33,6 @@ public final class FolderLoadTask implements Runnable {
         FolderActivity folderActivity = activity;
         switch (mode) {
             case 0:
-                int setupOption = FolderActivity.DEFAULT_OPTION;
                 PdfItemCallback itemCallback = new PdfItemCallback(2, folderActivity);
                 ClickDispatcher clickDispatcher = new ClickDispatcher(1, folderActivity);
                 ActionFunction folderClickListener = new ActionFunction(0, folderActivity);
@@ -46,7 +47,6 @@ public final class FolderLoadTask implements Runnable {
                 folderActivity.pdfLoader.execute(new FolderLoadTask(folderActivity, 2));
                 return;
             case 1:
-                int reloadOption = FolderActivity.DEFAULT_OPTION;
                 folderActivity.pdfLoader.execute(new FolderLoadTask(folderActivity, 2));
                 return;
             case 2:
@@ -66,9 +66,8 @@ public final class FolderLoadTask implements Runnable {
                 adapter.getClass();
                 Intrinsics.checkNotNullParameter(list, "pdfList");
                 adapter.submitSorted(list, null);
-                // 8 is View.GONE. The progress container is hidden only after the sorted list has
-                // been submitted.
-                folderActivity.progressContainer.setVisibility(8);
+                // The progress container is hidden only after the sorted list has been submitted.
+                folderActivity.progressContainer.setVisibility(View.GONE);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.pp.pdfviewer.FolderActivity;
@@ -31,13 +32,12 @@ public final class FolderUpdateRunnable implements Runnable {
                 {
                     FolderActivity activity = this.activity;
                     activity.isLoading = false;
-                    // 8 is View.GONE.
-                    activity.progressContainer.setVisibility(8);
+                    activity.progressContainer.setVisibility(View.GONE);
                     activity.closeSelectionMode();
                     activity.removeItems(files);
                     // Mode 0 always toasts. A single failure shows the failure message even when
                     // other files were deleted.
-                    Toast.makeText(activity, failedCount > 0 ? R.string.some_operations_failed : R.string.deleted_successfully, 0).show();
+                    Toast.makeText(activity, failedCount > 0 ? R.string.some_operations_failed : R.string.deleted_successfully, Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -46,11 +46,11 @@ public final class FolderUpdateRunnable implements Runnable {
                     activity.isLoading = false;
                     // Other modes also reset pendingUris and toast only when something failed.
                     activity.pendingUris = new ArrayList<>();
-                    activity.progressContainer.setVisibility(8);
+                    activity.progressContainer.setVisibility(View.GONE);
                     activity.closeSelectionMode();
                     activity.removeItems(files);
                     if (failedCount > 0) {
-                        Toast.makeText(activity, R.string.some_operations_failed, 0).show();
+                        Toast.makeText(activity, R.string.some_operations_failed, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }

@@ -4,7 +4,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pp.pdfviewer.PDFViewerActivity;
 
 public final class GestureTouchListener implements View.OnTouchListener {
     public final int mode;
@@ -20,7 +19,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
         switch (mode) {
             case 0:
                 GestureDetector gestureDetector = (GestureDetector) target;
-                var _unused = PDFViewerActivity.pinnedNotificationIds;
                 gestureDetector.onTouchEvent(motionEvent);
                 // Returning false lets the view still handle the event after the detector has seen
                 // it.

@@ -18,7 +18,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         switch (mode) {
             case 0:
                 PDFViewerActivity activity = (PDFViewerActivity) target;
-                var _unused = PDFViewerActivity.pinnedNotificationIds;
                 activity.getClass();
                 // Work runs only when the width or height changes. Moves that keep the same size
                 // are ignored.
@@ -29,7 +28,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 return;
             case 1:
                 PDFViewerActivity viewerActivity = (PDFViewerActivity) target;
-                var _unused2 = PDFViewerActivity.pinnedNotificationIds;
                 viewerActivity.getClass();
                 if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
                     // Zoom limits are updated before the zoom levels are saved.

@@ -1,8 +1,5 @@
 package app.callbacks;
 
-import com.github.barteksc.pdfviewer.PDocSelection;
-import com.pp.pdfviewer.PDFViewerActivity;
-
 import models.QuoteModel;
 import search.HighlightKey;
 
@@ -28,21 +25,16 @@ public final class MapperFunction implements Function {
             case 0:
                 {
                     QuoteModel quote = (QuoteModel) input;
-                    var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                     int page = quote.page;
                     long selectionId = quote.selectionId;
                     return new HighlightKey(selectionId, page);
                 }
             case 1:
                 {
-                    Integer value = (Integer) input;
-                    int selectionConst = PDocSelection.c0;
                     return new HashMap<>();
                 }
             default:
                 {
-                    Long value = (Long) input;
-                    int selectionConst = PDocSelection.c0;
                     return new ArrayList<>();
                 }
         }

@@ -2,8 +2,6 @@ package app.callbacks;
 
 import android.graphics.Paint;
 
-import com.pp.pdfviewer.PDFViewerActivity;
-
 import function.ValueConsumer;
 
 /**
@@ -24,19 +22,16 @@ public final class PaintColorizer implements ValueConsumer {
         switch (kind) {
             case 0:
                 {
-                    var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                     paint.setColor(-16121);
                     return;
                 }
             case 1:
                 {
-                    var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                     paint.setColor(-16738680);
                     return;
                 }
             default:
                 {
-                    var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                     paint.setColor(570490624);
                     return;
                 }

@@ -64,7 +64,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
         ClipData clip;
         switch (action) {
             case 0:
-                var logTag2 = PDFViewerActivity.pinnedNotificationIds;
 
                 // With no open document the bookmark click does nothing.
                 if (activity.getDocumentPath() != null) {
@@ -84,7 +83,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 1:
-                var logTag1 = PDFViewerActivity.pinnedNotificationIds;
                 PDFViewerActivity viewer = this.activity;
 
                 // Read the page before reloading so loadPdf reopens at the same page after
@@ -110,7 +108,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 2:
-                var logTag2_2 = PDFViewerActivity.pinnedNotificationIds;
                 PDFViewerActivity activity2 = this.activity;
 
                 // Any orientation other than portrait switches to portrait. The sensor variants
@@ -242,18 +239,15 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 5:
-                var logTag5 = PDFViewerActivity.pinnedNotificationIds;
                 activity.collapseSearchView();
                 activity.clearTextSelection();
                 break;
 
             case 6:
-                var logTag6 = PDFViewerActivity.pinnedNotificationIds;
                 activity.showSearchResults();
                 break;
 
             case 7:
-                var logTag7 = PDFViewerActivity.pinnedNotificationIds;
                 PDFViewerActivity activity7 = this.activity;
 
                 FileUtils.logAnalyticsEvent("toggle_reflow");
@@ -261,7 +255,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 8:
-                var logTag8 = PDFViewerActivity.pinnedNotificationIds;
                 // A missing preference counts as not pro. Non-pro users get the popup closed and
                 // the premium screen instead of the action; the same gate guards actions 9, 10, 11
                 // and translate.
@@ -289,7 +282,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 9:
-                var logTag9 = PDFViewerActivity.pinnedNotificationIds;
                 SharedPreferences prefs9 = activity.getSharedPreferences("app_shared_preference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor9 = prefs9.edit();
                 boolean isPro9 = prefs9.getBoolean("is_pro_user_key", false);
@@ -317,7 +309,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                         // Without a file path no quote is saved. The toast tells the user, and the
                         // uri is recorded with FirebaseCrashlytics.
                         if (filePath == null) {
-                            Toast.makeText(activity, "PDF located in private app folder", 0).show();
+                            Toast.makeText(activity, "PDF located in private app folder", Toast.LENGTH_SHORT).show();
                             FirebaseCrashlytics.getInstance().recordException(new Exception("quote file path is null, uri:" + activity.pdfUri));
                         } else {
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
@@ -334,7 +326,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 10:
-                var logTag10 = PDFViewerActivity.pinnedNotificationIds;
                 SharedPreferences prefs10 = activity.getSharedPreferences("app_shared_preference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor10 = prefs10.edit();
                 boolean isPro10 = prefs10.getBoolean("is_pro_user_key", false);
@@ -348,14 +339,14 @@ public final class PdfToolbarListener implements View.OnClickListener {
                     }
 
                     String text = activity.selectedText;
-                    clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+                    clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     clip = ClipData.newPlainText("Selected Text", text);
                     clipboard.setPrimaryClip(clip);
 
                     // Android 13 (API 33) and later show their own confirmation when the clipboard
                     // changes, so the toast appears only on API 32 and lower.
-                    if (Build.VERSION.SDK_INT <= 32) {
-                        Toast.makeText(activity, "Copied Successfully", 0).show();
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
+                        Toast.makeText(activity, "Copied Successfully", Toast.LENGTH_SHORT).show();
                     }
 
                     activity.dismissTextSelectionPopup();
@@ -364,7 +355,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 11:
-                var logTag11 = PDFViewerActivity.pinnedNotificationIds;
                 SharedPreferences prefs11 = activity.getSharedPreferences("app_shared_preference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor11 = prefs11.edit();
                 boolean isPro11 = prefs11.getBoolean("is_pro_user_key", false);
@@ -383,7 +373,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             default:
-                var logTag12 = PDFViewerActivity.pinnedNotificationIds;
                 SharedPreferences prefs12 = activity.getSharedPreferences("app_shared_preference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor12 = prefs12.edit();
                 boolean isPro12 = prefs12.getBoolean("is_pro_user_key", false);

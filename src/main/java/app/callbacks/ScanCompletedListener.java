@@ -21,7 +21,6 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
         switch (mode) {
             case 0:
                 PDFViewerActivity activity = (PDFViewerActivity) target;
-                var _unused = PDFViewerActivity.pinnedNotificationIds;
                 activity.finish();
                 return;
             default:

@@ -18,9 +18,9 @@ public final class SearchResultMenuListener implements PDFListItemMenuBottomShee
     public final SearchActivity activity;
     public final int position;
 
-    public SearchResultMenuListener(SearchActivity activity, int i) {
+    public SearchResultMenuListener(SearchActivity activity, int position) {
         this.activity = activity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

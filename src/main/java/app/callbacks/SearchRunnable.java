@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import app.pdf.PdfListAdapter;
 import app.support.DynamicHandler;
 import com.pp.pdfviewer.SearchActivity;
@@ -28,14 +30,13 @@ public final class SearchRunnable implements Runnable {
             case 0: {
                 PdfListAdapter adapter = searchActivity.pdfAdapter;
                 List allPdfs = searchActivity.allPdfs;
-                // Runs on the main thread after allPdfs was replaced. 8 is View.GONE, so the
-                // loading overlay hides once the list is submitted.
+                // Runs on the main thread after allPdfs was replaced, so the loading overlay hides
+                // once the list is submitted.
                 adapter.submitSorted(allPdfs, null);
-                searchActivity.loadingContainer.setVisibility(8);
+                searchActivity.loadingContainer.setVisibility(View.GONE);
                 return;
             }
             default: {
-                int defaultOption = SearchActivity.DEFAULT_MODE;
                 DynamicHandler indexFacade = DynamicHandler.getInstance();
                 List indexedFiles = indexFacade.listAll();
                 searchActivity.allPdfs = indexedFiles;

@@ -19,8 +19,8 @@ public final class SearchUpdateTask implements Runnable {
     public final ArrayList items;
     public final int failedCount;
 
-    public SearchUpdateTask(SearchActivity activity, ArrayList items, int failedCount, int i) {
-        this.mode = i;
+    public SearchUpdateTask(SearchActivity activity, ArrayList items, int failedCount, int mode) {
+        this.mode = mode;
         this.activity = activity;
         this.items = items;
         this.failedCount = failedCount;

@@ -5,8 +5,6 @@ import android.graphics.RectF;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.pp.pdfviewer.PDFViewerActivity;
 
-import androidx.collection.MutableIntSet;
-
 /**
  * Posted task that shows the text selection popup with the captured page, time, bounds and
  * offsets.
@@ -32,7 +30,6 @@ public final class SelectionCopyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MutableIntSet bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
         PDFViewerActivity activity = this.activity;
         activity.getClass();
         String text = this.text;

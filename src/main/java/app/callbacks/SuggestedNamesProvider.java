@@ -40,7 +40,6 @@ public final class SuggestedNamesProvider implements Function0 {
             case 0: {
                 PDFListActivity listActivity = (PDFListActivity) target;
                 String path = (String) data;
-                boolean isRunning = PDFListActivity.isRunning;
                 listActivity.openPdfAt(path);
                 // A missing key counts from 0, so the first open stores 1. commit() writes
                 // synchronously.

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
@@ -25,9 +26,9 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
 
     public final int mode;
 
-    public SwitchChangeListener(KeyEvent.Callback callback, int i) {
-        this.mode = i;
-        this.target = callback;
+    public SwitchChangeListener(KeyEvent.Callback target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
@@ -62,8 +63,8 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                     // On API 33+ without POST_NOTIFICATIONS, asks for it with request code 123 and
                     // turns the switch off. The preference becomes true only on a later toggle
                     // once the permission is held.
-                    if (sdkInt >= 33 && ContextCompat.checkSelfPermission(activity2, "android.permission.POST_NOTIFICATIONS") != 0) {
-                        if (sdkInt >= 33) {
+                    if (sdkInt >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity2, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                             ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.POST_NOTIFICATIONS"}, 123);
                         }
                         SwitchCompat notificationSwitch = activity2.notificationSwitch;

@@ -30,7 +30,6 @@ public final class ThemeToggleListener implements View.OnClickListener {
         int mode = this.mode;
         switch (mode) {
             case 0: {
-                boolean isRunning = PDFListActivity.isRunning;
                 FileUtils.logAnalyticsEvent("toggle_theme");
                 // The value flips: dark stores 1, otherwise 2. The same value is passed to
                 // setDefaultNightMode. preferences is created on first use, and apply() writes in the
@@ -42,14 +41,14 @@ public final class ThemeToggleListener implements View.OnClickListener {
                         app.preferences = PreferenceManager.getDefaultSharedPreferences(app);
                     }
                     app.preferences.edit().putInt("app.theme.pref.key", 1).apply();
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 } else {
                     App app = App.instance;
                     if (app.preferences == null) {
                         app.preferences = PreferenceManager.getDefaultSharedPreferences(app);
                     }
                     app.preferences.edit().putInt("app.theme.pref.key", 2).apply();
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 }
                 return;
             }

@@ -3,8 +3,6 @@ package app.callbacks;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import androidx.collection.MutableIntSet;
-
 import com.pp.pdfviewer.PDFViewerActivity;
 
 public final class ViewerGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -17,7 +15,6 @@ public final class ViewerGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
-        MutableIntSet bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
         PDFViewerActivity activity = this.activity;
         if (activity.scheduledRunnable != null) {
             activity.mainHandler.removeCallbacks(activity.scrollTask);

@@ -17,7 +17,6 @@ public final class ViewerRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        var _unused = PDFViewerActivity.pinnedNotificationIds;
         activity.updateRotatedContainerLayout(rotated);
     }
 }

@@ -30,8 +30,8 @@ public final class ViewerTask implements Runnable {
     public final int mode;
     public final PDFViewerActivity activity;
 
-    public ViewerTask(PDFViewerActivity activity, int i) {
-        this.mode = i;
+    public ViewerTask(PDFViewerActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
