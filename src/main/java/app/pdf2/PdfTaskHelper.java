@@ -121,7 +121,7 @@ import models.Pdf;
 import models.PdfEntityState;
 import recycler.SpanItem;
 import resources.DrawableResource;
-import util.LifecycleEvent;
+import util.HexTables;
 import app.support.DynamicHandler;
 
 import java.io.File;
@@ -665,7 +665,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
             try {
                 key.updateDiskCacheKey(holder.digest);
                 byte[] digest = holder.digest.digest();
-                char[] cArr = LifecycleEvent.HEX_BUFFER;
+                char[] cArr = HexTables.HEX_BUFFER;
                 // The hex buffer is shared, so it is guarded by its own lock. new String(cArr)
                 // copies the whole buffer, so its length must be exactly twice the digest length.
                 synchronized (cArr) {
@@ -674,7 +674,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                         // then HEX_DIGITS[7].
                         int value = digest[index] & 255;
                         int offset = index * 2;
-                        char[] cArr2 = LifecycleEvent.HEX_DIGITS;
+                        char[] cArr2 = HexTables.HEX_DIGITS;
                         cArr[offset] = cArr2[value >>> 4];
                         cArr[offset + 1] = cArr2[value & 15];
                     }
