@@ -8,10 +8,10 @@ import java.util.Comparator;
  * Kind 3: orders table-of-contents entries by page, and on one page from the top down (a larger
  * y, in page coordinates with y up, comes first), the order PdfHelper.findTitleForPage searches.
  */
-public final class Callback implements Comparator {
+public final class TocEntryComparator implements Comparator {
     public final int kind;
 
-    public Callback(int kind) {
+    public TocEntryComparator(int kind) {
         this.kind = kind;
     }
 

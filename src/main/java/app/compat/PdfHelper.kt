@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.os.RemoteException
-import callbacks.Callback
+import callbacks.TocEntryComparator
 import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.internal.client.zzba
 import com.google.android.gms.ads.internal.client.zzcy
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 object PdfHelper {
 
     @JvmField
-    val callback = Callback(3)
+    val callback = TocEntryComparator(3)
 
     /**
      * Returns the title of the last TOC entry that lies at or before the given position,
