@@ -1,14 +1,14 @@
 package app.coroutines.context;
 
-import contracts.Combiner;
 import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Elements are looked up by ElementKey, contexts are joined with plus and narrowed with minusKey.
  */
 public interface CoroutineContext {
-    Object fold(Object object, Combiner combiner);
+    Object fold(Object object, Function2 combiner);
 
     CoroutineContext minusKey(Key key);
 

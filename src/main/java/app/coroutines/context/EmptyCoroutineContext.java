@@ -2,9 +2,9 @@ package app.coroutines.context;
 
 import java.io.Serializable;
 
-import contracts.Combiner;
 import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The neutral context. plus returns its argument unchanged, minusKey returns this, get always
@@ -16,7 +16,7 @@ Serializable {
     public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     @Override
-    public final Object fold(Object object, Combiner combiner) {
+    public final Object fold(Object object, Function2 combiner) {
         return object;
     }
 
