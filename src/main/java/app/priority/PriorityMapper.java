@@ -13,19 +13,16 @@ public abstract class PriorityMapper {
     public static final HashMap priorityToValue;
 
     static {
-        final SparseArray sparseArray = new SparseArray();
-        valueToPriority = sparseArray;
+        valueToPriority = new SparseArray();
+        priorityToValue = new HashMap();
 
-        final HashMap map = new HashMap();
-        priorityToValue = map;
-
-        map.put(Priority.DEFAULT, 0);
+        priorityToValue.put(Priority.DEFAULT, 0);
         priorityToValue.put(Priority.VERY_LOW, 1);
         priorityToValue.put(Priority.HIGHEST, 2);
         // The reverse table is built from the forward map, so any entry added above is also found
         // by fromValue.
         for (Priority priority : (Set<Priority>) priorityToValue.keySet()) {
-            sparseArray.append(((Integer) priorityToValue.get(priority)).intValue(), priority);
+            valueToPriority.append(((Integer) priorityToValue.get(priority)).intValue(), priority);
         }
     }
 
