@@ -64,8 +64,8 @@ public final class AnimatorCallbacks extends AnimatorListenerAdapter {
                 drawerLayout.closeDrawer(overlay, false);
                 // setScrimColor takes an ARGB int. The top byte 0x99 gives partial opacity over
                 // black.
-                int black = 0x99000000; // Hex: 10011001000000000000000000000000
-                drawerLayout.setScrimColor(black);
+                int scrimColor = 0x99000000; // Hex: 10011001000000000000000000000000
+                drawerLayout.setScrimColor(scrimColor);
                 return;
             }
             default:

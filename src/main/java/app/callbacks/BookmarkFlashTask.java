@@ -35,8 +35,6 @@ public final class BookmarkFlashTask implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                Unit unit = Unit.INSTANCE;
-
                 PDFViewerActivity activity = this.activity;
                 activity.updateBookmarkIcon();
 
@@ -125,29 +123,21 @@ public final class BookmarkFlashTask implements Function0 {
 
                 // Reset state
                 activity.selectedText = "";
-                return unit;
+                return Unit.INSTANCE;
 
             case 1:
-                Unit unit1 = Unit.INSTANCE;
-                PDFViewerActivity activity2 = this.activity;
-                activity2.updateBookmarkIcon();
-                return unit1;
+                this.activity.updateBookmarkIcon();
+                return Unit.INSTANCE;
 
             case 2:
-                Unit unit2 = Unit.INSTANCE;
-                PDFViewerActivity activity3 = this.activity;
-                activity3.updateBookmarkIcon();
-                return unit2;
+                this.activity.updateBookmarkIcon();
+                return Unit.INSTANCE;
             case 3:
-                Unit unit3 = Unit.INSTANCE;
-                PDFViewerActivity activity4 = this.activity;
-                activity4.updateBookmarkIcon();
-                return unit3;
+                this.activity.updateBookmarkIcon();
+                return Unit.INSTANCE;
             default:
-                Unit unit4 = Unit.INSTANCE;
-                PDFViewerActivity activity5 = this.activity;
-                activity5.updateBookmarkIcon();
-                return unit4;
+                this.activity.updateBookmarkIcon();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -33,10 +33,8 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int action = this.action;
         PDFListActivity mainActivity = this.activity;
-        boolean isRunning;
         switch (action) {
             case 0: {
-                isRunning = PDFListActivity.isRunning;
                 // Cases 0, 3, 4 and 5 only switch the start tab.
                 mainActivity.selectTab(StartTab.FILES);
                 return;
@@ -50,7 +48,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                isRunning = PDFListActivity.isRunning;
                 // The analytics event is logged before navigating, so it is recorded even if the
                 // launch fails.
                 FileUtils.logAnalyticsEvent("upgrade_to_pro");
@@ -60,38 +57,31 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                isRunning = PDFListActivity.isRunning;
                 mainActivity.selectTab(StartTab.RECENT);
                 return;
             }
             case 4: {
-                isRunning = PDFListActivity.isRunning;
                 mainActivity.selectTab(StartTab.STARRED);
                 return;
             }
             case 5: {
-                isRunning = PDFListActivity.isRunning;
                 mainActivity.selectTab(StartTab.FOLDERS);
                 return;
             }
             case 6: {
-                isRunning = PDFListActivity.isRunning;
                 Intent intent = new Intent(mainActivity, AboutActivity.class);
                 mainActivity.startActivity(intent);
                 return;
             }
             case 7: {
-                isRunning = PDFListActivity.isRunning;
                 FileUtils.openPlayStore(mainActivity);
                 return;
             }
             case 8: {
-                isRunning = PDFListActivity.isRunning;
                 FileUtils.shareApp(mainActivity);
                 return;
             }
             case 9: {
-                isRunning = PDFListActivity.isRunning;
                 FileUtils.logAnalyticsEvent("open_document_picker");
                 mainActivity.drawerLayout.closeDrawers();
                 w0_2 runnable = new w0_2(2, mainActivity);
@@ -100,7 +90,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                isRunning = PDFListActivity.isRunning;
                 FileUtils.logAnalyticsEvent("scan_files");
                 mainActivity.drawerLayout.closeDrawers();
                 ScanFilesDialogFragment dialog = new ScanFilesDialogFragment();
@@ -112,7 +101,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                isRunning = PDFListActivity.isRunning;
                 FileUtils.logAnalyticsEvent("open_authors");
                 mainActivity.drawerLayout.closeDrawers();
                 Intent intent = new Intent(mainActivity, AuthorsActivity.class);

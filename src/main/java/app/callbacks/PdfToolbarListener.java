@@ -70,8 +70,8 @@ public final class PdfToolbarListener implements View.OnClickListener {
                     // Bookmarks are looked up by 1-based page number, so page index 0 uses key 1.
                     // An existing entry is opened through d4_2; otherwise a new bookmark is added
                     // for this page.
-                    int i = activity.getCurrentPageIndex() + 1;
-                    TimedEntry timedEntry = (TimedEntry) activity.viewModel.cache.get(i);
+                    int pageNumber = activity.getCurrentPageIndex() + 1;
+                    TimedEntry timedEntry = (TimedEntry) activity.viewModel.cache.get(pageNumber);
                     if (timedEntry != null) {
                         new d4_2(activity, this.activity).q(timedEntry, activity.getDocumentPath(), activity.getCurrentPageIndex(), false);
                         return;

@@ -67,8 +67,7 @@ public final class SuggestedNamesProvider implements Function0 {
                     // Only an element with exactly one JsonNames annotation contributes names.
                     // Elements with none or several are skipped.
                     if (jsonNameAnnotations.size() == 1) {
-                        int index = 0;
-                        matchingAnnotation = jsonNameAnnotations.get(index);
+                        matchingAnnotation = jsonNameAnnotations.get(0);
                     } else {
                         matchingAnnotation = null;
                     }
@@ -93,9 +92,7 @@ public final class SuggestedNamesProvider implements Function0 {
                                     String conflictElementName = descriptor.getElementName(indexValue);
                                     String message =
                                             "The suggested name '" + name + "' for " + unit + " " + elementName + " is already one of the names for " + unit + " " + conflictElementName + " in " + descriptor;
-                                    JsonException invalidPropertyNamesException =
-                                            new JsonException(message);
-                                    throw invalidPropertyNamesException;
+                                    throw new JsonException(message);
                                 }
                                 // LinkedHashMap keeps the names in the order they were first seen.
                                 result.put(name, i);

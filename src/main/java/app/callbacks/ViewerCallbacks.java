@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -80,7 +81,7 @@ public final class ViewerCallbacks implements
             TextInputEditText passwordEdit = alertDialog.findViewById(R.id.input_text);
             // The input and the positive button are looked up only after show(). passwordEdit may
             // still be null, so only the focus request is guarded.
-            alertDialog.getButton(-1).setOnClickListener(new DialogConfirmClickListener(activity, passwordEdit, alertDialog, 1));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(activity, passwordEdit, alertDialog, 1));
             if (passwordEdit != null) {
                 passwordEdit.requestFocus();
             }
@@ -185,20 +186,20 @@ public final class ViewerCallbacks implements
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        boolean showTop = insets.isVisible(1);
+        boolean showTop = insets.isVisible(WindowInsetsCompat.Type.statusBars());
         activity.needsInitialLoad = showTop;
         activity.scheduledRunnable = showTop ? activity.scrollTask : activity.layoutTask;
-        Insets topPadding = insets.getInsets(1);
+        Insets topPadding = insets.getInsets(WindowInsetsCompat.Type.statusBars());
         activity.toolbar.setPadding(topPadding.left, topPadding.top, topPadding.right, topPadding.bottom);
 
-        Insets keyboardInsets = insets.getInsets(10);
+        Insets navigationAndImeInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars() | WindowInsetsCompat.Type.ime());
 
-        Insets bottomInsets = insets.getInsets(8);
-        // Both ad paddings must be set before updateAdLayout runs. Shown takes the bottom of type
-        // 8, hidden takes the bottom of type 10.
-        activity.adPaddingShown = bottomInsets.bottom;
+        Insets imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime());
+        // Both ad paddings must be set before updateAdLayout runs. Shown takes the bottom of the
+        // ime insets, hidden takes the bottom of the navigation bar and ime insets.
+        activity.adPaddingShown = imeInsets.bottom;
 
-        activity.adPaddingHidden = keyboardInsets.bottom;
+        activity.adPaddingHidden = navigationAndImeInsets.bottom;
         activity.updateAdLayout();
         return WindowInsetsCompat.CONSUMED;
     }

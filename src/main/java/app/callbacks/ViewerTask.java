@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import com.github.barteksc.pdfviewer.PDFView;
 import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.R;
@@ -55,21 +57,21 @@ public final class ViewerTask implements Runnable {
                 activity.updateViewVisibility();
                 activity.updateBookmarkIcon();
 
-                activity.windowInsetsController.show(1);
-                activity.windowInsetsController.hide(2);
+                activity.windowInsetsController.show(WindowInsetsCompat.Type.statusBars());
+                activity.windowInsetsController.hide(WindowInsetsCompat.Type.navigationBars());
                 break;
 
             case 3: {
                 activity = this.activity;
                 // The toolbar is hidden only while needsInitialLoad is set, which the inset
-                // callback sets when type 1 insets are visible.
+                // callback sets when the status bar insets are visible.
                 if (activity.needsInitialLoad) {
                     activity.toolbar.setVisibility(View.GONE);
                     activity.updateViewVisibility();
                     activity.updateBookmarkIcon();
 
-                    activity.windowInsetsController.hide(1);
-                    activity.windowInsetsController.hide(2);
+                    activity.windowInsetsController.hide(WindowInsetsCompat.Type.statusBars());
+                    activity.windowInsetsController.hide(WindowInsetsCompat.Type.navigationBars());
                 }
                 break;
             }
