@@ -19,36 +19,37 @@ public final class PageFitRunnable implements Runnable {
      */
     public final int[] retryCounter;
     public final PDFViewerActivity activity;
-    public final int pageX;
-    public final int pageY;
+    public final int expectedRotation;
+    public final int expectedLoadGeneration;
     public final int expectedWidth;
     public final int expectedHeight;
-    public final boolean viewWidth;
-    public final int viewHeight;
-    public final int childCount;
+    public final boolean verticalScroll;
+    public final int containerWidth;
+    public final int containerHeight;
 
-    public PageFitRunnable(PDFViewerActivity activity, int pageX, int pageY, int[] retryCounter, int expectedWidth, int expectedHeight, boolean viewWidth, int viewHeight, int childCount) {
+    public PageFitRunnable(PDFViewerActivity activity, int expectedRotation, int expectedLoadGeneration, int[] retryCounter, int expectedWidth, int expectedHeight, boolean verticalScroll, int containerWidth, int containerHeight) {
         this.activity = activity;
-        this.pageX = pageX;
-        this.pageY = pageY;
+        this.expectedRotation = expectedRotation;
+        this.expectedLoadGeneration = expectedLoadGeneration;
         this.retryCounter = retryCounter;
         this.expectedWidth = expectedWidth;
         this.expectedHeight = expectedHeight;
-        this.viewWidth = viewWidth;
-        this.viewHeight = viewHeight;
-        this.childCount = childCount;
+        this.verticalScroll = verticalScroll;
+        this.containerWidth = containerWidth;
+        this.containerHeight = containerHeight;
     }
 
     @Override
     public final void run() {
         PDFViewerActivity viewerActivity = this.activity;
         PDFView pdfView = viewerActivity.pdfView;
-        // pageX must equal pageRotation and pageY must equal loadGeneration. Otherwise this run
-        // belongs to an older rotation or load and ends without retrying. It also ends if there is
-        // no view, the document is not loading, or it has no pages.
+        // expectedRotation must equal pageRotation and expectedLoadGeneration must equal
+        // loadGeneration. Otherwise this run belongs to an older rotation or load and ends without
+        // retrying. It also ends if there is no view, the document is not loading, or it has no
+        // pages.
         if (pdfView != null &&
-                viewerActivity.pageRotation == this.pageX &&
-                this.pageY == viewerActivity.loadGeneration &&
+                viewerActivity.pageRotation == this.expectedRotation &&
+                this.expectedLoadGeneration == viewerActivity.loadGeneration &&
                 viewerActivity.pdfLoading &&
                 pdfView.getPageCount() != 0) {
 
@@ -69,9 +70,9 @@ public final class PageFitRunnable implements Runnable {
                     // branch.
                     int rotation = viewerActivity.pageRotation % 180;
                     boolean isHorizontal = rotation == 0;
-                    int centerSourceHeight = this.childCount;
-                    int centerSourceWidth = this.viewHeight;
-                    boolean resetZoom = this.viewWidth;
+                    int centerSourceHeight = this.containerHeight;
+                    int centerSourceWidth = this.containerWidth;
+                    boolean resetZoom = this.verticalScroll;
 
                     if (isHorizontal) {
                         // Without saved levels this branch does nothing, and highlights are not
@@ -159,7 +160,7 @@ public final class PageFitRunnable implements Runnable {
                                 viewerActivity.pdfView.setMaxZoom(maxLimit);
 
                                 // A reset zooms to the larger of the two fit ratios, centred on
-                                // half of viewHeight by half of childCount.
+                                // half of containerWidth by half of containerHeight.
                                 if (resetZoom) {
                                     float centerX = centerSourceWidth / 2.0F;
                                     float centerY = centerSourceHeight / 2.0F;
