@@ -49,8 +49,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // start no second task.
                 if (!folderActivity.isLoading) {
                     folderActivity.isLoading = true;
-                    // 0 is View.VISIBLE, so the loading overlay shows before the background work
-                    // starts.
+                    // The loading overlay shows before the background work starts.
                     folderActivity.progressContainer.setVisibility(View.VISIBLE);
                     Context appContext = folderActivity.getApplicationContext();
                     folderActivity.pdfLoader.execute(

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -300,11 +301,10 @@ public final class DispatchRunnable implements Runnable {
                                 int padding = view.g(16.0F);
                                 int pageHeight = PageHolder.computeHeight(size, cacheSettings);
                                 FrameLayout layout = new FrameLayout(context);
-                                layout.setBackgroundColor(-1);
+                                layout.setBackgroundColor(Color.WHITE);
                                 TextView label = new TextView(context);
-                                // 17 is Gravity.CENTER.
-                                label.setGravity(17);
-                                label.setTextColor(-12303292);
+                                label.setGravity(Gravity.CENTER);
+                                label.setTextColor(Color.DKGRAY);
                                 label.setTextSize(15.0F);
                                 label.setText(PageHolder.pageLabel(i));
                                 label.setPadding(padding, padding, padding, padding);
@@ -312,7 +312,7 @@ public final class DispatchRunnable implements Runnable {
                                 bar.setIndeterminate(true);
                                 // Full width, with a height computed from the page size and cache
                                 // settings.
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, pageHeight);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pageHeight);
                                 // Only rows after the first get the spacing and a divider. Page 0
                                 // has neither, and its dividerHeight is 0.
                                 if (i > 0) {
@@ -330,9 +330,8 @@ public final class DispatchRunnable implements Runnable {
                                     divider = null;
                                     dividerHeight = 0;
                                 }
-                                TextView text;
-                                PageHolder holder = new PageHolder(context, i, size, layout, text = label, bar, params, divider, dividerHeight, pageHeight);
-                                holder.bindLabel(text);
+                                PageHolder holder = new PageHolder(context, i, size, layout, label, bar, params, divider, dividerHeight, pageHeight);
+                                holder.bindLabel(label);
                                 view.C.add(holder);
                                 view.y.addView(holder.container, holder.layoutParams);
                             }
