@@ -12,19 +12,19 @@ public final class RegularImmutableList extends ImmutableList {
     public final transient int length;
     public final transient int offset;
 
-    public RegularImmutableList(Object[] objArr, int i, int i10) {
-        this.elements = objArr;
-        this.offset = i;
-        this.length = i10;
+    public RegularImmutableList(Object[] elements, int offset, int length) {
+        this.elements = elements;
+        this.offset = offset;
+        this.length = length;
     }
 
     @Override // java.util.List
-    public final Object get(int i) {
+    public final Object get(int index) {
         // The index is checked against length, not the array size. For example, with offset 1,
         // index 2 reads elements[5].
-        CursorUtil.checkElementIndex(i, this.length);
+        CursorUtil.checkElementIndex(index, this.length);
         // Reads every second slot of the backing array, starting at the offset.
-        Object obj = this.elements[(i * 2) + this.offset];
+        Object obj = this.elements[(index * 2) + this.offset];
         Objects.requireNonNull(obj);
         return obj;
     }

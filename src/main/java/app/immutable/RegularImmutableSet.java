@@ -16,19 +16,18 @@ public final class RegularImmutableSet extends ImmutableSet {
     public final transient Object[] table;
 
     static {
-        Object[] objArr = new Object[0];
-        EMPTY_ARRAY = objArr;
+        EMPTY_ARRAY = new Object[0];
         // The empty set uses one zero-length array as both elements and table, so contains stops
         // before probing.
-        EMPTY = new RegularImmutableSet(0, 0, 0, objArr, objArr);
+        EMPTY = new RegularImmutableSet(0, 0, 0, EMPTY_ARRAY, EMPTY_ARRAY);
     }
 
-    public RegularImmutableSet(int i, int i10, int i11, Object[] objArr, Object[] objArr2) {
-        this.elements = objArr;
-        this.hash = i;
-        this.table = objArr2;
-        this.mask = i10;
-        this.size = i11;
+    public RegularImmutableSet(int hash, int mask, int size, Object[] elements, Object[] table) {
+        this.elements = elements;
+        this.hash = hash;
+        this.table = table;
+        this.mask = mask;
+        this.size = size;
     }
 
     @Override

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext.Key;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Elements are looked up by ElementKey, contexts are joined with plus and narrowed with minusKey.
+ * Elements are looked up by Key, contexts are joined with plus and narrowed with minusKey.
  */
 public interface CoroutineContext {
     Object fold(Object object, Function2 combiner);
