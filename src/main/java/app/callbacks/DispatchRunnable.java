@@ -252,11 +252,11 @@ public final class DispatchRunnable implements Runnable {
                     // handler.primary with UpdatePaths mode 1, the recent DAO's with mode 0, and
                     // the quote DAO's with mode 2.
                     DynamicHandler handler = (DynamicHandler) this.target;
-                    String newPath = (String) this.first;
-                    String oldPath = (String) this.second;
-                    DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) handler.primary).primary, false, true, new UpdatePaths(1, oldPath, newPath));
-                    DBUtil.performBlocking((RoomDatabase) DatabaseProvider.getInstance().database.pdfDao().primary, false, true, new UpdatePaths(0, oldPath, newPath));
-                    DBUtil.performBlocking((RoomDatabase) DatabaseProvider.getInstance().database.quoteDao().db, false, true, new UpdatePaths(2, oldPath, newPath));
+                    String oldPath = (String) this.first;
+                    String newPath = (String) this.second;
+                    DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) handler.primary).primary, false, true, new UpdatePaths(1, newPath, oldPath));
+                    DBUtil.performBlocking((RoomDatabase) DatabaseProvider.getInstance().database.pdfDao().primary, false, true, new UpdatePaths(0, newPath, oldPath));
+                    DBUtil.performBlocking((RoomDatabase) DatabaseProvider.getInstance().database.quoteDao().db, false, true, new UpdatePaths(2, newPath, oldPath));
                     return;
                 }
             case 9:

@@ -332,8 +332,8 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
             if (file.exists()) {
                 pdf = new Pdf(file, state.lastPage);
             } else {
-                PdfTaskHelper fragmentRef = (PdfTaskHelper) this.primary;
-                DBUtil.performBlocking((RoomDatabase) fragmentRef.primary, false, true, new DatabaseQuery(state.path, 4));
+                PdfTaskHelper dao = (PdfTaskHelper) this.primary;
+                DBUtil.performBlocking((RoomDatabase) dao.primary, false, true, new DatabaseQuery(state.path, 4));
                 pdf = null;
             }
             if (pdf != null) {
@@ -472,10 +472,10 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
             if (attributeName != null && attributeValue != null && "id".equals(attributeName)) {
                 int resolvedId = -1;
                 int id = -1;
-                // The value is taken after its first '/' (char 47), so "@+id/foo" looks up "foo"
-                // in this package's id resources.
+                // The value is taken after its first '/', so "@+id/foo" looks up "foo" in this
+                // package's id resources.
                 if (attributeValue.contains("/")) {
-                    resolvedId = context.getResources().getIdentifier(attributeValue.substring(attributeValue.indexOf(47) + 1), "id", context.getPackageName());
+                    resolvedId = context.getResources().getIdentifier(attributeValue.substring(attributeValue.indexOf('/') + 1), "id", context.getPackageName());
                 }
                 if (resolvedId != -1) {
                     id = resolvedId;
@@ -585,37 +585,37 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
     /**
      * Runs the path update inside one database transaction.
      */
-    public void saveAsync(String key, String value) {
+    public void saveAsync(String oldPath, String newPath) {
         RoomDatabase db = DatabaseProvider.getInstance().database;
-        DispatchRunnable task = new DispatchRunnable(this, key, value, 8);
+        DispatchRunnable task = new DispatchRunnable(this, oldPath, newPath, 8);
         db.runInTransaction(task);
     }
 
     /**
-     * Null arguments leave the stored field unchanged. hue maps to firstFlag and saturation to
+     * Null arguments leave the stored field unchanged. favorite maps to firstFlag and recent to
      * secondFlag. If no record exists, the new one starts with both flags false, the current time
      * and position 0.
      */
-    public void updateRecord(String uri, Boolean hue, Boolean saturation, Long midPitch, Integer mid) {
-        PdfTaskHelper fragmentRef = (PdfTaskHelper) this.primary;
-        PdfEntityState pdfEntityState = (PdfEntityState) DBUtil.performBlocking((RoomDatabase) fragmentRef.primary, true, false, new DatabaseQuery(uri, 1));
+    public void updateRecord(String path, Boolean favorite, Boolean recent, Long lastAccessedAt, Integer lastPage) {
+        PdfTaskHelper dao = (PdfTaskHelper) this.primary;
+        PdfEntityState pdfEntityState = (PdfEntityState) DBUtil.performBlocking((RoomDatabase) dao.primary, true, false, new DatabaseQuery(path, 1));
         if (pdfEntityState == null) {
-            pdfEntityState = new PdfEntityState(uri, Boolean.FALSE, Boolean.FALSE, System.currentTimeMillis(), 0);
+            pdfEntityState = new PdfEntityState(path, Boolean.FALSE, Boolean.FALSE, System.currentTimeMillis(), 0);
         }
-        if (saturation != null) {
-            pdfEntityState.secondFlag = saturation;
+        if (recent != null) {
+            pdfEntityState.secondFlag = recent;
         }
-        if (hue != null) {
-            pdfEntityState.firstFlag = hue;
+        if (favorite != null) {
+            pdfEntityState.firstFlag = favorite;
         }
-        if (midPitch != null) {
-            pdfEntityState.timestamp = midPitch;
+        if (lastAccessedAt != null) {
+            pdfEntityState.timestamp = lastAccessedAt;
         }
-        if (mid != null) {
-            pdfEntityState.lastPage = mid;
+        if (lastPage != null) {
+            pdfEntityState.lastPage = lastPage;
         }
         // Written back even when nothing changed, so a missing record is always created.
-        DBUtil.performBlocking((RoomDatabase) fragmentRef.primary, false, true, new CallbackAction(1, fragmentRef, pdfEntityState));
+        DBUtil.performBlocking((RoomDatabase) dao.primary, false, true, new CallbackAction(1, dao, pdfEntityState));
     }
 
     /**
@@ -662,8 +662,8 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
         return new k0_2((com.google.android.gms.internal.consent_sdk.b_2) this.primary, (zzbs) this.secondary);
     }
 
-    public DynamicHandler(int i) {
-        this.kind = i;
+    public DynamicHandler(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -671,22 +671,22 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
      * the four-argument one at the end ignores its first argument and the one above takes kind
      * third. Check the order before adding a call.
      */
-    public DynamicHandler(int i, Object secondary, Object primary) {
-        this.kind = i;
+    public DynamicHandler(int kind, Object secondary, Object primary) {
+        this.kind = kind;
         this.primary = primary;
         this.secondary = secondary;
     }
 
     /**
-     * Kind 19 feeds putPreference and removePreference; mode 0 is Context.MODE_PRIVATE. Any other
-     * kind keeps only the context. primary stays null so a_5 can create its directory lazily.
+     * Kind 19 feeds putPreference and removePreference. Any other kind keeps only the context.
+     * primary stays null so a_5 can create its directory lazily.
      */
-    public DynamicHandler(Context context, int i) {
-        this.kind = i;
-        switch (i) {
+    public DynamicHandler(Context context, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 19:
                 this.primary = context.getPackageName();
-                this.secondary = context.getSharedPreferences("paid_storage_sp", 0);
+                this.secondary = context.getSharedPreferences("paid_storage_sp", Context.MODE_PRIVATE);
                 return;
             default:
                 this.secondary = context;
