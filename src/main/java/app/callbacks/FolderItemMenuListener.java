@@ -42,15 +42,11 @@ public final class FolderItemMenuListener implements PDFListItemMenuBottomSheet.
         // Builds a one-element unmodifiable list with this file's path for removeItems.
         // requireNonNull makes a null absolutePath fail here instead of inside removeItems.
         String path = item.absolutePath;
-        FolderActivity folderActivity = activity;
-        Object[] array = new Object[]{path};
-        int capacity = 1;
-        ArrayList items = new ArrayList(capacity);
-        Object first = array[0];
-        Objects.requireNonNull(first);
-        items.add(first);
+        ArrayList items = new ArrayList(1);
+        Objects.requireNonNull(path);
+        items.add(path);
         List listItems = Collections.unmodifiableList(items);
-        folderActivity.removeItems(listItems);
+        activity.removeItems(listItems);
     }
 
     @Override
@@ -60,14 +56,10 @@ public final class FolderItemMenuListener implements PDFListItemMenuBottomSheet.
     @Override
     public final void onQuaternaryAction(Pdf item) {
         String path = item.absolutePath;
-        FolderActivity folderActivity = activity;
-        Object[] array = new Object[]{path};
-        int capacity = 1;
-        ArrayList items = new ArrayList(capacity);
-        Object first = array[0];
-        Objects.requireNonNull(first);
-        items.add(first);
+        ArrayList items = new ArrayList(1);
+        Objects.requireNonNull(path);
+        items.add(path);
         List listItems = Collections.unmodifiableList(items);
-        folderActivity.removeItems(listItems);
+        activity.removeItems(listItems);
     }
 }

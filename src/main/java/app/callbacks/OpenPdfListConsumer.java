@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 
 import com.pp.pdfviewer.PDFListActivity;
@@ -21,10 +19,7 @@ public final class OpenPdfListConsumer implements Consumer {
 
     @Override
     public final void accept(Object appTask) {
-        ActivityManager.AppTask task = (ActivityManager.AppTask) appTask;
-        Context ctx = activity;
-
-        Intent listIntent = new Intent(ctx, PDFListActivity.class);
-        ctx.startActivity(listIntent);
+        Intent listIntent = new Intent(activity, PDFListActivity.class);
+        activity.startActivity(listIntent);
     }
 }

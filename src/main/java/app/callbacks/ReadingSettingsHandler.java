@@ -16,8 +16,7 @@ public final class ReadingSettingsHandler implements ReadingSettingsBottomSheet.
 
     @Override
     public final void onBrightnessModeChanged(boolean useSystem) {
-        PDFViewerActivity viewerActivity = activity;
-        viewerActivity.useSystemBrightness = useSystem;
-        viewerActivity.applyScreenBrightness();
+        activity.useSystemBrightness = useSystem;
+        activity.applyScreenBrightness();
     }
 }

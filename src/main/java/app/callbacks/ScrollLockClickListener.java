@@ -38,7 +38,7 @@ public final class ScrollLockClickListener implements View.OnClickListener {
             activity.lockScrollButton.setBackground(activity.getResources().getDrawable(!activity.pdfView.Q ? activeBackground : R.drawable.scroll_lock_background, activity.getTheme()));
             // The flip comes last, so the icon and background just set already match the new
             // state.
-            activity.pdfView.Q = true ^ activity.pdfView.Q;
+            activity.pdfView.Q = !activity.pdfView.Q;
         } else {
             View buttonView = activity.lockScrollButton;
             Resources backgroundResources = activity.getResources();
@@ -54,7 +54,7 @@ public final class ScrollLockClickListener implements View.OnClickListener {
                 iconRes = R.drawable.locked_horizontal_scroll;
             }
             imageView.setImageDrawable(iconResources.getDrawable(iconRes, activity.getTheme()));
-            activity.pdfView.P = true ^ activity.pdfView.P;
+            activity.pdfView.P = !activity.pdfView.P;
         }
     }
 }

@@ -39,17 +39,17 @@ public final class SearchResultMenuListener implements PDFListItemMenuBottomShee
     public final void onSecondaryAction(Pdf pdf) {
         // Builds a one-element unmodifiable list of the path. A null absolutePath throws before
         // removeItems is reached.
-        Object[] array1 = {pdf.absolutePath};
-        int length = array1.length;
-        ArrayList arrayList = new ArrayList(length);
+        Object[] paths = {pdf.absolutePath};
+        int length = paths.length;
+        ArrayList pathList = new ArrayList(length);
         int i = 0;
         while (i < length) {
-            Object obj = array1[i];
-            Objects.requireNonNull(obj);
-            arrayList.add(obj);
+            Object path = paths[i];
+            Objects.requireNonNull(path);
+            pathList.add(path);
             i++;
         }
-        List<Object> immutableList = Collections.unmodifiableList(arrayList);
+        List<Object> immutableList = Collections.unmodifiableList(pathList);
         this.activity.removeItems(immutableList);
     }
 
@@ -62,17 +62,17 @@ public final class SearchResultMenuListener implements PDFListItemMenuBottomShee
      */
     @Override
     public final void onQuaternaryAction(Pdf pdf) {
-        Object[] array1 = {pdf.absolutePath};
-        int length = array1.length;
-        ArrayList arrayList = new ArrayList(length);
+        Object[] paths = {pdf.absolutePath};
+        int length = paths.length;
+        ArrayList pathList = new ArrayList(length);
         int i = 0;
         while (i < length) {
-            Object obj = array1[i];
-            Objects.requireNonNull(obj);
-            arrayList.add(obj);
+            Object path = paths[i];
+            Objects.requireNonNull(path);
+            pathList.add(path);
             i++;
         }
-        List<Object> immutableList = Collections.unmodifiableList(arrayList);
+        List<Object> immutableList = Collections.unmodifiableList(pathList);
         this.activity.removeItems(immutableList);
     }
 }
