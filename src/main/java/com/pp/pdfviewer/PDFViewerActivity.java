@@ -89,7 +89,7 @@ import app.callbacks.ScrollLockClickListener;
 import app.callbacks.ViewerScrollListener;
 import app.callbacks.GestureTouchListener;
 import app.callbacks.LayoutChangeListener;
-import app.callbacks.SelectionCopyRunnable;
+import app.callbacks.SelectionPopupRunnable;
 import app.callbacks.MapperFunction;
 import app.callbacks.PaintColorizer;
 import function.ValueConsumer;
@@ -100,7 +100,7 @@ import app.callbacks.ViewerCallbacks;
 import app.callbacks.ViewerTask;
 import app.callbacks.FocusChangeListener;
 import app.callbacks.PdfToolbarListener;
-import app.callbacks.NotificationCancelConsumer;
+import app.callbacks.ActiveNotificationConsumer;
 import app.callbacks.ViewerTaskFilter;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -1222,8 +1222,8 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     List<StatusBarNotification> activeNotificationList =
       activeNotifications == null ? new ArrayList<>() : Arrays.asList(activeNotifications);
 
-    NotificationCancelConsumer consumer =
-      new NotificationCancelConsumer(this, pdfHash);
+    ActiveNotificationConsumer consumer =
+      new ActiveNotificationConsumer(this, pdfHash);
     activeNotificationList.forEach(consumer);
   }
 
@@ -1279,7 +1279,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
   }
 
   public final Handler delayHandler = new Handler(Looper.getMainLooper());
-  public SelectionCopyRunnable pendingTextSelectionTask;
+  public SelectionPopupRunnable pendingTextSelectionTask;
 
   /**
    * A popup is shown at once only when the view has no selection and selectionId matches this
@@ -1299,8 +1299,8 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
       showTextSelectionPopup(text, page, offset, selectionBounds, toolbarHeight, statusBarHeight);
     } else {
       selectionId = 0L;
-      SelectionCopyRunnable task =
-        new SelectionCopyRunnable(
+      SelectionPopupRunnable task =
+        new SelectionPopupRunnable(
           this, text, page, offset, selectionBounds, toolbarHeight, statusBarHeight);
       pendingTextSelectionTask = task;
       delayHandler.postDelayed(task, 500L);

@@ -9,7 +9,7 @@ import com.pp.pdfviewer.PDFViewerActivity;
  * Posted task that shows the text selection popup with the captured page, time, bounds and
  * offsets.
  */
-public final class SelectionCopyRunnable implements Runnable {
+public final class SelectionPopupRunnable implements Runnable {
     public final PDFViewerActivity activity;
     public final String text;
     public final int pageIndex;
@@ -18,7 +18,7 @@ public final class SelectionCopyRunnable implements Runnable {
     public final float offsetX;
     public final float offsetY;
 
-    public SelectionCopyRunnable(PDFViewerActivity activity, String text, int pageIndex, long timestamp, RectF bounds, float offsetX, float offsetY) {
+    public SelectionPopupRunnable(PDFViewerActivity activity, String text, int pageIndex, long timestamp, RectF bounds, float offsetX, float offsetY) {
         this.activity = activity;
         this.text = text;
         this.pageIndex = pageIndex;

@@ -6,11 +6,11 @@ import com.pp.pdfviewer.PDFViewerActivity;
 
 import java.util.function.Consumer;
 
-public final class NotificationCancelConsumer implements Consumer {
+public final class ActiveNotificationConsumer implements Consumer {
     public final PDFViewerActivity activity;
     public final Integer notificationId;
 
-    public NotificationCancelConsumer(PDFViewerActivity activity, Integer notificationId) {
+    public ActiveNotificationConsumer(PDFViewerActivity activity, Integer notificationId) {
         this.activity = activity;
         this.notificationId = notificationId;
     }
