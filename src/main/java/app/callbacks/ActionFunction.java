@@ -9,6 +9,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 import androidx.lifecycle.w0_2;
+import androidx.sqlite.SQLiteConnection;
 
 import com.google.firebase.sessions.SessionDataSerializer;
 import com.pp.pdfviewer.FolderActivity;
@@ -16,7 +17,6 @@ import com.pp.pdfviewer.R;
 import com.pp.pdfviewer.SearchActivity;
 import com.pp.pdfviewer.fragments.PdfListFragment;
 
-import app.sqlite.api.SqliteStatement;
 import contracts.Converter;
 
 import java.time.ZoneOffset;
@@ -123,14 +123,13 @@ public final class ActionFunction implements Converter {
                 {
                     // The error is ignored: the target is completed with null on every call.
                     CompletableDeferred deferred = (CompletableDeferred) target;
-                    Throwable error = (Throwable) input;
                     deferred.complete(null);
                     return unit;
                 }
             case 5:
                 {
                     w0_2 store = (w0_2) target;
-                    Intrinsics.checkNotNullParameter((SqliteStatement) input, "it");
+                    Intrinsics.checkNotNullParameter((SQLiteConnection) input, "it");
                     store.a();
                     return unit;
                 }
