@@ -17,9 +17,9 @@ open class ObjectPool constructor(maxSize: Int = 256) : Pools.Pool<Any> {
      * Unlike release, this does no duplicate check and returns no result. Entries past capacity
      * are dropped without notice.
      */
-    open fun addToPool(b: Any) {
+    open fun addToPool(instance: Any) {
         if (size < pool.size) {
-            pool[size] = b
+            pool[size] = instance
             size++
         }
     }
