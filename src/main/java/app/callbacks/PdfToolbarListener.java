@@ -23,8 +23,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import models.TimedEntry;
 import search.PageSearchResult;
 import search.TextMatch;
-import app.support.CrashReportTask;
-import app.support.PreloadTask;
+import app.support.SaveQuoteTask;
+import app.support.DeleteQuoteTask;
 import translate.Translator;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -294,10 +294,10 @@ public final class PdfToolbarListener implements View.OnClickListener {
                         activity.pdfView.k();
                     }
 
-                    // A non-zero selectionId is handed to PreloadTask by id alone. Otherwise the
+                    // A non-zero selectionId is handed to DeleteQuoteTask by id alone. Otherwise the
                     // quote is built from the current text, page, offset, position and file path.
                     if (activity.selectionId != 0L) {
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreloadTask(activity.selectionId, null, 1));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteQuoteTask(activity.selectionId, null, 1));
                     } else {
                         String text = activity.selectedText;
                         int page = activity.selectedPage;
@@ -313,7 +313,7 @@ public final class PdfToolbarListener implements View.OnClickListener {
                             FirebaseCrashlytics.getInstance().recordException(new Exception("quote file path is null, uri:" + activity.pdfUri));
                         } else {
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
-                                    CoroutineStart.DEFAULT, new CrashReportTask(text, filePath, page, startIndex, positionX, positionY, null));
+                                    CoroutineStart.DEFAULT, new SaveQuoteTask(text, filePath, page, startIndex, positionX, positionY, null));
                         }
                     }
 

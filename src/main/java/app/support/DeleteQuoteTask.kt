@@ -8,13 +8,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PreloadTask(
-        private val delayMillis: Long,
+class DeleteQuoteTask(
+        private val selectionId: Long,
         private val variant: Int
 ) : suspend (CoroutineScope) -> Unit {
 
     /** The form callers launch: the continuation argument is not kept. */
-    constructor(delayMillis: Long, continuation: Continuation<*>?, variant: Int) : this(delayMillis, variant)
+    constructor(selectionId: Long, continuation: Continuation<*>?, variant: Int) : this(selectionId, variant)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
@@ -22,13 +22,13 @@ class PreloadTask(
         when (variant) {
             0 -> {
                 val dao = DatabaseProvider.getInstance().database.quoteDao()
-                performSuspending(dao.db, false, true, TimestampWriteBlock(delayMillis, 0))
+                performSuspending(dao.db, false, true, TimestampWriteBlock(selectionId, 0))
             }
             else -> {
                 // Any variant other than 0 reruns itself as variant 0 on the IO dispatcher, which
                 // keeps the database write off the caller's thread.
                 withContext(Dispatchers.IO) {
-                    PreloadTask(delayMillis, 0)()
+                    DeleteQuoteTask(selectionId, 0)()
                 }
             }
         }

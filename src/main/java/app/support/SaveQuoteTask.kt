@@ -9,48 +9,48 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import models.QuoteModel
 
-class CrashReportTask private constructor(
+class SaveQuoteTask private constructor(
         private val variant: Int,
-        private val name: String?,
-        private val message: String?,
-        private val code: Int,
-        private val timestamp: Long,
+        private val text: String?,
+        private val filePath: String?,
+        private val page: Int,
+        private val selectionId: Long,
         private val x: Float,
         private val y: Float
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * The argument order picks the variant. Code before message gives variant 0, which writes the
-     * quote at once. Message before code gives variant 1, which checks the input first.
+     * The argument order picks the variant. Page before file path gives variant 0, which writes
+     * the quote at once. File path before page gives variant 1, which checks the input first.
      */
     constructor(
-            name: String?,
-            code: Int,
-            timestamp: Long,
-            message: String?,
+            text: String?,
+            page: Int,
+            selectionId: Long,
+            filePath: String?,
             x: Float,
             y: Float
-    ) : this(0, name, message, code, timestamp, x, y)
+    ) : this(0, text, filePath, page, selectionId, x, y)
 
     constructor(
-            name: String?,
-            message: String?,
-            code: Int,
-            timestamp: Long,
+            text: String?,
+            filePath: String?,
+            page: Int,
+            selectionId: Long,
             x: Float,
             y: Float
-    ) : this(1, name, message, code, timestamp, x, y)
+    ) : this(1, text, filePath, page, selectionId, x, y)
 
     /** The form callers launch (variant 1): the continuation argument is not kept. */
     constructor(
-            name: String?,
-            message: String?,
-            code: Int,
-            timestamp: Long,
+            text: String?,
+            filePath: String?,
+            page: Int,
+            selectionId: Long,
             x: Float,
             y: Float,
             continuation: Continuation<*>?
-    ) : this(1, name, message, code, timestamp, x, y)
+    ) : this(1, text, filePath, page, selectionId, x, y)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
@@ -59,20 +59,20 @@ class CrashReportTask private constructor(
             0 -> {
                 val dao = DatabaseProvider.getInstance().database.quoteDao()
                 val quotes = arrayOf(
-                        QuoteModel(0, name, code, timestamp, System.currentTimeMillis(), message, x, y))
+                        QuoteModel(0, text, page, selectionId, System.currentTimeMillis(), filePath, x, y))
                 performSuspending(dao.db, false, true, QuotesWriteBlock(dao, quotes, 1))
             }
             else -> {
-                // Variant 1 drops reports whose name or message is null or blank before any
+                // Variant 1 drops quotes whose text or file path is null or blank before any
                 // database work starts.
-                if (name.isNullOrBlank() || message.isNullOrBlank())
+                if (text.isNullOrBlank() || filePath.isNullOrBlank())
                     return
 
-                // Any Exception from the variant 0 write is swallowed here, so a failed report
+                // Any Exception from the variant 0 write is swallowed here, so a failed write
                 // does not reach the caller.
                 try {
                     withContext(Dispatchers.IO) {
-                        CrashReportTask(name, code, timestamp, message, x, y)()
+                        SaveQuoteTask(text, page, selectionId, filePath, x, y)()
                     }
                 } catch (e: Exception) {
                     // failures are ignored
