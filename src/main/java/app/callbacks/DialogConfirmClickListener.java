@@ -61,7 +61,6 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 return;
             default:
                 PDFViewerActivity activity = this.activity;
-                activity.getClass();
                 if (input == null || input.getText() == null) {
                     return;
                 }

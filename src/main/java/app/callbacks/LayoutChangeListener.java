@@ -18,7 +18,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         switch (mode) {
             case 0:
                 PDFViewerActivity activity = (PDFViewerActivity) target;
-                activity.getClass();
                 // Work runs only when the width or height changes. Moves that keep the same size
                 // are ignored.
                 if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
@@ -28,7 +27,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 return;
             case 1:
                 PDFViewerActivity viewerActivity = (PDFViewerActivity) target;
-                viewerActivity.getClass();
                 if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
                     // Zoom limits are updated before the zoom levels are saved.
                     viewerActivity.updatePdfZoomLimits();

@@ -122,43 +122,43 @@ public final class PdfToolbarListener implements View.OnClickListener {
 
             case 3:
                 if (activity.pdfView != null) {
-                    TextMatch oldTile = activity.pdfView.a0;
+                    TextMatch currentMatch = activity.pdfView.a0;
                     // Steps only when a0 is set and b0 is not -1; otherwise the click is ignored.
-                    if (oldTile != null && activity.pdfView.b0 != -1) {
-                        int oldPageIndex = oldTile.pageIndex;
+                    if (currentMatch != null && activity.pdfView.b0 != -1) {
+                        int oldPageIndex = currentMatch.pageIndex;
                         PageSearchResult searchResult = (PageSearchResult) activity.pdfView.W.get(oldPageIndex);
                         if (searchResult != null && searchResult.matches != null) {
                             // Try the previous entry on the same page first. From index 0 this
                             // gives -1, which fails isValidIndex and moves the search to earlier
                             // pages.
                             int newMatchIndex = activity.pdfView.b0 - 1;
-                            PDFView pdf = activity.pdfView;
+                            PDFView pdfView = activity.pdfView;
 
                             if (FileUtils.isValidIndex(searchResult.matches.size(), newMatchIndex)) {
-                                pdf.a0 = (TextMatch) searchResult.matches.get(newMatchIndex);
-                                pdf.b0 = newMatchIndex;
-                                pdf.x(oldPageIndex, true);
-                                pdf.E();
+                                pdfView.a0 = (TextMatch) searchResult.matches.get(newMatchIndex);
+                                pdfView.b0 = newMatchIndex;
+                                pdfView.x(oldPageIndex, true);
+                                pdfView.E();
                             } else {
                                 boolean found = false;
                                 // Walk back page by page and take the last entry of the nearest
                                 // page with a non-empty matches list. lastIndex is size - 1, always
                                 // valid after the isEmpty check.
                                 for (int prevPageIndex = oldPageIndex - 1; prevPageIndex >= 0; prevPageIndex--) {
-                                    PageSearchResult prevResult = (PageSearchResult) pdf.W.get(prevPageIndex);
+                                    PageSearchResult prevResult = (PageSearchResult) pdfView.W.get(prevPageIndex);
                                     if (prevResult != null && prevResult.matches != null && !prevResult.matches.isEmpty()) {
                                         int lastIndex = prevResult.matches.size() - 1;
-                                        TextMatch lastTile = null;
+                                        TextMatch lastMatch = null;
 
                                         if (FileUtils.isValidIndex(prevResult.matches.size(), lastIndex)) {
-                                            lastTile = (TextMatch) prevResult.matches.get(lastIndex);
+                                            lastMatch = (TextMatch) prevResult.matches.get(lastIndex);
                                         }
 
-                                        if (lastTile != null) {
-                                            pdf.a0 = lastTile;
-                                            pdf.b0 = lastIndex;
-                                            pdf.x(prevPageIndex, true);
-                                            pdf.E();
+                                        if (lastMatch != null) {
+                                            pdfView.a0 = lastMatch;
+                                            pdfView.b0 = lastIndex;
+                                            pdfView.x(prevPageIndex, true);
+                                            pdfView.E();
                                             found = true;
                                             break;
                                         }
@@ -183,9 +183,9 @@ public final class PdfToolbarListener implements View.OnClickListener {
 
             case 4:
                 if (activity.pdfView != null) {
-                    TextMatch oldTile = activity.pdfView.a0;
-                    if (oldTile != null && activity.pdfView.b0 != -1) {
-                        int oldPageIndex = oldTile.pageIndex;
+                    TextMatch currentMatch = activity.pdfView.a0;
+                    if (currentMatch != null && activity.pdfView.b0 != -1) {
+                        int oldPageIndex = currentMatch.pageIndex;
                         PageSearchResult searchResult = (PageSearchResult) activity.pdfView.W.get(oldPageIndex);
                         if (searchResult != null && searchResult.matches != null) {
                             // Mirror of the previous-match step: try the next entry on the same
@@ -205,14 +205,14 @@ public final class PdfToolbarListener implements View.OnClickListener {
                                 for (int nextPage = oldPageIndex + 1; nextPage < pdfView.l0.c; nextPage++) {
                                     PageSearchResult nextPageResult = (PageSearchResult) pdfView.W.get(nextPage);
                                     if (nextPageResult != null) {
-                                        TextMatch firstTile = null;
+                                        TextMatch firstMatch = null;
 
                                         if (FileUtils.isValidIndex(nextPageResult.matches.size(), 0)) {
-                                            firstTile = (TextMatch) nextPageResult.matches.get(0);
+                                            firstMatch = (TextMatch) nextPageResult.matches.get(0);
                                         }
 
-                                        if (firstTile != null) {
-                                            pdfView.a0 = firstTile;
+                                        if (firstMatch != null) {
+                                            pdfView.a0 = firstMatch;
                                             pdfView.b0 = 0;
                                             pdfView.x(nextPage, true);
                                             pdfView.E();

@@ -31,7 +31,6 @@ public final class SelectionPopupRunnable implements Runnable {
     @Override
     public final void run() {
         PDFViewerActivity activity = this.activity;
-        activity.getClass();
         String text = this.text;
         // A null text does nothing.
         if (text != null) {

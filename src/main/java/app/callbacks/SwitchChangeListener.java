@@ -71,12 +71,10 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                         notificationSwitch.setChecked(false);
                         return;
                     }
-                    PreferenceHolder sharedPreference3 = activity2.sharedPreference;
-                    sharedPreference3.editor.putBoolean("show_new_file_notifications_key", true).commit();
+                    activity2.sharedPreference.editor.putBoolean("show_new_file_notifications_key", true).commit();
                     return;
                 }
-                PreferenceHolder sharedPreference4 = activity2.sharedPreference;
-                sharedPreference4.editor.putBoolean("show_new_file_notifications_key", false).commit();
+                activity2.sharedPreference.editor.putBoolean("show_new_file_notifications_key", false).commit();
                 return;
 
             default:

@@ -16,9 +16,7 @@ public final class ViewerTaskFilter implements Predicate {
     @Override
     public final boolean test(Object appTask) {
         ActivityManager.AppTask task = (ActivityManager.AppTask) appTask;
-        Class<PDFViewerActivity> viewerClass = PDFViewerActivity.class;
-
-        String className = viewerClass.getName();
+        String className = PDFViewerActivity.class.getName();
 
         String checkName = null;
 
