@@ -36,36 +36,36 @@ public final class RegularImmutableSet extends ImmutableSet {
     }
 
     @Override // java.util.Collection, java.util.Set
-    public final boolean contains(Object obj) {
+    public final boolean contains(Object target) {
         // Null is never stored, so it returns false here before hashCode would throw.
-        if (obj == null) {
+        if (target == null) {
             return false;
         }
-        Object[] objArr = this.table;
-        if (objArr.length == 0) {
+        Object[] table = this.table;
+        if (table.length == 0) {
             return false;
         }
         // Linear probing through the hash table until an empty slot or a match is found.
-        for (int index = com.bumptech.glide.d_2.S(obj.hashCode());; index++) {
+        for (int index = com.bumptech.glide.d_2.S(target.hashCode());; index++) {
             // The mask wraps the probe index. For example, with mask 7, index 9 reads slot 1.
-            Object obj2 = objArr[this.mask & index];
-            if (obj2 == null) {
+            Object candidate = table[this.mask & index];
+            if (candidate == null) {
                 return false;
             }
-            if (obj2.equals(obj)) {
+            if (candidate.equals(target)) {
                 return true;
             }
         }
     }
 
     @Override
-    public final int copyIntoArray(Object[] objArr) {
-        Object[] objArr2 = this.elements;
-        int i = this.size;
+    public final int copyIntoArray(Object[] dst) {
+        Object[] elements = this.elements;
+        int size = this.size;
         // The caller's array must hold at least size slots. Only the first size entries are
         // copied.
-        System.arraycopy(objArr2, 0, objArr, 0, i);
-        return i;
+        System.arraycopy(elements, 0, dst, 0, size);
+        return size;
     }
 
     @Override // java.util.Collection, java.util.Set

@@ -7,20 +7,20 @@ import java.util.Iterator;
 public final class SingletonImmutableSet extends ImmutableSet {
     public final transient Object element;
 
-    public SingletonImmutableSet(Object obj) {
-        this.element = obj;
+    public SingletonImmutableSet(Object element) {
+        this.element = element;
     }
 
     @Override // java.util.Collection, java.util.Set
-    public final boolean contains(Object obj) {
+    public final boolean contains(Object target) {
         // element must be non-null because contains and hashCode call methods on it.
-        return this.element.equals(obj);
+        return this.element.equals(target);
     }
 
     @Override
-    public final int copyIntoArray(Object[] objArr) {
+    public final int copyIntoArray(Object[] dst) {
         // The caller's array needs at least one slot. The count written is always 1.
-        objArr[0] = this.element;
+        dst[0] = this.element;
         return 1;
     }
 
@@ -42,10 +42,10 @@ public final class SingletonImmutableSet extends ImmutableSet {
     @Override // java.util.AbstractCollection
     public final String toString() {
         // The result is the element's text in brackets, for example "[a]".
-        String obj = this.element.toString();
-        StringBuilder sb = new StringBuilder(StringSizes.capacity(2, obj));
+        String elementString = this.element.toString();
+        StringBuilder sb = new StringBuilder(StringSizes.capacity(2, elementString));
         sb.append('[');
-        sb.append(obj);
+        sb.append(elementString);
         sb.append(']');
         return sb.toString();
     }

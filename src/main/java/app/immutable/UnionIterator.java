@@ -25,15 +25,15 @@ public final class UnionIterator extends UnmodifiableIterator {
 
     @Override // java.util.Iterator
     public final boolean hasNext() {
-        int i = this.state;
+        int state = this.state;
         // State 4 is set while an element is being computed, so calling hasNext again from inside
         // that work throws.
-        if (i == 4) {
+        if (state == 4) {
             throw new IllegalStateException();
         }
-        int b = Ordinals.ordinal(i);
-        if (b != 0) {
-            if (b != 2) {
+        int ordinal = Ordinals.ordinal(state);
+        if (ordinal != 0) {
+            if (ordinal != 2) {
                 // Computes the next element: all of the first set, then the second set's elements not in the first.
                 this.state = 4;
                 Iterator iterator = this.firstIterator;
