@@ -36,7 +36,8 @@ import kotlinx.coroutines.CoroutineStart;
  * its own listener.
  */
 public final class PdfToolbarListener implements View.OnClickListener {
-    public final PDFViewerActivity activity;    public final int action;
+    public final PDFViewerActivity activity;
+    public final int action;
     // action == 0: add or open the bookmark of the current page
     // 1: rotate 90 degrees
     // 2: toggle screen orientation

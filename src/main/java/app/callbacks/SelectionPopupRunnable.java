@@ -6,26 +6,26 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.pp.pdfviewer.PDFViewerActivity;
 
 /**
- * Posted task that shows the text selection popup with the captured page, time, bounds and
- * offsets.
+ * Posted task that shows the text selection popup with the captured page, offset, bounds and
+ * position.
  */
 public final class SelectionPopupRunnable implements Runnable {
     public final PDFViewerActivity activity;
     public final String text;
     public final int pageIndex;
-    public final long timestamp;
+    public final long offset;
     public final RectF bounds;
-    public final float offsetX;
-    public final float offsetY;
+    public final float selectionX;
+    public final float selectionY;
 
-    public SelectionPopupRunnable(PDFViewerActivity activity, String text, int pageIndex, long timestamp, RectF bounds, float offsetX, float offsetY) {
+    public SelectionPopupRunnable(PDFViewerActivity activity, String text, int pageIndex, long offset, RectF bounds, float selectionX, float selectionY) {
         this.activity = activity;
         this.text = text;
         this.pageIndex = pageIndex;
-        this.timestamp = timestamp;
+        this.offset = offset;
         this.bounds = bounds;
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
+        this.selectionX = selectionX;
+        this.selectionY = selectionY;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class SelectionPopupRunnable implements Runnable {
                     // Even visible text is skipped if the view is gone, the selection was cleared
                     // in the meantime, or the activity is finishing or destroyed.
                     if (pdfView != null && pdfView.getHasSelection() && !activity.isFinishing() && !activity.isDestroyed()) {
-                        activity.showTextSelectionPopup(text, pageIndex, timestamp, bounds, offsetX, offsetY);
+                        activity.showTextSelectionPopup(text, pageIndex, offset, bounds, selectionX, selectionY);
                         return;
                     }
                     return;
