@@ -34,8 +34,8 @@ public final class AnimatorCallbacks extends AnimatorListenerAdapter {
         switch (type) {
             // Type 1 maps cancel, start and end to onAnimationCancel(), onAnimationStart() and onAnimationEnd() on the same target.
             case 1: {
-                ViewPropertyAnimatorListener backEntry = (ViewPropertyAnimatorListener) target;
-                backEntry.onAnimationCancel((View) view);
+                ViewPropertyAnimatorListener listener = (ViewPropertyAnimatorListener) target;
+                listener.onAnimationCancel((View) view);
                 return;
             }
             default:
@@ -54,8 +54,8 @@ public final class AnimatorCallbacks extends AnimatorListenerAdapter {
                 return;
             }
             case 1: {
-                ViewPropertyAnimatorListener backEntry = (ViewPropertyAnimatorListener) target;
-                backEntry.onAnimationEnd((View) view);
+                ViewPropertyAnimatorListener listener = (ViewPropertyAnimatorListener) target;
+                listener.onAnimationEnd((View) view);
                 return;
             }
             case 3: {
@@ -78,8 +78,8 @@ public final class AnimatorCallbacks extends AnimatorListenerAdapter {
         int type = this.type;
         switch (type) {
             case 1: {
-                ViewPropertyAnimatorListener backEntry = (ViewPropertyAnimatorListener) target;
-                backEntry.onAnimationStart((View) view);
+                ViewPropertyAnimatorListener listener = (ViewPropertyAnimatorListener) target;
+                listener.onAnimationStart((View) view);
                 return;
             }
             default:

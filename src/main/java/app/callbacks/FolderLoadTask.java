@@ -35,9 +35,9 @@ public final class FolderLoadTask implements Runnable {
             case 0:
                 PdfItemCallback itemCallback = new PdfItemCallback(2, folderActivity);
                 ClickDispatcher clickDispatcher = new ClickDispatcher(1, folderActivity);
-                ActionFunction folderClickListener = new ActionFunction(0, folderActivity);
+                ActionFunction selectionCountListener = new ActionFunction(0, folderActivity);
                 FileCategory fileCategory = FileCategory.ALL_FILES;
-                folderActivity.pdfAdapter = new PdfListAdapter(folderActivity, fileCategory, itemCallback, clickDispatcher, folderClickListener);
+                folderActivity.pdfAdapter = new PdfListAdapter(folderActivity, fileCategory, itemCallback, clickDispatcher, selectionCountListener);
                 PdfListAdapter pdfListAdapter = folderActivity.pdfAdapter;
                 // The adapter is attached before the query is queued, because mode 3 submits the
                 // list to folderActivity.pdfAdapter.
