@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.pp.pdfviewer.FolderActivity;
@@ -48,9 +49,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // start no second task.
                 if (!folderActivity.isLoading) {
                     folderActivity.isLoading = true;
-                    // 0 is View.VISIBLE, so the loading overlay shows before the background work
-                    // starts.
-                    folderActivity.progressContainer.setVisibility(0);
+                    // The loading overlay shows before the background work starts.
+                    folderActivity.progressContainer.setVisibility(View.VISIBLE);
                     Context appContext = folderActivity.getApplicationContext();
                     folderActivity.pdfLoader.execute(
                             new DispatchRunnable(folderActivity, allPdfs, appContext, 0));
@@ -82,7 +82,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     String[] filePaths = new String[]{documentUri.getPath()};
                     MediaScannerConnection.scanFile(viewerActivity, filePaths, null, null);
                 } else {
-                    var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                     File localFile = new File(filePath);
                     // File.delete reports failure by returning false, not by throwing. The scan
                     // with its completion listener runs only after a successful delete.
@@ -104,7 +103,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ArrayList files = (ArrayList) data;
                 if (!searchActivity.importing) {
                     searchActivity.importing = true;
-                    searchActivity.loadingContainer.setVisibility(0);
+                    searchActivity.loadingContainer.setVisibility(View.VISIBLE);
                     Context appContext = searchActivity.getApplicationContext();
                     searchActivity.taskRunner.execute(
                             new DispatchRunnable(searchActivity, files, appContext, 2));

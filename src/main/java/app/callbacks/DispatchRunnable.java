@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -17,7 +18,6 @@ import androidx.room.util.DBUtil;
 import com.github.barteksc.pdfviewer.PDFReflowView;
 import com.pp.pdfviewer.FolderActivity;
 import com.pp.pdfviewer.PDFListActivity;
-import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.R;
 import com.pp.pdfviewer.SearchActivity;
 import com.pp.pdfviewer.fragments.MenuItemData;
@@ -95,7 +95,6 @@ public final class DispatchRunnable implements Runnable {
                     FolderActivity folder = (FolderActivity) this.target;
                     ArrayList pdfs = (ArrayList) this.first;
                     Context context = (Context) this.second;
-                    int defaultOption = FolderActivity.DEFAULT_OPTION;
                     // accepted holds only paths whose delete returned true, and failed counts the
                     // rest. For example, 5 items with 2 failures give 3 paths and failed = 2. An
                     // empty list posts no paths and zero failures.
@@ -127,9 +126,8 @@ public final class DispatchRunnable implements Runnable {
                     PDFListActivity activity = (PDFListActivity) this.target;
                     ScanFilesDialogFragment dialog = (ScanFilesDialogFragment) this.first;
                     Throwable error = (Exception) this.second;
-                    boolean shouldAutoOpenLast = PDFListActivity.shouldAutoOpenLast;
                     dialog.dismissAllowingStateLoss();
-                    Toast.makeText(activity, "Scan failed: " + error.getMessage(), 1).show();
+                    Toast.makeText(activity, "Scan failed: " + error.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 2:
@@ -139,7 +137,6 @@ public final class DispatchRunnable implements Runnable {
                     SearchActivity search = (SearchActivity) this.target;
                     ArrayList pdfs = (ArrayList) this.first;
                     Context context = (Context) this.second;
-                    int defaultMode = SearchActivity.DEFAULT_MODE;
                     ArrayList accepted = new ArrayList<>();
                     int size = pdfs.size();
                     int failed = 0;
@@ -186,16 +183,16 @@ public final class DispatchRunnable implements Runnable {
                             pdf.lastModified = file.lastModified();
                         } catch (Exception error) {
                             FirebaseCrashlytics.getInstance().recordException(error);
-                            Toast.makeText(sheet.context, R.string.some_operations_failed, 0).show();
+                            Toast.makeText(sheet.context, R.string.some_operations_failed, Toast.LENGTH_SHORT).show();
                             sheet.dismiss();
                             return;
                         }
-                        Toast.makeText(sheet.context, "File moved successfully", 0).show();
+                        Toast.makeText(sheet.context, "File moved successfully", Toast.LENGTH_SHORT).show();
                         // Both old and new paths are passed to the scanner, and completion goes to
                         // ScanCompletedListener in mode 1.
                         MediaScannerConnection.scanFile(sheet.context, new String[]{oldPath, newPath}, null, new ScanCompletedListener(1, data));
                     } else {
-                        Toast.makeText(sheet.context, R.string.some_operations_failed, 0).show();
+                        Toast.makeText(sheet.context, R.string.some_operations_failed, Toast.LENGTH_SHORT).show();
                     }
                     sheet.dismiss();
                     return;
@@ -207,7 +204,6 @@ public final class DispatchRunnable implements Runnable {
                     Object items = this.target;
                     Context context = (Context) this.second;
                     PdfListFragment fragment = (PdfListFragment) this.first;
-                    PdfListFragment.Companion companion = PdfListFragment.Companion;
                     Ref.IntRef counter = new Ref.IntRef();
                     ArrayList paths = new ArrayList<>();
                     Iterator iterator = ((Iterable) items).iterator();
@@ -233,7 +229,6 @@ public final class DispatchRunnable implements Runnable {
                     Activity activity = (Activity) this.target;
                     PreferenceHolder preferences = (PreferenceHolder) this.first;
                     PdfListFragment fragment = (PdfListFragment) this.second;
-                    PdfListFragment.Companion companion = PdfListFragment.Companion;
                     // The flag "initial_scan_performed" is written only after scanPdfFiles returns
                     // without throwing, so a failed scan leaves it unset. Any Exception is printed
                     // and swallowed.
@@ -257,11 +252,11 @@ public final class DispatchRunnable implements Runnable {
                     // handler.primary with UpdatePaths mode 1, the recent DAO's with mode 0, and
                     // the quote DAO's with mode 2.
                     DynamicHandler handler = (DynamicHandler) this.target;
-                    String newPath = (String) this.first;
-                    String oldPath = (String) this.second;
-                    DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) handler.primary).primary, false, true, new UpdatePaths(1, oldPath, newPath));
-                    DBUtil.performBlocking((RoomDatabase) DatabaseProvider.getInstance().database.pdfDao().primary, false, true, new UpdatePaths(0, oldPath, newPath));
-                    DBUtil.performBlocking((RoomDatabase) DatabaseProvider.getInstance().database.quoteDao().db, false, true, new UpdatePaths(2, oldPath, newPath));
+                    String oldPath = (String) this.first;
+                    String newPath = (String) this.second;
+                    DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) handler.primary).primary, false, true, new UpdatePaths(1, newPath, oldPath));
+                    DBUtil.performBlocking((RoomDatabase) DatabaseProvider.getInstance().database.pdfDao().primary, false, true, new UpdatePaths(0, newPath, oldPath));
+                    DBUtil.performBlocking((RoomDatabase) DatabaseProvider.getInstance().database.quoteDao().db, false, true, new UpdatePaths(2, newPath, oldPath));
                     return;
                 }
             case 9:
@@ -306,11 +301,10 @@ public final class DispatchRunnable implements Runnable {
                                 int padding = view.dpToPx(16.0F);
                                 int pageHeight = PageHolder.computeHeight(size, cacheSettings);
                                 FrameLayout layout = new FrameLayout(context);
-                                layout.setBackgroundColor(-1);
+                                layout.setBackgroundColor(Color.WHITE);
                                 TextView label = new TextView(context);
-                                // 17 is Gravity.CENTER.
-                                label.setGravity(17);
-                                label.setTextColor(-12303292);
+                                label.setGravity(Gravity.CENTER);
+                                label.setTextColor(Color.DKGRAY);
                                 label.setTextSize(15.0F);
                                 label.setText(PageHolder.pageLabel(i));
                                 label.setPadding(padding, padding, padding, padding);
@@ -318,7 +312,7 @@ public final class DispatchRunnable implements Runnable {
                                 bar.setIndeterminate(true);
                                 // Full width, with a height computed from the page size and cache
                                 // settings.
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, pageHeight);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pageHeight);
                                 // Only rows after the first get the spacing and a divider. Page 0
                                 // has neither, and its dividerHeight is 0.
                                 if (i > 0) {
@@ -336,9 +330,8 @@ public final class DispatchRunnable implements Runnable {
                                     divider = null;
                                     dividerHeight = 0;
                                 }
-                                TextView text;
-                                PageHolder holder = new PageHolder(context, i, size, layout, text = label, bar, params, divider, dividerHeight, pageHeight);
-                                holder.bindLabel(text);
+                                PageHolder holder = new PageHolder(context, i, size, layout, label, bar, params, divider, dividerHeight, pageHeight);
+                                holder.bindLabel(label);
                                 view.pageHolders.add(holder);
                                 view.pagesLayout.addView(holder.container, holder.layoutParams);
                             }
@@ -350,7 +343,6 @@ public final class DispatchRunnable implements Runnable {
                             if (callbacks != null) {
                                 int length = sizes.length;
                                 Activity activity = callbacks.activity;
-                                var bookmarkCache = PDFViewerActivity.pinnedNotificationIds;
                                 activity.runOnUiThread(new ViewerUiTask(activity, length, 1));
                             }
                             if (view.pendingPage != -1) {

@@ -23,8 +23,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import models.Bookmark;
 import search.PageSearchResult;
 import search.TextMatch;
-import app.support.CrashReportTask;
-import app.support.PreloadTask;
+import app.support.SaveQuoteTask;
+import app.support.DeleteQuoteTask;
 import translate.Translator;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -36,7 +36,8 @@ import kotlinx.coroutines.CoroutineStart;
  * its own listener.
  */
 public final class PdfToolbarListener implements View.OnClickListener {
-    public final PDFViewerActivity activity;    public final int action;
+    public final PDFViewerActivity activity;
+    public final int action;
     // action == 0: add or open the bookmark of the current page
     // 1: rotate 90 degrees
     // 2: toggle screen orientation
@@ -64,15 +65,14 @@ public final class PdfToolbarListener implements View.OnClickListener {
         ClipData clip;
         switch (action) {
             case 0:
-                var logTag2 = PDFViewerActivity.pinnedNotificationIds;
 
                 // With no open document the bookmark click does nothing.
                 if (activity.getDocumentPath() != null) {
                     // Bookmarks are looked up by 1-based page number, so page index 0 uses key 1.
                     // An existing entry is opened through d4_2; otherwise a new bookmark is added
                     // for this page.
-                    int i = activity.getCurrentPageIndex() + 1;
-                    Bookmark bookmark = (Bookmark) activity.viewModel.cache.get(i);
+                    int pageNumber = activity.getCurrentPageIndex() + 1;
+                    Bookmark bookmark = (Bookmark) activity.viewModel.cache.get(pageNumber);
                     if (bookmark != null) {
                         new d4_2(activity, this.activity).q(bookmark, activity.getDocumentPath(), activity.getCurrentPageIndex(), false);
                         return;
@@ -84,7 +84,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 1:
-                var logTag1 = PDFViewerActivity.pinnedNotificationIds;
                 PDFViewerActivity viewer = this.activity;
 
                 // Read the page before reloading so loadPdf reopens at the same page after
@@ -110,7 +109,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 2:
-                var logTag2_2 = PDFViewerActivity.pinnedNotificationIds;
                 PDFViewerActivity activity2 = this.activity;
 
                 // Any orientation other than portrait switches to portrait. The sensor variants
@@ -125,43 +123,43 @@ public final class PdfToolbarListener implements View.OnClickListener {
 
             case 3:
                 if (activity.pdfView != null) {
-                    TextMatch oldTile = activity.pdfView.currentMatch;
+                    TextMatch currentMatch = activity.pdfView.currentMatch;
                     // Steps only when currentMatch is set and currentMatchIndex is not -1; otherwise the click is ignored.
-                    if (oldTile != null && activity.pdfView.currentMatchIndex != -1) {
-                        int oldPageIndex = oldTile.pageIndex;
+                    if (currentMatch != null && activity.pdfView.currentMatchIndex != -1) {
+                        int oldPageIndex = currentMatch.pageIndex;
                         PageSearchResult searchResult = (PageSearchResult) activity.pdfView.searchResults.get(oldPageIndex);
                         if (searchResult != null && searchResult.matches != null) {
                             // Try the previous entry on the same page first. From index 0 this
                             // gives -1, which fails isValidIndex and moves the search to earlier
                             // pages.
                             int newMatchIndex = activity.pdfView.currentMatchIndex - 1;
-                            PDFView pdf = activity.pdfView;
+                            PDFView pdfView = activity.pdfView;
 
                             if (FileUtils.isValidIndex(searchResult.matches.size(), newMatchIndex)) {
-                                pdf.currentMatch = (TextMatch) searchResult.matches.get(newMatchIndex);
-                                pdf.currentMatchIndex = newMatchIndex;
-                                pdf.jumpTo(oldPageIndex, true);
-                                pdf.redrawMatches();
+                                pdfView.currentMatch = (TextMatch) searchResult.matches.get(newMatchIndex);
+                                pdfView.currentMatchIndex = newMatchIndex;
+                                pdfView.jumpTo(oldPageIndex, true);
+                                pdfView.redrawMatches();
                             } else {
                                 boolean found = false;
                                 // Walk back page by page and take the last entry of the nearest
                                 // page with a non-empty matches list. lastIndex is size - 1, always
                                 // valid after the isEmpty check.
                                 for (int prevPageIndex = oldPageIndex - 1; prevPageIndex >= 0; prevPageIndex--) {
-                                    PageSearchResult prevResult = (PageSearchResult) pdf.searchResults.get(prevPageIndex);
+                                    PageSearchResult prevResult = (PageSearchResult) pdfView.searchResults.get(prevPageIndex);
                                     if (prevResult != null && prevResult.matches != null && !prevResult.matches.isEmpty()) {
                                         int lastIndex = prevResult.matches.size() - 1;
-                                        TextMatch lastTile = null;
+                                        TextMatch lastMatch = null;
 
                                         if (FileUtils.isValidIndex(prevResult.matches.size(), lastIndex)) {
-                                            lastTile = (TextMatch) prevResult.matches.get(lastIndex);
+                                            lastMatch = (TextMatch) prevResult.matches.get(lastIndex);
                                         }
 
-                                        if (lastTile != null) {
-                                            pdf.currentMatch = lastTile;
-                                            pdf.currentMatchIndex = lastIndex;
-                                            pdf.jumpTo(prevPageIndex, true);
-                                            pdf.redrawMatches();
+                                        if (lastMatch != null) {
+                                            pdfView.currentMatch = lastMatch;
+                                            pdfView.currentMatchIndex = lastIndex;
+                                            pdfView.jumpTo(prevPageIndex, true);
+                                            pdfView.redrawMatches();
                                             found = true;
                                             break;
                                         }
@@ -186,9 +184,9 @@ public final class PdfToolbarListener implements View.OnClickListener {
 
             case 4:
                 if (activity.pdfView != null) {
-                    TextMatch oldTile = activity.pdfView.currentMatch;
-                    if (oldTile != null && activity.pdfView.currentMatchIndex != -1) {
-                        int oldPageIndex = oldTile.pageIndex;
+                    TextMatch currentMatch = activity.pdfView.currentMatch;
+                    if (currentMatch != null && activity.pdfView.currentMatchIndex != -1) {
+                        int oldPageIndex = currentMatch.pageIndex;
                         PageSearchResult searchResult = (PageSearchResult) activity.pdfView.searchResults.get(oldPageIndex);
                         if (searchResult != null && searchResult.matches != null) {
                             // Mirror of the previous-match step: try the next entry on the same
@@ -208,14 +206,14 @@ public final class PdfToolbarListener implements View.OnClickListener {
                                 for (int nextPage = oldPageIndex + 1; nextPage < pdfView.pdfFile.pageCount; nextPage++) {
                                     PageSearchResult nextPageResult = (PageSearchResult) pdfView.searchResults.get(nextPage);
                                     if (nextPageResult != null) {
-                                        TextMatch firstTile = null;
+                                        TextMatch firstMatch = null;
 
                                         if (FileUtils.isValidIndex(nextPageResult.matches.size(), 0)) {
-                                            firstTile = (TextMatch) nextPageResult.matches.get(0);
+                                            firstMatch = (TextMatch) nextPageResult.matches.get(0);
                                         }
 
-                                        if (firstTile != null) {
-                                            pdfView.currentMatch = firstTile;
+                                        if (firstMatch != null) {
+                                            pdfView.currentMatch = firstMatch;
                                             pdfView.currentMatchIndex = 0;
                                             pdfView.jumpTo(nextPage, true);
                                             pdfView.redrawMatches();
@@ -242,18 +240,15 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 5:
-                var logTag5 = PDFViewerActivity.pinnedNotificationIds;
                 activity.collapseSearchView();
                 activity.clearTextSelection();
                 break;
 
             case 6:
-                var logTag6 = PDFViewerActivity.pinnedNotificationIds;
                 activity.showSearchResults();
                 break;
 
             case 7:
-                var logTag7 = PDFViewerActivity.pinnedNotificationIds;
                 PDFViewerActivity activity7 = this.activity;
 
                 FileUtils.logAnalyticsEvent("toggle_reflow");
@@ -261,7 +256,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 8:
-                var logTag8 = PDFViewerActivity.pinnedNotificationIds;
                 // A missing preference counts as not pro. Non-pro users get the popup closed and
                 // the premium screen instead of the action; the same gate guards actions 9, 10, 11
                 // and translate.
@@ -289,7 +283,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 9:
-                var logTag9 = PDFViewerActivity.pinnedNotificationIds;
                 SharedPreferences prefs9 = activity.getSharedPreferences("app_shared_preference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor9 = prefs9.edit();
                 boolean isPro9 = prefs9.getBoolean("is_pro_user_key", false);
@@ -302,10 +295,10 @@ public final class PdfToolbarListener implements View.OnClickListener {
                         activity.pdfView.clearSelection();
                     }
 
-                    // A non-zero selectionId is handed to PreloadTask by id alone. Otherwise the
+                    // A non-zero selectionId is handed to DeleteQuoteTask by id alone. Otherwise the
                     // quote is built from the current text, page, offset, position and file path.
                     if (activity.selectionId != 0L) {
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreloadTask(activity.selectionId, null, 1));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteQuoteTask(activity.selectionId, null, 1));
                     } else {
                         String text = activity.selectedText;
                         int page = activity.selectedPage;
@@ -317,11 +310,11 @@ public final class PdfToolbarListener implements View.OnClickListener {
                         // Without a file path no quote is saved. The toast tells the user, and the
                         // uri is recorded with FirebaseCrashlytics.
                         if (filePath == null) {
-                            Toast.makeText(activity, "PDF located in private app folder", 0).show();
+                            Toast.makeText(activity, "PDF located in private app folder", Toast.LENGTH_SHORT).show();
                             FirebaseCrashlytics.getInstance().recordException(new Exception("quote file path is null, uri:" + activity.pdfUri));
                         } else {
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
-                                    CoroutineStart.DEFAULT, new CrashReportTask(text, filePath, page, startIndex, positionX, positionY, null));
+                                    CoroutineStart.DEFAULT, new SaveQuoteTask(text, filePath, page, startIndex, positionX, positionY, null));
                         }
                     }
 
@@ -334,7 +327,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 10:
-                var logTag10 = PDFViewerActivity.pinnedNotificationIds;
                 SharedPreferences prefs10 = activity.getSharedPreferences("app_shared_preference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor10 = prefs10.edit();
                 boolean isPro10 = prefs10.getBoolean("is_pro_user_key", false);
@@ -348,14 +340,14 @@ public final class PdfToolbarListener implements View.OnClickListener {
                     }
 
                     String text = activity.selectedText;
-                    clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+                    clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     clip = ClipData.newPlainText("Selected Text", text);
                     clipboard.setPrimaryClip(clip);
 
                     // Android 13 (API 33) and later show their own confirmation when the clipboard
                     // changes, so the toast appears only on API 32 and lower.
-                    if (Build.VERSION.SDK_INT <= 32) {
-                        Toast.makeText(activity, "Copied Successfully", 0).show();
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
+                        Toast.makeText(activity, "Copied Successfully", Toast.LENGTH_SHORT).show();
                     }
 
                     activity.dismissTextSelectionPopup();
@@ -364,7 +356,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 11:
-                var logTag11 = PDFViewerActivity.pinnedNotificationIds;
                 SharedPreferences prefs11 = activity.getSharedPreferences("app_shared_preference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor11 = prefs11.edit();
                 boolean isPro11 = prefs11.getBoolean("is_pro_user_key", false);
@@ -383,7 +374,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             default:
-                var logTag12 = PDFViewerActivity.pinnedNotificationIds;
                 SharedPreferences prefs12 = activity.getSharedPreferences("app_shared_preference", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor12 = prefs12.edit();
                 boolean isPro12 = prefs12.getBoolean("is_pro_user_key", false);

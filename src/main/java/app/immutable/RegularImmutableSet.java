@@ -16,19 +16,18 @@ public final class RegularImmutableSet extends ImmutableSet {
     public final transient Object[] table;
 
     static {
-        Object[] objArr = new Object[0];
-        EMPTY_ARRAY = objArr;
+        EMPTY_ARRAY = new Object[0];
         // The empty set uses one zero-length array as both elements and table, so contains stops
         // before probing.
-        EMPTY = new RegularImmutableSet(0, 0, 0, objArr, objArr);
+        EMPTY = new RegularImmutableSet(0, 0, 0, EMPTY_ARRAY, EMPTY_ARRAY);
     }
 
-    public RegularImmutableSet(int i, int i10, int i11, Object[] objArr, Object[] objArr2) {
-        this.elements = objArr;
-        this.hash = i;
-        this.table = objArr2;
-        this.mask = i10;
-        this.size = i11;
+    public RegularImmutableSet(int hash, int mask, int size, Object[] elements, Object[] table) {
+        this.elements = elements;
+        this.hash = hash;
+        this.table = table;
+        this.mask = mask;
+        this.size = size;
     }
 
     @Override
@@ -37,36 +36,36 @@ public final class RegularImmutableSet extends ImmutableSet {
     }
 
     @Override // java.util.Collection, java.util.Set
-    public final boolean contains(Object obj) {
+    public final boolean contains(Object target) {
         // Null is never stored, so it returns false here before hashCode would throw.
-        if (obj == null) {
+        if (target == null) {
             return false;
         }
-        Object[] objArr = this.table;
-        if (objArr.length == 0) {
+        Object[] table = this.table;
+        if (table.length == 0) {
             return false;
         }
         // Linear probing through the hash table until an empty slot or a match is found.
-        for (int index = com.bumptech.glide.d_2.S(obj.hashCode());; index++) {
+        for (int index = com.bumptech.glide.d_2.S(target.hashCode());; index++) {
             // The mask wraps the probe index. For example, with mask 7, index 9 reads slot 1.
-            Object obj2 = objArr[this.mask & index];
-            if (obj2 == null) {
+            Object candidate = table[this.mask & index];
+            if (candidate == null) {
                 return false;
             }
-            if (obj2.equals(obj)) {
+            if (candidate.equals(target)) {
                 return true;
             }
         }
     }
 
     @Override
-    public final int copyIntoArray(Object[] objArr) {
-        Object[] objArr2 = this.elements;
-        int i = this.size;
+    public final int copyIntoArray(Object[] dst) {
+        Object[] elements = this.elements;
+        int size = this.size;
         // The caller's array must hold at least size slots. Only the first size entries are
         // copied.
-        System.arraycopy(objArr2, 0, objArr, 0, i);
-        return i;
+        System.arraycopy(elements, 0, dst, 0, size);
+        return size;
     }
 
     @Override // java.util.Collection, java.util.Set
