@@ -2,7 +2,7 @@ package bookmarks;
 
 import androidx.lifecycle.ViewModel;
 
-import app.pdf2.GlideHolder;
+import app.pdf2.BookmarkDao;
 
 import data.DatabaseProvider;
 
@@ -20,5 +20,5 @@ import models.TimedEntry;
 public final class BookmarkRepository extends ViewModel {
     public final HashMap<Integer, TimedEntry> cache = new HashMap<>();
 
-    public final Lazy<GlideHolder> store = LazyKt.lazy(() -> DatabaseProvider.getInstance().database.bookmarkDao());
+    public final Lazy<BookmarkDao> store = LazyKt.lazy(() -> DatabaseProvider.getInstance().database.bookmarkDao());
 }

@@ -2,7 +2,7 @@ package common;
 
 import androidx.sqlite.SQLiteConnection;
 
-import d.h0_2;
+import app.pdf2.PdfEntityQuery;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public final class Releasable implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 2:
-                return h0_2.queryStates((SQLiteConnection) obj, "SELECT * FROM PdfEntity");
+                return PdfEntityQuery.queryStates((SQLiteConnection) obj, "SELECT * FROM PdfEntity");
             case 5:
             default: {
                 File file = (File) obj;

@@ -15,7 +15,7 @@ import com.beldatia.android.pdfium.PdfiumCore;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.pdf2.CallbackAction;
 import app.pdf2.DatabaseQuery;
-import app.pdf2.GlideHolder;
+import app.pdf2.BookmarkDao;
 import document.PdfDocumentRef;
 import app.compat.FileUtils;
 import ia.PreferenceHolder;
@@ -230,9 +230,9 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
                 return matching;
             case 10:
                 ResultKt.throwOnFailure(result);
-                Lazy<GlideHolder> store = ((BookmarkRepository) this.F).store;
+                Lazy<BookmarkDao> store = ((BookmarkRepository) this.F).store;
                 TimedEntry entry = (TimedEntry) this.G;
-                GlideHolder glideHolder = store.getValue();
+                BookmarkDao glideHolder = store.getValue();
                 DBUtil.performBlocking(glideHolder.database, false, true, new CallbackAction(0, glideHolder, entry));
                 return Unit.INSTANCE;
             default:

@@ -107,7 +107,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // The dialog is shown first. The scan then runs on a new thread so the work stays
                 // off the main thread. That thread gets both the activity and the dialog.
                 dialog.show(mainActivity.getSupportFragmentManager(), "scan_files_dialog");
-                Thread scannerThread = new Thread(new d.c_2(1, mainActivity, dialog));
+                Thread scannerThread = new Thread(new tasks.PdfScanTask(1, mainActivity, dialog));
                 scannerThread.start();
                 return;
             }

@@ -41,9 +41,8 @@ import app.pdf.PdfPrintAdapter;
 import app.pdf.tasks.TaskDispatcher;
 import app.support.DynamicHandler;
 
-import panel.PanelController;
 
-import hosts.ActivityHost;
+import insets.InsetBandsListener;
 
 import document.PdfDocumentRef;
 
@@ -323,8 +322,8 @@ public abstract class FileUtils {
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(lightStatusBars);
 
         InsetBackgroundLinearLayout view = (InsetBackgroundLinearLayout) contextProvider;
-        ActivityHost activityHost = new ActivityHost(16, view);
-        ViewCompat.setOnApplyWindowInsetsListener(view, activityHost);
+        InsetBandsListener insetsListener = new InsetBandsListener(16, view);
+        ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
 
         // Update background colors of the view
         Context context = contextProvider.getContext();
@@ -339,13 +338,13 @@ public abstract class FileUtils {
      * failure the created destination document is removed, so no half-made copy is left behind. On
      * success the result carries the resolved absolute path.
      */
-    public static PanelController moveFile(Context context, Uri uri, String str) {
+    public static MoveResult moveFile(Context context, Uri uri, String str) {
         try {
             File sourceFile = new File(str);
             Uri treeDocumentUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
 
             if (!sourceFile.exists()) {
-                return PanelController.failure("Source or destination is invalid");
+                return MoveResult.failure("Source or destination is invalid");
             }
 
             // Read the size before the source is deleted, because resolveDestinationPath matches
@@ -359,7 +358,7 @@ public abstract class FileUtils {
             }
             DynamicHandler destinationFile = (destinationUri != null) ? new DynamicHandler(context, destinationUri, 28, false) : null;
             if (destinationFile == null) {
-                return PanelController.failure("Failed to create destination file");
+                return MoveResult.failure("Failed to create destination file");
             }
 
             if (copyFile(context, sourceFile, destinationFile)) {
@@ -374,28 +373,28 @@ public abstract class FileUtils {
 
                     String resolvedPath = resolveDestinationPath(context, uri, displayName, sourceSize);
                     if (resolvedPath == null || resolvedPath.isEmpty()) {
-                        return PanelController.failure("Moved file but failed to resolve destination path");
+                        return MoveResult.failure("Moved file but failed to resolve destination path");
                     }
 
-                    return new PanelController(resolvedPath, null, true);
+                    return new MoveResult(resolvedPath, null, true);
 
                 } else {
                     try {
                         DocumentsContract.deleteDocument(((Context) destinationFile.primary).getContentResolver(), (Uri) destinationFile.secondary);
                     } catch (Exception e) {
                     }
-                    return PanelController.failure("Failed to delete original file");
+                    return MoveResult.failure("Failed to delete original file");
                 }
             } else {
                 try {
                     DocumentsContract.deleteDocument(((Context) destinationFile.primary).getContentResolver(), (Uri) destinationFile.secondary);
                 } catch (Exception e) {
                 }
-                return PanelController.failure("Failed to copy file");
+                return MoveResult.failure("Failed to copy file");
             }
         } catch (Exception e) {
             Log.e("FileUtils", "Error moving file: " + str, e);
-            return PanelController.failure("Error: " + e.getLocalizedMessage());
+            return MoveResult.failure("Error: " + e.getLocalizedMessage());
         }
     }
 

@@ -185,9 +185,9 @@ public final class PdfListAdapter extends ListAdapter {
 
         // Listeners capture the holder, not the position, and are replaced on every bind. The last
         // argument tells a row click (0) from a menu click (1).
-        viewHolder.wrapper.setOnClickListener(new ItemClickListener2(this, viewHolder, 0));
+        viewHolder.wrapper.setOnClickListener(new PdfRowClickListener(this, viewHolder, 0));
         viewHolder.wrapper.setOnLongClickListener(new ItemLongClickListener(this, viewHolder));
-        viewHolder.thumbnail.setOnClickListener(new ItemClickListener2(this, viewHolder, 1));
+        viewHolder.thumbnail.setOnClickListener(new PdfRowClickListener(this, viewHolder, 1));
         String absolutePath = pdf.absolutePath;
         Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
         boolean isSelected = selectedPaths.contains(absolutePath);

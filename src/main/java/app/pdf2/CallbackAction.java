@@ -26,7 +26,7 @@ public final class CallbackAction implements Function1 {
         int type = this.type;
         switch (type) {
             case 0:
-                GlideHolder hostRef = (GlideHolder) this.target;
+                BookmarkDao hostRef = (BookmarkDao) this.target;
                 TimedEntry timedEntry = (TimedEntry) this.value;
                 SQLiteConnection sqliteStatement = (SQLiteConnection) obj;
                 ((EntityInsertAdapter) hostRef.inserter).insert(sqliteStatement, timedEntry);

@@ -41,7 +41,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import panel.PanelController;
+import app.compat.MoveResult;
 
 /**
  * Runnable whose action picks the job, and target and arg1 to arg3 change meaning with it. Action
@@ -122,7 +122,7 @@ public final class FileOperationTask implements Runnable {
                 Fragment bookmarkHost = menuItemData.sheet;
                 // The move runs on the calling thread. Results go to the UI thread only while an
                 // activity is attached.
-                PanelController moveFile = FileUtils.moveFile(context, uri, str4);
+                MoveResult moveFile = FileUtils.moveFile(context, uri, str4);
                 if (moveFile.success) {
                     String str5 = moveFile.resultPath;
                     Activity activity = bookmarkHost.getActivity();

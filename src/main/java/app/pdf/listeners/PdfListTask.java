@@ -17,7 +17,7 @@ import com.pp.pdfviewer.fragments.PdfListFragment;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 
-import d.h0_2;
+import app.pdf2.PdfEntityQuery;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,13 +61,13 @@ public final class PdfListTask implements Runnable {
                         DynamicHandler dynamicHandler2 = pdfListFragment.pdfRepository;
                         Intrinsics.checkNotNull(dynamicHandler2);
                         // Cases STARRED and RECENT resolve entries taken from the repository's helper and
-                        // differ only in the h0_2 argument.
-                        pdfListFragment.pdfs = dynamicHandler2.createFileEntries((List) DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) dynamicHandler2.primary).primary, true, false, new h0_2(3)));
+                        // differ only in the PdfEntityQuery argument.
+                        pdfListFragment.pdfs = dynamicHandler2.createFileEntries((List) DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) dynamicHandler2.primary).primary, true, false, new PdfEntityQuery(3)));
                         break;
                     case RECENT:
                         DynamicHandler dynamicHandler3 = pdfListFragment.pdfRepository;
                         Intrinsics.checkNotNull(dynamicHandler3);
-                        pdfListFragment.pdfs = dynamicHandler3.createFileEntries((List) DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) dynamicHandler3.primary).primary, true, false, new h0_2(4)));
+                        pdfListFragment.pdfs = dynamicHandler3.createFileEntries((List) DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) dynamicHandler3.primary).primary, true, false, new PdfEntityQuery(4)));
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import a2.ActivityHost;
+import host.ActivityHost;
 import com.pp.pdfviewer.R;
 import com.pp.pdfviewer.SettingsActivity;
 import ia.PreferenceHolder;

@@ -28,7 +28,6 @@ import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.FileBitmapFactory;
 
 import app.compat.FileUtils;
 import app.compat.PdfHelper;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pp.pdfviewer.fragments.PdfListFragment;
 import com.pp.pdfviewer.utils.InsetBackgroundLinearLayout;
 
-import d.PdfImportTask;
+import tasks.PdfImportTask;
 
 import actionmode.SelectionModeCallback;
 

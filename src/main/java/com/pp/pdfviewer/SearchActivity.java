@@ -49,7 +49,7 @@ import insets.InsetsListener;
 
 import tasks.TaskRunner;
 
-import d.PdfImportTask;
+import tasks.PdfImportTask;
 
 /**
  * Search screen over the device PDFs. Every query filters the in-memory snapshot allPdfs and

@@ -1,6 +1,6 @@
 package com.pp.pdfviewer.db;
 
-import app.pdf2.GlideHolder;
+import app.pdf2.BookmarkDao;
 import app.pdf2.PdfTaskHelper;
 import dao.QuoteDao;
 
@@ -12,7 +12,7 @@ import androidx.room.RoomDatabase;
 public abstract class AppDatabase extends RoomDatabase {
     public abstract PdfTaskHelper pdfDao();
 
-    public abstract GlideHolder bookmarkDao();
+    public abstract BookmarkDao bookmarkDao();
 
     public abstract QuoteDao quoteDao();
 }

@@ -1,6 +1,6 @@
 package com.pp.pdfviewer.db;
 
-import app.pdf2.GlideHolder;
+import app.pdf2.BookmarkDao;
 import app.pdf2.PdfTaskHelper;
 import dao.QuoteDao;
 
@@ -24,7 +24,7 @@ import java.util.Set;
  * Concrete database. The DAO fields are volatile for the double-checked creation in the accessors.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-  public volatile GlideHolder bookmarkDao;
+  public volatile BookmarkDao bookmarkDao;
 
   public volatile PdfTaskHelper pdfDao;
 
@@ -67,7 +67,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Each DAO is registered with no required type converters.
     _typeConvertersMap.put(PdfTaskHelper.class, Collections.emptyList());
-    _typeConvertersMap.put(GlideHolder.class, Collections.emptyList());
+    _typeConvertersMap.put(BookmarkDao.class, Collections.emptyList());
     _typeConvertersMap.put(QuoteDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
@@ -97,13 +97,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final GlideHolder bookmarkDao() {
+  public final BookmarkDao bookmarkDao() {
     if (bookmarkDao != null) {
       return bookmarkDao;
     } else {
       synchronized(this) {
         if(bookmarkDao == null) {
-          bookmarkDao = new GlideHolder(this);
+          bookmarkDao = new BookmarkDao(this);
         }
         return bookmarkDao;
       }

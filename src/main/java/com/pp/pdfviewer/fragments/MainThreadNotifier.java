@@ -3,7 +3,6 @@ package com.pp.pdfviewer.fragments;
 import android.os.Handler;
 import android.os.Looper;
 
-import holders.AuthorViewHolder;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -31,6 +30,6 @@ public final class MainThreadNotifier {
      * work rather than running it inline.
      */
     public final void postToMainThread(String str) {
-        new Handler(Looper.getMainLooper()).post(new AuthorViewHolder(8, this, str));
+        new Handler(Looper.getMainLooper()).post(new ErrorToastRunnable(8, this, str));
     }
 }

@@ -38,8 +38,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import callbacks.PdfClickCallback
 import com.pp.pdfviewer.PDFListActivity
 import com.pp.pdfviewer.SearchActivity
-import d.h0_2
-import d.p_2
+import app.pdf2.PdfEntityQuery
+import tasks.PdfListMoveTask
 import app.pdfviewer.dialog.SortDialogFragment
 import app.pdfviewer.dialog.StyledDialogBuilder
 import app.pdfviewer.dialog.DisplayTypeDialogFragment
@@ -151,7 +151,7 @@ class PdfListFragment : Fragment() {
             // While this flag is set, the delete and move menu actions return early and onResume() skips
             // reloading.
             operationInProgress = true
-            taskExecutor!!.execute(p_2(list, requireContext().applicationContext, this, treeUri, pdfRepository, 3))
+            taskExecutor!!.execute(PdfListMoveTask(list, requireContext().applicationContext, this, treeUri, pdfRepository, 3))
         } else if (requestCode == 2023) {
             // For request 2023 the result code is ignored and all-files access is queried
             // directly. Below API 30 this condition is always false, so the denial dialog is
@@ -257,7 +257,7 @@ class PdfListFragment : Fragment() {
                 (DynamicHandler.getInstance().primary as PdfTaskHelper).primary as RoomDatabase,
                 false,
                 true,
-                h0_2(1)
+                PdfEntityQuery(1)
             )
             Toast.makeText(
                 requireContext(),

@@ -13,12 +13,12 @@ import models.Pdf;
  * While selection is active, any click toggles the row's selection. Otherwise mode 0 passes the
  * item to the long-click callback, and other modes pass it to the click callback.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class PdfRowClickListener implements View.OnClickListener {
     public final PdfListAdapter adapter;
     public final PdfViewHolder holder;
     public final int mode;
 
-    public ItemClickListener2(PdfListAdapter pdfListAdapter, PdfViewHolder pdfViewHolder, int i) {
+    public PdfRowClickListener(PdfListAdapter pdfListAdapter, PdfViewHolder pdfViewHolder, int i) {
         this.mode = i;
         this.adapter = pdfListAdapter;
         this.holder = pdfViewHolder;

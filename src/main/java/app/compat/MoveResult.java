@@ -1,20 +1,20 @@
-package panel;
+package app.compat;
 
 /**
  * Outcome of FileUtils.moveFile: the resolved path on success, or the reason on failure.
  */
-public final class PanelController {
+public final class MoveResult {
     public final String resultPath;
     public final String error;
     public final boolean success;
 
-    public PanelController(String resultPath, String error, boolean success) {
+    public MoveResult(String resultPath, String error, boolean success) {
         this.resultPath = resultPath;
         this.error = error;
         this.success = success;
     }
 
-    public static PanelController failure(String error) {
-        return new PanelController(null, error, false);
+    public static MoveResult failure(String error) {
+        return new MoveResult(null, error, false);
     }
 }

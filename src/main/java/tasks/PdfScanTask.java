@@ -1,4 +1,4 @@
-package d;
+package tasks;
 
 import android.app.Activity;
 
@@ -11,12 +11,12 @@ import app.pdfviewer.dialog.ScanFilesDialogFragment;
  * while the scan dialog shows; the dialog is dismissed when the scan ends, and a failure goes to
  * DispatchRunnable mode 1, which dismisses it and reports the error.
  */
-public final class c_2 implements Runnable {
+public final class PdfScanTask implements Runnable {
     public final int kind;
     public final Activity activity;
     public final ScanFilesDialogFragment dialog;
 
-    public c_2(int kind, Activity activity, ScanFilesDialogFragment dialog) {
+    public PdfScanTask(int kind, Activity activity, ScanFilesDialogFragment dialog) {
         this.kind = kind;
         this.activity = activity;
         this.dialog = dialog;

@@ -1,4 +1,4 @@
-package hosts;
+package insets;
 
 import android.view.View;
 
@@ -13,11 +13,11 @@ import com.pp.pdfviewer.utils.InsetBackgroundLinearLayout;
  * become the sizes of the coloured edge bands and the padding that keeps the children clear of
  * the bars.
  */
-public final class ActivityHost implements OnApplyWindowInsetsListener {
+public final class InsetBandsListener implements OnApplyWindowInsetsListener {
     public final int kind;
     public final View view;
 
-    public ActivityHost(int kind, View view) {
+    public InsetBandsListener(int kind, View view) {
         this.kind = kind;
         this.view = view;
     }

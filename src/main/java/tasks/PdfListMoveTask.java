@@ -1,4 +1,4 @@
-package d;
+package tasks;
 
 import android.content.Context;
 import android.media.MediaScannerConnection;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref;
  * scanner is told about the removed paths, and the fragment's finishing step runs on the main thread
  * with the failure count.
  */
-public final class p_2 implements Runnable {
+public final class PdfListMoveTask implements Runnable {
     public final List items;
     public final Context context;
     public final PdfListFragment fragment;
@@ -31,7 +31,7 @@ public final class p_2 implements Runnable {
     public final DynamicHandler repository;
     public final int kind;
 
-    public p_2(List items, Context context, PdfListFragment fragment, Uri treeUri, DynamicHandler repository, int kind) {
+    public PdfListMoveTask(List items, Context context, PdfListFragment fragment, Uri treeUri, DynamicHandler repository, int kind) {
         this.items = items;
         this.context = context;
         this.fragment = fragment;

@@ -1,4 +1,4 @@
-package d;
+package tasks;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import models.Pdf;
-import panel.PanelController;
+import app.compat.MoveResult;
 
 /**
  * Moves the selected PDFs into the picked folder tree, off the main thread. Each moved file keeps
@@ -45,13 +45,14 @@ public final class PdfImportTask implements Runnable {
     /**
      * Moves each PDF into the picked folder tree (FileUtils.moveFile) and lets its saved state follow
      * it to the new path. The old path of each moved file goes into moved and its new path into
-     * movedTo; returns the number that failed. PdfListFragment's move (p_2 kind 3) runs it too.
+     * movedTo; returns the number that failed. PdfListFragment's move (PdfListMoveTask kind 3) runs it
+     * too.
      */
     public static int moveAll(Context context, Uri treeUri, DynamicHandler repository, Iterable items, List<String> moved, List<String> movedTo) {
         int failed = 0;
         for (Object item : items) {
             String oldPath = ((Pdf) item).absolutePath;
-            PanelController result = FileUtils.moveFile(context, treeUri, oldPath);
+            MoveResult result = FileUtils.moveFile(context, treeUri, oldPath);
             if (result.success) {
                 if (repository != null) {
                     repository.saveAsync(oldPath, result.resultPath);

@@ -1,4 +1,4 @@
-package d;
+package app.pdf2;
 
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
@@ -15,10 +15,10 @@ import models.PdfEntityState;
  * Kind 1 clears the recent flag of every row; kind 3 lists the starred rows and kind 4 the recent
  * rows, most recently opened first.
  */
-public final class h0_2 implements Function1<SQLiteConnection, Object> {
+public final class PdfEntityQuery implements Function1<SQLiteConnection, Object> {
     public final int kind;
 
-    public h0_2(int kind) {
+    public PdfEntityQuery(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-package o;
+package com.pp.pdfviewer;
 
 import android.graphics.Bitmap;
 import android.os.ParcelFileDescriptor;

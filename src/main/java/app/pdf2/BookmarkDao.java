@@ -10,11 +10,11 @@ import models.TimedEntry;
  * The DAO of the Bookmark table. Its queries run as blocks through DBUtil on {@link #database};
  * {@link #inserter} writes a bookmark row and lets SQLite assign the row id.
  */
-public final class GlideHolder {
+public final class BookmarkDao {
     public final RoomDatabase database;
     public final EntityInsertAdapter<TimedEntry> inserter;
 
-    public GlideHolder(RoomDatabase database) {
+    public BookmarkDao(RoomDatabase database) {
         this.database = database;
         this.inserter = new EntityInsertAdapter<TimedEntry>() {
             @Override
