@@ -120,26 +120,24 @@ public final class PdfListAdapter extends ListAdapter {
             pdfViewHolder.iconView = itemView.findViewById(R.id.pdf_icon);
         }
 
-        // Field names do not match contents: dateView holds pdf_header and is given the file name,
-        // titleView gets the size, and thumbnail is the menu button.
         View findViewById = itemView.findViewById(R.id.pdf_header);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        pdfViewHolder.dateView = (TextView) findViewById;
+        pdfViewHolder.nameView = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.pdf_last_modified);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        pdfViewHolder.subtitleView = (TextView) findViewById2;
+        pdfViewHolder.dateView = (TextView) findViewById2;
         View findViewById3 = itemView.findViewById(R.id.pdf_file_size);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        pdfViewHolder.titleView = (TextView) findViewById3;
+        pdfViewHolder.sizeView = (TextView) findViewById3;
         View findViewById4 = itemView.findViewById(R.id.pdf_wrapper);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         pdfViewHolder.wrapper = (RelativeLayout) findViewById4;
         View findViewById5 = itemView.findViewById(R.id.selection_overlay);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-        pdfViewHolder.root = findViewById5;
+        pdfViewHolder.selectionOverlay = findViewById5;
         View findViewById6 = itemView.findViewById(R.id.menu);
         Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-        pdfViewHolder.thumbnail = (ImageView) findViewById6;
+        pdfViewHolder.menuButton = (ImageView) findViewById6;
         View findViewById7 = itemView.findViewById(R.id.read_progress_bar);
         Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         pdfViewHolder.progress = (ProgressBar) findViewById7;
@@ -155,24 +153,24 @@ public final class PdfListAdapter extends ListAdapter {
 
         String title = pdf.name;
         long size = pdf.length;
-        viewHolder.dateView.setText(title);
+        viewHolder.nameView.setText(title);
         if (showDate)
-            viewHolder.subtitleView.setVisibility(View.VISIBLE);
+            viewHolder.dateView.setVisibility(View.VISIBLE);
         else
-            viewHolder.subtitleView.setVisibility(View.GONE);
+            viewHolder.dateView.setVisibility(View.GONE);
 
         if (showSize)
-            viewHolder.titleView.setVisibility(View.VISIBLE);
+            viewHolder.sizeView.setVisibility(View.VISIBLE);
         else
-            viewHolder.titleView.setVisibility(View.GONE);
+            viewHolder.sizeView.setVisibility(View.GONE);
 
         // The size text is set even when hidden, so turning the flag on needs no other change.
-        viewHolder.titleView.setText(Formatter.formatShortFileSize(context, size));
+        viewHolder.sizeView.setText(Formatter.formatShortFileSize(context, size));
 
         long dateModified = pdf.lastModified;
         // Month abbreviation, two-digit day and four-digit year in the device locale; lastModified
         // is read as epoch milliseconds.
-        viewHolder.subtitleView.setText(new SimpleDateFormat("MMM dd yyyy", Locale.getDefault()).format(new Date(dateModified)));
+        viewHolder.dateView.setText(new SimpleDateFormat("MMM dd yyyy", Locale.getDefault()).format(new Date(dateModified)));
 
         // With previews off the load still runs, only with a null model.
         File uri = showPreviewThumbnail ? pdf.getFile() : null;
@@ -187,14 +185,14 @@ public final class PdfListAdapter extends ListAdapter {
         // argument tells a row click (0) from a menu click (1).
         viewHolder.wrapper.setOnClickListener(new PdfRowClickListener(this, viewHolder, 0));
         viewHolder.wrapper.setOnLongClickListener(new ItemLongClickListener(this, viewHolder));
-        viewHolder.thumbnail.setOnClickListener(new PdfRowClickListener(this, viewHolder, 1));
+        viewHolder.menuButton.setOnClickListener(new PdfRowClickListener(this, viewHolder, 1));
         String absolutePath = pdf.absolutePath;
         Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
         boolean isSelected = selectedPaths.contains(absolutePath);
         // The menu hides on every row while a selection exists; the overlay shows only on selected
         // rows.
-        viewHolder.thumbnail.setVisibility(selectionActive ? View.GONE : View.VISIBLE);
-        viewHolder.root.setVisibility(isSelected ? View.VISIBLE : View.GONE);
+        viewHolder.menuButton.setVisibility(selectionActive ? View.GONE : View.VISIBLE);
+        viewHolder.selectionOverlay.setVisibility(isSelected ? View.VISIBLE : View.GONE);
         if (showProgress)
             viewHolder.progress.setVisibility(View.VISIBLE);
         else

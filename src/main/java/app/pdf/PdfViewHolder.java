@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class PdfViewHolder extends RecyclerView.ViewHolder {
     public ProgressBar progress;
-    public ImageView thumbnail;
+    public ImageView menuButton;
     public RelativeLayout wrapper;
     public AppCompatImageView iconView;
-    public View root;
+    public View selectionOverlay;
+    public TextView nameView;
+    public TextView sizeView;
     public TextView dateView;
-    public TextView titleView;
-    public TextView subtitleView;
 
     public PdfViewHolder(View itemView) {
         super(itemView);
