@@ -24,13 +24,9 @@ public final class AuthorViewHolder extends RecyclerView.ViewHolder
     {
         super(view);
         this.adapter = adapter;
-        final View viewById = view.findViewById(R.id.author_wrapper);
-        authorWrapper = (ViewGroup)viewById;
-        final View viewById2 = view.findViewById(R.id.author_icon);
-        final AppCompatImageView authorIcon = (AppCompatImageView)viewById2;
-        final View viewById3 = view.findViewById(R.id.author_name);
-        authorName = (TextView)viewById3;
-        final View viewById4 = view.findViewById(R.id.pdf_count);
-        pdfCount = (TextView)viewById4;
+        authorWrapper = view.findViewById(R.id.author_wrapper);
+        final AppCompatImageView authorIcon = (AppCompatImageView)view.findViewById(R.id.author_icon);
+        authorName = view.findViewById(R.id.author_name);
+        pdfCount = view.findViewById(R.id.pdf_count);
     }
 }

@@ -1,5 +1,6 @@
 package app.pdf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,12 +23,12 @@ public final class BookmarkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         BookmarksAdapter bookmarksAdapter = this.adapter;
         // In bookmark mode, folderNames holds the fragment passed as HostRef, not a list.
-        BookmarksFragment bookmarksFragment = (BookmarksFragment) (HostRef) bookmarksAdapter.folderNames;
+        BookmarksFragment bookmarksFragment = (BookmarksFragment) bookmarksAdapter.folderNames;
         if (bookmarksFragment.getActivity() != null) {
             Intent intent = new Intent();
             intent.putExtra("com.pp.pdfviewer.PAGE_NUMBER", this.bookmark.id);
-            // -1 is Activity.RESULT_OK, and bookmark.id travels as the page number.
-            bookmarksFragment.getActivity().setResult(-1, intent);
+            // bookmark.id travels as the page number.
+            bookmarksFragment.getActivity().setResult(Activity.RESULT_OK, intent);
             bookmarksFragment.getActivity().finish();
         }
     }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -51,7 +50,7 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
         if (!(context instanceof OnFolderClickListener)) {
             throw new RuntimeException("must implement OnFolderClickListener");
         }
-        this.listener = (OnFolderClickListener) context;
+        this.listener = context;
     }
 
     /**
@@ -141,10 +140,10 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
                 {
                     View bookmarkView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_bookmark, parent, false);
                     BookmarkViewHolder holder = new BookmarkViewHolder(bookmarkView);
-                    holder.titleView = (TextView) bookmarkView.findViewById(R.id.bookmark_title);
-                    holder.pageView = (TextView) bookmarkView.findViewById(R.id.bookmark_page);
-                    holder.wrapper = (RelativeLayout) bookmarkView.findViewById(R.id.bookmark_wrapper);
-                    holder.highlightView = (LinearLayout) bookmarkView.findViewById(R.id.highlight_selected_item);
+                    holder.titleView = bookmarkView.findViewById(R.id.bookmark_title);
+                    holder.pageView = bookmarkView.findViewById(R.id.bookmark_page);
+                    holder.wrapper = bookmarkView.findViewById(R.id.bookmark_wrapper);
+                    holder.highlightView = bookmarkView.findViewById(R.id.highlight_selected_item);
                     return holder;
                 }
             default:
@@ -155,10 +154,10 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
                             ? R.layout.list_item_folder_grid : R.layout.list_item_folder_pdf;
                     View folderView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
                     FolderViewHolder folderHolder = new FolderViewHolder(folderView);
-                    folderHolder.wrapper = (ViewGroup) folderView.findViewById(R.id.folder_wrapper);
+                    folderHolder.wrapper = folderView.findViewById(R.id.folder_wrapper);
                     AppCompatImageView folderIcon = (AppCompatImageView) folderView.findViewById(R.id.folder_icon);
-                    folderHolder.nameView = (TextView) folderView.findViewById(R.id.folder_name);
-                    folderHolder.countView = (TextView) folderView.findViewById(R.id.count_files);
+                    folderHolder.nameView = folderView.findViewById(R.id.folder_name);
+                    folderHolder.countView = folderView.findViewById(R.id.count_files);
                     return folderHolder;
                 }
         }

@@ -3,6 +3,7 @@ package app.pdf;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -218,20 +219,19 @@ public final class ItemClickListener implements View.OnClickListener
                                 else {
                                     // Plain paths are wrapped by FileProvider using the package
                                     // name as authority, so the receiving app gets a content uri.
-                                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
                                     final File file = new File(pdfViewerMenuBottomSheet.fileUri);
                                     filePath = FileProvider.getUriForFile(pdfViewerMenuBottomSheet.getContext(), pdfViewerMenuBottomSheet.getContext().getPackageName(), file);
                                 }
                                 final Intent intent3 = new Intent("android.intent.action.VIEW");
                                 intent3.putExtra("android.intent.extra.STREAM", filePath);
-                                intent3.addFlags(1);
+                                intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 intent3.setDataAndType(filePath, "application/pdf");
                                 pdfViewerMenuBottomSheet.startActivity(Intent.createChooser(intent3, "Open with"));
                             }
                             catch (Exception ex3) {
                                 // Any failure, whether from FileProvider or from startActivity, is shown as a
                                 // toast carrying the exception message.
-                                Toast.makeText(pdfViewerMenuBottomSheet.getContext(), ex3.getMessage(), 0).show();
+                                Toast.makeText(pdfViewerMenuBottomSheet.getContext(), ex3.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -245,7 +245,7 @@ public final class ItemClickListener implements View.OnClickListener
                                 // A content uri has no parent folder to show, so only a notice
                                 // appears.
                                 if (fileUri2.startsWith("content://")) {
-                                    Toast.makeText(pdfViewerMenuBottomSheet.getContext(), "Cannot show folder for external files", 0).show();
+                                    Toast.makeText(pdfViewerMenuBottomSheet.getContext(), "Cannot show folder for external files", Toast.LENGTH_SHORT).show();
                                 }
                                 else {
 
@@ -261,8 +261,7 @@ public final class ItemClickListener implements View.OnClickListener
 
                                             final Intent folderIntent = new Intent("android.intent.action.VIEW");
                                             folderIntent.setDataAndType(folderUri, "vnd.android.document/directory");
-                                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                                            folderIntent.addFlags(268435456);
+                                            folderIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                             try {
                                                 pdfViewerMenuBottomSheet.startActivity(folderIntent);
@@ -286,7 +285,7 @@ public final class ItemClickListener implements View.OnClickListener
                                 // Other failures are recorded and reported with a generic toast
                                 // rather than the exception message.
                                 FirebaseCrashlytics.getInstance().recordException(ex5);
-                                Toast.makeText(pdfViewerMenuBottomSheet.getContext(), "Failed to open file manager", 0).show();
+                                Toast.makeText(pdfViewerMenuBottomSheet.getContext(), "Failed to open file manager", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -329,9 +328,9 @@ public final class ItemClickListener implements View.OnClickListener
                                 if (textInputEditText != null) {
                                     textInputEditText.requestFocus();
                                 }
-                                // -1 is DialogInterface.BUTTON_POSITIVE. Its handler is set after
-                                // show(). The edit field may be null here and is passed on as is.
-                                create.getButton(-1).setOnClickListener(new DialogConfirmClickListener(firstPage, textInputEditText, create, 0));
+                                // The positive button's handler is set after show(). The edit
+                                // field may be null here and is passed on as is.
+                                create.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(firstPage, textInputEditText, create, 0));
                                 break;
                             }
                             case 3: {
@@ -354,14 +353,13 @@ public final class ItemClickListener implements View.OnClickListener
                                     final Intent intent5 = new Intent();
                                     intent5.setAction("android.intent.action.SEND_MULTIPLE");
                                     intent5.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList<>(uris));
-                                    // Flag 1 grants read permission on the shared uris to the
-                                    // chosen app.
-                                    intent5.addFlags(1);
+                                    // Grants read permission on the shared uris to the chosen app.
+                                    intent5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     intent5.setType("application/pdf");
                                     firstPage.startActivity(Intent.createChooser(intent5, "Select app to send message…"));
                                 }
                                 catch (Exception ex2) {
-                                    Toast.makeText(firstPage, "Failed to share file", 0).show();
+                                    Toast.makeText(firstPage, "Failed to share file", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
                             }
@@ -466,9 +464,9 @@ public final class ItemClickListener implements View.OnClickListener
 
                         final Intent intent = new Intent();
                         intent.putExtra("com.pp.pdfviewer.QUOTE_MODEL_KEY", model);
-                        // -1 is Activity.RESULT_OK. The tapped quote goes back as an extra, and
-                        // the quotes screen finishes.
-                        activity.setResult(-1, intent);
+                        // The tapped quote goes back as an extra, and the quotes screen
+                        // finishes.
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     }
                 }

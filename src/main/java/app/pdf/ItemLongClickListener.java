@@ -20,7 +20,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         PdfListAdapter pdfListAdapter = this.adapter;
-        pdfListAdapter.getClass();
         int position = this.holder.getBindingAdapterPosition();
         if (FileUtils.isValidIndex(pdfListAdapter.getCurrentList().size(), position)) {
             if (!pdfListAdapter.selectionActive) {

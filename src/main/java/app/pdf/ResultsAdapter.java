@@ -3,6 +3,7 @@ package app.pdf;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,8 +86,7 @@ public final class ResultsAdapter extends ListAdapter {
                     // out-of-range match still shows the plain text instead of making setSpan
                     // throw.
                     if (start >= 0 && end <= str.length() && start < end) {
-                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                        spanString.setSpan(new BackgroundColorSpan(argb), start, end, 33);
+                        spanString.setSpan(new BackgroundColorSpan(argb), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // Later binds reuse this cached span, so changes to text or match bounds after
                     // the first bind are not shown.

@@ -42,7 +42,7 @@ public final class DeleteFinishTask implements Runnable {
                     // Any positive failure count shows a toast. Mode 0 shows nothing when all
                     // operations succeeded.
                     if (failures.element > 0) {
-                        Toast.makeText(pdfListFragment.requireContext(), R.string.some_operations_failed, 0).show();
+                        Toast.makeText(pdfListFragment.requireContext(), R.string.some_operations_failed, Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
@@ -56,7 +56,7 @@ public final class DeleteFinishTask implements Runnable {
                     pdfListFragment.loadPdfs();
                     // Mode 1 always shows a toast, the failure text if any operation failed and
                     // the success text otherwise.
-                    Toast.makeText(pdfListFragment.requireContext(), failures.element > 0 ? R.string.some_operations_failed : R.string.deleted_successfully, 0).show();
+                    Toast.makeText(pdfListFragment.requireContext(), failures.element > 0 ? R.string.some_operations_failed : R.string.deleted_successfully, Toast.LENGTH_SHORT).show();
                     break;
                 }
         }

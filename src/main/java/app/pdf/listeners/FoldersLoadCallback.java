@@ -16,8 +16,8 @@ public final class FoldersLoadCallback implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public void onRefresh() {
         FoldersFragment foldersFragment = this.fragment;
-        foldersFragment.progressBar.setVisibility(0);
-        foldersFragment.swipeRefresh.setVisibility(8);
+        foldersFragment.progressBar.setVisibility(View.VISIBLE);
+        foldersFragment.swipeRefresh.setVisibility(View.GONE);
         View view = foldersFragment.getView();
         if (view != null) {
             // Waits 100 ms, then reloads through action 4, which shows the refresh view again.

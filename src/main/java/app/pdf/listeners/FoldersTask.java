@@ -43,9 +43,8 @@ public final class FoldersTask implements Runnable {
                     foldersFragment.folderAdapter.updateFolders(foldersFragment.folderCache);
                     foldersFragment.foldersRecycler.setAdapter(foldersFragment.folderAdapter);
                     foldersFragment.swipeRefresh.setRefreshing(false);
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    foldersFragment.swipeRefresh.setVisibility(0);
-                    foldersFragment.progressBar.setVisibility(8);
+                    foldersFragment.swipeRefresh.setVisibility(View.VISIBLE);
+                    foldersFragment.progressBar.setVisibility(View.GONE);
                     // Posted to the recycler so the saved position is applied after the adapter
                     // change.
                     foldersFragment.foldersRecycler.post(new FoldersTask(foldersFragment, 1));
@@ -92,7 +91,7 @@ public final class FoldersTask implements Runnable {
                 return;
             case 4:
                 FoldersFragment foldersFragment4 = this.fragment;
-                foldersFragment4.swipeRefresh.setVisibility(0);
+                foldersFragment4.swipeRefresh.setVisibility(View.VISIBLE);
                 foldersFragment4.folderLoader.execute(new FoldersTask(foldersFragment4, 3));
                 return;
             default:
@@ -100,7 +99,7 @@ public final class FoldersTask implements Runnable {
                 View view = foldersFragment5.getView();
                 // No load is started before the root view exists.
                 if (view != null) {
-                    foldersFragment5.progressBar.setVisibility(0);
+                    foldersFragment5.progressBar.setVisibility(View.VISIBLE);
                     foldersFragment5.folderLoader.execute(new FoldersTask(foldersFragment5, 3));
                     return;
                 }

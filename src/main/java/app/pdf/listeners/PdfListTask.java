@@ -100,11 +100,11 @@ public final class PdfListTask implements Runnable {
                     // only when pdfs is empty.
                     View view = pdfListFragment.progressView;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     SwipeRefreshLayout swipeRefreshLayout2 = pdfListFragment.swipeRefreshLayout;
                     if (swipeRefreshLayout2 != null) {
-                        swipeRefreshLayout2.setVisibility(0);
+                        swipeRefreshLayout2.setVisibility(View.VISIBLE);
                     }
                     View view2 = pdfListFragment.emptyStateLayout;
                     if (view2 != null) {

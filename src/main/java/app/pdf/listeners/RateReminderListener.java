@@ -42,7 +42,7 @@ public final class RateReminderListener implements View.OnClickListener {
                 // Long.MAX_VALUE as the next date means no reachable current day ever passes it.
                 preferences.edit().putLong("SHOW_NEXT_DATE_TO_RATE_KEY", Long.MAX_VALUE).apply();
                 FileUtils.openPlayStore(pdfListFragment.requireContext());
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 break;
             default:
                 // Ask again in 14 days
@@ -53,7 +53,7 @@ public final class RateReminderListener implements View.OnClickListener {
                 long jCurrentDayMillis = WrappedTarget.currentDayMillis() + TimeUnit.DAYS.toMillis(14L);
                 SharedPreferences preferences2 = (SharedPreferences) wrappedTarget2.preferences;
                 preferences2.edit().putLong("SHOW_NEXT_DATE_TO_RATE_KEY", jCurrentDayMillis).apply();
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 break;
         }
     }

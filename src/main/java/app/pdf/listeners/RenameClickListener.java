@@ -69,7 +69,7 @@ public final class RenameClickListener implements View.OnClickListener {
                 textInputEditText.setError(pDFListItemMenuBottomSheet.context.getString(R.string.invalid_file_name));
             } catch (Exception e) {
                 // Any failure shows a toast and is recorded.
-                Toast.makeText(pDFListItemMenuBottomSheet.context, R.string.failed_to_rename_file, 0).show();
+                Toast.makeText(pDFListItemMenuBottomSheet.context, R.string.failed_to_rename_file, Toast.LENGTH_SHORT).show();
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
         }

@@ -45,12 +45,12 @@ public final class VisibilityCallable implements Function0 {
                 if (e0_2Var != null && e0_2Var.getItemCount() == 0) {
                     View view = pdfListFragment.emptyStateLayout;
                     if (view != null) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                 } else {
                     View view2 = pdfListFragment.emptyStateLayout;
                     if (view2 != null) {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     }
                 }
                 return Unit.INSTANCE;
@@ -61,12 +61,12 @@ public final class VisibilityCallable implements Function0 {
                 if (e0_2Var != null && e0_2Var.getItemCount() == 0) {
                     View view = pdfListFragment.emptyStateLayout;
                     if (view != null) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                 } else {
                     View view2 = pdfListFragment.emptyStateLayout;
                     if (view2 != null) {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     }
                 }
                 return Unit.INSTANCE;

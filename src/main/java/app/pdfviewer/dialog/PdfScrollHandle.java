@@ -3,6 +3,7 @@ package app.pdfviewer.dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.OverScroller;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,8 +41,8 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
         this.hideRunnable = new z_2(24, this);
         this.activity = pDFViewerActivity;
         this.pageNumberView = new TextView(pDFViewerActivity);
-        // 4 is INVISIBLE; the first setScroll makes the handle visible.
-        setVisibility(4);
+        // The first setScroll makes the handle visible.
+        setVisibility(View.INVISIBLE);
         // -1 is opaque white (0xFFFFFFFF).
         setTextColor(-1);
         setTextSize(16);
@@ -151,7 +152,7 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
         // 0 is VISIBLE. If the handle is already shown, cancel the pending hide so it stays up
         // while scrolling.
         if (getVisibility() != 0) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         } else {
             this.hideHandler.removeCallbacks(this.hideRunnable);
         }

@@ -3,6 +3,7 @@ package app.pdfviewer.dialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.res.ResourcesCompat;
@@ -29,8 +30,8 @@ public final class StyledDialogBuilder extends MaterialAlertDialogBuilder {
             // it apply.
             dialogWindow.setBackgroundDrawable(ResourcesCompat.getDrawable(resources, R.drawable.dialog_background, t));
             // Let the dialog take focus so the soft keyboard can be shown
-            dialogWindow.clearFlags(131080);
-            dialogWindow.setSoftInputMode(4);
+            dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         return dialog;
     }
