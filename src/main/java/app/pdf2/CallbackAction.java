@@ -26,16 +26,16 @@ public final class CallbackAction implements Function1 {
         int type = this.type;
         switch (type) {
             case 0:
-                BookmarkDao hostRef = (BookmarkDao) this.target;
+                BookmarkDao bookmarkDao = (BookmarkDao) this.target;
                 TimedEntry timedEntry = (TimedEntry) this.value;
-                SQLiteConnection sqliteStatement = (SQLiteConnection) obj;
-                ((EntityInsertAdapter) hostRef.inserter).insert(sqliteStatement, timedEntry);
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                bookmarkDao.inserter.insert(connection, timedEntry);
                 return null;
             default:
-                PdfTaskHelper fragmentRef = (PdfTaskHelper) this.target;
+                PdfTaskHelper pdfDao = (PdfTaskHelper) this.target;
                 PdfEntityState pdfEntityState = (PdfEntityState) this.value;
-                SQLiteConnection entityStatement = (SQLiteConnection) obj;
-                ((EntityInsertAdapter) fragmentRef.secondary).insert(entityStatement, pdfEntityState);
+                SQLiteConnection entityConnection = (SQLiteConnection) obj;
+                ((EntityInsertAdapter) pdfDao.secondary).insert(entityConnection, pdfEntityState);
                 return null;
         }
     }

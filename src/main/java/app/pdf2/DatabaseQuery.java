@@ -29,8 +29,8 @@ public final class DatabaseQuery implements Function1 {
         Boolean isFavorite;
         switch (this.queryType) {
             case 0: {
-                SQLiteConnection statement = (SQLiteConnection) obj;
-                SQLiteStatement cursor = statement.prepare("SELECT * FROM Bookmark WHERE path = ? ORDER BY pageNumber ASC");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteStatement cursor = connection.prepare("SELECT * FROM Bookmark WHERE path = ? ORDER BY pageNumber ASC");
                 try {
                     // A null path is bound as SQL NULL, and since "path = NULL" is never true,
                     // that query matches no rows.
@@ -69,8 +69,8 @@ public final class DatabaseQuery implements Function1 {
                 }
             }
             case 1: {
-                SQLiteConnection statement = (SQLiteConnection) obj;
-                SQLiteStatement cursor = statement.prepare("SELECT * FROM PdfEntity WHERE path = ? LIMIT 1");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteStatement cursor = connection.prepare("SELECT * FROM PdfEntity WHERE path = ? LIMIT 1");
                 try {
                     if (this.path == null) {
                         cursor.bindNull(1);
@@ -102,10 +102,10 @@ public final class DatabaseQuery implements Function1 {
                 }
             }
             case 2: {
-                SQLiteConnection statement = (SQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 // count(*)!=0 always yields one 0/1 row, so step() normally succeeds; the else
                 // branch still reports false.
-                SQLiteStatement cursor = statement.prepare("SELECT count(*)!=0 FROM PdfEntity WHERE path = ? AND isInFavorite = 1");
+                SQLiteStatement cursor = connection.prepare("SELECT count(*)!=0 FROM PdfEntity WHERE path = ? AND isInFavorite = 1");
                 try {
                     if (this.path == null) {
                         cursor.bindNull(1);
@@ -123,12 +123,12 @@ public final class DatabaseQuery implements Function1 {
                 return isFavorite;
             }
             case 3: {
-                SQLiteConnection statement = (SQLiteConnection) obj;
-                SQLiteStatement cursor = statement.prepare("UPDATE PdfEntity SET isInFavorite = ? WHERE path = ?");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteStatement cursor = connection.prepare("UPDATE PdfEntity SET isInFavorite = ? WHERE path = ?");
                 try {
                     // Clears the favorite flag: 0 goes to the first parameter, the path to the
                     // second.
-                    cursor.bindLong(1, Integer.valueOf(0).intValue());
+                    cursor.bindLong(1, 0);
                     if (this.path == null) {
                         cursor.bindNull(2);
                     } else {
@@ -143,8 +143,8 @@ public final class DatabaseQuery implements Function1 {
                 }
             }
             case 4: {
-                SQLiteConnection statement = (SQLiteConnection) obj;
-                SQLiteStatement cursor = statement.prepare("DELETE FROM PdfEntity WHERE path = ?");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteStatement cursor = connection.prepare("DELETE FROM PdfEntity WHERE path = ?");
                 try {
                     if (this.path == null) {
                         cursor.bindNull(1);
@@ -159,9 +159,9 @@ public final class DatabaseQuery implements Function1 {
             }
             case 5: {
                 String str = this.path;
-                SQLiteConnection statement = (SQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 // Cases 5 and default run the same quote query for the path.
-                SQLiteStatement cursor = statement.prepare("SELECT * FROM quotes WHERE filePath = ?");
+                SQLiteStatement cursor = connection.prepare("SELECT * FROM quotes WHERE filePath = ?");
                 try {
                     cursor.bindText(1, str);
                     int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
@@ -184,8 +184,8 @@ public final class DatabaseQuery implements Function1 {
             }
             default: {
                 String str = this.path;
-                SQLiteConnection statement = (SQLiteConnection) obj;
-                SQLiteStatement cursor = statement.prepare("SELECT * FROM quotes WHERE filePath = ?");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteStatement cursor = connection.prepare("SELECT * FROM quotes WHERE filePath = ?");
                 try {
                     cursor.bindText(1, str);
                     int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");

@@ -18,8 +18,8 @@ public final class DeleteBookmark implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SQLiteConnection statement = (SQLiteConnection) obj;
-        SQLiteStatement cursor = statement.prepare("DELETE FROM Bookmark WHERE path = ? AND pageNumber = ?");
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteStatement cursor = connection.prepare("DELETE FROM Bookmark WHERE path = ? AND pageNumber = ?");
         try {
             if (this.path == null) {
                 cursor.bindNull(1);

@@ -21,8 +21,8 @@ public final class UpdateBookmarkTitle implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SQLiteConnection sqliteStatement = (SQLiteConnection) obj;
-        SQLiteStatement cursor = sqliteStatement.prepare("UPDATE Bookmark SET title = ? WHERE path = ? AND pageNumber = ?");
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteStatement cursor = connection.prepare("UPDATE Bookmark SET title = ? WHERE path = ? AND pageNumber = ?");
         try {
             cursor.bindText(1, this.title);
             if (this.path == null) {

@@ -24,10 +24,10 @@ public final class UpdatePaths implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int type = this.type;
-        SQLiteConnection sqliteStatement = (SQLiteConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (type) {
             case 0:
-                SQLiteStatement bookmarkCursor = sqliteStatement.prepare("UPDATE Bookmark SET path = ? WHERE path = ?");
+                SQLiteStatement bookmarkCursor = connection.prepare("UPDATE Bookmark SET path = ? WHERE path = ?");
                 try {
                     if (this.newPath == null) {
                         bookmarkCursor.bindNull(1);
@@ -47,7 +47,7 @@ public final class UpdatePaths implements Function1 {
                     bookmarkCursor.close();
                 }
             case 1:
-                SQLiteStatement entityCursor = sqliteStatement.prepare("UPDATE PdfEntity SET path = ? WHERE path = ?");
+                SQLiteStatement entityCursor = connection.prepare("UPDATE PdfEntity SET path = ? WHERE path = ?");
                 try {
                     if (this.newPath == null) {
                         entityCursor.bindNull(1);
@@ -65,7 +65,7 @@ public final class UpdatePaths implements Function1 {
                     entityCursor.close();
                 }
             default:
-                SQLiteStatement quoteCursor = sqliteStatement.prepare("UPDATE quotes SET filePath = ? WHERE filePath = ?");
+                SQLiteStatement quoteCursor = connection.prepare("UPDATE quotes SET filePath = ? WHERE filePath = ?");
                 try {
                     if (this.newPath == null) {
                         quoteCursor.bindNull(1);

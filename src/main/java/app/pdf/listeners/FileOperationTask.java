@@ -119,20 +119,20 @@ public final class FileOperationTask implements Runnable {
                 String str4 = (String) this.arg3;
                 Uri uri = (Uri) this.arg1;
                 MenuItemData menuItemData = (MenuItemData) this.arg2;
-                Fragment bookmarkHost = menuItemData.sheet;
+                Fragment sheet = menuItemData.sheet;
                 // The move runs on the calling thread. Results go to the UI thread only while an
                 // activity is attached.
                 MoveResult moveFile = FileUtils.moveFile(context, uri, str4);
                 if (moveFile.success) {
                     String str5 = moveFile.resultPath;
-                    Activity activity = bookmarkHost.getActivity();
+                    Activity activity = sheet.getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(new DispatchRunnable(menuItemData, str5, menuItemData.title, 4));
                     }
                 } else {
                     // The failure is recorded without a cause from the move itself.
                     FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Failed to move file"));
-                    Activity activity = bookmarkHost.getActivity();
+                    Activity activity = sheet.getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(new h0_2(12, menuItemData));
                     }
@@ -201,14 +201,14 @@ public final class FileOperationTask implements Runnable {
                 // user-data is written only when a user id is set.
                 if (userMetadata.getUserId() != null) {
                     String str2 = userMetadata.getUserId();
-                    File l = fileStore.getSessionFile(str, "user-data");
+                    File userDataFile = fileStore.getSessionFile(str, "user-data");
                     BufferedWriter bufferedWriter = null;
                     try {
                         try {
                             JSONObject userJson = new JSONObject();
                             userJson.put("userId", str2);
                             String serialized = userJson.toString();
-                            bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(l), StandardCharsets.UTF_8));
+                            bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(userDataFile), StandardCharsets.UTF_8));
                             bufferedWriter.write(serialized);
                             bufferedWriter.flush();
                         } catch (Exception e) {
@@ -225,22 +225,22 @@ public final class FileOperationTask implements Runnable {
                     userMetadata.setCustomKeys(map);
                 }
                 if (!list.isEmpty()) {
-                    File l2 = fileStore.getSessionFile(str, "rollouts-state");
+                    File rolloutsFile = fileStore.getSessionFile(str, "rollouts-state");
                     if (list.isEmpty()) {
-                        l2.delete();
+                        rolloutsFile.delete();
                         return;
                     }
                     BufferedWriter bufferedWriter3 = null;
                     try {
                         try {
-                            String e2 = new JSONObject().put("rolloutsState", new JSONArray(RolloutAssignment.ROLLOUT_ASSIGNMENT_JSON_ENCODER.encode(list))).toString();
-                            bufferedWriter3 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(l2), StandardCharsets.UTF_8));
-                            bufferedWriter3.write(e2);
+                            String rolloutsJson = new JSONObject().put("rolloutsState", new JSONArray(RolloutAssignment.ROLLOUT_ASSIGNMENT_JSON_ENCODER.encode(list))).toString();
+                            bufferedWriter3 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(rolloutsFile), StandardCharsets.UTF_8));
+                            bufferedWriter3.write(rolloutsJson);
                             bufferedWriter3.flush();
                         } catch (Exception e3) {
                             Log.w("FirebaseCrashlytics", "Error serializing rollouts state.", e3);
                             // A partly written rollouts file is deleted on failure.
-                            l2.delete();
+                            rolloutsFile.delete();
                         }
                     } finally {
                         CommonUtils.closeOrLog(bufferedWriter3, "Failed to close rollouts state file.");

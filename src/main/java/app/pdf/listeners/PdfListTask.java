@@ -79,11 +79,9 @@ public final class PdfListTask implements Runnable {
                 taskExecutor.postToMain(new PdfListTask(pdfListFragment, 2));
                 break;
             case 1:
-                PdfListFragment.Companion companion = PdfListFragment.Companion;
                 pdfListFragment.showPdfList();
                 break;
             case 2:
-                PdfListFragment.Companion companion2 = PdfListFragment.Companion;
                 // Binds only when isAdded() is true or getActivity() is non-null. Otherwise pdfs keeps the loaded
                 // list but nothing on screen changes.
                 if (pdfListFragment.isAdded() || pdfListFragment.getActivity() != null) {
@@ -96,7 +94,7 @@ public final class PdfListTask implements Runnable {
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                    // Progress goes to GONE (8) and the list to VISIBLE (0). The empty state shows
+                    // Progress goes to GONE and the list to VISIBLE. The empty state shows
                     // only when pdfs is empty.
                     View view = pdfListFragment.progressView;
                     if (view != null) {
@@ -108,13 +106,12 @@ public final class PdfListTask implements Runnable {
                     }
                     View view2 = pdfListFragment.emptyStateLayout;
                     if (view2 != null) {
-                        view2.setVisibility(pdfListFragment.pdfs.isEmpty() ? 0 : 8);
+                        view2.setVisibility(pdfListFragment.pdfs.isEmpty() ? View.VISIBLE : View.GONE);
                         break;
                     }
                 }
                 break;
             case 3:
-                PdfListFragment.Companion companion3 = PdfListFragment.Companion;
                 ListType filterType = pdfListFragment.getFilterType();
                 RecyclerView recyclerView = pdfListFragment.recyclerView;
                 HashMap hashMap = ScrollStateStore.positions;
@@ -131,7 +128,6 @@ public final class PdfListTask implements Runnable {
                 }
                 break;
             default:
-                PdfListFragment.Companion companion4 = PdfListFragment.Companion;
                 pdfListFragment.handleBackPress();
                 break;
         }

@@ -32,7 +32,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         PdfListFragment pdfListFragment = this.fragment;
         switch (i5) {
             case 0:
-                PdfListFragment.Companion companion = PdfListFragment.Companion;
                 Activity t = pdfListFragment.getActivity();
                 if (t != null) {
                     t.finish();
@@ -40,7 +39,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 }
                 break;
             case 1:
-                PdfListFragment.Companion companion2 = PdfListFragment.Companion;
                 Activity t4 = pdfListFragment.getActivity();
                 if (t4 != null) {
                     t4.finish();
@@ -48,7 +46,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 }
                 break;
             case 2:
-                PdfListFragment.Companion companion3 = PdfListFragment.Companion;
                 // The URI names this app's own package, so the settings screen opens on its entry.
                 Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:com.pp.pdfviewer"));
                 // Opens settings only when isAdded() is true and some activity resolves the intent. The
@@ -70,7 +67,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 }
                 break;
             default:
-                PdfListFragment.Companion companion4 = PdfListFragment.Companion;
                 Activity t5 = pdfListFragment.getActivity();
                 if (t5 != null) {
                     t5.finish();

@@ -12,11 +12,11 @@ import com.pp.pdfviewer.fragments.MainThreadNotifier;
 import java.io.File;
 
 public final class ScanCompleteNotifier implements MediaScannerConnection.OnScanCompletedListener {
-    public final MainThreadNotifier fragment;
+    public final MainThreadNotifier notifier;
     public final File file;
 
     public ScanCompleteNotifier(MainThreadNotifier mainThreadNotifier, File file) {
-        this.fragment = mainThreadNotifier;
+        this.notifier = mainThreadNotifier;
         this.file = file;
     }
 
@@ -24,6 +24,6 @@ public final class ScanCompleteNotifier implements MediaScannerConnection.OnScan
     public final void onScanCompleted(String str, Uri uri) {
         // Posted to the main looper so the follow-up runs on the main thread whichever thread
         // reports the scan.
-        new Handler(Looper.getMainLooper()).post(new SwitchRunnable(9, this.fragment, this.file));
+        new Handler(Looper.getMainLooper()).post(new SwitchRunnable(9, this.notifier, this.file));
     }
 }

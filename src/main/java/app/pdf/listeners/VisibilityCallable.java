@@ -40,9 +40,9 @@ public final class VisibilityCallable implements Function0 {
             }
             case 1: {
                 PdfListFragment pdfListFragment = this.fragment;
-                ListAdapter e0_2Var = pdfListFragment.pdfAdapter;
+                ListAdapter adapter = pdfListFragment.pdfAdapter;
                 // A null adapter is treated as non-empty, so the empty state gets hidden.
-                if (e0_2Var != null && e0_2Var.getItemCount() == 0) {
+                if (adapter != null && adapter.getItemCount() == 0) {
                     View view = pdfListFragment.emptyStateLayout;
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);
@@ -57,8 +57,8 @@ public final class VisibilityCallable implements Function0 {
             }
             default: {
                 PdfListFragment pdfListFragment = this.fragment;
-                ListAdapter e0_2Var = pdfListFragment.pdfAdapter;
-                if (e0_2Var != null && e0_2Var.getItemCount() == 0) {
+                ListAdapter adapter = pdfListFragment.pdfAdapter;
+                if (adapter != null && adapter.getItemCount() == 0) {
                     View view = pdfListFragment.emptyStateLayout;
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);

@@ -63,11 +63,11 @@ Deferred.DeferredHandler {
      * Forwards the same result to owner first, then to argument.
      */
     @Override
-    public void handle(Provider searchClickListener) {
+    public void handle(Provider provider) {
         Deferred.DeferredHandler resultCallback = (Deferred.DeferredHandler) this.owner;
         Deferred.DeferredHandler resultCallback2 = (Deferred.DeferredHandler) this.argument;
-        resultCallback.handle(searchClickListener);
-        resultCallback2.handle(searchClickListener);
+        resultCallback.handle(provider);
+        resultCallback2.handle(provider);
     }
 
     /**
@@ -163,14 +163,14 @@ Deferred.DeferredHandler {
         Animator animator = (Animator) this.owner;
         SpecialEffectsController.Operation fragmentOperation = (SpecialEffectsController.Operation) this.argument;
         animator.end();
-        if (FragmentManager.isLoggingEnabled(2)) {
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Animator from operation " + fragmentOperation + " has been canceled.");
         }
     }
 
     /**
-     * Renders a TocScreenState. The loading view is VISIBLE (0) only while loading. The empty view
-     * is shown only when loading is finished and there are no items; otherwise both use GONE (8).
+     * Renders a TocScreenState. The loading view is VISIBLE only while loading. The empty view is
+     * shown only when loading is finished and there are no items; otherwise both use GONE.
      */
     @Override
     public void onChanged(Object object) {
@@ -179,8 +179,8 @@ Deferred.DeferredHandler {
         TocScreenState state = (TocScreenState) object;
         boolean bl = state.getLoading();
         List list = state.getTocItems();
-        view.setVisibility(bl ? 0 : 8);
-        fragment.emptyStateView.setVisibility(!state.getLoading() && list.isEmpty() ? 0 : 8);
+        view.setVisibility(bl ? View.VISIBLE : View.GONE);
+        fragment.emptyStateView.setVisibility(!state.getLoading() && list.isEmpty() ? View.VISIBLE : View.GONE);
         // With no items no adapter is set and no scroll is restored.
         if (list.isEmpty()) return;
         TOCAdapter adapter = new TOCAdapter(fragment.requireContext(), list, fragment.initialPage);
