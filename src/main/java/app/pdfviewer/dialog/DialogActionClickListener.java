@@ -14,9 +14,9 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final int actionType;
     public final d4_2 owner;
 
-    public DialogActionClickListener(d4_2 owner2, int action) {
+    public DialogActionClickListener(d4_2 owner, int action) {
         actionType = action;
-        owner = owner2;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener

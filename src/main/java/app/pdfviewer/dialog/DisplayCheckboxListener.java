@@ -10,9 +10,9 @@ public final class DisplayCheckboxListener implements CompoundButton.OnCheckedCh
     public final int option;
     public final DisplayTypeDialogFragment owner;
 
-    public DisplayCheckboxListener(DisplayTypeDialogFragment owner2, int option2) {
-        this.option = option2;
-        this.owner = owner2;
+    public DisplayCheckboxListener(DisplayTypeDialogFragment owner, int option) {
+        this.option = option;
+        this.owner = owner;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener

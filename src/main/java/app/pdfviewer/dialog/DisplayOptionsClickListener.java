@@ -31,9 +31,9 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
     public final int action;
     public final DisplayTypeDialogFragment owner;
 
-    public DisplayOptionsClickListener(DisplayTypeDialogFragment owner2, int action2) {
-        this.action = action2;
-        this.owner = owner2;
+    public DisplayOptionsClickListener(DisplayTypeDialogFragment owner, int action) {
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener
@@ -45,14 +45,14 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
             }
             default: {
                 DisplayTypeDialogFragment owner2 = owner;
-                RefreshCallback viewModel = owner2.viewModel;
+                RefreshCallback refreshCallback = owner2.refreshCallback;
                 Boolean gridViewEnabled = owner2.gridViewEnabled;
                 int columnCount = owner2.numOfColumns;
                 boolean showDate = owner2.showDate;
                 boolean showSize = owner2.showSize;
                 boolean showProgress = owner2.showProgress;
                 boolean showPreviewThumbnail = owner2.showPreviewThumbnail;
-                PdfListFragment fragment = viewModel.fragment;
+                PdfListFragment fragment = refreshCallback.fragment;
                 SharedPreferences prefs = fragment.preferences;
                 Intrinsics.checkNotNull(prefs);
                 // All options go into one editor; apply() updates the in-memory values at once, so

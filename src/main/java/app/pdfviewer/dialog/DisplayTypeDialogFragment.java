@@ -26,16 +26,16 @@ public final class DisplayTypeDialogFragment extends ThemedDialogFragment implem
     public Boolean showDate;
     public Boolean showSize;
     public Boolean showProgress;
-    public final RefreshCallback viewModel;
+    public final RefreshCallback refreshCallback;
     public boolean showPreviewThumbnail;
 
-    public DisplayTypeDialogFragment(Boolean gridViewEnabled, int numOfColumns, boolean showDate, boolean showSize, boolean showProgress, boolean showPreviewThumbnail, RefreshCallback viewModel2) {
+    public DisplayTypeDialogFragment(Boolean gridViewEnabled, int numOfColumns, boolean showDate, boolean showSize, boolean showProgress, boolean showPreviewThumbnail, RefreshCallback refreshCallback) {
         this.gridViewEnabled = gridViewEnabled;
         this.numOfColumns = numOfColumns;
         this.showDate = showDate;
         this.showSize = showSize;
         this.showProgress = showProgress;
-        this.viewModel = viewModel2;
+        this.refreshCallback = refreshCallback;
         this.showPreviewThumbnail = showPreviewThumbnail;
     }
 

@@ -26,10 +26,10 @@ public final class DisplayTypeRadioListener implements RadioGroup.OnCheckedChang
             case 0: {
                 DisplayTypeDialogFragment owner = (DisplayTypeDialogFragment) this.owner;
                 // An id that is neither button keeps the previous choice.
-                if ((checkedId == R.id.rb_list ? 1 : 0) != 0) {
+                if (checkedId == R.id.rb_list) {
                     owner.gridViewEnabled = Boolean.FALSE;
                 } else {
-                    if ((checkedId == R.id.rb_grid ? 1 : 0) != 0) {
+                    if (checkedId == R.id.rb_grid) {
                         owner.gridViewEnabled = Boolean.TRUE;
                     }
                 }
@@ -54,15 +54,14 @@ public final class DisplayTypeRadioListener implements RadioGroup.OnCheckedChang
                     default:
                         break;
                 }
-                boolean z2 = owner2.gridViewEnabled;
+                boolean gridViewEnabled = owner2.gridViewEnabled;
                 View view = owner2.columnsLayout;
                 // Without a column layout this throws instead of changing visibility.
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("columnsLayout");
                     throw null;
                 }
-                int i2 = !z2 ? 8 : 0;
-                view.setVisibility(i2);
+                view.setVisibility(gridViewEnabled ? View.VISIBLE : View.GONE);
                 break;
             }
         }

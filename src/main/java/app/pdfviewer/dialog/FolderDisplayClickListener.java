@@ -21,9 +21,9 @@ public final class FolderDisplayClickListener implements View.OnClickListener {
     public final int action;
     public final FolderDisplayStyleDialogFragment owner;
 
-    public FolderDisplayClickListener(FolderDisplayStyleDialogFragment owner2, int action2) {
-        this.action = action2;
-        this.owner = owner2;
+    public FolderDisplayClickListener(FolderDisplayStyleDialogFragment owner, int action) {
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override

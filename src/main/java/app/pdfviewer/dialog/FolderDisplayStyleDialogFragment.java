@@ -56,12 +56,12 @@ public final class FolderDisplayStyleDialogFragment extends ThemedDialogFragment
         LinearLayoutCompat layoutCompat = (LinearLayoutCompat) numOfColumnsLinearLayoutCompat;
         this.columnsLayout = layoutCompat;
         // The column row follows the stored grid choice.
-        layoutCompat.setVisibility(this.gridViewEnabled ? 0 : 8);
-        RadioGroup rgType = (RadioGroup) view.findViewById(R.id.rg_type);
+        layoutCompat.setVisibility(this.gridViewEnabled ? View.VISIBLE : View.GONE);
+        RadioGroup rgType = view.findViewById(R.id.rg_type);
         // Checked before the listener is set, so loading does not fire it.
         rgType.check(this.gridViewEnabled ? R.id.rb_grid : R.id.rb_list);
         rgType.setOnCheckedChangeListener(new DisplayTypeRadioListener(this, 1));
-        SeekBar seekBar = (SeekBar) view.findViewById(R.id.numOfColumnsSeekBar);
+        SeekBar seekBar = view.findViewById(R.id.numOfColumnsSeekBar);
         // The bar is zero-based: 3 columns is progress 2.
         seekBar.setProgress(this.numOfColumns - 1);
         seekBar.setOnSeekBarChangeListener(this);

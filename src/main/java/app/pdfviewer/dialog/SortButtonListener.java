@@ -28,11 +28,11 @@ public final class SortButtonListener implements View.OnClickListener {
     }
 
     /**
-     * fragmentHolder and the fragment's preferences must be set; null preferences throw here.
+     * refreshCallback and the fragment's preferences must be set; null preferences throw here.
      */
     private final void onOkClick(View view) {
         SortDialogFragment sortDialogFragment = this.dialog;
-        RefreshCallback refreshCallback = sortDialogFragment.fragmentHolder;
+        RefreshCallback refreshCallback = sortDialogFragment.refreshCallback;
         int sortBy = sortDialogFragment.sortBy;
         int sortOrder = sortDialogFragment.sortOrder;
         PdfListFragment fragment = refreshCallback.fragment;

@@ -10,7 +10,7 @@ import app.pdf.listeners.RefreshCallback;
 import x.SortTypes;
 
 /**
- * sortBy, sortOrder and fragmentHolder must be set before the dialog is shown; onViewCreated and the
+ * sortBy, sortOrder and refreshCallback must be set before the dialog is shown; onViewCreated and the
  * OK button read them.
  */
 public final class SortDialogFragment extends ThemedDialogFragment {
@@ -18,11 +18,11 @@ public final class SortDialogFragment extends ThemedDialogFragment {
     public int sortBy;
     // 1 = ascending, 2 = descending
     public int sortOrder;
-    public RefreshCallback fragmentHolder;
+    public RefreshCallback refreshCallback;
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.rg_sort_by);
+        RadioGroup radioGroup = view.findViewById(R.id.rg_sort_by);
         int sortByValue = this.sortBy;
         // Index 0, 1 and 2 map to name, date and size; any other index throws, naming the value.
         int sortByIndex = SortTypes.ordinal(sortByValue);
@@ -43,7 +43,7 @@ public final class SortDialogFragment extends ThemedDialogFragment {
         // listener.
         radioGroup.check(sortByButtonId);
         radioGroup.setOnCheckedChangeListener(new SortRadioListener(this, 0));
-        RadioGroup radioGroup2 = (RadioGroup) view.findViewById(R.id.rg_direction);
+        RadioGroup radioGroup2 = view.findViewById(R.id.rg_direction);
         int sortOrderValue = this.sortOrder;
         // Only indexes 0 and 1 are supported; anything else throws.
         int sortOrderIndex = SortTypes.ordinal(sortOrderValue);

@@ -248,7 +248,7 @@ class PdfListFragment : Fragment() {
             val sort_Fragment = SortDialogFragment()
             sort_Fragment.sortBy = selectedSortByInt
             sort_Fragment.sortOrder = selectedSortOrderInt
-            sort_Fragment.fragmentHolder = callback
+            sort_Fragment.refreshCallback = callback
             sort_Fragment.show(parentFragmentManager, null)
 
             return true
