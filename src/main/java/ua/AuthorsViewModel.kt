@@ -24,7 +24,7 @@ class AuthorsViewModel : ViewModel() {
         _authors.value = withContext(Dispatchers.IO) {
             val app = App.instance
             (DynamicHandler.getInstance().listAll() as List<Pdf>)
-                .groupingBy { pdf -> FileUtils.getPdfTitle(app, TaskDispatcher(8, app, pdf.file)) }
+                .groupingBy { pdf -> FileUtils.getPdfAuthor(app, TaskDispatcher(8, app, pdf.file)) }
                 .eachCount()
                 .map { (name, count) -> Author(name, count) }
         }

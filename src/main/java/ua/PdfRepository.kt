@@ -27,7 +27,7 @@ class PdfRepository : ViewModel() {
         _pdfList.value = withContext(Dispatchers.IO) {
             val app = App.instance
             (handler.listAll() as List<Pdf>).filter { pdf ->
-                FileUtils.getPdfTitle(app, TaskDispatcher(8, app, pdf.file)) == author
+                FileUtils.getPdfAuthor(app, TaskDispatcher(8, app, pdf.file)) == author
             }
         }
     }

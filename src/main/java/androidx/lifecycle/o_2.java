@@ -223,7 +223,7 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
                 for (Pdf pdf : pdfs) {
                     App appInstance = App.instance;
                     File file = pdf.getFile();
-                    if (FileUtils.getPdfTitle(appInstance, new TaskDispatcher(8, appInstance, file)).equals((String) this.G)) {
+                    if (FileUtils.getPdfAuthor(appInstance, new TaskDispatcher(8, appInstance, file)).equals((String) this.G)) {
                         matching.add(pdf);
                     }
                 }

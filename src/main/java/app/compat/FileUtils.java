@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
@@ -64,7 +65,7 @@ public abstract class FileUtils {
 
     public static FirebaseAnalytics analytics;
 
-    public static final ItemDiffCallback executor = new ItemDiffCallback(3);
+    public static final ItemDiffCallback pdfDiffCallback = new ItemDiffCallback(3);
 
     /**
      * Renames only the MediaStore DISPLAY_NAME of the row whose DATA column equals the given
@@ -161,16 +162,16 @@ public abstract class FileUtils {
      * Returns "Unknown" when the document cannot be opened or its metadata author is null or empty.
      * The opened document is always released in finally.
      */
-    public static String getPdfTitle(Context context, TaskDispatcher source) {
-        String title = "Unknown";
+    public static String getPdfAuthor(Context context, TaskDispatcher source) {
+        String author = "Unknown";
         PdfiumCore pdfiumCore = new PdfiumCore(context);
         PdfDocumentRef pdfDocument = null;
         try {
             pdfDocument = pdfiumCore.openDocument(source.openDescriptor(), null);
-            String metaTitle = pdfiumCore.getDocumentMeta(pdfDocument).author;
+            String metaAuthor = pdfiumCore.getDocumentMeta(pdfDocument).author;
 
-            if (metaTitle != null && !metaTitle.isEmpty()) {
-                title = metaTitle;
+            if (metaAuthor != null && !metaAuthor.isEmpty()) {
+                author = metaAuthor;
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -179,7 +180,7 @@ public abstract class FileUtils {
                 pdfiumCore.closeDocument(pdfDocument);
             }
         }
-        return title;
+        return author;
     }
 
     public static void sendFeedbackEmail(Context context) {
@@ -329,7 +330,7 @@ public abstract class FileUtils {
         Context context = contextProvider.getContext();
         int lightS = context.getColor(R.color.main_background);
         int lightN = context.getColor(R.color.sys_status_bar_color);
-        ((InsetBackgroundLinearLayout) contextProvider).updateColors(lightS, 0, lightN, 0, -16777216);
+        ((InsetBackgroundLinearLayout) contextProvider).updateColors(lightS, 0, lightN, 0, Color.BLACK);
     }
 
 

@@ -177,7 +177,7 @@ public final class ItemClickListener implements View.OnClickListener
                                 pdfFileMetaData.E = FileUtils.formatDate(modified);
                             }
 
-                            pdfFileMetaData.F = FileUtils.getPdfTitle(context, new TaskDispatcher(9, context, parse));
+                            pdfFileMetaData.F = FileUtils.getPdfAuthor(context, new TaskDispatcher(9, context, parse));
                         }
                         else {
                             final File dir = new File(fileUri);
@@ -188,7 +188,7 @@ public final class ItemClickListener implements View.OnClickListener
                             if (dir.exists()) {
                                 pdfFileMetaData.D = Formatter.formatFileSize(context, dir.length());
                                 pdfFileMetaData.E = FileUtils.formatDate(dir.lastModified());
-                                pdfFileMetaData.F = FileUtils.getPdfTitle(context, new TaskDispatcher(8, context, dir));
+                                pdfFileMetaData.F = FileUtils.getPdfAuthor(context, new TaskDispatcher(8, context, dir));
                             }
                         }
 

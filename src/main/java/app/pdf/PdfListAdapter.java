@@ -78,7 +78,7 @@ public final class PdfListAdapter extends ListAdapter {
 
     public PdfListAdapter(Context context, FileCategory mode,
                           Function2 itemClickListener, Function3 itemLongClickListener, Converter selectionListener) {
-        super(FileUtils.executor);
+        super(FileUtils.pdfDiffCallback);
         Intrinsics.checkNotNullParameter(mode, "mode");
         this.context = context;
         this.mode = mode;

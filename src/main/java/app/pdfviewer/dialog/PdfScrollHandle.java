@@ -1,7 +1,9 @@
 package app.pdfviewer.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.OverScroller;
@@ -43,8 +45,7 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
         this.pageNumberView = new TextView(pDFViewerActivity);
         // The first setScroll makes the handle visible.
         setVisibility(View.INVISIBLE);
-        // -1 is opaque white (0xFFFFFFFF).
-        setTextColor(-1);
+        setTextColor(Color.WHITE);
         setTextSize(16);
     }
 
@@ -94,9 +95,8 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
             return super.onTouchEvent(motionEvent);
         }
         switch (motionEvent.getAction()) {
-            // 0 and 5 are ACTION_DOWN and ACTION_POINTER_DOWN.
-            case 0:
-            case 5:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 ScrollController scrollController = this.pdfView.j0;
                 // Stop a running fling so it does not keep scrolling against the drag.
                 scrollController.flinging = false;
@@ -112,7 +112,7 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
                 }
             // Down events fall through to here: the handle stays where it is and the document is
             // moved to match it.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.pdfView.A0) {
                     setPosition((motionEvent.getRawY() - this.touchOffset) + this.scrollPosition);
                     this.pdfView.G(this.scrollPosition / getHeight(), false);
@@ -122,15 +122,14 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
                 }
                 return true;
             // Up, cancel and pointer-up end the drag.
-            case 1:
-            case 3:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_POINTER_UP:
                 // Hide the handle after one second without touch.
                 this.hideHandler.postDelayed(this.hideRunnable, 1000L);
                 this.pdfView.C();
                 return true;
-            // 4 is ACTION_OUTSIDE.
-            case 4:
+            case MotionEvent.ACTION_OUTSIDE:
             default:
                 return super.onTouchEvent(motionEvent);
         }
@@ -149,9 +148,8 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
 
     @Override // a5.ScrollHandle
     public void setScroll(float scroll) {
-        // 0 is VISIBLE. If the handle is already shown, cancel the pending hide so it stays up
-        // while scrolling.
-        if (getVisibility() != 0) {
+        // If the handle is already shown, cancel the pending hide so it stays up while scrolling.
+        if (getVisibility() != View.VISIBLE) {
             setVisibility(View.VISIBLE);
         } else {
             this.hideHandler.removeCallbacks(this.hideRunnable);
@@ -167,8 +165,8 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
     }
 
     public void setTextSize(int size) {
-        // Unit 1 is COMPLEX_UNIT_DIP, so the size ignores the user's font scale.
-        this.pageNumberView.setTextSize(1, size);
+        // The size is in dp, so it ignores the user's font scale.
+        this.pageNumberView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
     }
 
     /**
@@ -185,7 +183,7 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
         // bottom; the 30dp side is the one setPosition clamps against.
         if (pDFView.A0) {
             // Align to the parent's right edge
-            alignRule = 11;
+            alignRule = RelativeLayout.ALIGN_PARENT_RIGHT;
             drawable = this.activity.getDrawable(R.drawable.ic_scroll_handle);
             widthDp = 40;
             heightDp = 30;
@@ -194,14 +192,14 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
             widthDp = 30;
             heightDp = 40;
             // Align to the parent's bottom edge
-            alignRule = 12;
+            alignRule = RelativeLayout.ALIGN_PARENT_BOTTOM;
         }
         setBackground(drawable);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DpUtils.dpToPx(this.activity, widthDp), DpUtils.dpToPx(this.activity, heightDp));
         layoutParams.setMargins(0, 0, 0, 0);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Center the page number inside the handle
-        layoutParams2.addRule(13, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(this.pageNumberView, layoutParams2);
         layoutParams.addRule(alignRule);
         pDFView.addView(this, layoutParams);

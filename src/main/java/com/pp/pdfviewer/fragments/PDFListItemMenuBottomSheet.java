@@ -315,7 +315,7 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
             if (file.exists()) {
                 size = Formatter.formatFileSize(context, file.length());
                 modified = FileUtils.formatDate(file.lastModified());
-                 title = FileUtils.getPdfTitle(context, new TaskDispatcher(8, context, file));
+                 title = FileUtils.getPdfAuthor(context, new TaskDispatcher(8, context, file));
             }
 
             StyledDialogBuilder builder = new StyledDialogBuilder(context);
