@@ -11,7 +11,7 @@ import androidx.room.coroutines.FlowUtil;
 
 import app.pdf2.DatabaseQuery;
 import app.pdf2.PdfRepository;
-import factories.ListFactory;
+import factories.QuotesViewModelFactory;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
@@ -26,7 +26,7 @@ import steps.Initial;
  * database with the flow from QuotesSuspendLambda.
  */
 public final class QuotesViewModel extends ViewModel {
-    public static final ListFactory listFactory = new ListFactory(1);
+    public static final QuotesViewModelFactory listFactory = new QuotesViewModelFactory(1);
     public final String bookmarksPath;
     public final String password;
     public final PdfRepository repository;

@@ -113,7 +113,7 @@ import com.google.firebase.crashlytics.internal.settings.SettingsController;
 import com.pp.pdfviewer.db.AppDatabase;
 
 import chain.ChainStep;
-import common.Releasable;
+import common.PdfFileFunction;
 import digests.DigestHolder;
 import factories.DigestFactory;
 import futures.ListenableResult;
@@ -310,8 +310,8 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
             // walked.
             if (file2.exists() && file2.isDirectory() && file2.canRead()) {
                 FileTreeWalk walk = FilesKt.walkTopDown(file2);
-                Releasable enterFilter =
-                        new Releasable(5);
+                PdfFileFunction enterFilter =
+                        new PdfFileFunction(5);
                 Iterator iterator =
                         SequencesKt.filter(walk, enterFilter).iterator();
                 // Every path the walk yields is handed to the media scanner as application/pdf.
@@ -796,7 +796,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                                                     true,
                                                     false,
                                                     new
-                                                            Releasable(2))
+                                                            PdfFileFunction(2))
                                     : null;
                     if (iterable == null) {
                         iterable = CollectionsKt.emptyList();

@@ -124,7 +124,7 @@ import app.pdf2.DatabaseQuery;
 import app.pdfviewer.dialog.DialogResultCallback;
 import app.pdfviewer.dialog.PdfScrollHandle;
 
-import files.FileSource;
+import listeners.SearchQueryListener;
 import listeners.PageListener;
 import app.compat.FileUtils;
 import androidx.core.content.ContextCompat;
@@ -957,7 +957,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
         searchText.setHintTextColor(Color.parseColor("#CCFFFFFF")); // Light white hint
       }
 
-      searchView.setOnQueryTextListener(new FileSource(13, this));
+      searchView.setOnQueryTextListener(new SearchQueryListener(13, this));
       searchView.setOnCloseListener(new ViewerCallbacks(this));
 
       searchView.setOnQueryTextFocusChangeListener(new FocusChangeListener(0, this));

@@ -1,4 +1,4 @@
-package files;
+package listeners;
 
 import android.view.View;
 import android.widget.Toast;
@@ -16,11 +16,11 @@ import search.TextMatch;
  * previous search: every page is searched, the navigation bar counts the matches and the view
  * moves to the page of the first one.
  */
-public final class FileSource implements SearchView.OnQueryTextListener {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final int kind;
     public final Object target;
 
-    public FileSource(int kind, Object target) {
+    public SearchQueryListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -16,10 +16,10 @@ import quotes2.QuotesViewModel;
  * a new PdfRepository, the SavedStateHandle of the creation extras (which holds the activity's
  * intent extras) and the application.
  */
-public final class ListFactory implements ViewModelProvider.Factory {
+public final class QuotesViewModelFactory implements ViewModelProvider.Factory {
     public final int kind;
 
-    public ListFactory(int kind) {
+    public QuotesViewModelFactory(int kind) {
         this.kind = kind;
     }
 

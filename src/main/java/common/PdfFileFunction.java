@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function1;
  * SQLiteConnection it is given and returns them as a list of PdfEntityState. Kind 5 tells whether
  * a File met in a walk is a PDF file.
  */
-public final class Releasable implements Function1 {
+public final class PdfFileFunction implements Function1 {
     public final int kind;
 
-    public Releasable(int kind) {
+    public PdfFileFunction(int kind) {
         this.kind = kind;
     }
 
