@@ -748,22 +748,22 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
         }
     }
 
-    public List queryPdfFiles(String str, PdfTaskHelper pdfTaskHelper) {
+    public List queryPdfFiles(String folderName, PdfTaskHelper pdfTaskHelper) {
         Lazy preferencesLazy = (Lazy) this.secondary;
         Object value = preferencesLazy.getValue();
         SharedPreferences sharedPreferences = (SharedPreferences) value;
-        String string = sharedPreferences.getString("prefs_sort_by", "name");
-        if (string == null) {
-            string = "name";
+        String sortBy = sharedPreferences.getString("prefs_sort_by", "name");
+        if (sortBy == null) {
+            sortBy = "name";
         }
         // Unrecognised sort values fall back to display name. Only "descending" gives DESC;
         // anything else sorts ascending.
-        String str2 =
-                string.equals("date modified")
+        String sortColumn =
+                sortBy.equals("date modified")
                         ? "date_modified"
-                        : string.equals("size") ? "_size" : "_display_name";
+                        : sortBy.equals("size") ? "_size" : "_display_name";
         Object value2 = preferencesLazy.getValue();
-        String str3 =
+        String sortDirection =
                 StringsKt.equals(
                                 ((SharedPreferences) value2)
                                         .getString("prefs_sort_order", "ascending"),
@@ -783,7 +783,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                             },
                             "mime_type = ?",
                             new String[] {"application/pdf"},
-                            str2 + " " + str3);
+                            sortColumn + " " + sortDirection);
             if (query != null) {
                 try {
                     // Without a helper, or when it yields null, there is no saved state and every
@@ -806,31 +806,31 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                     if (v < 16) {
                         v = 16;
                     }
-                    LinkedHashMap linkedHashMap = new LinkedHashMap(v);
+                    LinkedHashMap lastPages = new LinkedHashMap(v);
                     for (Object next : iterable) {
-                        linkedHashMap.put(((PdfEntityState) next).path, ((PdfEntityState) next).lastPage);
+                        lastPages.put(((PdfEntityState) next).path, ((PdfEntityState) next).lastPage);
                     }
-                    int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-                    int columnIndexOrThrow2 = query.getColumnIndexOrThrow("_display_name");
-                    int columnIndexOrThrow3 = query.getColumnIndexOrThrow("_size");
+                    int dataIndex = query.getColumnIndexOrThrow("_data");
+                    int nameIndex = query.getColumnIndexOrThrow("_display_name");
+                    int sizeIndex = query.getColumnIndexOrThrow("_size");
                     while (query.moveToNext()) {
-                        String string2 = query.getString(columnIndexOrThrow);
-                        String string3 = query.getString(columnIndexOrThrow2);
-                        long j = query.getLong(columnIndexOrThrow3);
+                        String path = query.getString(dataIndex);
+                        String displayName = query.getString(nameIndex);
+                        long size = query.getLong(sizeIndex);
                         // Matching is a suffix test on the parent path that includes the separator,
                         // so "Docs" accepts "/x/Docs" but not "/x/MyDocs".
-                        if (str != null) {
-                            String parent = new File(string2).getParent();
-                            if (parent == null || !parent.endsWith(File.separator + str)) {
+                        if (folderName != null) {
+                            String parent = new File(path).getParent();
+                            if (parent == null || !parent.endsWith(File.separator + folderName)) {
                                 continue;
                             }
                         }
-                        int intValue =
+                        int lastPage =
                                 ((Number)
-                                                linkedHashMap.getOrDefault(
-                                                        string2, 0))
+                                                lastPages.getOrDefault(
+                                                        path, 0))
                                         .intValue();
-                        arrayList.add(new Pdf(new File(string2), string3, j, intValue));
+                        arrayList.add(new Pdf(new File(path), displayName, size, lastPage));
                     }
                 } catch (Throwable th) {
                     // The cursor is closed on both the failure path and the normal path.

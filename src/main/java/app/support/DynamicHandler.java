@@ -118,7 +118,7 @@ import app.SortUtils;
 import app.callbacks.DispatchRunnable;
 import app.pdf2.CallbackAction;
 import app.pdf2.DatabaseQuery;
-import app.pdf2.FolderClickListener;
+import app.pdf2.AdsSdkValue;
 import app.pdf2.PdfTaskHelper;
 import data.DatabaseProvider;
 import models.Pdf;
@@ -701,7 +701,7 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
      */
     public DynamicHandler() {
         this.kind = 20;
-        this.primary = new FolderClickListener((FolderClickListener) zzhlc.b.primary);
+        this.primary = new AdsSdkValue((AdsSdkValue) zzhlc.b.primary);
         this.secondary = Arrays.copyOf((long[]) zzhlc.b.secondary, 10);
     }
 

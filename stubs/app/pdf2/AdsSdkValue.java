@@ -4,8 +4,8 @@
  */
 package app.pdf2;
 
-public final class FolderClickListener {
+public final class AdsSdkValue {
 
-    public FolderClickListener(FolderClickListener source) {
+    public AdsSdkValue(AdsSdkValue source) {
     }
 }
