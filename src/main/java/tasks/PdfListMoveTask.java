@@ -12,7 +12,7 @@ import com.pp.pdfviewer.fragments.PdfListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.pdf.listeners.DeleteFinishTask;
+import app.pdf.listeners.FileOperationFinishTask;
 import app.support.DynamicHandler;
 import kotlin.jvm.internal.Ref;
 
@@ -50,7 +50,7 @@ public final class PdfListMoveTask implements Runnable {
                 if (!movedPaths.isEmpty()) {
                     MediaScannerConnection.scanFile(context, movedPaths.toArray(new String[0]), null, null);
                 }
-                new Handler(Looper.getMainLooper()).post(new DeleteFinishTask(fragment, failures, 0));
+                new Handler(Looper.getMainLooper()).post(new FileOperationFinishTask(fragment, failures, 0));
                 return;
             }
             default:

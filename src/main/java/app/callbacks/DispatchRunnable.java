@@ -26,7 +26,7 @@ import com.pp.pdfviewer.fragments.PdfListFragment;
 import com.beldatia.android.pdfium.util.Size;
 
 import app.compat.FileUtils;
-import app.pdf.listeners.DeleteFinishTask;
+import app.pdf.listeners.FileOperationFinishTask;
 import app.pdf.listeners.PdfListTask;
 import app.pdf2.PdfTaskHelper;
 import app.pdf2.UpdatePaths;
@@ -203,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
             case 5:
                 {
                     // Works like mode 0, but it walks any Iterable and counts failures in an
-                    // IntRef, which DeleteFinishTask in mode 1 receives.
+                    // IntRef, which FileOperationFinishTask in mode 1 receives.
                     Object items = this.target;
                     Context context = (Context) this.second;
                     PdfListFragment fragment = (PdfListFragment) this.first;
@@ -225,7 +225,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     TaskRunner executor = fragment.taskExecutor;
                     Intrinsics.checkNotNull(executor);
-                    executor.postToMain(new DeleteFinishTask(fragment, counter, 1));
+                    executor.postToMain(new FileOperationFinishTask(fragment, counter, 1));
                     return;
                 }
             case 6:

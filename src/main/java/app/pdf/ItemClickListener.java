@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.collection.MutableIntSet;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.d1_2;
 
@@ -296,7 +295,6 @@ public final class ItemClickListener implements View.OnClickListener
                     final ViewerCallbacks viewerCallbacks = pdfViewerMenuBottomSheet.viewerDelegate;
                     if (viewerCallbacks != null) {
                         final PDFViewerActivity firstPage = viewerCallbacks.activity;
-                        final MutableIntSet bookmarks = PDFViewerActivity.pinnedNotificationIds;
                         // Search, selection and overlays are cleared before every remaining
                         // action, including unknown ones.
                         firstPage.collapseSearchView();
@@ -334,21 +332,21 @@ public final class ItemClickListener implements View.OnClickListener
                                 break;
                             }
                             case 3: {
-                                final ArrayList o8 = new ArrayList<>();
+                                final ArrayList shareUris = new ArrayList<>();
                                 if (firstPage.pdfFilePath != null) {
                                     // A file path takes precedence and is shared through the
                                     // "com.pp.pdfviewer" authority. pdfUri is used only when there
                                     // is no path.
-                                    o8.add(FileProvider.getUriForFile(firstPage, "com.pp.pdfviewer", new File(firstPage.pdfFilePath)));
+                                    shareUris.add(FileProvider.getUriForFile(firstPage, "com.pp.pdfviewer", new File(firstPage.pdfFilePath)));
                                 }
                                 else {
                                     final Uri pdfUri = firstPage.pdfUri;
                                     if (pdfUri != null) {
-                                        o8.add(pdfUri);
+                                        shareUris.add(pdfUri);
                                     }
                                 }
                                 // Without any uri the copy below fails and the failure toast is shown.
-                                final ArrayList uris = !o8.isEmpty() ? o8 : null;
+                                final ArrayList uris = !shareUris.isEmpty() ? shareUris : null;
                                 try {
                                     final Intent intent5 = new Intent();
                                     intent5.setAction("android.intent.action.SEND_MULTIPLE");

@@ -32,10 +32,10 @@ public final class ResultsAdapter extends ListAdapter {
     // 0: author list, 1: search results
     public final int mode;
 
-    public ResultsAdapter(AuthorsActivity fragment) {
+    public ResultsAdapter(AuthorsActivity activity) {
         super(new ItemDiffCallback(0));
         this.mode = 0;
-        this.owner = fragment;
+        this.owner = activity;
     }
 
     public ResultsAdapter(ActivityHost host) {

@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Ref;
  * Finishing step for a file operation. operationInProgress is cleared in every mode, even when isAdded()
  * is false. Mode 0 also resets pendingMoveList.
  */
-public final class DeleteFinishTask implements Runnable {
+public final class FileOperationFinishTask implements Runnable {
 
     public final int mode;
 
     public final PdfListFragment fragment;
     public final Ref.IntRef failures;
 
-    public DeleteFinishTask(PdfListFragment pdfListFragment, Ref.IntRef failures, int i) {
+    public FileOperationFinishTask(PdfListFragment pdfListFragment, Ref.IntRef failures, int i) {
         this.mode = i;
         this.fragment = pdfListFragment;
         this.failures = failures;
