@@ -36,7 +36,7 @@ class SearchResultViewModel(savedStateHandle: SavedStateHandle, private val appl
         try {
             @Suppress("UNCHECKED_CAST")
             val matches = withContext(Dispatchers.IO) { FileUtils.loadSearchResults(application) as List<TextMatch> }
-            val toc = PdfHelper.loadTableOfContents(application, path, password).sortedWith(PdfHelper.callback)
+            val toc = PdfHelper.loadTableOfContents(application, path, password).sortedWith(PdfHelper.tocComparator)
             val pdf = Pdf(File(path), 0)
             // The match's place on the page is not kept, so the chapter is the last one starting
             // on or before its page.

@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 object PdfHelper {
 
     @JvmField
-    val callback = Callback(3)
+    val tocComparator = Callback(3)
 
     /**
      * Returns the title of the last TOC entry that lies at or before the given position,

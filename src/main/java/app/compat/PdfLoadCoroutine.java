@@ -105,7 +105,7 @@ public final class PdfLoadCoroutine extends SuspendLambda implements Function2<O
 					resultRef.element = list;
 					// This overwrites the list stored above, so only the value derived from it
 					// stays in resultRef.element.
-					resultRef.element = CollectionsKt.sortedWith(list, PdfHelper.callback);
+					resultRef.element = CollectionsKt.sortedWith(list, PdfHelper.tocComparator);
 					return Unit.INSTANCE;
 				}
 		}
