@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.zzidy;
 import com.pp.pdfviewer.App;
 import com.beldatia.android.pdfium.PdfiumCore;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import app.pdf2.CallbackAction;
+import app.pdf2.InsertEntity;
 import app.pdf2.DatabaseQuery;
 import app.pdf2.BookmarkDao;
 import document.PdfDocumentRef;
@@ -233,7 +233,7 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
                 Lazy<BookmarkDao> store = ((BookmarkRepository) this.F).store;
                 TimedEntry entry = (TimedEntry) this.G;
                 BookmarkDao glideHolder = store.getValue();
-                DBUtil.performBlocking(glideHolder.database, false, true, new CallbackAction(0, glideHolder, entry));
+                DBUtil.performBlocking(glideHolder.database, false, true, new InsertEntity(0, glideHolder, entry));
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(result);

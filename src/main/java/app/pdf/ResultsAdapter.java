@@ -39,7 +39,7 @@ public final class ResultsAdapter extends ListAdapter {
     }
 
     public ResultsAdapter(ActivityHost host) {
-        super(PdfDefaults.defaultCallback);
+        super(PdfDefaults.searchResultDiffCallback);
         this.mode = 1;
         this.owner = host;
     }

@@ -248,7 +248,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     public PdfTaskHelper(AppDatabase appDatabase) {
         this.kind = 0;
         this.primary = appDatabase;
-        this.secondary = new DatabaseHelper(1);
+        this.secondary = new PdfEntityInsertAdapter(1);
     }
 
     /**

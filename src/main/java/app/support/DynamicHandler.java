@@ -116,7 +116,7 @@ import com.pp.pdfviewer.App;
 
 import app.SortUtils;
 import app.callbacks.DispatchRunnable;
-import app.pdf2.CallbackAction;
+import app.pdf2.InsertEntity;
 import app.pdf2.DatabaseQuery;
 import app.pdf2.AdsSdkValue;
 import app.pdf2.PdfTaskHelper;
@@ -615,7 +615,7 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
             pdfEntityState.lastPage = mid;
         }
         // Written back even when nothing changed, so a missing record is always created.
-        DBUtil.performBlocking((RoomDatabase) fragmentRef.primary, false, true, new CallbackAction(1, fragmentRef, pdfEntityState));
+        DBUtil.performBlocking((RoomDatabase) fragmentRef.primary, false, true, new InsertEntity(1, fragmentRef, pdfEntityState));
     }
 
     /**

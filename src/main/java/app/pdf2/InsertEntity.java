@@ -10,12 +10,12 @@ import models.TimedEntry;
  * Type 0 inserts a TimedEntry through the bookmark DAO, any other value inserts a PdfEntityState
  * through the PdfEntity DAO; target and value must match that type's casts.
  */
-public final class CallbackAction implements Function1 {
+public final class InsertEntity implements Function1 {
     public final int type;
     public final Object target;
     public final Object value;
 
-    public CallbackAction(int type, Object target, Object value) {
+    public InsertEntity(int type, Object target, Object value) {
         this.type = type;
         this.target = target;
         this.value = value;

@@ -9,10 +9,10 @@ import models.PdfEntityState;
  * Insert adapter of the PdfEntity DAO; kind 1 inserts or replaces one PdfEntityState row, keyed by
  * its path.
  */
-public final class DatabaseHelper extends EntityInsertAdapter {
+public final class PdfEntityInsertAdapter extends EntityInsertAdapter {
     public final int kind;
 
-    public DatabaseHelper(int kind) {
+    public PdfEntityInsertAdapter(int kind) {
         this.kind = kind;
     }
 
