@@ -18,8 +18,8 @@ public final class PdfRowClickListener implements View.OnClickListener {
     public final PdfViewHolder holder;
     public final int mode;
 
-    public PdfRowClickListener(PdfListAdapter pdfListAdapter, PdfViewHolder pdfViewHolder, int i) {
-        this.mode = i;
+    public PdfRowClickListener(PdfListAdapter pdfListAdapter, PdfViewHolder pdfViewHolder, int mode) {
+        this.mode = mode;
         this.adapter = pdfListAdapter;
         this.holder = pdfViewHolder;
     }

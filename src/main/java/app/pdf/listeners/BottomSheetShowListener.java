@@ -13,8 +13,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     public final int action;
     public final BottomSheetDialog dialog;
 
-    public BottomSheetShowListener(BottomSheetDialog sheetDialog, int i) {
-        this.action = i;
+    public BottomSheetShowListener(BottomSheetDialog sheetDialog, int action) {
+        this.action = action;
         this.dialog = sheetDialog;
     }
 

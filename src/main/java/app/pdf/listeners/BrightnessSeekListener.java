@@ -21,12 +21,12 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         ReadingSettingsBottomSheet readingSettingsBottomSheet = this.sheet;
         // A callback with the same level writes nothing and leaves system brightness as it is.
-        if (readingSettingsBottomSheet.brightnessLevel != i) {
-            readingSettingsBottomSheet.brightnessLevel = i;
-            readingSettingsBottomSheet.readingPreferences.editor.putInt("prefs_brightness_level", i).commit();
+        if (readingSettingsBottomSheet.brightnessLevel != progress) {
+            readingSettingsBottomSheet.brightnessLevel = progress;
+            readingSettingsBottomSheet.readingPreferences.editor.putInt("prefs_brightness_level", progress).commit();
             // Moving the slider turns off the system brightness option
             if (readingSettingsBottomSheet.systemBrightness) {
                 readingSettingsBottomSheet.systemBrightness = false;
@@ -47,7 +47,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
             ReadingSettingsHandler pdfViewerHolder2 = readingSettingsBottomSheet.pdfViewerHolder;
             if (pdfViewerHolder2 != null) {
                 PDFViewerActivity activity = pdfViewerHolder2.activity;
-                activity.brightnessLevel = i;
+                activity.brightnessLevel = progress;
                 activity.applyScreenBrightness();
             }
         }

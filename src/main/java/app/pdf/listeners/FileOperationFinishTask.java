@@ -19,18 +19,17 @@ public final class FileOperationFinishTask implements Runnable {
     public final PdfListFragment fragment;
     public final Ref.IntRef failures;
 
-    public FileOperationFinishTask(PdfListFragment pdfListFragment, Ref.IntRef failures, int i) {
-        this.mode = i;
+    public FileOperationFinishTask(PdfListFragment pdfListFragment, Ref.IntRef failures, int mode) {
+        this.mode = mode;
         this.fragment = pdfListFragment;
         this.failures = failures;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
         Ref.IntRef failures = this.failures;
         PdfListFragment pdfListFragment = this.fragment;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 pdfListFragment.operationInProgress = false;
                 pdfListFragment.pendingMoveList = CollectionsKt.emptyList();

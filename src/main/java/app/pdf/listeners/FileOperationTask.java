@@ -55,8 +55,8 @@ public final class FileOperationTask implements Runnable {
     public final Object arg2;
     public final Object arg3;
 
-    public FileOperationTask(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.action = i;
+    public FileOperationTask(Object obj, Object obj2, Object obj3, Object obj4, int action) {
+        this.action = action;
         this.target = obj;
         this.arg1 = obj2;
         this.arg2 = obj3;
@@ -66,8 +66,8 @@ public final class FileOperationTask implements Runnable {
     /**
      * The string goes into arg3, so the field order differs from the parameter order.
      */
-    public FileOperationTask(Object obj, String str, Object obj2, Object obj3, int i) {
-        this.action = i;
+    public FileOperationTask(Object obj, String str, Object obj2, Object obj3, int action) {
+        this.action = action;
         this.target = obj;
         this.arg3 = str;
         this.arg1 = obj2;
@@ -75,13 +75,13 @@ public final class FileOperationTask implements Runnable {
     }
 
     /**
-     * Always action 3. str is the current path and str2 is the requested name.
+     * Always action 3. path is the current path and requestedName is the requested name.
      */
-    public FileOperationTask(String str, MainThreadNotifier mainThreadNotifier, String str2, Context context) {
+    public FileOperationTask(String path, MainThreadNotifier mainThreadNotifier, String requestedName, Context context) {
         this.action = 3;
-        this.arg3 = str;
+        this.arg3 = path;
         this.target = mainThreadNotifier;
-        this.arg1 = str2;
+        this.arg1 = requestedName;
         this.arg2 = context;
     }
 
@@ -94,11 +94,11 @@ public final class FileOperationTask implements Runnable {
                 MainThreadNotifier mainThreadNotifier = (MainThreadNotifier) this.target;
                 AlertDialog dialog = (AlertDialog) this.arg1;
                 File file = (File) this.arg2;
-                String str3 = (String) this.arg3;
+                String newName = (String) this.arg3;
                 dialog.dismiss();
                 PDFListItemMenuBottomSheet sheet = mainThreadNotifier.sheet;
                 // For example, /docs/a.pdf with a.pdf renamed to b.pdf gives /docs/b.pdf.
-                String newPath = new File(new File(sheet.pdfItem.absolutePath).getParentFile(), str3).getPath();
+                String newPath = new File(new File(sheet.pdfItem.absolutePath).getParentFile(), newName).getPath();
                 paths[0] = newPath;
                 File newFile = new File(newPath);
                 // The old path is still held by pdfItem here, so it serves as the lookup key.
@@ -116,18 +116,18 @@ public final class FileOperationTask implements Runnable {
             }
             case 2: {
                 Context context = (Context) this.target;
-                String str4 = (String) this.arg3;
+                String path = (String) this.arg3;
                 Uri uri = (Uri) this.arg1;
                 MenuItemData menuItemData = (MenuItemData) this.arg2;
                 Fragment sheet = menuItemData.sheet;
                 // The move runs on the calling thread. Results go to the UI thread only while an
                 // activity is attached.
-                MoveResult moveFile = FileUtils.moveFile(context, uri, str4);
+                MoveResult moveFile = FileUtils.moveFile(context, uri, path);
                 if (moveFile.success) {
-                    String str5 = moveFile.resultPath;
+                    String resultPath = moveFile.resultPath;
                     Activity activity = sheet.getActivity();
                     if (activity != null) {
-                        activity.runOnUiThread(new DispatchRunnable(menuItemData, str5, menuItemData.title, 4));
+                        activity.runOnUiThread(new DispatchRunnable(menuItemData, resultPath, menuItemData.title, 4));
                     }
                 } else {
                     // The failure is recorded without a cause from the move itself.
@@ -193,20 +193,20 @@ public final class FileOperationTask implements Runnable {
             }
             default: {
                 UserMetadata userMetadata = (UserMetadata) this.target;
-                String str = (String) this.arg3;
+                String sessionId = (String) this.arg3;
                 Map map = (Map) this.arg1;
                 List list = (List) this.arg2;
                 // The same session files as Crashlytics' own store, which is built from the app context.
                 FileStore fileStore = new FileStore(FirebaseApp.getInstance().getApplicationContext());
                 // user-data is written only when a user id is set.
                 if (userMetadata.getUserId() != null) {
-                    String str2 = userMetadata.getUserId();
-                    File userDataFile = fileStore.getSessionFile(str, "user-data");
+                    String userId = userMetadata.getUserId();
+                    File userDataFile = fileStore.getSessionFile(sessionId, "user-data");
                     BufferedWriter bufferedWriter = null;
                     try {
                         try {
                             JSONObject userJson = new JSONObject();
-                            userJson.put("userId", str2);
+                            userJson.put("userId", userId);
                             String serialized = userJson.toString();
                             bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(userDataFile), StandardCharsets.UTF_8));
                             bufferedWriter.write(serialized);
@@ -225,7 +225,7 @@ public final class FileOperationTask implements Runnable {
                     userMetadata.setCustomKeys(map);
                 }
                 if (!list.isEmpty()) {
-                    File rolloutsFile = fileStore.getSessionFile(str, "rollouts-state");
+                    File rolloutsFile = fileStore.getSessionFile(sessionId, "rollouts-state");
                     if (list.isEmpty()) {
                         rolloutsFile.delete();
                         return;

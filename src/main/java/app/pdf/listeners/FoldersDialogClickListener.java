@@ -19,8 +19,8 @@ public final class FoldersDialogClickListener implements DialogInterface.OnClick
     public final int action;
     public final FoldersFragment fragment;
 
-    public FoldersDialogClickListener(FoldersFragment foldersFragment, int i) {
-        this.action = i;
+    public FoldersDialogClickListener(FoldersFragment foldersFragment, int action) {
+        this.action = action;
         this.fragment = foldersFragment;
     }
 

@@ -27,8 +27,8 @@ public final class FoldersTask implements Runnable {
     public final int action;
     public final FoldersFragment fragment;
 
-    public FoldersTask(FoldersFragment foldersFragment, int i) {
-        this.action = i;
+    public FoldersTask(FoldersFragment foldersFragment, int action) {
+        this.action = action;
         this.fragment = foldersFragment;
     }
 

@@ -24,10 +24,9 @@ public final class PaddingApplier implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
         View target = this.paddedView;
         View source = this.insetsView;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // Bottom padding becomes the navigation bar inset of the source view
                 WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(source);

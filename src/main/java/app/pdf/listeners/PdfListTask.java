@@ -37,16 +37,15 @@ public final class PdfListTask implements Runnable {
 
     public final PdfListFragment fragment;
 
-    public PdfListTask(PdfListFragment pdfListFragment, int i) {
-        this.mode = i;
+    public PdfListTask(PdfListFragment pdfListFragment, int mode) {
+        this.mode = mode;
         this.fragment = pdfListFragment;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
         PdfListFragment pdfListFragment = this.fragment;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 FileCategory fileMode = pdfListFragment.fileMode;
                 switch (fileMode) {

@@ -21,16 +21,15 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 
     public final PdfListFragment fragment;
 
-    public PermissionDialogListener(PdfListFragment pdfListFragment, int i) {
-        this.mode = i;
+    public PermissionDialogListener(PdfListFragment pdfListFragment, int mode) {
+        this.mode = mode;
         this.fragment = pdfListFragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i5 = this.mode;
         PdfListFragment pdfListFragment = this.fragment;
-        switch (i5) {
+        switch (this.mode) {
             case 0:
                 Activity t = pdfListFragment.getActivity();
                 if (t != null) {

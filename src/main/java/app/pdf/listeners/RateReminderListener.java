@@ -22,18 +22,17 @@ public final class RateReminderListener implements View.OnClickListener {
     public final PdfListFragment fragment;
     public final View banner;
 
-    public RateReminderListener(PdfListFragment pdfListFragment, View view, int i) {
-        this.mode = i;
+    public RateReminderListener(PdfListFragment pdfListFragment, View view, int mode) {
+        this.mode = mode;
         this.fragment = pdfListFragment;
         this.banner = view;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
         final PdfListFragment pdfListFragment = this.fragment;
         final View view2 = this.banner;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // Never ask again, then open the rating page
                 WrappedTarget wrappedTarget = pdfListFragment.rateUsStore;

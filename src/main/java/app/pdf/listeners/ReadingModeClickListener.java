@@ -13,16 +13,15 @@ public final class ReadingModeClickListener implements View.OnClickListener {
 
     public final ReadingSettingsBottomSheet sheet;
 
-    public ReadingModeClickListener(ReadingSettingsBottomSheet readingSettingsBottomSheet, int i) {
-        this.mode = i;
+    public ReadingModeClickListener(ReadingSettingsBottomSheet readingSettingsBottomSheet, int mode) {
+        this.mode = mode;
         this.sheet = readingSettingsBottomSheet;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
         ReadingSettingsBottomSheet readingSettingsBottomSheet = this.sheet;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 readingSettingsBottomSheet.applyThemeMode(1);
                 break;

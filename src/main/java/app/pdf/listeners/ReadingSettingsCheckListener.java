@@ -17,45 +17,44 @@ public final class ReadingSettingsCheckListener implements CompoundButton.OnChec
 
     public final ReadingSettingsBottomSheet sheet;
 
-    public ReadingSettingsCheckListener(ReadingSettingsBottomSheet readingSettingsBottomSheet, int i) {
-        this.mode = i;
+    public ReadingSettingsCheckListener(ReadingSettingsBottomSheet readingSettingsBottomSheet, int mode) {
+        this.mode = mode;
         this.sheet = readingSettingsBottomSheet;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = this.mode;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ReadingSettingsBottomSheet readingSettingsBottomSheet2 = this.sheet;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // An unchanged value is ignored, so a repeated state writes no preference and
                 // never reloads the document.
-                if (readingSettingsBottomSheet2.verticalScroll != z) {
-                    readingSettingsBottomSheet2.verticalScroll = z;
-                    readingSettingsBottomSheet2.readingPreferences.editor.putBoolean("prefs_vertical_scroll", z).commit();
+                if (readingSettingsBottomSheet2.verticalScroll != isChecked) {
+                    readingSettingsBottomSheet2.verticalScroll = isChecked;
+                    readingSettingsBottomSheet2.readingPreferences.editor.putBoolean("prefs_vertical_scroll", isChecked).commit();
                     // With no viewer holder, only the sheet field and the preference change.
                     ReadingSettingsHandler pdfViewerHolder = readingSettingsBottomSheet2.pdfViewerHolder;
                     if (pdfViewerHolder != null) {
                         PDFViewerActivity pDFViewerActivity = pdfViewerHolder.activity;
-                        pDFViewerActivity.verticalScroll = z;
+                        pDFViewerActivity.verticalScroll = isChecked;
                         // Fit mode depends on scroll direction, so it is recomputed before loadPdf
                         // receives it.
-                        pDFViewerActivity.fitMode0 = pDFViewerActivity.getFitMode(z);
+                        pDFViewerActivity.fitMode0 = pDFViewerActivity.getFitMode(isChecked);
                         // Reloads at the current page with the same password and night mode. The
                         // flag passed is the negation of vertical scroll.
-                        pDFViewerActivity.loadPdf(pDFViewerActivity.pdfPassword, pDFViewerActivity.getCurrentPageIndex(), !z, pDFViewerActivity.nightModeEnabled, pDFViewerActivity.fitMode0);
+                        pDFViewerActivity.loadPdf(pDFViewerActivity.pdfPassword, pDFViewerActivity.getCurrentPageIndex(), !isChecked, pDFViewerActivity.nightModeEnabled, pDFViewerActivity.fitMode0);
                         break;
                     }
                 }
                 break;
             case 1:
-                if (readingSettingsBottomSheet2.swipeByPage != z) {
-                    readingSettingsBottomSheet2.swipeByPage = z;
-                    readingSettingsBottomSheet2.readingPreferences.editor.putBoolean("prefs_swipe_by_page", z).commit();
+                if (readingSettingsBottomSheet2.swipeByPage != isChecked) {
+                    readingSettingsBottomSheet2.swipeByPage = isChecked;
+                    readingSettingsBottomSheet2.readingPreferences.editor.putBoolean("prefs_swipe_by_page", isChecked).commit();
                     ReadingSettingsHandler pdfViewerHolder2 = readingSettingsBottomSheet2.pdfViewerHolder;
                     if (pdfViewerHolder2 != null) {
                         PDFViewerActivity pDFViewerActivity2 = pdfViewerHolder2.activity;
-                        pDFViewerActivity2.swipeByPage = z;
+                        pDFViewerActivity2.swipeByPage = isChecked;
                         // Swipe-by-page, and in mode 2 the scroll bar, take effect only through a
                         // full reload at the current page, keeping the existing fit mode.
                         pDFViewerActivity2.loadPdf(pDFViewerActivity2.pdfPassword, pDFViewerActivity2.getCurrentPageIndex(), !pDFViewerActivity2.verticalScroll, pDFViewerActivity2.nightModeEnabled, pDFViewerActivity2.fitMode0);
@@ -64,26 +63,26 @@ public final class ReadingSettingsCheckListener implements CompoundButton.OnChec
                 }
                 break;
             case 2:
-                if (readingSettingsBottomSheet2.showScrollBar != z) {
-                    readingSettingsBottomSheet2.showScrollBar = z;
-                    readingSettingsBottomSheet2.readingPreferences.editor.putBoolean("prefs_show_scroll_bar", z).commit();
+                if (readingSettingsBottomSheet2.showScrollBar != isChecked) {
+                    readingSettingsBottomSheet2.showScrollBar = isChecked;
+                    readingSettingsBottomSheet2.readingPreferences.editor.putBoolean("prefs_show_scroll_bar", isChecked).commit();
                     ReadingSettingsHandler pdfViewerHolder3 = readingSettingsBottomSheet2.pdfViewerHolder;
                     if (pdfViewerHolder3 != null) {
                         PDFViewerActivity pDFViewerActivity3 = pdfViewerHolder3.activity;
-                        pDFViewerActivity3.showScrollBar = z;
+                        pDFViewerActivity3.showScrollBar = isChecked;
                         pDFViewerActivity3.loadPdf(pDFViewerActivity3.pdfPassword, pDFViewerActivity3.getCurrentPageIndex(), !pDFViewerActivity3.verticalScroll, pDFViewerActivity3.nightModeEnabled, pDFViewerActivity3.fitMode0);
                         break;
                     }
                 }
                 break;
             default:
-                if (readingSettingsBottomSheet2.systemBrightness != z) {
-                    readingSettingsBottomSheet2.systemBrightness = z;
-                    readingSettingsBottomSheet2.readingPreferences.editor.putBoolean("prefs_use_system_brightness", z).commit();
+                if (readingSettingsBottomSheet2.systemBrightness != isChecked) {
+                    readingSettingsBottomSheet2.systemBrightness = isChecked;
+                    readingSettingsBottomSheet2.readingPreferences.editor.putBoolean("prefs_use_system_brightness", isChecked).commit();
                     ReadingSettingsHandler pdfViewerHolder4 = readingSettingsBottomSheet2.pdfViewerHolder;
                     if (pdfViewerHolder4 != null) {
                         // Brightness needs no reload. The holder applies it directly.
-                        pdfViewerHolder4.onBrightnessModeChanged(z);
+                        pdfViewerHolder4.onBrightnessModeChanged(isChecked);
                     }
                 }
                 break;

@@ -46,23 +46,23 @@ public final class RenameClickListener implements View.OnClickListener {
                 if (textInputEditText.getText() == null) {
                     return;
                 }
-                String obj = textInputEditText.getText().toString();
+                String input = textInputEditText.getText().toString();
                 // An unchanged name closes the dialog without touching the file. The comparison
                 // uses the untrimmed text.
-                if (TextUtils.equals((CharSequence) pair.first, obj)) {
+                if (TextUtils.equals((CharSequence) pair.first, input)) {
                     this.dialog.dismiss();
                     return;
                 }
-                String trim = obj.trim();
+                String trim = input.trim();
                 // After trimming, only letters, digits, underscore, hyphen and spaces are
                 // accepted. For example, "My file_2" passes and "a.b" fails.
                 if (!TextUtils.isEmpty(trim) && trim.matches("[\\p{L}\\p{N}_\\- ]+")) {
                     // The trimmed input is used. For example, "doc " plus ".pdf" gives "doc.pdf".
-                    String str = trim + ((String) pair.second);
-                    String str2 = pDFListItemMenuBottomSheet.pdfItem.absolutePath;
+                    String newName = trim + ((String) pair.second);
+                    String path = pDFListItemMenuBottomSheet.pdfItem.absolutePath;
                     // The rename runs on a new thread as FileOperationTask action 3, which reports
                     // back through the notifier.
-                    new Thread(new FileOperationTask(str2, new MainThreadNotifier(pDFListItemMenuBottomSheet, this.dialog, file, str), str, pDFListItemMenuBottomSheet.context)).start();
+                    new Thread(new FileOperationTask(path, new MainThreadNotifier(pDFListItemMenuBottomSheet, this.dialog, file, newName), newName, pDFListItemMenuBottomSheet.context)).start();
                     return;
                 }
                 // An invalid name shows a field error and the dialog stays open.

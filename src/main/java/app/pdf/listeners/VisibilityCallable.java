@@ -19,8 +19,8 @@ public final class VisibilityCallable implements Function0 {
 
     public final PdfListFragment fragment;
 
-    public VisibilityCallable(PdfListFragment pdfListFragment, int i) {
-        this.mode = i;
+    public VisibilityCallable(PdfListFragment pdfListFragment, int mode) {
+        this.mode = mode;
         this.fragment = pdfListFragment;
     }
 
