@@ -10,8 +10,8 @@ public final class CallbackRunner implements Runnable {
     public final Function0 callback;
     public final int mode;
 
-    public CallbackRunner(int i, Function0 callback) {
-        this.mode = i;
+    public CallbackRunner(int mode, Function0 callback) {
+        this.mode = mode;
         this.callback = callback;
     }
 

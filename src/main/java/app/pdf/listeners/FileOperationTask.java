@@ -55,23 +55,23 @@ public final class FileOperationTask implements Runnable {
     public final Object arg2;
     public final Object arg3;
 
-    public FileOperationTask(Object obj, Object obj2, Object obj3, Object obj4, int action) {
+    public FileOperationTask(Object target, Object arg1, Object arg2, Object arg3, int action) {
         this.action = action;
-        this.target = obj;
-        this.arg1 = obj2;
-        this.arg2 = obj3;
-        this.arg3 = obj4;
+        this.target = target;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
     }
 
     /**
      * The string goes into arg3, so the field order differs from the parameter order.
      */
-    public FileOperationTask(Object obj, String str, Object obj2, Object obj3, int action) {
+    public FileOperationTask(Object target, String arg3, Object arg1, Object arg2, int action) {
         this.action = action;
-        this.target = obj;
-        this.arg3 = str;
-        this.arg1 = obj2;
-        this.arg2 = obj3;
+        this.target = target;
+        this.arg3 = arg3;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
     }
 
     /**

@@ -53,10 +53,10 @@ Deferred.DeferredHandler {
     public final Object owner;
     public final Object argument;
 
-    public TaskDispatcher(int n, Object object, Object object2) {
-        this.kind = n;
-        this.owner = object;
-        this.argument = object2;
+    public TaskDispatcher(int kind, Object owner, Object argument) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
     }
 
     /**
