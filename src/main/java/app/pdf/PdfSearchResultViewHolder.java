@@ -23,7 +23,7 @@ public final class PdfSearchResultViewHolder extends RecyclerView.ViewHolder {
     public final TextView chapterText;
     public final View container;
     public TextMatch searchResultEntry;
-    public ActivityHost searchResultPage;
+    public ActivityHost host;
     public int boundPosition;
 
     public PdfSearchResultViewHolder(View itemView) {

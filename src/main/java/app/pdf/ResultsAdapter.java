@@ -106,7 +106,7 @@ public final class ResultsAdapter extends ListAdapter {
                     chapterTV.setVisibility(View.GONE);
                 }
                 // The reset method below clears these three fields again.
-                resultHolder.searchResultPage = host;
+                resultHolder.host = host;
                 resultHolder.searchResultEntry = result;
                 resultHolder.boundPosition = position;
                 return;
@@ -129,7 +129,7 @@ public final class ResultsAdapter extends ListAdapter {
                 chapterTV.setText("");
                 chapterTV.setVisibility(View.GONE);
                 resultHolder.searchResultEntry = null;
-                resultHolder.searchResultPage = null;
+                resultHolder.host = null;
                 resultHolder.boundPosition = -1;
                 break;
         }

@@ -53,7 +53,7 @@ public final class n_2 implements View.OnClickListener {
                 // The viewer (request 30001) reads the page index in the high 32 bits of the record
                 // id and the match index on that page in the low 32 bits, and the row's position.
                 PdfSearchResultViewHolder holder = (PdfSearchResultViewHolder) this.owner;
-                Activity activity = (Activity) holder.searchResultPage.activity;
+                Activity activity = (Activity) holder.host.activity;
                 TextMatch match = holder.searchResultEntry;
                 Intent result = new Intent();
                 result.putExtra("com.pp.pdfviewer.SEARCHED_RECORD_ID_KEY", ((long) match.pageIndex << 32) | (match.itemIndex & 0xFFFFFFFFL));
