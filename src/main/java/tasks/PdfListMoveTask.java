@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Background work chosen by kind.
- * Kind 3: moves the selected PDFs into the folder tree the user picked (PdfImportTask.moveAll); the
+ * Kind 3: moves the selected PDFs into the folder tree the user picked (PdfMoveTask.moveAll); the
  * stored state (recent, bookmarks, quotes) of each moved file follows it to its new path. The media
  * scanner is told about the removed paths, and the fragment's finishing step runs on the main thread
  * with the failure count.
@@ -46,7 +46,7 @@ public final class PdfListMoveTask implements Runnable {
             case 3: {
                 Ref.IntRef failures = new Ref.IntRef();
                 ArrayList<String> movedPaths = new ArrayList<>();
-                failures.element = PdfImportTask.moveAll(context, treeUri, repository, items, movedPaths, new ArrayList<>());
+                failures.element = PdfMoveTask.moveAll(context, treeUri, repository, items, movedPaths, new ArrayList<>());
                 if (!movedPaths.isEmpty()) {
                     MediaScannerConnection.scanFile(context, movedPaths.toArray(new String[0]), null, null);
                 }

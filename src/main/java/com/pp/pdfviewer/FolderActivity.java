@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pp.pdfviewer.fragments.PdfListFragment;
 import com.pp.pdfviewer.utils.InsetBackgroundLinearLayout;
 
-import tasks.PdfImportTask;
+import tasks.PdfMoveTask;
 
 import actionmode.SelectionModeCallback;
 
@@ -134,7 +134,7 @@ public class FolderActivity extends AppCompatActivity implements PdfListFragment
                     progressContainer.setVisibility(View.VISIBLE);
                     Context appContext = getApplicationContext();
                     DynamicHandler fm = DynamicHandler.getInstance();
-                    pdfLoader.execute(new PdfImportTask(this,
+                    pdfLoader.execute(new PdfMoveTask(this,
                             uris, appContext,
                             treeUri, fm, 1));
                 } else pendingUris = new ArrayList();

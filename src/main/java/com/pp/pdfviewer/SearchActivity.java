@@ -49,7 +49,7 @@ import insets.InsetsListener;
 
 import tasks.TaskRunner;
 
-import tasks.PdfImportTask;
+import tasks.PdfMoveTask;
 
 /**
  * Search screen over the device PDFs. Every query filters the in-memory snapshot allPdfs and
@@ -240,7 +240,7 @@ public class SearchActivity extends AppCompatActivity implements PdfListFragment
             loadingContainer.setVisibility(View.VISIBLE);
             Context appCtx = getApplicationContext();
             DynamicHandler utility = DynamicHandler.getInstance();
-            PdfImportTask saveTask = new PdfImportTask(this, tempIkis, appCtx, originalUri, utility, 2);
+            PdfMoveTask saveTask = new PdfMoveTask(this, tempIkis, appCtx, originalUri, utility, 2);
             taskRunner.execute(saveTask);
         } else {
             pendingUris = new ArrayList<>();

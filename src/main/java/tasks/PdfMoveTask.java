@@ -25,7 +25,7 @@ import app.compat.MoveResult;
  * The outcome goes back to the screen on the main thread: kind 1 to FolderActivity, kind 2 to
  * SearchActivity, with the old paths of the moved files and the number that failed.
  */
-public final class PdfImportTask implements Runnable {
+public final class PdfMoveTask implements Runnable {
     public final Activity activity;
     public final ArrayList items;
     public final Context context;
@@ -33,7 +33,7 @@ public final class PdfImportTask implements Runnable {
     public final DynamicHandler repository;
     public final int kind;
 
-    public PdfImportTask(Activity activity, ArrayList items, Context context, Uri treeUri, DynamicHandler repository, int kind) {
+    public PdfMoveTask(Activity activity, ArrayList items, Context context, Uri treeUri, DynamicHandler repository, int kind) {
         this.activity = activity;
         this.items = items;
         this.context = context;
