@@ -173,13 +173,13 @@ public final class PdfListAdapter extends ListAdapter {
         viewHolder.dateView.setText(new SimpleDateFormat("MMM dd yyyy", Locale.getDefault()).format(new Date(dateModified)));
 
         // With previews off the load still runs, only with a null model.
-        File uri = showPreviewThumbnail ? pdf.getFile() : null;
+        File previewFile = showPreviewThumbnail ? pdf.getFile() : null;
         AppCompatImageView thumbnail = viewHolder.iconView;
         Intrinsics.checkNotNull(thumbnail);
         // into() applies a transformation matching the view's scale type unless one is already set.
         // Only Bitmap and Drawable results can be shown in the ImageView; any other class fails at
         // once.
-        Glide.with(context).applyDefaultRequestOptions(thumbnailOptions).load(uri).into(thumbnail);
+        Glide.with(context).applyDefaultRequestOptions(thumbnailOptions).load(previewFile).into(thumbnail);
 
         // Listeners capture the holder, not the position, and are replaced on every bind. The last
         // argument tells a row click (0) from a menu click (1).

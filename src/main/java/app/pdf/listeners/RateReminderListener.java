@@ -31,7 +31,7 @@ public final class RateReminderListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final PdfListFragment pdfListFragment = this.fragment;
-        final View view2 = this.banner;
+        final View banner = this.banner;
         switch (this.mode) {
             case 0:
                 // Never ask again, then open the rating page
@@ -41,7 +41,7 @@ public final class RateReminderListener implements View.OnClickListener {
                 // Long.MAX_VALUE as the next date means no reachable current day ever passes it.
                 preferences.edit().putLong("SHOW_NEXT_DATE_TO_RATE_KEY", Long.MAX_VALUE).apply();
                 FileUtils.openPlayStore(pdfListFragment.requireContext());
-                view2.setVisibility(View.GONE);
+                banner.setVisibility(View.GONE);
                 break;
             default:
                 // Ask again in 14 days
@@ -49,10 +49,10 @@ public final class RateReminderListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(wrappedTarget2);
                 // Next prompt is 14 days on from currentDayMillis(). For example, day value D
                 // gives D + 1,209,600,000 ms.
-                long jCurrentDayMillis = WrappedTarget.currentDayMillis() + TimeUnit.DAYS.toMillis(14L);
+                long nextDate = WrappedTarget.currentDayMillis() + TimeUnit.DAYS.toMillis(14L);
                 SharedPreferences preferences2 = (SharedPreferences) wrappedTarget2.preferences;
-                preferences2.edit().putLong("SHOW_NEXT_DATE_TO_RATE_KEY", jCurrentDayMillis).apply();
-                view2.setVisibility(View.GONE);
+                preferences2.edit().putLong("SHOW_NEXT_DATE_TO_RATE_KEY", nextDate).apply();
+                banner.setVisibility(View.GONE);
                 break;
         }
     }
