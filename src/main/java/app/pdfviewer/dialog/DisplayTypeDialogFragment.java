@@ -70,9 +70,9 @@ public final class DisplayTypeDialogFragment extends ThemedDialogFragment implem
         AppCompatCheckBox showSize = view.findViewById(R.id.checkbox_show_size);
         showSize.setChecked(this.showSize);
         showSize.setOnCheckedChangeListener(new DisplayCheckboxListener(this, 1));
-        AppCompatCheckBox showProgress2 = view.findViewById(R.id.checkbox_show_progress);
-        showProgress2.setChecked(this.showProgress);
-        showProgress2.setOnCheckedChangeListener(new DisplayCheckboxListener(this, 2));
+        AppCompatCheckBox showProgress = view.findViewById(R.id.checkbox_show_progress);
+        showProgress.setChecked(this.showProgress);
+        showProgress.setOnCheckedChangeListener(new DisplayCheckboxListener(this, 2));
         AppCompatCheckBox showThumbnail = view.findViewById(R.id.checkbox_show_preview_thumbnail);
         showThumbnail.setChecked(this.showPreviewThumbnail);
         showThumbnail.setOnCheckedChangeListener(new DisplayCheckboxListener(this, 3));
