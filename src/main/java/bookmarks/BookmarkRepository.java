@@ -2,7 +2,7 @@ package bookmarks;
 
 import androidx.lifecycle.ViewModel;
 
-import app.pdf2.GlideHolder;
+import app.pdf2.BookmarkDao;
 
 import data.DatabaseProvider;
 
@@ -20,5 +20,5 @@ import models.Bookmark;
 public final class BookmarkRepository extends ViewModel {
     public final HashMap<Integer, Bookmark> cache = new HashMap<>();
 
-    public final Lazy<GlideHolder> bookmarkDao = LazyKt.lazy(() -> DatabaseProvider.getInstance().database.bookmarkDao());
+    public final Lazy<BookmarkDao> bookmarkDao = LazyKt.lazy(() -> DatabaseProvider.getInstance().database.bookmarkDao());
 }

@@ -13,9 +13,9 @@ import com.google.android.gms.internal.ads.zzidy;
 import com.pp.pdfviewer.App;
 import com.beldatia.android.pdfium.PdfiumCore;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import app.pdf2.CallbackAction;
+import app.pdf2.InsertEntity;
 import app.pdf2.DatabaseQuery;
-import app.pdf2.GlideHolder;
+import app.pdf2.BookmarkDao;
 import document.PdfDocumentRef;
 import app.compat.FileUtils;
 import settings.PreferenceHolder;
@@ -223,17 +223,17 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
                 for (Pdf pdf : pdfs) {
                     App appInstance = App.instance;
                     File file = pdf.getFile();
-                    if (FileUtils.getPdfTitle(appInstance, new TaskDispatcher(8, appInstance, file)).equals((String) this.G)) {
+                    if (FileUtils.getPdfAuthor(appInstance, new TaskDispatcher(8, appInstance, file)).equals((String) this.G)) {
                         matching.add(pdf);
                     }
                 }
                 return matching;
             case 10:
                 ResultKt.throwOnFailure(result);
-                Lazy<GlideHolder> store = ((BookmarkRepository) this.F).bookmarkDao;
+                Lazy<BookmarkDao> store = ((BookmarkRepository) this.F).bookmarkDao;
                 Bookmark entry = (Bookmark) this.G;
-                GlideHolder glideHolder = store.getValue();
-                DBUtil.performBlocking(glideHolder.database, false, true, new CallbackAction(0, glideHolder, entry));
+                BookmarkDao glideHolder = store.getValue();
+                DBUtil.performBlocking(glideHolder.database, false, true, new InsertEntity(0, glideHolder, entry));
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(result);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
@@ -40,9 +41,8 @@ import app.pdf.PdfPrintAdapter;
 import app.pdf.tasks.TaskDispatcher;
 import app.support.DynamicHandler;
 
-import panel.PanelController;
 
-import hosts.ActivityHost;
+import insets.InsetBandsListener;
 
 import document.PdfDocumentRef;
 
@@ -64,7 +64,7 @@ public abstract class FileUtils {
 
     public static FirebaseAnalytics analytics;
 
-    public static final ItemDiffCallback executor = new ItemDiffCallback(3);
+    public static final ItemDiffCallback pdfDiffCallback = new ItemDiffCallback(3);
 
     /**
      * Renames only the MediaStore DISPLAY_NAME of the row whose DATA column equals the given
@@ -161,16 +161,16 @@ public abstract class FileUtils {
      * Returns "Unknown" when the document cannot be opened or its metadata author is null or empty.
      * The opened document is always released in finally.
      */
-    public static String getPdfTitle(Context context, TaskDispatcher source) {
-        String title = "Unknown";
+    public static String getPdfAuthor(Context context, TaskDispatcher source) {
+        String author = "Unknown";
         PdfiumCore pdfiumCore = new PdfiumCore(context);
         PdfDocumentRef pdfDocument = null;
         try {
             pdfDocument = pdfiumCore.openDocument(source.openDescriptor(), null);
-            String metaTitle = pdfiumCore.getDocumentMeta(pdfDocument).author;
+            String metaAuthor = pdfiumCore.getDocumentMeta(pdfDocument).author;
 
-            if (metaTitle != null && !metaTitle.isEmpty()) {
-                title = metaTitle;
+            if (metaAuthor != null && !metaAuthor.isEmpty()) {
+                author = metaAuthor;
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -179,7 +179,7 @@ public abstract class FileUtils {
                 pdfiumCore.closeDocument(pdfDocument);
             }
         }
-        return title;
+        return author;
     }
 
     public static void sendFeedbackEmail(Context context) {
@@ -322,14 +322,14 @@ public abstract class FileUtils {
         new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(lightStatusBars);
 
         InsetBackgroundLinearLayout view = (InsetBackgroundLinearLayout) contextProvider;
-        ActivityHost activityHost = new ActivityHost(16, view);
-        ViewCompat.setOnApplyWindowInsetsListener(view, activityHost);
+        InsetBandsListener insetsListener = new InsetBandsListener(16, view);
+        ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
 
         // Update background colors of the view
         Context context = contextProvider.getContext();
         int lightS = context.getColor(R.color.main_background);
         int lightN = context.getColor(R.color.sys_status_bar_color);
-        ((InsetBackgroundLinearLayout) contextProvider).updateColors(lightS, 0, lightN, 0, -16777216);
+        ((InsetBackgroundLinearLayout) contextProvider).updateColors(lightS, 0, lightN, 0, Color.BLACK);
     }
 
 
@@ -338,13 +338,13 @@ public abstract class FileUtils {
      * failure the created destination document is removed, so no half-made copy is left behind. On
      * success the result carries the resolved absolute path.
      */
-    public static PanelController moveFile(Context context, Uri uri, String str) {
+    public static MoveResult moveFile(Context context, Uri uri, String str) {
         try {
             File sourceFile = new File(str);
             Uri treeDocumentUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
 
             if (!sourceFile.exists()) {
-                return PanelController.failure("Source or destination is invalid");
+                return MoveResult.failure("Source or destination is invalid");
             }
 
             // Read the size before the source is deleted, because resolveDestinationPath matches
@@ -358,7 +358,7 @@ public abstract class FileUtils {
             }
             DynamicHandler destinationFile = (destinationUri != null) ? new DynamicHandler(context, destinationUri, 28, false) : null;
             if (destinationFile == null) {
-                return PanelController.failure("Failed to create destination file");
+                return MoveResult.failure("Failed to create destination file");
             }
 
             if (copyFile(context, sourceFile, destinationFile)) {
@@ -373,28 +373,28 @@ public abstract class FileUtils {
 
                     String resolvedPath = resolveDestinationPath(context, uri, displayName, sourceSize);
                     if (resolvedPath == null || resolvedPath.isEmpty()) {
-                        return PanelController.failure("Moved file but failed to resolve destination path");
+                        return MoveResult.failure("Moved file but failed to resolve destination path");
                     }
 
-                    return new PanelController(resolvedPath, null, true);
+                    return new MoveResult(resolvedPath, null, true);
 
                 } else {
                     try {
                         DocumentsContract.deleteDocument(((Context) destinationFile.primary).getContentResolver(), (Uri) destinationFile.secondary);
                     } catch (Exception e) {
                     }
-                    return PanelController.failure("Failed to delete original file");
+                    return MoveResult.failure("Failed to delete original file");
                 }
             } else {
                 try {
                     DocumentsContract.deleteDocument(((Context) destinationFile.primary).getContentResolver(), (Uri) destinationFile.secondary);
                 } catch (Exception e) {
                 }
-                return PanelController.failure("Failed to copy file");
+                return MoveResult.failure("Failed to copy file");
             }
         } catch (Exception e) {
             Log.e("FileUtils", "Error moving file: " + str, e);
-            return PanelController.failure("Error: " + e.getLocalizedMessage());
+            return MoveResult.failure("Error: " + e.getLocalizedMessage());
         }
     }
 

@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 object PdfHelper {
 
     @JvmField
-    val callback = TocEntryComparator(3)
+    val tocComparator = TocEntryComparator(3)
 
     /**
      * Returns the title of the last TOC entry that lies at or before the given position,

@@ -3,6 +3,7 @@ package app.pdf;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.collection.MutableIntSet;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.d1_2;
 
@@ -176,7 +176,7 @@ public final class ItemClickListener implements View.OnClickListener
                                 pdfFileMetaData.E = FileUtils.formatDate(modified);
                             }
 
-                            pdfFileMetaData.F = FileUtils.getPdfTitle(context, new TaskDispatcher(9, context, parse));
+                            pdfFileMetaData.F = FileUtils.getPdfAuthor(context, new TaskDispatcher(9, context, parse));
                         }
                         else {
                             final File dir = new File(fileUri);
@@ -187,7 +187,7 @@ public final class ItemClickListener implements View.OnClickListener
                             if (dir.exists()) {
                                 pdfFileMetaData.D = Formatter.formatFileSize(context, dir.length());
                                 pdfFileMetaData.E = FileUtils.formatDate(dir.lastModified());
-                                pdfFileMetaData.F = FileUtils.getPdfTitle(context, new TaskDispatcher(8, context, dir));
+                                pdfFileMetaData.F = FileUtils.getPdfAuthor(context, new TaskDispatcher(8, context, dir));
                             }
                         }
 
@@ -218,20 +218,19 @@ public final class ItemClickListener implements View.OnClickListener
                                 else {
                                     // Plain paths are wrapped by FileProvider using the package
                                     // name as authority, so the receiving app gets a content uri.
-                                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
                                     final File file = new File(pdfViewerMenuBottomSheet.fileUri);
                                     filePath = FileProvider.getUriForFile(pdfViewerMenuBottomSheet.getContext(), pdfViewerMenuBottomSheet.getContext().getPackageName(), file);
                                 }
                                 final Intent intent3 = new Intent("android.intent.action.VIEW");
                                 intent3.putExtra("android.intent.extra.STREAM", filePath);
-                                intent3.addFlags(1);
+                                intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 intent3.setDataAndType(filePath, "application/pdf");
                                 pdfViewerMenuBottomSheet.startActivity(Intent.createChooser(intent3, "Open with"));
                             }
                             catch (Exception ex3) {
                                 // Any failure, whether from FileProvider or from startActivity, is shown as a
                                 // toast carrying the exception message.
-                                Toast.makeText(pdfViewerMenuBottomSheet.getContext(), ex3.getMessage(), 0).show();
+                                Toast.makeText(pdfViewerMenuBottomSheet.getContext(), ex3.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -245,7 +244,7 @@ public final class ItemClickListener implements View.OnClickListener
                                 // A content uri has no parent folder to show, so only a notice
                                 // appears.
                                 if (fileUri2.startsWith("content://")) {
-                                    Toast.makeText(pdfViewerMenuBottomSheet.getContext(), "Cannot show folder for external files", 0).show();
+                                    Toast.makeText(pdfViewerMenuBottomSheet.getContext(), "Cannot show folder for external files", Toast.LENGTH_SHORT).show();
                                 }
                                 else {
 
@@ -261,8 +260,7 @@ public final class ItemClickListener implements View.OnClickListener
 
                                             final Intent folderIntent = new Intent("android.intent.action.VIEW");
                                             folderIntent.setDataAndType(folderUri, "vnd.android.document/directory");
-                                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                                            folderIntent.addFlags(268435456);
+                                            folderIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                             try {
                                                 pdfViewerMenuBottomSheet.startActivity(folderIntent);
@@ -286,7 +284,7 @@ public final class ItemClickListener implements View.OnClickListener
                                 // Other failures are recorded and reported with a generic toast
                                 // rather than the exception message.
                                 FirebaseCrashlytics.getInstance().recordException(ex5);
-                                Toast.makeText(pdfViewerMenuBottomSheet.getContext(), "Failed to open file manager", 0).show();
+                                Toast.makeText(pdfViewerMenuBottomSheet.getContext(), "Failed to open file manager", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -297,7 +295,6 @@ public final class ItemClickListener implements View.OnClickListener
                     final ViewerCallbacks viewerCallbacks = pdfViewerMenuBottomSheet.viewerDelegate;
                     if (viewerCallbacks != null) {
                         final PDFViewerActivity firstPage = viewerCallbacks.activity;
-                        final MutableIntSet bookmarks = PDFViewerActivity.pinnedNotificationIds;
                         // Search, selection and overlays are cleared before every remaining
                         // action, including unknown ones.
                         firstPage.collapseSearchView();
@@ -329,39 +326,38 @@ public final class ItemClickListener implements View.OnClickListener
                                 if (textInputEditText != null) {
                                     textInputEditText.requestFocus();
                                 }
-                                // -1 is DialogInterface.BUTTON_POSITIVE. Its handler is set after
-                                // show(). The edit field may be null here and is passed on as is.
-                                create.getButton(-1).setOnClickListener(new DialogConfirmClickListener(firstPage, textInputEditText, create, 0));
+                                // The positive button's handler is set after show(). The edit
+                                // field may be null here and is passed on as is.
+                                create.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(firstPage, textInputEditText, create, 0));
                                 break;
                             }
                             case 3: {
-                                final ArrayList o8 = new ArrayList<>();
+                                final ArrayList shareUris = new ArrayList<>();
                                 if (firstPage.pdfFilePath != null) {
                                     // A file path takes precedence and is shared through the
                                     // "com.pp.pdfviewer" authority. pdfUri is used only when there
                                     // is no path.
-                                    o8.add(FileProvider.getUriForFile(firstPage, "com.pp.pdfviewer", new File(firstPage.pdfFilePath)));
+                                    shareUris.add(FileProvider.getUriForFile(firstPage, "com.pp.pdfviewer", new File(firstPage.pdfFilePath)));
                                 }
                                 else {
                                     final Uri pdfUri = firstPage.pdfUri;
                                     if (pdfUri != null) {
-                                        o8.add(pdfUri);
+                                        shareUris.add(pdfUri);
                                     }
                                 }
                                 // Without any uri the copy below fails and the failure toast is shown.
-                                final ArrayList uris = !o8.isEmpty() ? o8 : null;
+                                final ArrayList uris = !shareUris.isEmpty() ? shareUris : null;
                                 try {
                                     final Intent intent5 = new Intent();
                                     intent5.setAction("android.intent.action.SEND_MULTIPLE");
                                     intent5.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList<>(uris));
-                                    // Flag 1 grants read permission on the shared uris to the
-                                    // chosen app.
-                                    intent5.addFlags(1);
+                                    // Grants read permission on the shared uris to the chosen app.
+                                    intent5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     intent5.setType("application/pdf");
                                     firstPage.startActivity(Intent.createChooser(intent5, "Select app to send message…"));
                                 }
                                 catch (Exception ex2) {
-                                    Toast.makeText(firstPage, "Failed to share file", 0).show();
+                                    Toast.makeText(firstPage, "Failed to share file", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
                             }
@@ -466,9 +462,9 @@ public final class ItemClickListener implements View.OnClickListener
 
                         final Intent intent = new Intent();
                         intent.putExtra("com.pp.pdfviewer.QUOTE_MODEL_KEY", model);
-                        // -1 is Activity.RESULT_OK. The tapped quote goes back as an extra, and
-                        // the quotes screen finishes.
-                        activity.setResult(-1, intent);
+                        // The tapped quote goes back as an extra, and the quotes screen
+                        // finishes.
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     }
                 }

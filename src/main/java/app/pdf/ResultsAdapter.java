@@ -3,6 +3,7 @@ package app.pdf;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,14 +32,14 @@ public final class ResultsAdapter extends ListAdapter {
     // 0: author list, 1: search results
     public final int mode;
 
-    public ResultsAdapter(AuthorsActivity fragment) {
+    public ResultsAdapter(AuthorsActivity activity) {
         super(new ItemDiffCallback(0));
         this.mode = 0;
-        this.owner = fragment;
+        this.owner = activity;
     }
 
     public ResultsAdapter(ActivityHost host) {
-        super(PdfDefaults.defaultCallback);
+        super(PdfDefaults.searchResultDiffCallback);
         this.mode = 1;
         this.owner = host;
     }
@@ -85,8 +86,7 @@ public final class ResultsAdapter extends ListAdapter {
                     // out-of-range match still shows the plain text instead of making setSpan
                     // throw.
                     if (start >= 0 && end <= str.length() && start < end) {
-                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                        spanString.setSpan(new BackgroundColorSpan(argb), start, end, 33);
+                        spanString.setSpan(new BackgroundColorSpan(argb), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // Later binds reuse this cached span, so changes to text or match bounds after
                     // the first bind are not shown.
@@ -106,7 +106,7 @@ public final class ResultsAdapter extends ListAdapter {
                     chapterTV.setVisibility(View.GONE);
                 }
                 // The reset method below clears these three fields again.
-                resultHolder.searchResultPage = host;
+                resultHolder.host = host;
                 resultHolder.searchResultEntry = result;
                 resultHolder.boundPosition = position;
                 return;
@@ -129,7 +129,7 @@ public final class ResultsAdapter extends ListAdapter {
                 chapterTV.setText("");
                 chapterTV.setVisibility(View.GONE);
                 resultHolder.searchResultEntry = null;
-                resultHolder.searchResultPage = null;
+                resultHolder.host = null;
                 resultHolder.boundPosition = -1;
                 break;
         }

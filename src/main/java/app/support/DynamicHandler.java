@@ -116,9 +116,9 @@ import com.pp.pdfviewer.App;
 
 import app.StringUtils;
 import app.callbacks.DispatchRunnable;
-import app.pdf2.CallbackAction;
+import app.pdf2.InsertEntity;
 import app.pdf2.DatabaseQuery;
-import app.pdf2.FolderClickListener;
+import app.pdf2.AdsSdkValue;
 import app.pdf2.PdfTaskHelper;
 import data.DatabaseProvider;
 import models.Pdf;
@@ -615,7 +615,7 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
             pdfEntityState.lastOpenedPage = lastPage;
         }
         // Written back even when nothing changed, so a missing record is always created.
-        DBUtil.performBlocking((RoomDatabase) dao.primary, false, true, new CallbackAction(1, dao, pdfEntityState));
+        DBUtil.performBlocking((RoomDatabase) dao.primary, false, true, new InsertEntity(1, dao, pdfEntityState));
     }
 
     /**
@@ -701,7 +701,7 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
      */
     public DynamicHandler() {
         this.kind = 20;
-        this.primary = new FolderClickListener((FolderClickListener) zzhlc.b.primary);
+        this.primary = new AdsSdkValue((AdsSdkValue) zzhlc.b.primary);
         this.secondary = Arrays.copyOf((long[]) zzhlc.b.secondary, 10);
     }
 

@@ -17,7 +17,7 @@ import com.pp.pdfviewer.fragments.PdfListFragment;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 
-import d.h0_2;
+import app.pdf2.PdfEntityQuery;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,16 +37,15 @@ public final class PdfListTask implements Runnable {
 
     public final PdfListFragment fragment;
 
-    public PdfListTask(PdfListFragment pdfListFragment, int i) {
-        this.mode = i;
+    public PdfListTask(PdfListFragment pdfListFragment, int mode) {
+        this.mode = mode;
         this.fragment = pdfListFragment;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
         PdfListFragment pdfListFragment = this.fragment;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 FileCategory fileMode = pdfListFragment.fileMode;
                 switch (fileMode) {
@@ -61,13 +60,13 @@ public final class PdfListTask implements Runnable {
                         DynamicHandler dynamicHandler2 = pdfListFragment.pdfRepository;
                         Intrinsics.checkNotNull(dynamicHandler2);
                         // Cases STARRED and RECENT resolve entries taken from the repository's helper and
-                        // differ only in the h0_2 argument.
-                        pdfListFragment.pdfs = dynamicHandler2.createFileEntries((List) DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) dynamicHandler2.primary).primary, true, false, new h0_2(3)));
+                        // differ only in the PdfEntityQuery argument.
+                        pdfListFragment.pdfs = dynamicHandler2.createFileEntries((List) DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) dynamicHandler2.primary).primary, true, false, new PdfEntityQuery(3)));
                         break;
                     case RECENT:
                         DynamicHandler dynamicHandler3 = pdfListFragment.pdfRepository;
                         Intrinsics.checkNotNull(dynamicHandler3);
-                        pdfListFragment.pdfs = dynamicHandler3.createFileEntries((List) DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) dynamicHandler3.primary).primary, true, false, new h0_2(4)));
+                        pdfListFragment.pdfs = dynamicHandler3.createFileEntries((List) DBUtil.performBlocking((RoomDatabase) ((PdfTaskHelper) dynamicHandler3.primary).primary, true, false, new PdfEntityQuery(4)));
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
@@ -79,11 +78,9 @@ public final class PdfListTask implements Runnable {
                 taskExecutor.postToMain(new PdfListTask(pdfListFragment, 2));
                 break;
             case 1:
-                PdfListFragment.Companion companion = PdfListFragment.Companion;
                 pdfListFragment.showPdfList();
                 break;
             case 2:
-                PdfListFragment.Companion companion2 = PdfListFragment.Companion;
                 // Binds only when isAdded() is true or getActivity() is non-null. Otherwise pdfs keeps the loaded
                 // list but nothing on screen changes.
                 if (pdfListFragment.isAdded() || pdfListFragment.getActivity() != null) {
@@ -96,25 +93,24 @@ public final class PdfListTask implements Runnable {
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                    // Progress goes to GONE (8) and the list to VISIBLE (0). The empty state shows
+                    // Progress goes to GONE and the list to VISIBLE. The empty state shows
                     // only when pdfs is empty.
                     View view = pdfListFragment.progressView;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     SwipeRefreshLayout swipeRefreshLayout2 = pdfListFragment.swipeRefreshLayout;
                     if (swipeRefreshLayout2 != null) {
-                        swipeRefreshLayout2.setVisibility(0);
+                        swipeRefreshLayout2.setVisibility(View.VISIBLE);
                     }
                     View view2 = pdfListFragment.emptyStateLayout;
                     if (view2 != null) {
-                        view2.setVisibility(pdfListFragment.pdfs.isEmpty() ? 0 : 8);
+                        view2.setVisibility(pdfListFragment.pdfs.isEmpty() ? View.VISIBLE : View.GONE);
                         break;
                     }
                 }
                 break;
             case 3:
-                PdfListFragment.Companion companion3 = PdfListFragment.Companion;
                 ListType filterType = pdfListFragment.getFilterType();
                 RecyclerView recyclerView = pdfListFragment.recyclerView;
                 HashMap hashMap = ScrollStateStore.positions;
@@ -131,7 +127,6 @@ public final class PdfListTask implements Runnable {
                 }
                 break;
             default:
-                PdfListFragment.Companion companion4 = PdfListFragment.Companion;
                 pdfListFragment.handleBackPress();
                 break;
         }

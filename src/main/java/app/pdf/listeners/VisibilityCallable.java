@@ -19,8 +19,8 @@ public final class VisibilityCallable implements Function0 {
 
     public final PdfListFragment fragment;
 
-    public VisibilityCallable(PdfListFragment pdfListFragment, int i) {
-        this.mode = i;
+    public VisibilityCallable(PdfListFragment pdfListFragment, int mode) {
+        this.mode = mode;
         this.fragment = pdfListFragment;
     }
 
@@ -40,33 +40,33 @@ public final class VisibilityCallable implements Function0 {
             }
             case 1: {
                 PdfListFragment pdfListFragment = this.fragment;
-                ListAdapter e0_2Var = pdfListFragment.pdfAdapter;
+                ListAdapter adapter = pdfListFragment.pdfAdapter;
                 // A null adapter is treated as non-empty, so the empty state gets hidden.
-                if (e0_2Var != null && e0_2Var.getItemCount() == 0) {
+                if (adapter != null && adapter.getItemCount() == 0) {
                     View view = pdfListFragment.emptyStateLayout;
                     if (view != null) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                 } else {
                     View view2 = pdfListFragment.emptyStateLayout;
                     if (view2 != null) {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     }
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 PdfListFragment pdfListFragment = this.fragment;
-                ListAdapter e0_2Var = pdfListFragment.pdfAdapter;
-                if (e0_2Var != null && e0_2Var.getItemCount() == 0) {
+                ListAdapter adapter = pdfListFragment.pdfAdapter;
+                if (adapter != null && adapter.getItemCount() == 0) {
                     View view = pdfListFragment.emptyStateLayout;
                     if (view != null) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                 } else {
                     View view2 = pdfListFragment.emptyStateLayout;
                     if (view2 != null) {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     }
                 }
                 return Unit.INSTANCE;

@@ -26,16 +26,16 @@ public final class DisplayTypeDialogFragment extends ThemedDialogFragment implem
     public Boolean showDate;
     public Boolean showSize;
     public Boolean showProgress;
-    public final RefreshCallback viewModel;
+    public final RefreshCallback refreshCallback;
     public boolean showPreviewThumbnail;
 
-    public DisplayTypeDialogFragment(Boolean gridViewEnabled, int numOfColumns, boolean showDate, boolean showSize, boolean showProgress, boolean showPreviewThumbnail, RefreshCallback viewModel2) {
+    public DisplayTypeDialogFragment(Boolean gridViewEnabled, int numOfColumns, boolean showDate, boolean showSize, boolean showProgress, boolean showPreviewThumbnail, RefreshCallback refreshCallback) {
         this.gridViewEnabled = gridViewEnabled;
         this.numOfColumns = numOfColumns;
         this.showDate = showDate;
         this.showSize = showSize;
         this.showProgress = showProgress;
-        this.viewModel = viewModel2;
+        this.refreshCallback = refreshCallback;
         this.showPreviewThumbnail = showPreviewThumbnail;
     }
 
@@ -70,9 +70,9 @@ public final class DisplayTypeDialogFragment extends ThemedDialogFragment implem
         AppCompatCheckBox showSize = view.findViewById(R.id.checkbox_show_size);
         showSize.setChecked(this.showSize);
         showSize.setOnCheckedChangeListener(new DisplayCheckboxListener(this, 1));
-        AppCompatCheckBox showProgress2 = view.findViewById(R.id.checkbox_show_progress);
-        showProgress2.setChecked(this.showProgress);
-        showProgress2.setOnCheckedChangeListener(new DisplayCheckboxListener(this, 2));
+        AppCompatCheckBox showProgress = view.findViewById(R.id.checkbox_show_progress);
+        showProgress.setChecked(this.showProgress);
+        showProgress.setOnCheckedChangeListener(new DisplayCheckboxListener(this, 2));
         AppCompatCheckBox showThumbnail = view.findViewById(R.id.checkbox_show_preview_thumbnail);
         showThumbnail.setChecked(this.showPreviewThumbnail);
         showThumbnail.setOnCheckedChangeListener(new DisplayCheckboxListener(this, 3));

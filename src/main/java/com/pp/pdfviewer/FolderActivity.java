@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pp.pdfviewer.fragments.PdfListFragment;
 import com.pp.pdfviewer.utils.InsetBackgroundLinearLayout;
 
-import d.PdfImportTask;
+import tasks.PdfMoveTask;
 
 import actionmode.SelectionModeCallback;
 
@@ -133,7 +133,7 @@ public class FolderActivity extends AppCompatActivity implements PdfListFragment
                     isLoading = true;
                     progressContainer.setVisibility(View.VISIBLE);
                     Context appContext = getApplicationContext();
-                    pdfLoader.execute(new PdfImportTask(this,
+                    pdfLoader.execute(new PdfMoveTask(this,
                             uris, appContext,
                             treeUri, DynamicHandler.getInstance(), 1));
                 } else pendingUris = new ArrayList();

@@ -49,7 +49,7 @@ import insets.InsetsListener;
 
 import tasks.TaskRunner;
 
-import d.PdfImportTask;
+import tasks.PdfMoveTask;
 
 /**
  * Search screen over the device PDFs. Every query filters the in-memory snapshot allPdfs and
@@ -239,8 +239,8 @@ public class SearchActivity extends AppCompatActivity implements PdfListFragment
             importing = true;
             loadingContainer.setVisibility(View.VISIBLE);
             Context appCtx = getApplicationContext();
-            PdfImportTask importTask = new PdfImportTask(this, uris, appCtx, originalUri, DynamicHandler.getInstance(), 2);
-            taskRunner.execute(importTask);
+            PdfMoveTask moveTask = new PdfMoveTask(this, uris, appCtx, originalUri, DynamicHandler.getInstance(), 2);
+            taskRunner.execute(moveTask);
         } else {
             pendingUris = new ArrayList<>();
         }

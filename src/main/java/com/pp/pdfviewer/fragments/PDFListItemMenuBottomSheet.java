@@ -315,7 +315,7 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
             if (file.exists()) {
                 size = Formatter.formatFileSize(context, file.length());
                 modified = FileUtils.formatDate(file.lastModified());
-                 author = FileUtils.getPdfTitle(context, new TaskDispatcher(8, context, file));
+                 author = FileUtils.getPdfAuthor(context, new TaskDispatcher(8, context, file));
             }
 
             StyledDialogBuilder builder = new StyledDialogBuilder(context);

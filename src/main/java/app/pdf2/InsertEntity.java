@@ -10,12 +10,12 @@ import models.Bookmark;
  * Type 0 inserts a Bookmark through the bookmark DAO, any other value inserts a PdfEntityState
  * through the PdfEntity DAO; target and value must match that type's casts.
  */
-public final class CallbackAction implements Function1 {
+public final class InsertEntity implements Function1 {
     public final int type;
     public final Object target;
     public final Object value;
 
-    public CallbackAction(int type, Object target, Object value) {
+    public InsertEntity(int type, Object target, Object value) {
         this.type = type;
         this.target = target;
         this.value = value;
@@ -26,16 +26,16 @@ public final class CallbackAction implements Function1 {
         int type = this.type;
         switch (type) {
             case 0:
-                GlideHolder hostRef = (GlideHolder) this.target;
+                BookmarkDao bookmarkDao = (BookmarkDao) this.target;
                 Bookmark bookmark = (Bookmark) this.value;
-                SQLiteConnection sqliteStatement = (SQLiteConnection) obj;
-                ((EntityInsertAdapter) hostRef.inserter).insert(sqliteStatement, bookmark);
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                bookmarkDao.inserter.insert(connection, bookmark);
                 return null;
             default:
-                PdfTaskHelper fragmentRef = (PdfTaskHelper) this.target;
+                PdfTaskHelper pdfDao = (PdfTaskHelper) this.target;
                 PdfEntityState pdfEntityState = (PdfEntityState) this.value;
-                SQLiteConnection entityStatement = (SQLiteConnection) obj;
-                ((EntityInsertAdapter) fragmentRef.secondary).insert(entityStatement, pdfEntityState);
+                SQLiteConnection entityConnection = (SQLiteConnection) obj;
+                ((EntityInsertAdapter) pdfDao.secondary).insert(entityConnection, pdfEntityState);
                 return null;
         }
     }
