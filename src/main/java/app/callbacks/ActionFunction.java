@@ -8,7 +8,6 @@ import androidx.datastore.core.CorruptionException;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
-import androidx.lifecycle.w0_2;
 import androidx.sqlite.SQLiteConnection;
 
 import com.google.firebase.sessions.SessionDataSerializer;
@@ -128,9 +127,9 @@ public final class ActionFunction implements Converter {
                 }
             case 5:
                 {
-                    w0_2 store = (w0_2) target;
+                    DispatchAction store = (DispatchAction) target;
                     Intrinsics.checkNotNullParameter((SQLiteConnection) input, "it");
-                    store.a();
+                    store.dispatch();
                     return unit;
                 }
             case 6:

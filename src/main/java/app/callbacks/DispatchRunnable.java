@@ -348,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
                             if (view.pendingPage != -1) {
                                 view.showPendingPage();
                             }
-                            view.pagesLayout.post(new androidx.lifecycle.h0_2(17, view));
+                            view.pagesLayout.post(new UiDispatchRunnable(17, view));
                         }
                     } else {
                         renderer.cancel();

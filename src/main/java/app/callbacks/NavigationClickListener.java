@@ -3,7 +3,6 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.w0_2;
 
 import app.compat.FileUtils;
 import app.pdfviewer.dialog.ScanFilesDialogFragment;
@@ -84,7 +83,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 9: {
                 FileUtils.logAnalyticsEvent("open_document_picker");
                 mainActivity.drawerLayout.closeDrawers();
-                w0_2 runnable = new w0_2(2, mainActivity);
+                DispatchAction runnable = new DispatchAction(2, mainActivity);
                 // The picker runnable goes through runIfAdAllowed and is not run directly.
                 mainActivity.runIfAdAllowed(runnable);
                 return;

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.d1_2;
-import androidx.lifecycle.w0_2;
 
 import app.compat.FileUtils;
 import com.android.billingclient.api.BillingClient;
@@ -38,7 +37,7 @@ public final class PaywallClickListener implements View.OnClickListener {
                 resultCode = PremiumLandingActivity.defaultCode;
                 FileUtils.logAnalyticsEvent("paywall_continue");
                 d1_2 billing = mainActivity.billing;
-                w0_2 callback = new w0_2(3, mainActivity);
+                DispatchAction callback = new DispatchAction(3, mainActivity);
 
                 ProductDetails proSkuDetails = (ProductDetails) billing.C;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.google.android.gms.internal.ads.d4_2;
+import app.pdfviewer.dialog.BookmarkDialog;
 import com.pp.pdfviewer.PDFViewerActivity;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -69,12 +69,12 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 // With no open document the bookmark click does nothing.
                 if (activity.getDocumentPath() != null) {
                     // Bookmarks are looked up by 1-based page number, so page index 0 uses key 1.
-                    // An existing entry is opened through d4_2; otherwise a new bookmark is added
+                    // An existing entry is opened through BookmarkDialog; otherwise a new bookmark is added
                     // for this page.
                     int pageNumber = activity.getCurrentPageIndex() + 1;
                     Bookmark bookmark = (Bookmark) activity.viewModel.cache.get(pageNumber);
                     if (bookmark != null) {
-                        new d4_2(activity, this.activity).q(bookmark, activity.getDocumentPath(), activity.getCurrentPageIndex(), false);
+                        new BookmarkDialog(activity, this.activity).show(bookmark, activity.getDocumentPath(), activity.getCurrentPageIndex(), false);
                         return;
                     } else {
                         activity.addBookmark();

@@ -23,7 +23,7 @@ import app.callbacks.DialogActionListener;
 import app.callbacks.DialogConfirmClickListener;
 import app.callbacks.ViewerCallbacks;
 
-import com.google.android.gms.internal.ads.d4_2;
+import app.pdfviewer.dialog.BookmarkDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pp.pdfviewer.AuthorPdfsActivity;
@@ -471,23 +471,23 @@ public final class ItemClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                final d4_2 editRequest = (d4_2) owner;
+                final BookmarkDialog editRequest = (BookmarkDialog) owner;
                 final TextInputEditText textInputEditText2 = (TextInputEditText) payload;
                 // A missing field or text does nothing, and the dialog stays open.
                 if (textInputEditText2 == null || textInputEditText2.getText() == null) {
                     return;
                 }
                 final String trim = textInputEditText2.getText().toString().trim();
-                // Text that is empty after trimming closes E without reporting a change.
+                // Text that is empty after trimming closes the dialog without reporting a change.
                 if (trim.isEmpty()) {
-                    ((AlertDialog) editRequest.E).dismiss();
+                    ((AlertDialog) editRequest.dialog).dismiss();
                     return;
                 }
-                final String key = (String) editRequest.F;
-                // With a null F, nothing is reported and E stays open.
+                final String key = (String) editRequest.documentPath;
+                // With a null documentPath, nothing is reported and the dialog stays open.
                 if (key != null) {
-                    ((DialogResultCallback) editRequest.D).onItemChanged(editRequest.y + 1, key, trim);
-                    ((AlertDialog) editRequest.E).dismiss();
+                    ((DialogResultCallback) editRequest.callback).onItemChanged(editRequest.pageIndex + 1, key, trim);
+                    ((AlertDialog) editRequest.dialog).dismiss();
                 }
             }
         }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pp.pdfviewer.R;
 
+import app.callbacks.ViewClickDispatcher;
 import host.ActivityHost;
 
 import text.TextMatch;
@@ -36,6 +37,6 @@ public final class PdfSearchResultViewHolder extends RecyclerView.ViewHolder {
         // -1 means no position has been bound yet.
         boundPosition = -1;
 
-        this.container.setOnClickListener(new com.google.android.material.datepicker.n_2(7, this));
+        this.container.setOnClickListener(new ViewClickDispatcher(7, this));
     }
 }

@@ -20,7 +20,8 @@ import androidx.core.util.Pools;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.d1_2;
-import androidx.lifecycle.w0_2;
+import app.callbacks.DispatchAction;
+import app.pdfviewer.dialog.BookmarkDialog;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.work.Operation;
@@ -43,7 +44,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.bk;
 import com.google.android.gms.internal.ads.c7_2;
-import com.google.android.gms.internal.ads.d4_2;
 import com.google.android.gms.internal.ads.ib_2;
 import com.google.android.gms.internal.ads.j9;
 import com.google.android.gms.internal.ads.nc_2;
@@ -202,7 +202,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     public PdfTaskHelper(Context context) {
         this.kind = 27;
         this.primary = context;
-        this.secondary = LazyKt.lazy(new w0_2(4, context));
+        this.secondary = LazyKt.lazy(new DispatchAction(4, context));
     }
 
     public PdfTaskHelper(MediaCodec.CryptoInfo cryptoInfo) {
@@ -382,7 +382,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                     if (reader.g.get(h2) == null) {
                         reader.g.put(
                                 h2,
-                                new zzaqu(new d4_2(reader, h2)));
+                                new zzaqu(new BookmarkDialog(reader, h2)));
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.h0_2;
+import app.callbacks.UiDispatchRunnable;
 
 import app.callbacks.DispatchRunnable;
 import app.compat.FileUtils;
@@ -134,7 +134,7 @@ public final class FileOperationTask implements Runnable {
                     FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Failed to move file"));
                     Activity activity = sheet.getActivity();
                     if (activity != null) {
-                        activity.runOnUiThread(new h0_2(12, menuItemData));
+                        activity.runOnUiThread(new UiDispatchRunnable(12, menuItemData));
                     }
                 }
                 return;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.internal.ads.d4_2;
 
 /**
  * Action 0 dismisses and then reports a cancel; any other action reports a choice and then
@@ -12,9 +11,9 @@ import com.google.android.gms.internal.ads.d4_2;
  */
 public final class DialogActionClickListener implements View.OnClickListener {
     public final int actionType;
-    public final d4_2 owner;
+    public final BookmarkDialog owner;
 
-    public DialogActionClickListener(d4_2 owner, int action) {
+    public DialogActionClickListener(BookmarkDialog owner, int action) {
         actionType = action;
         this.owner = owner;
     }
@@ -23,20 +22,20 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (actionType) {
             case 0: {
-                d4_2 owner2 = owner;
-                ((AlertDialog) owner2.E).dismiss();
-                String item = (String) owner2.F;
+                BookmarkDialog owner2 = owner;
+                ((AlertDialog) owner2.dialog).dismiss();
+                String item = (String) owner2.documentPath;
                 if (item != null)
-                    ((DialogResultCallback) owner2.D).onItemCancelled(item);
+                    ((DialogResultCallback) owner2.callback).onItemCancelled(item);
                 break;
             }
             default: {
-                d4_2 owner3 = owner;
-                String item = (String) owner3.F;
+                BookmarkDialog owner3 = owner;
+                String item = (String) owner3.documentPath;
                 // With no item set, nothing is reported and the dialog stays open.
                 if (item != null) {
-                    ((DialogResultCallback) owner3.D).onItemChosen(owner3.y + 1, item);
-                    ((AlertDialog) owner3.E).dismiss();
+                    ((DialogResultCallback) owner3.callback).onItemChosen(owner3.pageIndex + 1, item);
+                    ((AlertDialog) owner3.dialog).dismiss();
                 }
                 break;
             }

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.lifecycle.w0_2;
+import app.callbacks.DispatchAction;
 
 import com.pp.pdfviewer.R;
 
@@ -32,7 +32,7 @@ public final class FolderDisplayStyleDialogFragment extends ThemedDialogFragment
 
     public FolderDisplayStyleDialogFragment(FoldersLoadCallback host) {
         this.host = host;
-        w0_2 initializer = new w0_2(11, this);
+        DispatchAction initializer = new DispatchAction(11, this);
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
         this.prefsHolder = LazyKt.lazy(mode, initializer);
         // Three columns until onViewCreated loads the saved count.

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.n_2;
+import app.callbacks.ViewClickDispatcher;
 import com.pp.pdfviewer.utils.InsetBackgroundLinearLayout;
 
 import app.callbacks.BackNavigationAction;
@@ -44,10 +44,10 @@ public class AboutActivity extends AppCompatActivity {
                 new BackNavigationAction(this, 0);
         getOnBackPressedDispatcher().addCallback(this, backCallback);
         // The toolbar navigation click is handed the same back callback that was registered above.
-        toolbar.setNavigationOnClickListener(new n_2(1, backCallback));
+        toolbar.setNavigationOnClickListener(new ViewClickDispatcher(1, backCallback));
 
         MaterialButton btnRequestFeature = findViewById(R.id.btn_request_feature);
-        btnRequestFeature.setOnClickListener(new n_2(2, this));
+        btnRequestFeature.setOnClickListener(new ViewClickDispatcher(2, this));
 
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -114,7 +114,7 @@ public class PDFListActivity extends AppCompatActivity implements PdfListFragmen
         }
     }
 
-    /** 2025: the document picker of the drawer's "open document" entry (w0_2 kind 2). */
+    /** 2025: the document picker of the drawer's "open document" entry (DispatchAction kind 2). */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -69,7 +69,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.internal.util.client.zzo;
-import com.google.android.gms.internal.ads.d4_2;
+import app.pdfviewer.dialog.BookmarkDialog;
 import com.google.android.gms.internal.consent_sdk.zza;
 import com.pp.pdfviewer.fragments.PDFViewerMenuBottomSheet;
 import com.pp.pdfviewer.fragments.ReadingSettingsBottomSheet;
@@ -1316,7 +1316,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
         int pageNumber = getCurrentPageIndex() + 1;
         Bookmark bookmark = viewModel.cache.get(pageNumber);
         if (bookmark != null) {
-          new d4_2(this, this).q(bookmark, getDocumentPath(), getCurrentPageIndex(), false);
+          new BookmarkDialog(this, this).show(bookmark, getDocumentPath(), getCurrentPageIndex(), false);
           return true;
         } else {
           addBookmark();

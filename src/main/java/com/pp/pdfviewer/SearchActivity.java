@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.n_2;
+import app.callbacks.ViewClickDispatcher;
 import com.pp.pdfviewer.fragments.PdfListFragment;
 import com.pp.pdfviewer.ui.MaterialSearchView;
 
@@ -91,7 +91,7 @@ public class SearchActivity extends AppCompatActivity implements PdfListFragment
         searchView.editText.setText("");
         searchView.editText.requestFocus();
         searchView.searchContainer.setVisibility(View.VISIBLE);
-        searchView.setOnCloseListener(new n_2(5, this));
+        searchView.setOnCloseListener(new ViewClickDispatcher(5, this));
         searchView.setOnQueryTextListener(this);
 
         loadingContainer = findViewById(R.id.pd);

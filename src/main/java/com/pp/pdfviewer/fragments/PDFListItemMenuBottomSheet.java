@@ -28,7 +28,7 @@ import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import com.google.android.material.datepicker.n_2;
+import app.callbacks.ViewClickDispatcher;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pp.pdfviewer.PDFViewerActivity;
 import com.pp.pdfviewer.PremiumLandingActivity;
@@ -128,7 +128,7 @@ public class PDFListItemMenuBottomSheet extends BottomSheetDialogFragment implem
         shortcutRow.setVisibility(canCreateShortcut ? View.VISIBLE : View.GONE);
         shortcutRow.setOnClickListener(canCreateShortcut ? this : null);
 
-        starIcon.setOnClickListener(new n_2(11, this));
+        starIcon.setOnClickListener(new ViewClickDispatcher(11, this));
     }
 
     @Override

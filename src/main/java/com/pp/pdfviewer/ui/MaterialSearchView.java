@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.datepicker.n_2;
+import app.callbacks.ViewClickDispatcher;
 import com.pp.pdfviewer.R;
 
 import app.callbacks.ThemeToggleListener;
@@ -57,7 +57,7 @@ public class MaterialSearchView extends FrameLayout {
         closeButton = searchContainer.findViewById(R.id.action_close_search);
         clearButton = searchContainer.findViewById(R.id.action_clear_search);
 
-        closeButton.setOnClickListener(new n_2(14, this));
+        closeButton.setOnClickListener(new ViewClickDispatcher(14, this));
         clearButton.setOnClickListener(new SearchClearClickListener(6, this));
         editText.addTextChangedListener(new TextChangeWatcher(this, 1));
     }

@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package app.callbacks;
 
 import android.widget.Toast;
 
@@ -13,11 +13,11 @@ import com.pp.pdfviewer.fragments.PDFListItemMenuBottomSheet;
  * failure and closes. Kind 17 runs once the reflow view's page rows are added: target is the
  * PDFReflowView, whose page loader then looks at the pages in view.
  */
-public final class h0_2 implements Runnable {
+public final class UiDispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public h0_2(int kind, Object target) {
+    public UiDispatchRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

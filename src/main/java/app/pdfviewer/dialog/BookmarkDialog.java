@@ -1,40 +1,41 @@
-package com.google.android.gms.internal.ads;
+package app.pdfviewer.dialog;
 
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.internal.ads.zzard;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pp.pdfviewer.R;
 
 import app.pdf.ItemClickListener;
-import app.pdfviewer.dialog.DialogActionClickListener;
-import app.pdfviewer.dialog.DialogResultCallback;
-import app.pdfviewer.dialog.StyledDialogBuilder;
 import models.Bookmark;
 
 /**
  * The bookmark dialog: rename the bookmark of a page, delete it, or (from the viewer) go to the
- * list of all bookmarks. The answer goes to the DialogResultCallback D: onItemChanged(y + 1, F,
- * name), onItemChosen(y + 1, F) and onItemCancelled(F), where y is the 0-based page and F the PDF
- * path.
+ * list of all bookmarks. The answer goes to the DialogResultCallback callback:
+ * onItemChanged(pageIndex + 1, documentPath, name), onItemChosen(pageIndex + 1, documentPath) and
+ * onItemCancelled(documentPath), where pageIndex is the 0-based page and documentPath the PDF path.
  */
-public final class d4_2 {
+public final class BookmarkDialog {
     public final Context context;
-    public final Object D;
-    public Object E;
-    public Object F;
-    public int y;
+    public final Object callback;
+    public Object dialog;
+    public Object documentPath;
+    public int pageIndex;
 
-    public d4_2(Context context, DialogResultCallback callback) {
+    public BookmarkDialog(Context context, DialogResultCallback callback) {
         this.context = context;
-        this.D = callback;
+        this.callback = callback;
     }
 
-    /** The Mobile Ads SDK's section reader of one pid of a stream; it holds nothing. */
-    public d4_2(zzard reader, int pid) {
+    /**
+     * Made by the Mobile Ads SDK's stream reader (PdfTaskHelper.d) as the section reader of one pid;
+     * it holds and reads nothing.
+     */
+    public BookmarkDialog(zzard reader, int pid) {
         this.context = null;
-        this.D = null;
+        this.callback = null;
     }
 
     /**
@@ -42,9 +43,9 @@ public final class d4_2 {
      * true when the dialog is opened from the bookmark list itself, which then offers no way back
      * to that list.
      */
-    public final void q(Bookmark bookmark, String path, int pageIndex, boolean fromList) {
-        this.y = pageIndex;
-        this.F = path;
+    public final void show(Bookmark bookmark, String path, int pageIndex, boolean fromList) {
+        this.pageIndex = pageIndex;
+        this.documentPath = path;
         StyledDialogBuilder builder = new StyledDialogBuilder(context);
         builder.setTitle(R.string.bookmark);
         builder.setView(R.layout.dialog_edit_text);
@@ -54,7 +55,7 @@ public final class d4_2 {
             builder.setNeutralButton(R.string.bookmarks, null);
         }
         AlertDialog dialog = builder.create();
-        this.E = dialog;
+        this.dialog = dialog;
         dialog.show();
         TextInputEditText nameField = dialog.findViewById(R.id.input_text);
         if (nameField != null) {

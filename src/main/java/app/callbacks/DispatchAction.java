@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package app.callbacks;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,19 +12,19 @@ import settings.PreferenceHolder;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Shared no-argument action whose work is chosen by kind; a() runs it.
+ * Shared no-argument action whose work is chosen by kind; dispatch() runs it.
  * Kind 11 builds the preference holder of FolderDisplayStyleDialogFragment (its lazy value).
  */
-public final class w0_2 implements Function0, Runnable {
+public final class DispatchAction implements Function0, Runnable {
     public final int kind;
     public final Object target;
 
-    public w0_2(int kind, Object target) {
+    public DispatchAction(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
 
-    public final Object a() {
+    public final Object dispatch() {
         switch (this.kind) {
             case 2:
                 // Kind 2: the drawer's "open document" entry opens the PDF picker; PDFListActivity
@@ -51,11 +51,11 @@ public final class w0_2 implements Function0, Runnable {
 
     @Override
     public final Object invoke() {
-        return a();
+        return dispatch();
     }
 
     @Override
     public final void run() {
-        a();
+        dispatch();
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.callbacks;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,11 +28,11 @@ import text.TextMatch;
  * PDFListItemMenuBottomSheet. Kind 14: the search bar's close button (owner is the
  * MaterialSearchView).
  */
-public final class n_2 implements View.OnClickListener {
+public final class ViewClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public n_2(int kind, Object owner) {
+    public ViewClickDispatcher(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
