@@ -129,7 +129,7 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
                 ResultKt.throwOnFailure(result);
                 CoroutineScope coroutineScope = (CoroutineScope) this.F;
                 p_2 lifecycleScope = (p_2) this.G;
-                Lifecycle lifecycleRegistry = lifecycleScope.x;
+                Lifecycle lifecycleRegistry = lifecycleScope.lifecycle;
                 if (lifecycleRegistry.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                     lifecycleRegistry.addObserver(lifecycleScope);
                 } else {
@@ -232,8 +232,8 @@ public final class o_2 extends SuspendLambda implements Function2<Object, Object
                 ResultKt.throwOnFailure(result);
                 Lazy<BookmarkDao> store = ((BookmarkRepository) this.F).bookmarkDao;
                 Bookmark entry = (Bookmark) this.G;
-                BookmarkDao glideHolder = store.getValue();
-                DBUtil.performBlocking(glideHolder.database, false, true, new InsertEntity(0, glideHolder, entry));
+                BookmarkDao bookmarkDao = store.getValue();
+                DBUtil.performBlocking(bookmarkDao.database, false, true, new InsertEntity(0, bookmarkDao, entry));
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(result);

@@ -8,13 +8,13 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
 public final class p_2 implements LifecycleEventObserver, CoroutineScope {
-    public final CoroutineContext y;
-    public final Lifecycle x;
+    public final CoroutineContext coroutineContext;
+    public final Lifecycle lifecycle;
 
     public p_2(Lifecycle lifecycle, CoroutineContext coroutineContext) {
         Intrinsics.checkNotNullParameter(coroutineContext, "coroutineContext");
-        this.x = lifecycle;
-        this.y = coroutineContext;
+        this.lifecycle = lifecycle;
+        this.coroutineContext = coroutineContext;
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             Job jobHandle = (Job) coroutineContext.get(Job.Key);
             if (jobHandle != null) {
@@ -25,15 +25,15 @@ public final class p_2 implements LifecycleEventObserver, CoroutineScope {
 
     @Override // kotlinx.coroutines.CoroutineScope
     public final CoroutineContext getCoroutineContext() {
-        return this.y;
+        return this.coroutineContext;
     }
 
     @Override // androidx.lifecycle.LifecycleEventObserver
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        Lifecycle lifecycleRegistry = this.x;
+        Lifecycle lifecycleRegistry = this.lifecycle;
         if (lifecycleRegistry.getCurrentState().compareTo(Lifecycle.State.DESTROYED) <= 0) {
             lifecycleRegistry.removeObserver(this);
-            Job jobHandle = (Job) this.y.get(Job.Key);
+            Job jobHandle = (Job) this.coroutineContext.get(Job.Key);
             if (jobHandle != null) {
                 jobHandle.cancel((CancellationException) null);
             }

@@ -1,9 +1,9 @@
 package androidx.lifecycle;
 
 public final class s0_2 {
-    public SavedStateHandle a;
+    public SavedStateHandle handle;
 
-    public final Object a(String key) {
-        return this.a.get(key);
+    public final Object get(String key) {
+        return this.handle.get(key);
     }
 }

@@ -5,25 +5,25 @@ import androidx.savedstate.SavedStateRegistry;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class t0_2 implements LifecycleEventObserver, AutoCloseable {
-    public boolean C;
-    public final String x;
-    public final SavedStateHandle y;
+    public boolean isAttached;
+    public final String key;
+    public final SavedStateHandle handle;
 
     public t0_2(String key, SavedStateHandle handle) {
-        this.x = key;
-        this.y = handle;
+        this.key = key;
+        this.handle = handle;
     }
 
-    public final void c(SavedStateRegistry registry, Lifecycle lifecycle) {
+    public final void attachToLifecycle(SavedStateRegistry registry, Lifecycle lifecycle) {
         Intrinsics.checkNotNullParameter(registry, "registry");
         Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
-        if (this.C) {
+        if (this.isAttached) {
             throw new IllegalStateException("Already attached to lifecycleOwner");
         }
-        this.C = true;
+        this.isAttached = true;
         lifecycle.addObserver(this);
-        SavedStateRegistry.SavedStateProvider provider = this.y.savedStateProvider();
-        registry.registerSavedStateProvider(this.x, provider);
+        SavedStateRegistry.SavedStateProvider provider = this.handle.savedStateProvider();
+        registry.registerSavedStateProvider(this.key, provider);
     }
 
     @Override // java.lang.AutoCloseable
@@ -33,7 +33,7 @@ public final class t0_2 implements LifecycleEventObserver, AutoCloseable {
     @Override // androidx.lifecycle.LifecycleEventObserver
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            this.C = false;
+            this.isAttached = false;
             source.getLifecycle().removeObserver(this);
         }
     }
