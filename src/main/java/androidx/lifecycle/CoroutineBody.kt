@@ -30,7 +30,7 @@ import kotlin.coroutines.Continuation
 import org.json.JSONObject
 
 // One class for several suspend blocks; `kind` selects which block runs.
-class l0_2 private constructor(
+class CoroutineBody private constructor(
     private val kind: Int,
     private val first: Any?,
     private val second: Any?,
@@ -51,14 +51,14 @@ class l0_2 private constructor(
     constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, completion: Continuation<*>?, kind: Int) :
         this(kind, first, second, third, fourth, completion)
 
-    fun create(completion: Continuation<*>?, value: Any?): l0_2 = when (kind) {
-        0 -> l0_2(0, null, null, third, fourth, completion)
+    fun create(completion: Continuation<*>?, value: Any?): CoroutineBody = when (kind) {
+        0 -> CoroutineBody(0, null, null, third, fourth, completion)
         // Kind 2 keeps the call argument as its scope; kind 0 ignores it.
-        2 -> l0_2(2, value, null, third, fourth, completion)
+        2 -> CoroutineBody(2, value, null, third, fourth, completion)
         // Kinds 3, 4 and 7 take the call argument as their first value (the scope, collector or
         // sharing command), so it is never reused from an earlier call.
-        3, 4, 7 -> l0_2(kind, value, second, third, fourth, completion)
-        else -> l0_2(kind, first, second, third, fourth, completion)
+        3, 4, 7 -> CoroutineBody(kind, value, second, third, fourth, completion)
+        else -> CoroutineBody(kind, first, second, third, fourth, completion)
     }
 
     /**
@@ -190,7 +190,7 @@ class l0_2 private constructor(
                     else -> started.command(shared.subscriptionCount)
                         .distinctUntilChanged()
                         .collectLatest { command ->
-                            l0_2(upstream, shared, fourth, null, 7).invoke(command)
+                            CoroutineBody(upstream, shared, fourth, null, 7).invoke(command)
                         }
                 }
                 Unit

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.CoroutineBody
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
@@ -64,7 +64,7 @@ class PdfSearchResultActivity : AppCompatActivity() {
         searchViewModel.viewModelScope.launch { searchViewModel.loadResults() }
 
         // UI updates, tied to the activity's lifecycle
-        lifecycleScope.launch { l0_2(this@PdfSearchResultActivity, adapter, progress, error, null, 5)(this) }
+        lifecycleScope.launch { CoroutineBody(this@PdfSearchResultActivity, adapter, progress, error, null, 5)(this) }
 
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.CoroutineBody
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -86,7 +86,7 @@ class QuotesActivity : AppCompatActivity() {
 
         // UI updates, tied to the activity's lifecycle
         lifecycleScope.launch {
-            l0_2(this@QuotesActivity, quoteLoading, quoteEmptyView, quoteErrorState, null, 6)(this)
+            CoroutineBody(this@QuotesActivity, quoteLoading, quoteEmptyView, quoteErrorState, null, 6)(this)
         }
 
         quoteToolbar.setOnMenuItemClickListener(QuoteSource(this))
