@@ -7,13 +7,13 @@ import java.util.Collections;
 import java.util.Set;
 
 public final class a_2 {
-    public static final Set<String> b = Collections.emptySet();
-    public static final Set<String> c = Collections.emptySet();
-    public static final Names d = new Names();
+    public static final Set<String> blockedEventNames = Collections.emptySet();
+    public static final Set<String> blockedOrigins = Collections.emptySet();
+    public static final Names blockedParameterNames = new Names();
 
-    /** A list of names: D is its size. */
+    /** A list of names; size is its length. */
     public static final class Names {
-        public final int D = 0;
+        public final int size = 0;
 
         public Object get(int index) {
             throw new IndexOutOfBoundsException("Index: " + index + ", Size: 0");

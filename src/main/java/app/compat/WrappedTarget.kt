@@ -193,10 +193,10 @@ class WrappedTarget(private val target: Any) :
     override fun logEvent(name: String, bundle: Bundle?) {
         val connector = target as MeasurementConnector
 
-        // Nothing is logged unless c lacks "clx" and b lacks "_ae".
-        if (!p8.a_2.c.contains("clx") && !p8.a_2.b.contains("_ae")) {
-            val defaultParameters = p8.a_2.d
-            val defaultParametersCount = defaultParameters.D
+        // Nothing is logged unless blockedOrigins lacks "clx" and blockedEventNames lacks "_ae".
+        if (!p8.a_2.blockedOrigins.contains("clx") && !p8.a_2.blockedEventNames.contains("_ae")) {
+            val defaultParameters = p8.a_2.blockedParameterNames
+            val defaultParametersCount = defaultParameters.size
             var i = 0
             while (true) {
                 if (i >= defaultParametersCount) {
