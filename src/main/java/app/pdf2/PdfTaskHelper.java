@@ -169,9 +169,9 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
      * Kind 25 needs an observable holder plus a settable result. Any other kind gets the cache and
      * digest-holder pool that query() casts primary and secondary to.
      */
-    public PdfTaskHelper(int i) {
-        this.kind = i;
-        switch (i) {
+    public PdfTaskHelper(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 25:
                 this.primary = new MutableLiveData();
                 this.secondary = SettableFuture.create();
@@ -185,18 +185,18 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
         }
     }
 
-    public PdfTaskHelper(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
+    public PdfTaskHelper(int kind, Object primary, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     /**
      * Leaves primary and secondary null. The int-array methods allow this: ensureCapacity
      * allocates on first use, and the span-list loops skip a null list.
      */
-    public PdfTaskHelper(int i, boolean z) {
-        this.kind = i;
+    public PdfTaskHelper(int kind, boolean unused) {
+        this.kind = kind;
     }
 
     public PdfTaskHelper(Context context) {
@@ -215,10 +215,10 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
      * Argument order is crossed here: the first object goes to secondary and the second to
      * primary.
      */
-    public PdfTaskHelper(Object obj, Object obj2, int i, boolean z) {
-        this.kind = i;
-        this.primary = obj2;
-        this.secondary = obj;
+    public PdfTaskHelper(Object secondary, Object primary, int kind, boolean unused) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     /**
@@ -254,25 +254,25 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     /**
      * The first argument is ignored.
      */
-    public PdfTaskHelper(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.primary = obj2;
-        this.secondary = obj3;
+    public PdfTaskHelper(Object unused, Object primary, Object secondary, int kind) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
-    private final void onFailure(Throwable th) {
+    private final void onFailure(Throwable error) {
     }
 
-    private final void onResult(Object obj) {
+    private final void onResult(Object result) {
     }
 
     /**
      * Throws IOException when the source decodes to anything but an AnimatedImageDrawable, such as
      * a still image.
      */
-    public static DrawableResource decodeAnimatedImage(ImageDecoder.Source source, int i, int i2, Options options)
+    public static DrawableResource decodeAnimatedImage(ImageDecoder.Source source, int width, int height, Options options)
             throws IOException {
-        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(i, i2, options));
+        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(width, height, options));
         if (decodeDrawable instanceof AnimatedImageDrawable) {
             return new DrawableResource(2, (AnimatedImageDrawable) decodeDrawable);
         }
@@ -285,12 +285,12 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
      * cannot be listed (listFiles returns null), only /storage/emulated/0 is walked.
      */
     public static void scanPdfFiles(Context context) {
-        LinkedHashSet linkedHashSet = new LinkedHashSet();
-        linkedHashSet.add(new File("/storage/emulated/0"));
+        LinkedHashSet roots = new LinkedHashSet();
+        roots.add(new File("/storage/emulated/0"));
         File[] listFiles = new File("/storage").listFiles();
-        Collection arrayList;
+        Collection volumes;
         if (listFiles != null) {
-            arrayList = new ArrayList();
+            volumes = new ArrayList();
             for (File file : listFiles) {
                 // "emulated" is skipped because its user volume is already added above. "self" is
                 // excluded as well. Unreadable entries are dropped here and not at walk time.
@@ -298,18 +298,18 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                         && file.canRead()
                         && !StringsKt.equals(file.getName(), "emulated", true)
                         && !StringsKt.equals(file.getName(), "self", true)) {
-                    arrayList.add(file);
+                    volumes.add(file);
                 }
             }
         } else {
-            arrayList = CollectionsKt.emptyList();
+            volumes = CollectionsKt.emptyList();
         }
-        linkedHashSet.addAll(arrayList);
-        for (File file2 : (List<File>) CollectionsKt.toList(linkedHashSet)) {
+        roots.addAll(volumes);
+        for (File root : (List<File>) CollectionsKt.toList(roots)) {
             // Roots that vanished or became unreadable since they were collected are skipped, not
             // walked.
-            if (file2.exists() && file2.isDirectory() && file2.canRead()) {
-                FileTreeWalk walk = FilesKt.walkTopDown(file2);
+            if (root.exists() && root.isDirectory() && root.canRead()) {
+                FileTreeWalk walk = FilesKt.walkTopDown(root);
                 PdfFileFunction enterFilter =
                         new PdfFileFunction(5);
                 Iterator iterator =
@@ -344,9 +344,9 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     }
 
     @Override
-    public void b(Object obj, zzs info) {
+    public void b(Object listener, zzs info) {
         zzpr player = (zzpr) this.primary;
-        ((zznp) obj)
+        ((zznp) listener)
                 .h(
                         (zzbb) this.secondary,
                         new zzno(info, player.e));
@@ -364,25 +364,25 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
         zzard reader = (zzard) this.secondary;
         if (data.K() == 0 && (data.K() & 128) != 0) {
             data.G(6);
-            int indexOf = data.B() / 4;
+            int entryCount = data.B() / 4;
             // The entry count is divided by 4 because each pass copies exactly 4 bytes into the
             // scratch buffer: 16 + 3 + 13 = 32 bits.
-            for (int index = 0; index < indexOf; index++) {
+            for (int index = 0; index < entryCount; index++) {
                 zzes bits = (zzes) this.primary;
                 data.H(bits.a, 0, 4);
                 bits.d(0);
-                int h = bits.h(16);
+                int programNumber = bits.h(16);
                 bits.f(3);
                 // A zero first field means the 13 bits that follow are skipped and not registered.
-                if (h == 0) {
+                if (programNumber == 0) {
                     bits.f(13);
                 } else {
-                    int h2 = bits.h(13);
+                    int pid = bits.h(13);
                     // Only absent keys are added, so a repeated value keeps its existing entry.
-                    if (reader.g.get(h2) == null) {
+                    if (reader.g.get(pid) == null) {
                         reader.g.put(
-                                h2,
-                                new zzaqu(new d4_2(reader, h2)));
+                                pid,
+                                new zzaqu(new d4_2(reader, pid)));
                     }
                 }
             }
@@ -402,57 +402,57 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
      * -1 marks a slot with no value. The span list is dropped, not emptied.
      */
     public void clear() {
-        int[] iArr = (int[]) this.primary;
-        if (iArr != null) {
-            Arrays.fill(iArr, -1);
+        int[] slots = (int[]) this.primary;
+        if (slots != null) {
+            Arrays.fill(slots, -1);
         }
         this.secondary = null;
     }
 
     public void ensureCapacity(int position) {
-        int[] iArr = (int[]) this.primary;
-        if (iArr == null) {
+        int[] slots = (int[]) this.primary;
+        if (slots == null) {
             // First allocation is max(position, 10) + 1 slots: position 3 gives 11 and position 40
             // gives 41.
-            int[] iArr2 = new int[(Math.max(position, 10) + 1)];
-            this.primary = iArr2;
-            Arrays.fill(iArr2, -1);
+            int[] allocated = new int[(Math.max(position, 10) + 1)];
+            this.primary = allocated;
+            Arrays.fill(allocated, -1);
             return;
         }
-        if (position >= iArr.length) {
-            int length = iArr.length;
+        if (position >= slots.length) {
+            int length = slots.length;
             // Doubles until the array covers position. For example, length 11 and position 30 go
             // 22 → 44. The start length is at least 11, so the loop always ends.
             while (length <= position) {
                 length *= 2;
             }
-            int[] iArr3 = new int[length];
-            System.arraycopy(iArr, 0, iArr3, 0, iArr.length);
-            this.primary = iArr3;
+            int[] grown = new int[length];
+            System.arraycopy(slots, 0, grown, 0, slots.length);
+            this.primary = grown;
             // Only the newly added tail is set to -1; copied entries keep their values.
-            Arrays.fill((int[]) this.primary, iArr.length, ((int[]) this.primary).length, -1);
+            Arrays.fill((int[]) this.primary, slots.length, ((int[]) this.primary).length, -1);
         }
     }
 
     @Override
-    public Task then(Object obj) {
+    public Task then(Object result) {
         // The settings controller in secondary fetches, caches and publishes the settings on the
         // workers in primary; its fetch and stores are not public, so its public load runs here.
         return ((SettingsController) this.secondary).loadSettingsData((CrashlyticsWorkers) this.primary);
     }
 
     @Override
-    public Object j_3(Object obj) {
+    public Object j_3(Object database) {
         zzekg store = (zzekg) this.primary;
         zzeki ping = (zzeki) this.secondary;
-        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
+        SQLiteDatabase db = (SQLiteDatabase) database;
         ContentValues contentValues = new ContentValues();
         contentValues.put("timestamp", Long.valueOf(ping.a));
         contentValues.put("gws_query_id", ping.b);
         contentValues.put("url", ping.c);
         // The stored event_state is one less than the in-memory value, e.g. 3 becomes 2.
         contentValues.put("event_state", Integer.valueOf(ping.d - 1));
-        sQLiteDatabase.insert("offline_buffered_pings", null, contentValues);
+        db.insert("offline_buffered_pings", null, contentValues);
         // This runs after the insert, so the row is written even when no sender is available or
         // scheduling fails. The method always returns null.
         com.google.android.gms.ads.internal.util.zzs utilities = zzt.C.c;
@@ -470,42 +470,42 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     }
 
     @Override
-    public void j(Object obj) {
-        ((zzxv) obj).l(0, ((zzxu) this.primary).a, (zzxg) this.secondary);
+    public void j(Object listener) {
+        ((zzxv) listener).l(0, ((zzxu) this.primary).a, (zzxg) this.secondary);
     }
 
     @Override
     public void k(AdError adError) {
         switch (this.kind) {
             case 5:
-                int a = adError.a;
+                int code = adError.a;
                 try {
                     String canonicalName = ((Adapter) this.secondary).getClass().getCanonicalName();
-                    String str = adError.b;
-                    String str2 = adError.c;
+                    String message = adError.b;
+                    String domain = adError.c;
                     zzo.a(
                             new StringBuilder(
                                             String.valueOf(canonicalName).length()
                                                     + 41
-                                                    + String.valueOf(a).length()
+                                                    + String.valueOf(code).length()
                                                     + 17
-                                                    + String.valueOf(str).length()
+                                                    + String.valueOf(message).length()
                                                     + 16
-                                                    + String.valueOf(str2).length())
+                                                    + String.valueOf(domain).length())
                                     .append(canonicalName)
                                     .append("failed to load mediation ad: ErrorCode = ")
-                                    .append(a)
+                                    .append(code)
                                     .append(". ErrorMessage = ")
-                                    .append(str)
+                                    .append(message)
                                     .append(". ErrorDomain = ")
-                                    .append(str2)
+                                    .append(domain)
                                     .toString());
                     // The three callbacks run in this order. A RemoteException from any of them
                     // stops the rest and is only logged.
                     zzbvi callback = (zzbvi) this.primary;
                     callback.Q0(adError.a());
-                    callback.a5(a, str);
-                    callback.w(a);
+                    callback.a5(code, message);
+                    callback.w(code);
                     return;
                 } catch (RemoteException e) {
                     zzo.d("", e);
@@ -531,10 +531,10 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     }
 
     @Override
-    public void l(Object obj) {
+    public void l(Object outcome) {
         switch (this.kind) {
             case 9:
-                List<ListenableResult> list = ((zzcyb) obj).a;
+                List<ListenableResult> list = ((zzcyb) outcome).a;
                 d1_2 savedStateMap = (d1_2) this.primary;
                 zzcyi loader = (zzcyi) this.secondary;
                 Executor executor = loader.a;
@@ -576,11 +576,11 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                 }
                 return;
             case 11:
-                ((zzcku) obj).v0((String) this.primary, (zzbpq) this.secondary);
+                ((zzcku) outcome).v0((String) this.primary, (zzbpq) this.secondary);
                 return;
             case 14:
                 zzeon manager = (zzeon) this.secondary;
-                zzepe result = (zzepe) obj;
+                zzepe result = (zzepe) outcome;
                 // Recording the result and starting the next queued item happen under the same
                 // lock, so no two callbacks can start the same item.
                 synchronized (manager) {
@@ -603,10 +603,10 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     }
 
     @Override
-    public void o(Throwable th) {
+    public void o(Throwable error) {
         switch (this.kind) {
             case 9:
-                ((d1_2) this.primary).o(th);
+                ((d1_2) this.primary).o(error);
                 zzcyi loader = (zzcyi) this.secondary;
                 zzcfr.f.execute(
                         new ib_2(
@@ -637,13 +637,13 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                         .c.e0(
                                 new DynamicHandler(
                                         (zzfor) this.primary,
-                                        th,
+                                        error,
                                         18,
                                         false));
                 return;
             default:
                 zzfpw trace = (zzfpw) this.secondary;
-                trace.k(th);
+                trace.k(error);
                 // The throwable is recorded and T(false) is applied before the trace is handed on.
                 trace.T(false);
                 ((zzfqg) this.primary).a(trace);
@@ -652,33 +652,33 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     }
 
     public String query(Key key) {
-        String str;
+        String safeKey;
         // The lock is held only for lookup and store. Two threads can miss at once and both
         // compute the same string, and the second store overwrites with an equal value.
         synchronized ((LruCache) this.primary) {
-            str = (String) ((LruCache) this.primary).get(key);
+            safeKey = (String) ((LruCache) this.primary).get(key);
         }
-        if (str == null) {
+        if (safeKey == null) {
             // The digest holder always goes back to the pool in finally, even when digesting
             // throws.
             DigestHolder holder = (DigestHolder) ((Pools.Pool) this.secondary).acquire();
             try {
                 key.updateDiskCacheKey(holder.digest);
                 byte[] digest = holder.digest.digest();
-                char[] cArr = HexTables.HEX_BUFFER;
-                // The hex buffer is shared, so it is guarded by its own lock. new String(cArr)
+                char[] hexBuffer = HexTables.HEX_BUFFER;
+                // The hex buffer is shared, so it is guarded by its own lock. new String(hexBuffer)
                 // copies the whole buffer, so its length must be exactly twice the digest length.
-                synchronized (cArr) {
+                synchronized (hexBuffer) {
                     for (int index = 0; index < digest.length; index++) {
                         // Each byte gives two hex chars: value 167 (0xA7) writes HEX_DIGITS[10]
                         // then HEX_DIGITS[7].
                         int value = digest[index] & 255;
                         int offset = index * 2;
-                        char[] cArr2 = HexTables.HEX_DIGITS;
-                        cArr[offset] = cArr2[value >>> 4];
-                        cArr[offset + 1] = cArr2[value & 15];
+                        char[] hexDigits = HexTables.HEX_DIGITS;
+                        hexBuffer[offset] = hexDigits[value >>> 4];
+                        hexBuffer[offset + 1] = hexDigits[value & 15];
                     }
-                    str = new String(cArr);
+                    safeKey = new String(hexBuffer);
                 }
             } finally {
                 ((Pools.Pool) this.secondary).release(holder);
@@ -686,21 +686,21 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
         }
         // The value is stored on hits too, not only after computing it.
         synchronized ((LruCache) this.primary) {
-             ((LruCache) this.primary).put(key, str);
+             ((LruCache) this.primary).put(key, safeKey);
         }
-        return str;
+        return safeKey;
     }
 
     public void insertItems(int position, int count) {
-        int[] iArr = (int[]) this.primary;
+        int[] slots = (int[]) this.primary;
         // Does nothing until the array exists or when position is past its end.
-        if (iArr != null && position < iArr.length) {
+        if (slots != null && position < slots.length) {
             int end = position + count;
             ensureCapacity(end);
-            int[] iArr2 = (int[]) this.primary;
+            int[] current = (int[]) this.primary;
             // Example: position 2, count 3 moves slots 2.. to 5.., then 2..4 are set to -1.
             // Entries pushed past the end are dropped, which the copy length ensures.
-            System.arraycopy(iArr2, position, iArr2, end, iArr2.length - position - count);
+            System.arraycopy(current, position, current, end, current.length - position - count);
             Arrays.fill((int[]) this.primary, position, end, -1);
             List<SpanItem> list = (List<SpanItem>) this.secondary;
             if (list != null) {
@@ -718,16 +718,16 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     }
 
     public void removeItems(int position, int count) {
-        int[] iArr = (int[]) this.primary;
-        if (iArr != null && position < iArr.length) {
+        int[] slots = (int[]) this.primary;
+        if (slots != null && position < slots.length) {
             int end = position + count;
             ensureCapacity(end);
-            int[] iArr2 = (int[]) this.primary;
+            int[] current = (int[]) this.primary;
             // Slots in [position, end) are overwritten by those after them. The last count slots
             // are then reset to -1.
-            System.arraycopy(iArr2, end, iArr2, position, iArr2.length - position - count);
-            int[] iArr3 = (int[]) this.primary;
-            Arrays.fill(iArr3, iArr3.length - count, iArr3.length, -1);
+            System.arraycopy(current, end, current, position, current.length - position - count);
+            int[] shifted = (int[]) this.primary;
+            Arrays.fill(shifted, shifted.length - count, shifted.length, -1);
             List<SpanItem> list = (List<SpanItem>) this.secondary;
             if (list != null) {
                 // The loop walks backwards so that removing an index does not skip the next span.
@@ -750,8 +750,8 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
 
     public List queryPdfFiles(String folderName, PdfTaskHelper pdfTaskHelper) {
         Lazy preferencesLazy = (Lazy) this.secondary;
-        Object value = preferencesLazy.getValue();
-        SharedPreferences sharedPreferences = (SharedPreferences) value;
+        Object sortPreferences = preferencesLazy.getValue();
+        SharedPreferences sharedPreferences = (SharedPreferences) sortPreferences;
         String sortBy = sharedPreferences.getString("prefs_sort_by", "name");
         if (sortBy == null) {
             sortBy = "name";
@@ -762,20 +762,20 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                 sortBy.equals("date modified")
                         ? "date_modified"
                         : sortBy.equals("size") ? "_size" : "_display_name";
-        Object value2 = preferencesLazy.getValue();
+        Object orderPreferences = preferencesLazy.getValue();
         String sortDirection =
                 StringsKt.equals(
-                                ((SharedPreferences) value2)
+                                ((SharedPreferences) orderPreferences)
                                         .getString("prefs_sort_order", "ascending"),
                                 "descending",
                                 false)
                         ? "DESC"
                         : "ASC";
-        ArrayList arrayList = new ArrayList();
+        ArrayList pdfs = new ArrayList();
         try {
             ContentResolver contentResolver = ((Context) this.primary).getContentResolver();
             Uri contentUri = MediaStore.Files.getContentUri("external");
-            Cursor query =
+            Cursor cursor =
                     contentResolver.query(
                             contentUri,
                             new String[] {
@@ -784,11 +784,11 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                             "mime_type = ?",
                             new String[] {"application/pdf"},
                             sortColumn + " " + sortDirection);
-            if (query != null) {
+            if (cursor != null) {
                 try {
                     // Without a helper, or when it yields null, there is no saved state and every
                     // file starts at page 0.
-                    Iterable iterable =
+                    Iterable states =
                             pdfTaskHelper != null
                                     ? (List)
                                             DBUtil.performBlocking(
@@ -798,25 +798,25 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                                                     new
                                                             PdfFileFunction(2))
                                     : null;
-                    if (iterable == null) {
-                        iterable = CollectionsKt.emptyList();
+                    if (states == null) {
+                        states = CollectionsKt.emptyList();
                     }
-                    int v = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(states, 10));
                     // The map capacity never goes below 16.
-                    if (v < 16) {
-                        v = 16;
+                    if (capacity < 16) {
+                        capacity = 16;
                     }
-                    LinkedHashMap lastPages = new LinkedHashMap(v);
-                    for (Object next : iterable) {
+                    LinkedHashMap lastPages = new LinkedHashMap(capacity);
+                    for (Object next : states) {
                         lastPages.put(((PdfEntityState) next).path, ((PdfEntityState) next).lastOpenedPage);
                     }
-                    int dataIndex = query.getColumnIndexOrThrow("_data");
-                    int nameIndex = query.getColumnIndexOrThrow("_display_name");
-                    int sizeIndex = query.getColumnIndexOrThrow("_size");
-                    while (query.moveToNext()) {
-                        String path = query.getString(dataIndex);
-                        String displayName = query.getString(nameIndex);
-                        long size = query.getLong(sizeIndex);
+                    int dataIndex = cursor.getColumnIndexOrThrow("_data");
+                    int nameIndex = cursor.getColumnIndexOrThrow("_display_name");
+                    int sizeIndex = cursor.getColumnIndexOrThrow("_size");
+                    while (cursor.moveToNext()) {
+                        String path = cursor.getString(dataIndex);
+                        String displayName = cursor.getString(nameIndex);
+                        long size = cursor.getLong(sizeIndex);
                         // Matching is a suffix test on the parent path that includes the separator,
                         // so "Docs" accepts "/x/Docs" but not "/x/MyDocs".
                         if (folderName != null) {
@@ -830,14 +830,14 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                                                 lastPages.getOrDefault(
                                                         path, 0))
                                         .intValue();
-                        arrayList.add(new Pdf(new File(path), displayName, size, lastPage));
+                        pdfs.add(new Pdf(new File(path), displayName, size, lastPage));
                     }
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     // The cursor is closed on both the failure path and the normal path.
-                    CloseableKt.closeFinally(query, th);
-                    throw th;
+                    CloseableKt.closeFinally(cursor, error);
+                    throw error;
                 }
-                query.close();
+                cursor.close();
             }
         } catch (Exception e) {
             Log.e("SystemPdfDataSourceImpl", "queryPDFFiles: ", e);
@@ -846,11 +846,11 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
             String logMessage = message == null ? "Failed to load PDFS" : message;
             reporter.log(logMessage);
         }
-        return CollectionsKt.toList(arrayList);
+        return CollectionsKt.toList(pdfs);
     }
 
     @Override
-    public void r(String str, int i, String str2, boolean z) {
+    public void r(String url, int code, String detail, boolean flag) {
         HashMap hashMap = new HashMap();
         hashMap.put("messageType", "htmlLoaded");
         hashMap.put("id", (String) ((Map) this.secondary).get("id"));
@@ -880,80 +880,80 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
     }
 
     public String resolveFilePath(Uri uri) throws IOException {
-        String string;
+        String displayName;
         Context context = (Context) this.primary;
         ContentResolver contentResolver = context.getContentResolver();
-        long j = -1;
-        String[] strArr = {"_display_name", "_size"};
-        Cursor query = contentResolver.query(uri, strArr, null, null, null);
-        if (query != null) {
+        long size = -1;
+        String[] projection = {"_display_name", "_size"};
+        Cursor cursor = contentResolver.query(uri, projection, null, null, null);
+        if (cursor != null) {
             try {
-                if (query.moveToFirst()) {
-                    int columnIndex = query.getColumnIndex("_display_name");
-                    int columnIndex2 = query.getColumnIndex("_size");
-                    String string2 = columnIndex != -1 ? query.getString(columnIndex) : null;
-                    if (columnIndex2 != -1) {
-                        j = query.getLong(columnIndex2);
+                if (cursor.moveToFirst()) {
+                    int nameIndex = cursor.getColumnIndex("_display_name");
+                    int sizeIndex = cursor.getColumnIndex("_size");
+                    String name = nameIndex != -1 ? cursor.getString(nameIndex) : null;
+                    if (sizeIndex != -1) {
+                        size = cursor.getLong(sizeIndex);
                     }
-                    string = string2;
+                    displayName = name;
                 } else {
-                    string = null;
+                    displayName = null;
                 }
-            } catch (Throwable th) {
-                CloseableKt.closeFinally(query, th);
-                throw th;
+            } catch (Throwable error) {
+                CloseableKt.closeFinally(cursor, error);
+                throw error;
             }
-            query.close();
+            cursor.close();
         } else {
-            string = null;
+            displayName = null;
         }
         // A missing name or a size of 0 or less cannot be matched, so the method gives up before
         // the second query.
-        if (string == null || j <= 0) {
+        if (displayName == null || size <= 0) {
             return null;
         }
-        String[] strArr2 = {string, String.valueOf(j)};
-        String[] strArr3 = {"_data"};
+        String[] selectionArgs = {displayName, String.valueOf(size)};
+        String[] pathProjection = {"_data"};
         ContentResolver contentResolver2 = context.getContentResolver();
         // Lookup goes by display name plus size, and the first row matching both wins. A different
         // file with the same name and size would be returned.
-        Cursor query2 =
+        Cursor pathCursor =
                 contentResolver2.query(
                         MediaStore.Files.getContentUri("external"),
-                        strArr3,
+                        pathProjection,
                         "_display_name = ? AND _size = ?",
-                        strArr2,
+                        selectionArgs,
                         null);
-        if (query2 != null) {
+        if (pathCursor != null) {
             try {
-                if (query2.moveToFirst()) {
-                    int columnIndexOrThrow = query2.getColumnIndexOrThrow("_data");
-                    String string3 = query2.getString(columnIndexOrThrow);
+                if (pathCursor.moveToFirst()) {
+                    int pathIndex = pathCursor.getColumnIndexOrThrow("_data");
+                    String path = pathCursor.getString(pathIndex);
                     // The path must be non-empty and exist on disk. This return closes the cursor
                     // itself because it skips the close after the block.
-                    if (string3 != null
-                            && string3.length() > 0
-                            && new File(string3).exists()) {
-                        query2.close();
-                        return string3;
+                    if (path != null
+                            && path.length() > 0
+                            && new File(path).exists()) {
+                        pathCursor.close();
+                        return path;
                     }
                 }
-            } catch (Throwable th2) {
-                CloseableKt.closeFinally(query2, th2);
-                throw th2;
+            } catch (Throwable pathError) {
+                CloseableKt.closeFinally(pathCursor, pathError);
+                throw pathError;
             }
-            query2.close();
+            pathCursor.close();
         }
         return null;
     }
 
-    public zzafy createExtractor(Object... objArr) {
+    public zzafy createExtractor(Object... args) {
         Constructor constructor;
-        AtomicBoolean atomicBoolean = (AtomicBoolean) this.secondary;
+        AtomicBoolean extensionMissing = (AtomicBoolean) this.secondary;
         // The lock keeps concurrent callers from all attempting the lookup. Construction runs
         // outside it.
-        synchronized (atomicBoolean) {
-            if (atomicBoolean.get()) {
+        synchronized (extensionMissing) {
+            if (extensionMissing.get()) {
                 constructor = null;
             } else {
                 try {
@@ -971,7 +971,7 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
             return null;
         }
         try {
-            return (zzafy) constructor.newInstance(objArr);
+            return (zzafy) constructor.newInstance(args);
         } catch (Exception e3) {
             throw new IllegalStateException("Unexpected error creating extractor", e3);
         }
