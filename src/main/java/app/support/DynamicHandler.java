@@ -377,8 +377,8 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
     }
 
     @Override
-    public void j(Object obj) {
-        ((zzfpl) obj).q((zzfpe) ((zzfor) this.primary).x, ((zzfor) this.primary).y, (Throwable) this.secondary);
+    public void j(Object listener) {
+        ((zzfpl) listener).q((zzfpe) ((zzfor) this.primary).x, ((zzfor) this.primary).y, (Throwable) this.secondary);
     }
 
     /**
@@ -405,14 +405,14 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
      * primary is the client.
      */
     @Override
-    public void l(Object obj) {
+    public void l(Object outcome) {
         switch (this.kind) {
             case 8:
-                ((zzcga) this.primary).j(obj);
+                ((zzcga) this.primary).j(outcome);
                 return;
             case 10: {
                 zzcyi adapter = (zzcyi) this.secondary;
-                zzcxt result = (zzcxt) obj;
+                zzcxt result = (zzcxt) outcome;
                 adapter.getClass();
                 // Kind 10 posts ib_2 on zzcfr.f before forwarding the result to the callback. o()
                 // does the same for failures.
@@ -421,13 +421,13 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
                 return;
             }
             case 11:
-                ((zzdpo) this.secondary).n((View) this.primary, (zzeln) obj);
+                ((zzdpo) this.secondary).n((View) this.primary, (zzeln) outcome);
                 return;
             case 13:
-                ((zzcku) obj).n0((String) this.primary, (zzbpq) this.secondary);
+                ((zzcku) outcome).n0((String) this.primary, (zzbpq) this.secondary);
                 return;
             default: {
-                String value = (String) obj;
+                String value = (String) outcome;
                 try {
                     zzcav service = (zzcav) this.secondary;
                     zzcam client = (zzcam) this.primary;
@@ -640,8 +640,8 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
      * The resource must hold a BitmapDrawable, or the cast fails.
      */
     @Override
-    public boolean encode(Object obj, File file, Options options) {
-        Resource resource = (Resource) obj;
+    public boolean encode(Object data, File file, Options options) {
+        Resource resource = (Resource) data;
         BitmapEncoder writer = (BitmapEncoder) this.secondary;
         Bitmap bitmap = ((BitmapDrawable) resource.get()).getBitmap();
         BitmapPool recycler = (BitmapPool) this.primary;
@@ -743,9 +743,9 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
         this.secondary = adapter;
     }
 
-    public DynamicHandler(zzdux owner, String str, zzbpq handler) {
+    public DynamicHandler(zzdux owner, String name, zzbpq handler) {
         this.kind = 13;
-        this.primary = str;
+        this.primary = name;
         this.secondary = handler;
         owner.getClass();
     }
