@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChapterHeader extends ListEntry {
     public final String title;
 
-    public ChapterHeader(String str) {
-        this.title = str;
+    public ChapterHeader(String title) {
+        this.title = title;
     }
 
     @Override

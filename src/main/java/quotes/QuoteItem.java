@@ -11,9 +11,9 @@ public final class QuoteItem {
     public final QuoteModel quoteModel;
     public final String chapterText;
 
-    public QuoteItem(QuoteModel quoteModel, String str) {
+    public QuoteItem(QuoteModel quoteModel, String chapterText) {
         this.quoteModel = quoteModel;
-        this.chapterText = str;
+        this.chapterText = chapterText;
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class QuoteItem {
     public final int hashCode() {
         // A null chapterText hashes as 0, but a null quoteModel makes hashCode throw.
         int hashCode = this.quoteModel.hashCode() * 31;
-        String str = this.chapterText;
-        return hashCode + (str == null ? 0 : str.hashCode());
+        String chapterText = this.chapterText;
+        return hashCode + (chapterText == null ? 0 : chapterText.hashCode());
     }
 
     @Override

@@ -27,15 +27,15 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
      */
     public int position;
 
-    public QuoteViewHolder(QuotesAdapter quotesAdapter, View view) {
+    public QuoteViewHolder(QuotesAdapter adapter, View view) {
         super(view);
-        this.adapter = quotesAdapter;
+        this.adapter = adapter;
         this.itemView = view;
         this.cardView = view.findViewById(R.id.pdf_list_pdf_search_result_container);
         this.textView = view.findViewById(R.id.quote_item_text);
         this.pageView = view.findViewById(R.id.quote_item_page);
         this.position = -1;
-        view.setOnClickListener(new ItemClickListener(5, this, quotesAdapter));
+        view.setOnClickListener(new ItemClickListener(5, this, adapter));
         view.setOnLongClickListener(new QuoteLongClickListener(this));
     }
 
@@ -45,11 +45,11 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
         // Selection is keyed by quote id rather than position, so it follows the quote when the
         // list changes.
         Set<Integer> set = quotesAdapter.selectedIds;
-        int i = quoteModel.id;
-        if (set.contains(Integer.valueOf(i))) {
-            set.remove(Integer.valueOf(i));
+        int quoteId = quoteModel.id;
+        if (set.contains(Integer.valueOf(quoteId))) {
+            set.remove(Integer.valueOf(quoteId));
         } else {
-            set.add(Integer.valueOf(i));
+            set.add(Integer.valueOf(quoteId));
         }
         // Only this row is rebound, to update its background. Its current position is asked of
         // the list, as rows above may have been inserted or removed since it was bound.

@@ -27,10 +27,10 @@ public final class QuotesAdapter extends ListAdapter<ListEntry, RecyclerView.Vie
     public final QuotesToolbarUpdater onSelectionChanged;
     public final LinkedHashSet<Integer> selectedIds;
 
-    public QuotesAdapter(QuoteSource quoteSource, QuotesToolbarUpdater quotesToolbarUpdater) {
+    public QuotesAdapter(QuoteSource quoteSource, QuotesToolbarUpdater onSelectionChanged) {
         super(QuoteDiffUtil.itemDiffCallback);
         this.quoteSource = quoteSource;
-        this.onSelectionChanged = quotesToolbarUpdater;
+        this.onSelectionChanged = onSelectionChanged;
         this.selectedIds = new LinkedHashSet<>();
     }
 
@@ -49,9 +49,9 @@ public final class QuotesAdapter extends ListAdapter<ListEntry, RecyclerView.Vie
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // A row that is neither a header nor a quote throws, both here and in onBindViewHolder.
-        ListEntry listEntry = getCurrentList().get(i);
+        ListEntry listEntry = getCurrentList().get(position);
         if (listEntry instanceof ChapterHeader) {
             return 0;
         }
@@ -68,31 +68,31 @@ public final class QuotesAdapter extends ListAdapter<ListEntry, RecyclerView.Vie
     public final ArrayList getSelectedItems() {
         Iterable iterable = getCurrentList();
         Intrinsics.checkNotNullExpressionValue(iterable, "getCurrentList(...)");
-        ArrayList arrayList = new ArrayList();
-        for (Object obj : iterable) {
-            if (obj instanceof QuoteContent) {
-                arrayList.add(obj);
+        ArrayList quoteRows = new ArrayList();
+        for (Object entry : iterable) {
+            if (entry instanceof QuoteContent) {
+                quoteRows.add(entry);
             }
         }
-        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-        Iterator it = arrayList.iterator();
+        ArrayList quoteItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(quoteRows, 10));
+        Iterator it = quoteRows.iterator();
         while (it.hasNext()) {
-            arrayList2.add(((QuoteContent) it.next()).quoteItem);
+            quoteItems.add(((QuoteContent) it.next()).quoteItem);
         }
-        ArrayList arrayList3 = new ArrayList();
-        Iterator it2 = arrayList2.iterator();
+        ArrayList selected = new ArrayList();
+        Iterator it2 = quoteItems.iterator();
         while (it2.hasNext()) {
             Object next = it2.next();
             if (this.selectedIds.contains(Integer.valueOf(((QuoteItem) next).quoteModel.id))) {
-                arrayList3.add(next);
+                selected.add(next);
             }
         }
-        return arrayList3;
+        return selected;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holderBase, int i) {
-        ListEntry listEntry = getCurrentList().get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holderBase, int position) {
+        ListEntry listEntry = getCurrentList().get(position);
         if (listEntry instanceof ChapterHeader) {
             ((ChapterHeaderViewHolder) holderBase).titleView.setText(((ChapterHeader) listEntry).title);
         } else if (listEntry instanceof QuoteContent) {
@@ -102,7 +102,7 @@ public final class QuotesAdapter extends ListAdapter<ListEntry, RecyclerView.Vie
             Intrinsics.checkNotNullParameter(quoteItem, "model");
             QuoteModel quoteModel = quoteItem.quoteModel;
             quoteViewHolder.model = quoteModel;
-            quoteViewHolder.position = i;
+            quoteViewHolder.position = position;
             quoteViewHolder.textView.setText(quoteModel.text);
             // Pages are stored from 0 and shown from 1, so page 0 displays "1".
             quoteViewHolder.pageView.setText(String.valueOf(quoteModel.page + 1));
@@ -115,20 +115,20 @@ public final class QuotesAdapter extends ListAdapter<ListEntry, RecyclerView.Vie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder holderBase = null;
         // These view types must match getItemViewType: 0 for a header, 1 for a quote.
-        if (i == 0) {
-            View inflate = from.inflate(R.layout.list_item_chapter_header, viewGroup, false);
-            Intrinsics.checkNotNull(inflate);
-            holderBase = new ChapterHeaderViewHolder(inflate);
-        } else if (i == 1) {
-            View inflate2 = from.inflate(R.layout.list_item_quote, viewGroup, false);
-            Intrinsics.checkNotNull(inflate2);
-            holderBase = new QuoteViewHolder(this, inflate2);
+        if (viewType == 0) {
+            View headerView = inflater.inflate(R.layout.list_item_chapter_header, parent, false);
+            Intrinsics.checkNotNull(headerView);
+            holderBase = new ChapterHeaderViewHolder(headerView);
+        } else if (viewType == 1) {
+            View quoteView = inflater.inflate(R.layout.list_item_quote, parent, false);
+            Intrinsics.checkNotNull(quoteView);
+            holderBase = new QuoteViewHolder(this, quoteView);
         } else {
-            throw new IllegalArgumentException("Unknown view type: " + i);
+            throw new IllegalArgumentException("Unknown view type: " + viewType);
         }
         return holderBase;
     }

@@ -25,50 +25,50 @@ public final class QuotesStateUpdater extends SuspendLambda implements Function2
     public final View emptyView;
     public final View loadingView;
 
-    public QuotesStateUpdater(View view, View view2, TextView textView, QuotesActivity quotesActivity, Continuation continuation) {
+    public QuotesStateUpdater(View loadingView, View emptyView, TextView errorView, QuotesActivity activity, Continuation continuation) {
         super(2, continuation);
-        this.loadingView = view;
-        this.emptyView = view2;
-        this.errorView = textView;
-        this.activity = quotesActivity;
+        this.loadingView = loadingView;
+        this.emptyView = emptyView;
+        this.errorView = errorView;
+        this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object state, Object continuation) {
         // Each state gets a fresh instance through create, which is run at once, so one emission
         // never overwrites another's state field.
-        QuotesStateUpdater quotesStateUpdater = (QuotesStateUpdater) create((QuotesState) obj, (Continuation) obj2);
+        QuotesStateUpdater quotesStateUpdater = (QuotesStateUpdater) create((QuotesState) state, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         quotesStateUpdater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object state, Continuation continuation) {
         QuotesStateUpdater quotesStateUpdater = new QuotesStateUpdater(this.loadingView, this.emptyView, this.errorView, this.activity, continuation);
-        quotesStateUpdater.state = obj;
+        quotesStateUpdater.state = state;
         return quotesStateUpdater;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         QuotesState quotesState = (QuotesState) this.state;
-        ResultKt.throwOnFailure(obj);
-        View view = this.loadingView;
-        Intrinsics.checkNotNull(view);
+        ResultKt.throwOnFailure(result);
+        View loadingView = this.loadingView;
+        Intrinsics.checkNotNull(loadingView);
         boolean loading = quotesState.loading;
         String error = quotesState.error;
         List list = quotesState.data;
-        view.setVisibility(loading ? View.VISIBLE : View.GONE);
-        View view2 = this.emptyView;
-        Intrinsics.checkNotNull(view2);
+        loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        View emptyView = this.emptyView;
+        Intrinsics.checkNotNull(emptyView);
         // The empty view shows only when the list is empty, nothing is loading and there is no
         // error, so it never appears with the loading or error view.
-        view2.setVisibility(list.isEmpty() && !loading && error == null ? View.VISIBLE : View.GONE);
-        TextView textView = this.errorView;
-        Intrinsics.checkNotNull(textView);
+        emptyView.setVisibility(list.isEmpty() && !loading && error == null ? View.VISIBLE : View.GONE);
+        TextView errorView = this.errorView;
+        Intrinsics.checkNotNull(errorView);
         // Visibility depends only on error being non-null; the error text itself is not set here.
-        textView.setVisibility(error != null ? View.VISIBLE : View.GONE);
+        errorView.setVisibility(error != null ? View.VISIBLE : View.GONE);
         QuotesAdapter quotesAdapter = this.activity.adapter;
         if (quotesAdapter != null) {
             // The list is submitted even while loading or in error, so rows always match the
