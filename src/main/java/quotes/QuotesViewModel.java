@@ -25,7 +25,7 @@ import steps.QuotesCombineStep;
  * database with the flow from QuotesSuspendLambda.
  */
 public final class QuotesViewModel extends ViewModel {
-    public static final QuotesViewModelFactory listFactory = new QuotesViewModelFactory(1);
+    public static final QuotesViewModelFactory factory = new QuotesViewModelFactory(1);
     public final String bookmarksPath;
     public final String password;
     public final PdfRepository repository;
@@ -46,13 +46,13 @@ public final class QuotesViewModel extends ViewModel {
         Flow sourceFlow = FlowKt.flowOn(lambdaFlow, dispatcher);
         RoomDatabase db = (RoomDatabase) pdfRepository.database;
         // Only the "quotes" table is watched, so writes to other tables do not re-run the query.
-        String[] strArr = {"quotes"};
+        String[] tables = {"quotes"};
         DatabaseQuery databaseQuery = new DatabaseQuery(bookmarksPath, 6);
         // The tracker resolves the table names into names and ids before the invalidation flow is
         // built from them.
         // The query runs on Dispatchers.IO, while the source flow and the combined result run on the
         // main dispatcher.
-        Flow queryFlow = FlowKt.flowOn(FlowUtil.createFlow(db, false, strArr, databaseQuery), Dispatchers.getIO());
+        Flow queryFlow = FlowKt.flowOn(FlowUtil.createFlow(db, false, tables, databaseQuery), Dispatchers.getIO());
         Flow mappedFlow = FlowKt.flowOn(FlowKt.combine(queryFlow, sourceFlow, new QuotesCombineStep()), dispatcher);
         // This is the state before any emission: default data, a null error and loading true.
         QuotesState initialState = new QuotesState(null, null, 5);

@@ -56,7 +56,7 @@ public final class DefaultValueSupplier implements Function0 {
             case 7:
                 return SearchResultViewModel.factory;
             case 8:
-                return QuotesViewModel.listFactory;
+                return QuotesViewModel.factory;
             case 9:
                 try {
                     // getThreadSession is reached through reflection with setAccessible. Any
