@@ -1091,13 +1091,13 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
 
   public final void showTextSelectionPopup(String text, int page,
                                       long offset, RectF selectionBounds,
-                                      float toolbarHeight, float statusBarHeight) {
+                                      float selectionX, float selectionY) {
 
     this.selectedText = text;
     this.selectedPage = page;
     this.selectedOffset = offset;
-    this.selectionX = toolbarHeight;
-    this.selectionY = statusBarHeight;
+    this.selectionX = selectionX;
+    this.selectionY = selectionY;
 
     dismissTextSelectionPopup();
 
@@ -1282,7 +1282,7 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
    */
   public final void onTextSelectedDelayed(String text, int page,
                                     long offset, RectF selectionBounds,
-                                    float toolbarHeight, float statusBarHeight) {
+                                    float selectionX, float selectionY) {
     String tId = "onTextSelected: " + selectionId;
     Log.d(logTag, tId);
     dismissTextSelectionPopup();
@@ -1290,12 +1290,12 @@ public class PDFViewerActivity extends AppCompatActivity implements DialogResult
     if (pendingTextSelectionTask != null) delayHandler.removeCallbacks(pendingTextSelectionTask);
 
     if (!pdfView.getHasSelection() && selectionId == offset) {
-      showTextSelectionPopup(text, page, offset, selectionBounds, toolbarHeight, statusBarHeight);
+      showTextSelectionPopup(text, page, offset, selectionBounds, selectionX, selectionY);
     } else {
       selectionId = 0L;
       SelectionPopupRunnable task =
         new SelectionPopupRunnable(
-          this, text, page, offset, selectionBounds, toolbarHeight, statusBarHeight);
+          this, text, page, offset, selectionBounds, selectionX, selectionY);
       pendingTextSelectionTask = task;
       delayHandler.postDelayed(task, 500L);
     }
