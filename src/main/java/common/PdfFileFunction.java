@@ -22,13 +22,13 @@ public final class PdfFileFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         switch (this.kind) {
             case 2:
-                return PdfEntityQuery.queryStates((SQLiteConnection) obj, "SELECT * FROM PdfEntity");
+                return PdfEntityQuery.queryStates((SQLiteConnection) argument, "SELECT * FROM PdfEntity");
             case 5:
             default: {
-                File file = (File) obj;
+                File file = (File) argument;
                 return Boolean.valueOf(file.isFile() && FilesKt.getExtension(file).equalsIgnoreCase("pdf"));
             }
         }

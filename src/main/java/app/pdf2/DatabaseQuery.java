@@ -25,11 +25,11 @@ public final class DatabaseQuery implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         Boolean isFavorite;
         switch (this.queryType) {
             case 0: {
-                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) argument;
                 SQLiteStatement cursor = connection.prepare("SELECT * FROM Bookmark WHERE path = ? ORDER BY pageNumber ASC");
                 try {
                     // A null path is bound as SQL NULL, and since "path = NULL" is never true,
@@ -44,7 +44,7 @@ public final class DatabaseQuery implements Function1 {
                     int pageNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "pageNumber");
                     int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "title");
                     int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "createdAt");
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList bookmarks = new ArrayList();
                     // Rows arrive in ascending page order; an empty list, not null, is returned
                     // when nothing matches.
                     while (cursor.step()) {
@@ -61,15 +61,15 @@ public final class DatabaseQuery implements Function1 {
                         }
                         Bookmark bookmark = new Bookmark(pageNumber, entryPath, text);
                         bookmark.createdAt = cursor.getLong(createdAtIndex);
-                        arrayList.add(bookmark);
+                        bookmarks.add(bookmark);
                     }
-                    return arrayList;
+                    return bookmarks;
                 } finally {
                     cursor.close();
                 }
             }
             case 1: {
-                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) argument;
                 SQLiteStatement cursor = connection.prepare("SELECT * FROM PdfEntity WHERE path = ? LIMIT 1");
                 try {
                     if (this.path == null) {
@@ -102,7 +102,7 @@ public final class DatabaseQuery implements Function1 {
                 }
             }
             case 2: {
-                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) argument;
                 // count(*)!=0 always yields one 0/1 row, so step() normally succeeds; the else
                 // branch still reports false.
                 SQLiteStatement cursor = connection.prepare("SELECT count(*)!=0 FROM PdfEntity WHERE path = ? AND isInFavorite = 1");
@@ -123,7 +123,7 @@ public final class DatabaseQuery implements Function1 {
                 return isFavorite;
             }
             case 3: {
-                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) argument;
                 SQLiteStatement cursor = connection.prepare("UPDATE PdfEntity SET isInFavorite = ? WHERE path = ?");
                 try {
                     // Clears the favorite flag: 0 goes to the first parameter, the path to the
@@ -143,7 +143,7 @@ public final class DatabaseQuery implements Function1 {
                 }
             }
             case 4: {
-                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) argument;
                 SQLiteStatement cursor = connection.prepare("DELETE FROM PdfEntity WHERE path = ?");
                 try {
                     if (this.path == null) {
@@ -158,12 +158,11 @@ public final class DatabaseQuery implements Function1 {
                 }
             }
             case 5: {
-                String str = this.path;
-                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) argument;
                 // Cases 5 and default run the same quote query for the path.
                 SQLiteStatement cursor = connection.prepare("SELECT * FROM quotes WHERE filePath = ?");
                 try {
-                    cursor.bindText(1, str);
+                    cursor.bindText(1, this.path);
                     int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
                     int textIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "text");
                     int pageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "page");
@@ -172,22 +171,21 @@ public final class DatabaseQuery implements Function1 {
                     int filePathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "filePath");
                     int rawXIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "rawX");
                     int rawYIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "rawY");
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList quotes = new ArrayList();
                     while (cursor.step()) {
                         // id and page are narrowed to int, rawX and rawY to float.
-                        arrayList.add(new QuoteModel((int) cursor.getLong(idIndex), cursor.isNull(textIndex) ? null : cursor.getText(textIndex), (int) cursor.getLong(pageIndex), cursor.getLong(selectionIdIndex), cursor.getLong(timestampIndex), cursor.isNull(filePathIndex) ? null : cursor.getText(filePathIndex), (float) cursor.getDouble(rawXIndex), (float) cursor.getDouble(rawYIndex)));
+                        quotes.add(new QuoteModel((int) cursor.getLong(idIndex), cursor.isNull(textIndex) ? null : cursor.getText(textIndex), (int) cursor.getLong(pageIndex), cursor.getLong(selectionIdIndex), cursor.getLong(timestampIndex), cursor.isNull(filePathIndex) ? null : cursor.getText(filePathIndex), (float) cursor.getDouble(rawXIndex), (float) cursor.getDouble(rawYIndex)));
                     }
-                    return arrayList;
+                    return quotes;
                 } finally {
                     cursor.close();
                 }
             }
             default: {
-                String str = this.path;
-                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) argument;
                 SQLiteStatement cursor = connection.prepare("SELECT * FROM quotes WHERE filePath = ?");
                 try {
-                    cursor.bindText(1, str);
+                    cursor.bindText(1, this.path);
                     int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
                     int textIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "text");
                     int pageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "page");
@@ -196,11 +194,11 @@ public final class DatabaseQuery implements Function1 {
                     int filePathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "filePath");
                     int rawXIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "rawX");
                     int rawYIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "rawY");
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList quotes = new ArrayList();
                     while (cursor.step()) {
-                        arrayList.add(new QuoteModel((int) cursor.getLong(idIndex), cursor.isNull(textIndex) ? null : cursor.getText(textIndex), (int) cursor.getLong(pageIndex), cursor.getLong(selectionIdIndex), cursor.getLong(timestampIndex), cursor.isNull(filePathIndex) ? null : cursor.getText(filePathIndex), (float) cursor.getDouble(rawXIndex), (float) cursor.getDouble(rawYIndex)));
+                        quotes.add(new QuoteModel((int) cursor.getLong(idIndex), cursor.isNull(textIndex) ? null : cursor.getText(textIndex), (int) cursor.getLong(pageIndex), cursor.getLong(selectionIdIndex), cursor.getLong(timestampIndex), cursor.isNull(filePathIndex) ? null : cursor.getText(filePathIndex), (float) cursor.getDouble(rawXIndex), (float) cursor.getDouble(rawYIndex)));
                     }
-                    return arrayList;
+                    return quotes;
                 } finally {
                     cursor.close();
                 }

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Deletes the bookmark for one page of one path; obj must be a SQLiteConnection.
+ * Deletes the bookmark for one page of one path; the argument must be a SQLiteConnection.
  */
 public final class DeleteBookmark implements Function1 {
     public final int pageNumber;
@@ -17,8 +17,8 @@ public final class DeleteBookmark implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        SQLiteConnection connection = (SQLiteConnection) obj;
+    public final Object invoke(Object argument) {
+        SQLiteConnection connection = (SQLiteConnection) argument;
         SQLiteStatement cursor = connection.prepare("DELETE FROM Bookmark WHERE path = ? AND pageNumber = ?");
         try {
             if (this.path == null) {

@@ -22,19 +22,19 @@ public final class InsertEntity implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         int type = this.type;
         switch (type) {
             case 0:
                 BookmarkDao bookmarkDao = (BookmarkDao) this.target;
                 Bookmark bookmark = (Bookmark) this.value;
-                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) argument;
                 bookmarkDao.inserter.insert(connection, bookmark);
                 return null;
             default:
                 PdfTaskHelper pdfDao = (PdfTaskHelper) this.target;
                 PdfEntityState pdfEntityState = (PdfEntityState) this.value;
-                SQLiteConnection entityConnection = (SQLiteConnection) obj;
+                SQLiteConnection entityConnection = (SQLiteConnection) argument;
                 ((EntityInsertAdapter) pdfDao.secondary).insert(entityConnection, pdfEntityState);
                 return null;
         }

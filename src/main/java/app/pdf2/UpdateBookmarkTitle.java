@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Renames the bookmark for one page of a path; obj must be a SQLiteConnection.
+ * Renames the bookmark for one page of a path; the argument must be a SQLiteConnection.
  */
 public final class UpdateBookmarkTitle implements Function1 {
     public final int pageNumber;
@@ -20,8 +20,8 @@ public final class UpdateBookmarkTitle implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        SQLiteConnection connection = (SQLiteConnection) obj;
+    public final Object invoke(Object argument) {
+        SQLiteConnection connection = (SQLiteConnection) argument;
         SQLiteStatement cursor = connection.prepare("UPDATE Bookmark SET title = ? WHERE path = ? AND pageNumber = ?");
         try {
             cursor.bindText(1, this.title);
@@ -32,11 +32,11 @@ public final class UpdateBookmarkTitle implements Function1 {
             }
             cursor.bindLong(3, this.pageNumber);
             cursor.step();
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             // The cursor is closed on both paths: here before rethrowing, otherwise after the
             // step.
             cursor.close();
-            throw th;
+            throw error;
         }
         cursor.close();
         return null;

@@ -22,9 +22,9 @@ public final class UpdatePaths implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         int type = this.type;
-        SQLiteConnection connection = (SQLiteConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) argument;
         switch (type) {
             case 0:
                 SQLiteStatement bookmarkCursor = connection.prepare("UPDATE Bookmark SET path = ? WHERE path = ?");
