@@ -219,11 +219,11 @@ public abstract class FileUtils {
     /**
      * Any failure, such as a null name, returns the input unchanged.
      */
-    public static String getBaseName(String str){
+    public static String getBaseName(String fileName){
         try {
-            return (String) splitFileName(str).first;
+            return (String) splitFileName(fileName).first;
         } catch (Exception exception) {
-            return str;
+            return fileName;
         }
     }
 
@@ -338,10 +338,10 @@ public abstract class FileUtils {
      * failure the created destination document is removed, so no half-made copy is left behind. On
      * success the result carries the resolved absolute path.
      */
-    public static MoveResult moveFile(Context context, Uri uri, String str) {
+    public static MoveResult moveFile(Context context, Uri treeUri, String sourcePath) {
         try {
-            File sourceFile = new File(str);
-            Uri treeDocumentUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
+            File sourceFile = new File(sourcePath);
+            Uri treeDocumentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
 
             if (!sourceFile.exists()) {
                 return MoveResult.failure("Source or destination is invalid");
@@ -371,7 +371,7 @@ public abstract class FileUtils {
                         displayName = sourceFile.getName();
                     }
 
-                    String resolvedPath = resolveDestinationPath(context, uri, displayName, sourceSize);
+                    String resolvedPath = resolveDestinationPath(context, treeUri, displayName, sourceSize);
                     if (resolvedPath == null || resolvedPath.isEmpty()) {
                         return MoveResult.failure("Moved file but failed to resolve destination path");
                     }
@@ -393,7 +393,7 @@ public abstract class FileUtils {
                 return MoveResult.failure("Failed to copy file");
             }
         } catch (Exception e) {
-            Log.e("FileUtils", "Error moving file: " + str, e);
+            Log.e("FileUtils", "Error moving file: " + sourcePath, e);
             return MoveResult.failure("Error: " + e.getLocalizedMessage());
         }
     }

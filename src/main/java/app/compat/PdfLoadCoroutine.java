@@ -47,10 +47,9 @@ public final class PdfLoadCoroutine extends SuspendLambda implements Function2<O
 
 	@Override
 	public final Object invoke(Object scopeArg, Object completionArg) {
-		int i = mode;
 		CoroutineScope scope = (CoroutineScope) scopeArg;
 		Continuation completion = (Continuation) completionArg;
-		switch (i) {
+		switch (mode) {
 			case 0:
 				// Mode 0 returns whatever the body returns. Mode 1 discards it and always returns
 				// the unit value.
@@ -85,11 +84,10 @@ public final class PdfLoadCoroutine extends SuspendLambda implements Function2<O
 
 	@Override
 	public final Object invokeSuspend(Object result) {
-		int i = mode;
 		Serializable serializable = argument;
 		PdfiumCore core = this.core;
 		Object subject = target;
-		switch (i) {
+		switch (mode) {
 			case 0:
 				ResultKt.throwOnFailure(result);
 				try {
