@@ -12,9 +12,9 @@ public final class QuotesActionDispatcher implements Function0 {
     public final int kind;
     public final QuotesActivity activity;
 
-    public QuotesActionDispatcher(QuotesActivity quotesActivity, int i) {
-        this.kind = i;
-        this.activity = quotesActivity;
+    public QuotesActionDispatcher(QuotesActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -11,20 +11,20 @@ public final class QuotesState {
     public final boolean loading;
 
     /**
-     * Bits of i mark defaulted arguments. Bit 1 replaces data with CollectionsKt.emptyList and bit 4 forces error
-     * to null. For example, i = 5 gives default data, a null error and loading true.
+     * Bits of defaultMask mark defaulted arguments. Bit 1 replaces data with CollectionsKt.emptyList and bit 4 forces error
+     * to null. For example, defaultMask = 5 gives default data, a null error and loading true.
      */
-    public QuotesState(List dataList, String str, int i) {
+    public QuotesState(List dataList, String error, int defaultMask) {
         List list = dataList;
-        if ((i & 1) != 0) {
+        if ((defaultMask & 1) != 0) {
             list = CollectionsKt.emptyList();
         }
-        str = (i & 4) != 0 ? null : str;
+        error = (defaultMask & 4) != 0 ? null : error;
         Intrinsics.checkNotNullParameter(list, "data");
         this.data = list;
-        // loading is not a parameter: it is true unless bit 2 of i is set.
-        this.loading = (i & 2) == 0;
-        this.error = str;
+        // loading is not a parameter: it is true unless bit 2 of defaultMask is set.
+        this.loading = (defaultMask & 2) == 0;
+        this.error = error;
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class QuotesState {
     @Override
     public final int hashCode() {
         int hashCode = this.data.hashCode() * 31;
-        int i2 = (Boolean.hashCode(this.loading) + hashCode) * 31;
-        String str = this.error;
-        return i2 + (str == null ? 0 : str.hashCode());
+        int result = (Boolean.hashCode(this.loading) + hashCode) * 31;
+        String error = this.error;
+        return result + (error == null ? 0 : error.hashCode());
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class QuotesStateContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Stores the resumed value and sets the top bit of labelBits before re-entering flow.emit
         // with this same continuation.
         this.labelBits |= Integer.MIN_VALUE;

@@ -27,18 +27,18 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback
     }
 
     @Override
-    public final boolean areContentsTheSame(final Object o, final Object obj)
+    public final boolean areContentsTheSame(final Object oldItem, final Object newItem)
     {
         switch (type)
         {
             default:
             {
-                return ((Pdf)o).equals((Pdf)obj);
+                return ((Pdf)oldItem).equals((Pdf)newItem);
             }
             case 2:
             {
-                final ListEntry quoteRow = (ListEntry)o;
-                final ListEntry quoteRow2 = (ListEntry)obj;
+                final ListEntry quoteRow = (ListEntry)oldItem;
+                final ListEntry quoteRow2 = (ListEntry)newItem;
                 // Headers match by title and quote contents by model id. A header paired with a
                 // content row, or any other row kind, never counts as the same.
                 if (quoteRow instanceof ChapterHeader && quoteRow2 instanceof ChapterHeader)
@@ -50,14 +50,14 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback
             }
             case 1:
             {
-                final SearchResult searchResult = (SearchResult)o;
-                final SearchResult searchResult2 = (SearchResult)obj;
+                final SearchResult searchResult = (SearchResult)oldItem;
+                final SearchResult searchResult2 = (SearchResult)newItem;
                 return searchResult.pdf.getFile().equals(searchResult2.pdf.getFile());
             }
             case 0:
             {
-                final Author author = (Author)o;
-                final Author author2 = (Author)obj;
+                final Author author = (Author)oldItem;
+                final Author author2 = (Author)newItem;
                 // Objects.equals lets two null names count as equal.
                 return Objects.equals(author.name, author2.name);
             }
@@ -70,27 +70,27 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback
      * field for PDFs.
      */
     @Override
-    public final boolean areItemsTheSame(final Object o, final Object o2)
+    public final boolean areItemsTheSame(final Object oldItem, final Object newItem)
     {
         switch (type)
         {
             default:
             {
-                final Pdf pdf = (Pdf)o;
-                final Pdf pdf2 = (Pdf)o2;
+                final Pdf pdf = (Pdf)oldItem;
+                final Pdf pdf2 = (Pdf)newItem;
                 return pdf.absolutePath.equals(pdf2.absolutePath);
             }
             case 2:
             {
-                return ((ListEntry)o).equals((ListEntry)o2);
+                return ((ListEntry)oldItem).equals((ListEntry)newItem);
             }
             case 1:
             {
-                return ((SearchResult)o).equals((SearchResult)o2);
+                return ((SearchResult)oldItem).equals((SearchResult)newItem);
             }
             case 0:
             {
-                return ((Author)o).equals((Author)o2);
+                return ((Author)oldItem).equals((Author)newItem);
             }
         }
     }

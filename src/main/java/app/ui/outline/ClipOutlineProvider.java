@@ -19,9 +19,9 @@ public final class ClipOutlineProvider extends ViewOutlineProvider {
     public final int type;
     public final Object target;
 
-    public ClipOutlineProvider(int n, Object object) {
-        this.type = n;
-        this.target = object;
+    public ClipOutlineProvider(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
