@@ -24,9 +24,9 @@ public final class RegularImmutableList extends ImmutableList {
         // index 2 reads elements[5].
         CursorUtil.checkElementIndex(index, this.length);
         // Reads every second slot of the backing array, starting at the offset.
-        Object obj = this.elements[(index * 2) + this.offset];
-        Objects.requireNonNull(obj);
-        return obj;
+        Object element = this.elements[(index * 2) + this.offset];
+        Objects.requireNonNull(element);
+        return element;
     }
 
     @Override // java.util.List

@@ -37,9 +37,9 @@ public final class UnionIterator extends UnmodifiableIterator {
                 // Computes the next element: all of the first set, then the second set's elements not in the first.
                 this.state = 4;
                 Iterator iterator = this.firstIterator;
-                Object obj = null;
+                Object computed = null;
                 if (iterator.hasNext()) {
-                    obj = iterator.next();
+                    computed = iterator.next();
                 } else {
                     while (true) {
                         Iterator iterator2 = this.secondIterator;
@@ -48,7 +48,7 @@ public final class UnionIterator extends UnmodifiableIterator {
                             // Elements of the second set that are also in the first are skipped,
                             // so each value appears once.
                             if (!this.pair.first.contains(next)) {
-                                obj = next;
+                                computed = next;
                                 break;
                             }
                         } else {
@@ -58,7 +58,7 @@ public final class UnionIterator extends UnmodifiableIterator {
                         }
                     }
                 }
-                this.next = obj;
+                this.next = computed;
                 if (this.state != 3) {
                     this.state = 1;
                     return true;
@@ -76,9 +76,9 @@ public final class UnionIterator extends UnmodifiableIterator {
             // Back to state 2 so the following hasNext computes a fresh element. Clearing next
             // drops the reference to the returned value.
             this.state = 2;
-            Object obj = this.next;
+            Object element = this.next;
             this.next = null;
-            return obj;
+            return element;
         }
         throw new NoSuchElementException();
     }

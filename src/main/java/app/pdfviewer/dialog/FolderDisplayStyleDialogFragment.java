@@ -47,10 +47,10 @@ public final class FolderDisplayStyleDialogFragment extends ThemedDialogFragment
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Object obj = this.prefsHolder;
+        Object prefsLazy = this.prefsHolder;
         // Stored values replace the defaults each time the view is built.
-        this.gridViewEnabled = ((PreferenceHolder) ((Lazy) obj).getValue()).preferences.getBoolean("folder_grid_view_enabled", true);
-        this.numOfColumns = ((PreferenceHolder) ((Lazy) obj).getValue()).preferences.getInt("folder_grid_view_num_of_columns", 3);
+        this.gridViewEnabled = ((PreferenceHolder) ((Lazy) prefsLazy).getValue()).preferences.getBoolean("folder_grid_view_enabled", true);
+        this.numOfColumns = ((PreferenceHolder) ((Lazy) prefsLazy).getValue()).preferences.getInt("folder_grid_view_num_of_columns", 3);
         View numOfColumnsLinearLayoutCompat = view.findViewById(R.id.numOfColumnsLinearLayoutCompat);
         Intrinsics.checkNotNullExpressionValue(numOfColumnsLinearLayoutCompat, "findViewById(...)");
         LinearLayoutCompat layoutCompat = (LinearLayoutCompat) numOfColumnsLinearLayoutCompat;
