@@ -80,9 +80,9 @@ public final class QuotesAdapter extends ListAdapter<ListEntry, RecyclerView.Vie
             quoteItems.add(((QuoteContent) it.next()).quoteItem);
         }
         ArrayList selected = new ArrayList();
-        Iterator it2 = quoteItems.iterator();
-        while (it2.hasNext()) {
-            Object next = it2.next();
+        Iterator itemIterator = quoteItems.iterator();
+        while (itemIterator.hasNext()) {
+            Object next = itemIterator.next();
             if (this.selectedIds.contains(Integer.valueOf(((QuoteItem) next).quoteModel.id))) {
                 selected.add(next);
             }

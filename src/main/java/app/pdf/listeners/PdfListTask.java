@@ -95,17 +95,17 @@ public final class PdfListTask implements Runnable {
                     }
                     // Progress goes to GONE and the list to VISIBLE. The empty state shows
                     // only when pdfs is empty.
-                    View view = pdfListFragment.progressView;
-                    if (view != null) {
-                        view.setVisibility(View.GONE);
+                    View progressView = pdfListFragment.progressView;
+                    if (progressView != null) {
+                        progressView.setVisibility(View.GONE);
                     }
                     SwipeRefreshLayout swipeRefreshLayout2 = pdfListFragment.swipeRefreshLayout;
                     if (swipeRefreshLayout2 != null) {
                         swipeRefreshLayout2.setVisibility(View.VISIBLE);
                     }
-                    View view2 = pdfListFragment.emptyStateLayout;
-                    if (view2 != null) {
-                        view2.setVisibility(pdfListFragment.pdfs.isEmpty() ? View.VISIBLE : View.GONE);
+                    View emptyStateLayout = pdfListFragment.emptyStateLayout;
+                    if (emptyStateLayout != null) {
+                        emptyStateLayout.setVisibility(pdfListFragment.pdfs.isEmpty() ? View.VISIBLE : View.GONE);
                         break;
                     }
                 }

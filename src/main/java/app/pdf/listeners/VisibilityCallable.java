@@ -43,14 +43,14 @@ public final class VisibilityCallable implements Function0 {
                 ListAdapter adapter = pdfListFragment.pdfAdapter;
                 // A null adapter is treated as non-empty, so the empty state gets hidden.
                 if (adapter != null && adapter.getItemCount() == 0) {
-                    View view = pdfListFragment.emptyStateLayout;
-                    if (view != null) {
-                        view.setVisibility(View.VISIBLE);
+                    View emptyStateLayout = pdfListFragment.emptyStateLayout;
+                    if (emptyStateLayout != null) {
+                        emptyStateLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    View view2 = pdfListFragment.emptyStateLayout;
-                    if (view2 != null) {
-                        view2.setVisibility(View.GONE);
+                    View emptyStateLayout = pdfListFragment.emptyStateLayout;
+                    if (emptyStateLayout != null) {
+                        emptyStateLayout.setVisibility(View.GONE);
                     }
                 }
                 return Unit.INSTANCE;
@@ -59,14 +59,14 @@ public final class VisibilityCallable implements Function0 {
                 PdfListFragment pdfListFragment = this.fragment;
                 ListAdapter adapter = pdfListFragment.pdfAdapter;
                 if (adapter != null && adapter.getItemCount() == 0) {
-                    View view = pdfListFragment.emptyStateLayout;
-                    if (view != null) {
-                        view.setVisibility(View.VISIBLE);
+                    View emptyStateLayout = pdfListFragment.emptyStateLayout;
+                    if (emptyStateLayout != null) {
+                        emptyStateLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    View view2 = pdfListFragment.emptyStateLayout;
-                    if (view2 != null) {
-                        view2.setVisibility(View.GONE);
+                    View emptyStateLayout = pdfListFragment.emptyStateLayout;
+                    if (emptyStateLayout != null) {
+                        emptyStateLayout.setVisibility(View.GONE);
                     }
                 }
                 return Unit.INSTANCE;

@@ -87,10 +87,10 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(recyclerView);
                     fragment.setGridLayout(context, recyclerView, fragment.gridColumnCount);
                 } else {
-                    Context context2 = fragment.requireContext();
-                    RecyclerView recyclerView2 = fragment.recyclerView;
-                    Intrinsics.checkNotNull(recyclerView2);
-                    fragment.setListLayout(context2, recyclerView2);
+                    Context context = fragment.requireContext();
+                    RecyclerView recyclerView = fragment.recyclerView;
+                    Intrinsics.checkNotNull(recyclerView);
+                    fragment.setListLayout(context, recyclerView);
                 }
                 // A new adapter replaces the old one and is filled with the current list.
                 PdfListAdapter adapter = new PdfListAdapter(fragment.requireContext(), fragment.fileMode, new PdfClickCallback(4, fragment), new ClickDispatcher(5, fragment), new ActionFunction(6, fragment));
