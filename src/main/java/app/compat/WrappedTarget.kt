@@ -108,32 +108,32 @@ class WrappedTarget(private val target: Any) :
         flow(target as suspend FlowCollector<Any?>.() -> Unit).collect(collector)
     }
 
-    override fun e(e: zzgrv?) {
-        val weakReference = target as zzz
+    override fun e(event: zzgrv?) {
+        val overlay = target as zzz
         // A null event throws here. b() is stored only while the flag reads false.
-        if (!TextUtils.isEmpty(e!!.b())) {
+        if (!TextUtils.isEmpty(event!!.b())) {
             val flag: k6_2 = zzbiq.Kc
             if (!(zzba.e.c.a(flag) as Boolean)) {
-                weakReference.a = e.b()
+                overlay.a = event.b()
             }
         }
 
         // Codes not listed here are ignored.
-        when (e.a()) {
-            8152 -> weakReference.d("onLMDOverlayOpened", HashMap<String, String>())
-            8153 -> weakReference.d("onLMDOverlayClicked", HashMap<String, String>())
-            8155 -> weakReference.d("onLMDOverlayClose", HashMap<String, String>())
+        when (event.a()) {
+            8152 -> overlay.d("onLMDOverlayOpened", HashMap<String, String>())
+            8153 -> overlay.d("onLMDOverlayClicked", HashMap<String, String>())
+            8155 -> overlay.d("onLMDOverlayClose", HashMap<String, String>())
             8157 -> {
-                weakReference.a = null
-                weakReference.b = null
-                weakReference.e = false
+                overlay.a = null
+                overlay.b = null
+                overlay.e = false
             }
 
             // These three codes share one failure event, with the numeric code under "error".
             8160, 8161, 8162 -> {
                 val map = HashMap<String, String>()
-                map.put("error", e.a().toString())
-                weakReference.d("onLMDOverlayFailedToOpen", map)
+                map.put("error", event.a().toString())
+                overlay.d("onLMDOverlayFailedToOpen", map)
             }
         }
     }
@@ -171,12 +171,12 @@ class WrappedTarget(private val target: Any) :
     }
 
     fun b(): Int {
-        val v = target as ExtendedFloatingActionButton
-        return v.measuredHeight
+        val button = target as ExtendedFloatingActionButton
+        return button.measuredHeight
     }
 
-    override fun then(o: Any?): Task<Void> {
-        val settings = o as Settings?
+    override fun then(result: Any?): Task<Void> {
+        val settings = result as Settings?
         val firebaseCrashlytics = target as FirebaseCrashlytics
         // With null settings, no workers start. Only a warning is logged.
         if (settings == null) {
