@@ -72,9 +72,9 @@ public final class ItemClickListener implements View.OnClickListener
     }
 
     /**
-     * Author-row constructor. n is ignored and kind is always 0.
+     * Author-row constructor. The int argument is ignored and kind is always 0.
      */
-    public ItemClickListener(final ResultsAdapter owner, final Author author, final int n) {
+    public ItemClickListener(final ResultsAdapter owner, final Author author, final int unused) {
 
         this.kind = 0;
 
@@ -111,10 +111,10 @@ public final class ItemClickListener implements View.OnClickListener
                     final OnFolderClickListener folderClickListener = (OnFolderClickListener) bookmarksAdapter.listener;
                     final String folderName = (String) ((ArrayList) bookmarksAdapter.folderNames).get(position);
                     final Context context = (PDFListActivity) folderClickListener;
-                    final Intent intent2 = new Intent(context, FolderActivity.class);
-                    intent2.putExtra("FOLDER_NAME_EXTRA", folderName);
+                    final Intent folderIntent = new Intent(context, FolderActivity.class);
+                    folderIntent.putExtra("FOLDER_NAME_EXTRA", folderName);
 
-                    context.startActivity(intent2);
+                    context.startActivity(folderIntent);
                 }
                 return;
             }
@@ -221,11 +221,11 @@ public final class ItemClickListener implements View.OnClickListener
                                     final File file = new File(pdfViewerMenuBottomSheet.fileUri);
                                     filePath = FileProvider.getUriForFile(pdfViewerMenuBottomSheet.getContext(), pdfViewerMenuBottomSheet.getContext().getPackageName(), file);
                                 }
-                                final Intent intent3 = new Intent("android.intent.action.VIEW");
-                                intent3.putExtra("android.intent.extra.STREAM", filePath);
-                                intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                intent3.setDataAndType(filePath, "application/pdf");
-                                pdfViewerMenuBottomSheet.startActivity(Intent.createChooser(intent3, "Open with"));
+                                final Intent viewIntent = new Intent("android.intent.action.VIEW");
+                                viewIntent.putExtra("android.intent.extra.STREAM", filePath);
+                                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                viewIntent.setDataAndType(filePath, "application/pdf");
+                                pdfViewerMenuBottomSheet.startActivity(Intent.createChooser(viewIntent, "Open with"));
                             }
                             catch (Exception ex3) {
                                 // Any failure, whether from FileProvider or from startActivity, is shown as a
@@ -348,13 +348,13 @@ public final class ItemClickListener implements View.OnClickListener
                                 // Without any uri the copy below fails and the failure toast is shown.
                                 final ArrayList uris = !shareUris.isEmpty() ? shareUris : null;
                                 try {
-                                    final Intent intent5 = new Intent();
-                                    intent5.setAction("android.intent.action.SEND_MULTIPLE");
-                                    intent5.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList<>(uris));
+                                    final Intent shareIntent = new Intent();
+                                    shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
+                                    shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList<>(uris));
                                     // Grants read permission on the shared uris to the chosen app.
-                                    intent5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    intent5.setType("application/pdf");
-                                    firstPage.startActivity(Intent.createChooser(intent5, "Select app to send message…"));
+                                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    shareIntent.setType("application/pdf");
+                                    firstPage.startActivity(Intent.createChooser(shareIntent, "Select app to send message…"));
                                 }
                                 catch (Exception ex2) {
                                     Toast.makeText(firstPage, "Failed to share file", Toast.LENGTH_SHORT).show();
@@ -406,12 +406,12 @@ public final class ItemClickListener implements View.OnClickListener
                                     firstPage.openPremiumLanding();
                                     break;
                                 }
-                                final Intent intent4 = new Intent(firstPage, QuotesActivity.class);
-                                intent4.putExtra("com.pp.pdfviewer.CONTENTS_PDF_PATH_BOOKMARKS", pdfFilePath);
-                                intent4.putExtra("com.pp.pdfviewer.CONTENTS_PDF_PASSWORD", firstPage.pdfPassword);
+                                final Intent quotesIntent = new Intent(firstPage, QuotesActivity.class);
+                                quotesIntent.putExtra("com.pp.pdfviewer.CONTENTS_PDF_PATH_BOOKMARKS", pdfFilePath);
+                                quotesIntent.putExtra("com.pp.pdfviewer.CONTENTS_PDF_PASSWORD", firstPage.pdfPassword);
                                 // The chosen quote comes back as a result under request code
                                 // 30002.
-                                firstPage.startActivityForResult(intent4, 30002);
+                                firstPage.startActivityForResult(quotesIntent, 30002);
                                 break;
                             }
                             default:
@@ -426,20 +426,20 @@ public final class ItemClickListener implements View.OnClickListener
             case 3: {
                 final TOCAdapter tocAdapter = (TOCAdapter) owner;
                 final TOCItem.ChildItem childItem = (TOCItem.ChildItem) payload;
-                final Context context2 = tocAdapter.context;
+                final Context adapterContext = tocAdapter.context;
                 // Clicks reach the activity only if the adapter's context implements
                 // OnContentClickedListener. Otherwise they are dropped.
-                if (context2 instanceof TOCAdapter.OnContentClickedListener) {
-                    ((TOCAdapter.OnContentClickedListener) context2).onContentClicked(childItem);
+                if (adapterContext instanceof TOCAdapter.OnContentClickedListener) {
+                    ((TOCAdapter.OnContentClickedListener) adapterContext).onContentClicked(childItem);
                 }
                 return;
             }
             case 4: {
                 final TOCAdapter tocAdapter2 = (TOCAdapter) owner;
                 final TOCItem.ParentItem parentItem = (TOCItem.ParentItem) payload;
-                final Context context3 = tocAdapter2.context;
-                if (context3 instanceof TOCAdapter.OnContentClickedListener) {
-                    ((TOCAdapter.OnContentClickedListener) context3).onContentClicked(parentItem);
+                final Context adapterContext = tocAdapter2.context;
+                if (adapterContext instanceof TOCAdapter.OnContentClickedListener) {
+                    ((TOCAdapter.OnContentClickedListener) adapterContext).onContentClicked(parentItem);
                 }
                 return;
             }
