@@ -75,17 +75,17 @@ public final class ResultsAdapter extends ListAdapter {
                 CharSequence pageNumToString = String.valueOf(result.pageIndex + 1);
                 // Yellow at alpha 128 of 255, about half transparent.
                 int argb = Color.argb(128, 255, 255, 0);
-                String str = result.text;
+                String text = result.text;
                 int start = result.matchStart;
                 int end = result.matchEnd;
                 SpannableString spanString = result.spannable;
                 // Build the highlighted text once and cache it on the match
                 if (spanString == null) {
-                    spanString = new SpannableString(str);
+                    spanString = new SpannableString(text);
                     // Only a non-empty range inside the text is highlighted. An empty or
                     // out-of-range match still shows the plain text instead of making setSpan
                     // throw.
-                    if (start >= 0 && end <= str.length() && start < end) {
+                    if (start >= 0 && end <= text.length() && start < end) {
                         spanString.setSpan(new BackgroundColorSpan(argb), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // Later binds reuse this cached span, so changes to text or match bounds after

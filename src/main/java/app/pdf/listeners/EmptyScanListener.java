@@ -8,6 +8,6 @@ import android.net.Uri;
  */
 public final class EmptyScanListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
     }
 }

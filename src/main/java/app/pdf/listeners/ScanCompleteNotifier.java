@@ -21,7 +21,7 @@ public final class ScanCompleteNotifier implements MediaScannerConnection.OnScan
     }
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         // Posted to the main looper so the follow-up runs on the main thread whichever thread
         // reports the scan.
         new Handler(Looper.getMainLooper()).post(new SwitchRunnable(9, this.notifier, this.file));

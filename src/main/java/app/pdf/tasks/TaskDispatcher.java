@@ -136,11 +136,11 @@ Deferred.DeferredHandler {
                         break;
                     }
                     case "android-platform": {
-                        int n = Build.VERSION.SDK_INT;
+                        int sdkInt = Build.VERSION.SDK_INT;
                         // Checks run in the order tv, watch, auto, embedded, and the first match
                         // wins. Embedded is only checked on API 26 and above. If nothing matches
                         // the value is empty.
-                        value = context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? "tv" : (context.getPackageManager().hasSystemFeature("android.hardware.type.watch") ? "watch" : (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive") ? "auto" : (n >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded") ? "embedded" : "")));
+                        value = context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? "tv" : (context.getPackageManager().hasSystemFeature("android.hardware.type.watch") ? "watch" : (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive") ? "auto" : (sdkInt >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded") ? "embedded" : "")));
                         break;
                     }
                     default: {
@@ -190,22 +190,22 @@ Deferred.DeferredHandler {
         // is no initial page.
         if (fragment.initialPage > 0) {
             Iterator iterator = adapter.items.iterator();
-            int n = 0;
+            int matchIndex = 0;
             while (true) {
                 if (!iterator.hasNext()) {
                     // -1 marks that no item matched.
-                    n = -1;
+                    matchIndex = -1;
                     break;
                 }
                 if (adapter.isCurrentChapter((TOCItem) iterator.next())) {
                     break;
                 }
-                n++;
+                matchIndex++;
             }
-            if (n != -1) {
+            if (matchIndex != -1) {
                 // The scroll is posted, so it runs later on the recycler's message queue rather
                 // than during this call.
-                fragment.contentsRecycler.post(new PostedAction(fragment, adapter, n, 4));
+                fragment.contentsRecycler.post(new PostedAction(fragment, adapter, matchIndex, 4));
                 return;
             }
             // Restore the scroll position saved in preferences.
