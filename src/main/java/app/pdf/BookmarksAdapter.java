@@ -92,11 +92,11 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
                     // Highlighting depends only on whether position is a key in store. The stored
                     // boolean is never read.
                     int size = sparseBooleanArray.size();
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList selectedPositions = new ArrayList();
                     for (int i = 0; i < size; i++) {
-                        arrayList.add(Integer.valueOf(sparseBooleanArray.keyAt(i)));
+                        selectedPositions.add(Integer.valueOf(sparseBooleanArray.keyAt(i)));
                     }
-                    if (arrayList.contains(position)) {
+                    if (selectedPositions.contains(position)) {
                         highlightView.setBackgroundColor(this.context.getColor(R.color.colorSelectedPDFs));
                     } else {
                         // Unselected rows get the theme's selectableItemBackground. This keeps

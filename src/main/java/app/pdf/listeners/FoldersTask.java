@@ -52,14 +52,14 @@ public final class FoldersTask implements Runnable {
                 return;
             case 1:
                 RecyclerView recyclerView = this.fragment.foldersRecycler;
-                HashMap hashMap = ScrollStateStore.positions;
+                HashMap positions = ScrollStateStore.positions;
                 ListType listType = ListType.ALL_FILES;
                 // The position is restored only when one was saved for ALL_FILES. A null stored
                 // value is ignored.
-                if (hashMap.containsKey(listType)) {
-                    Integer num = (Integer) hashMap.get(listType);
-                    if (num != null) {
-                        recyclerView.scrollToPosition(num);
+                if (positions.containsKey(listType)) {
+                    Integer savedPosition = (Integer) positions.get(listType);
+                    if (savedPosition != null) {
+                        recyclerView.scrollToPosition(savedPosition);
                         return;
                     }
                     return;
@@ -75,7 +75,7 @@ public final class FoldersTask implements Runnable {
                 List<Pdf> queryPdfFiles = ((PdfTaskHelper) foldersFragment3.appSettings.secondary).queryPdfFiles(null, null);
                 // Keeps folders in first-seen order. For example, a/x.pdf, b/y.pdf and a/z.pdf
                 // give {a=2, b=1}.
-                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                LinkedHashMap folderCounts = new LinkedHashMap();
                 for (Pdf pdf : queryPdfFiles) {
                     File parentFile = new File(pdf.absolutePath).getParentFile();
                     String name = parentFile != null ? parentFile.getName() : null;
@@ -83,10 +83,10 @@ public final class FoldersTask implements Runnable {
                         // Files with no parent directory are counted under "Unknown".
                         name = "Unknown";
                     }
-                    linkedHashMap.put(name, Integer.valueOf(((Integer) linkedHashMap.getOrDefault(name, 0)).intValue() + 1));
+                    folderCounts.put(name, Integer.valueOf(((Integer) folderCounts.getOrDefault(name, 0)).intValue() + 1));
                 }
                 // The whole cache is replaced before action 0 reads it on the main thread.
-                foldersFragment3.folderCache = linkedHashMap;
+                foldersFragment3.folderCache = folderCounts;
                 foldersFragment3.folderLoader.postToMain(new FoldersTask(foldersFragment3, 0));
                 return;
             case 4:

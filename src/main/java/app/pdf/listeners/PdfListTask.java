@@ -113,13 +113,13 @@ public final class PdfListTask implements Runnable {
             case 3:
                 ListType filterType = pdfListFragment.getFilterType();
                 RecyclerView recyclerView = pdfListFragment.recyclerView;
-                HashMap hashMap = ScrollStateStore.positions;
+                HashMap positions = ScrollStateStore.positions;
                 // If this filter has no saved position, the list stays where it is. A stored null
                 // returns early.
-                if (hashMap.containsKey(filterType)) {
-                    Integer num = (Integer) hashMap.get(filterType);
-                    if (num != null) {
-                        recyclerView.scrollToPosition(num);
+                if (positions.containsKey(filterType)) {
+                    Integer savedPosition = (Integer) positions.get(filterType);
+                    if (savedPosition != null) {
+                        recyclerView.scrollToPosition(savedPosition);
                         break;
                     } else {
                         return;
