@@ -27,20 +27,20 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         PdfListFragment pdfListFragment = this.fragment;
         switch (this.mode) {
             case 0:
-                Activity t = pdfListFragment.getActivity();
-                if (t != null) {
-                    t.finish();
+                Activity activity = pdfListFragment.getActivity();
+                if (activity != null) {
+                    activity.finish();
                     break;
                 }
                 break;
             case 1:
-                Activity t4 = pdfListFragment.getActivity();
-                if (t4 != null) {
-                    t4.finish();
+                Activity currentActivity = pdfListFragment.getActivity();
+                if (currentActivity != null) {
+                    currentActivity.finish();
                     break;
                 }
                 break;
@@ -66,9 +66,9 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 }
                 break;
             default:
-                Activity t5 = pdfListFragment.getActivity();
-                if (t5 != null) {
-                    t5.finish();
+                Activity hostActivity = pdfListFragment.getActivity();
+                if (hostActivity != null) {
+                    hostActivity.finish();
                     break;
                 }
                 break;
@@ -76,7 +76,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     }
 
     @Override // android.content.DialogInterface.OnCancelListener
-    public final void onCancel(DialogInterface dialogInterface) {
-        onClick(dialogInterface, 0);
+    public final void onCancel(DialogInterface dialog) {
+        onClick(dialog, 0);
     }
 }

@@ -27,17 +27,17 @@ public final class RenameClickListener implements View.OnClickListener {
     public final File file;
     public final PDFListItemMenuBottomSheet sheet;
 
-    public RenameClickListener(PDFListItemMenuBottomSheet pDFListItemMenuBottomSheett, TextInputEditText textInputEditText, Pair pair, File file, AlertDialog appAlertDialog) {
-        this.sheet = pDFListItemMenuBottomSheett;
-        this.nameInput = textInputEditText;
-        this.nameSuffix = pair;
+    public RenameClickListener(PDFListItemMenuBottomSheet sheet, TextInputEditText nameInput, Pair nameSuffix, File file, AlertDialog dialog) {
+        this.sheet = sheet;
+        this.nameInput = nameInput;
+        this.nameSuffix = nameSuffix;
         this.file = file;
-        this.dialog = appAlertDialog;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PDFListItemMenuBottomSheet pDFListItemMenuBottomSheet = this.sheet;
+        PDFListItemMenuBottomSheet sheet = this.sheet;
         Pair pair = this.nameSuffix;
         File file = this.file;
         TextInputEditText textInputEditText = this.nameInput;
@@ -59,17 +59,17 @@ public final class RenameClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(trim) && trim.matches("[\\p{L}\\p{N}_\\- ]+")) {
                     // The trimmed input is used. For example, "doc " plus ".pdf" gives "doc.pdf".
                     String newName = trim + ((String) pair.second);
-                    String path = pDFListItemMenuBottomSheet.pdfItem.absolutePath;
+                    String path = sheet.pdfItem.absolutePath;
                     // The rename runs on a new thread as FileOperationTask action 3, which reports
                     // back through the notifier.
-                    new Thread(new FileOperationTask(path, new MainThreadNotifier(pDFListItemMenuBottomSheet, this.dialog, file, newName), newName, pDFListItemMenuBottomSheet.context)).start();
+                    new Thread(new FileOperationTask(path, new MainThreadNotifier(sheet, this.dialog, file, newName), newName, sheet.context)).start();
                     return;
                 }
                 // An invalid name shows a field error and the dialog stays open.
-                textInputEditText.setError(pDFListItemMenuBottomSheet.context.getString(R.string.invalid_file_name));
+                textInputEditText.setError(sheet.context.getString(R.string.invalid_file_name));
             } catch (Exception e) {
                 // Any failure shows a toast and is recorded.
-                Toast.makeText(pDFListItemMenuBottomSheet.context, R.string.failed_to_rename_file, Toast.LENGTH_SHORT).show();
+                Toast.makeText(sheet.context, R.string.failed_to_rename_file, Toast.LENGTH_SHORT).show();
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
         }

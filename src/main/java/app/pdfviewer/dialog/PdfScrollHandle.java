@@ -33,15 +33,15 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
     public float scrollPosition;
     public float touchOffset;
 
-    public PdfScrollHandle(PDFViewerActivity pDFViewerActivity) {
-        super(pDFViewerActivity);
+    public PdfScrollHandle(PDFViewerActivity activity) {
+        super(activity);
         this.scrollPosition = 0.0f;
         // This Handler binds to the constructing thread's looper, so build the handle on the main
         // thread.
         this.hideHandler = new Handler();
         this.hideRunnable = new ScrollHandleHider(24, this);
-        this.activity = pDFViewerActivity;
-        this.pageNumberView = new TextView(pDFViewerActivity);
+        this.activity = activity;
+        this.pageNumberView = new TextView(activity);
         // The first setScroll makes the handle visible.
         setVisibility(View.INVISIBLE);
         setTextColor(Color.WHITE);
@@ -59,17 +59,17 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
         if (Float.isInfinite(position) || Float.isNaN(position)) {
             return;
         }
-        PDFView pDFView = this.pdfView;
-        boolean vertical = pDFView.swipeVertical;
-        float viewSize = vertical ? pDFView.getHeight() : pDFView.getWidth();
+        PDFView pdfView = this.pdfView;
+        boolean vertical = pdfView.swipeVertical;
+        float viewSize = vertical ? pdfView.getHeight() : pdfView.getWidth();
         float handlePosition = position - this.scrollPosition;
         if (handlePosition < 0.0f) {
             handlePosition = 0.0f;
         } else {
-            PDFViewerActivity pDFViewerActivity = this.activity;
+            PDFViewerActivity activity = this.activity;
             // Keep the 30dp handle inside the view
-            if (handlePosition > viewSize - DpUtils.dpToPx(pDFViewerActivity, 30)) {
-                handlePosition = viewSize - DpUtils.dpToPx(pDFViewerActivity, 30);
+            if (handlePosition > viewSize - DpUtils.dpToPx(activity, 30)) {
+                handlePosition = viewSize - DpUtils.dpToPx(activity, 30);
             }
         }
         if (this.pdfView.swipeVertical) {
@@ -87,10 +87,10 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        PDFView pDFView = this.pdfView;
+        PDFView pdfView = this.pdfView;
         // Before setupLayout, with no pages, or while documentFitsView() is true, the touch gets default View
         // handling.
-        if (pDFView == null || pDFView.getPageCount() <= 0 || this.pdfView.documentFitsView()) {
+        if (pdfView == null || pdfView.getPageCount() <= 0 || this.pdfView.documentFitsView()) {
             return super.onTouchEvent(motionEvent);
         }
         switch (motionEvent.getAction()) {
@@ -136,13 +136,13 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
 
     @Override // com.github.barteksc.pdfviewer.scroll.ScrollHandle
     public void setPageNum(int pageNum) {
-        String valueOf = String.valueOf(pageNum);
+        String pageText = String.valueOf(pageNum);
         TextView textView = this.pageNumberView;
         // Skip setText when the number is unchanged, avoiding a relayout on every scroll frame.
-        if (textView.getText().equals(valueOf)) {
+        if (textView.getText().equals(pageText)) {
             return;
         }
-        textView.setText(valueOf);
+        textView.setText(pageText);
     }
 
     @Override // com.github.barteksc.pdfviewer.scroll.ScrollHandle
@@ -153,8 +153,8 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
         } else {
             this.hideHandler.removeCallbacks(this.hideRunnable);
         }
-        PDFView pDFView = this.pdfView;
-        float height = pDFView.swipeVertical ? pDFView.getHeight() : pDFView.getWidth();
+        PDFView pdfView = this.pdfView;
+        float height = pdfView.swipeVertical ? pdfView.getHeight() : pdfView.getWidth();
         // scroll is a fraction of the view length; 0.5 on a 1000 px view gives 500.
         setPosition(scroll * height);
     }
@@ -173,14 +173,14 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
      * parent.
      */
     @Override // com.github.barteksc.pdfviewer.scroll.ScrollHandle
-    public void setupLayout(PDFView pDFView) {
+    public void setupLayout(PDFView pdfView) {
         int alignRule;
         int widthDp;
         int heightDp;
         Drawable drawable;
         // In the swipeVertical layout the handle is 40x30dp on the right edge, otherwise 30x40dp on the
         // bottom; the 30dp side is the one setPosition clamps against.
-        if (pDFView.swipeVertical) {
+        if (pdfView.swipeVertical) {
             // Align to the parent's right edge
             alignRule = RelativeLayout.ALIGN_PARENT_RIGHT;
             drawable = this.activity.getDrawable(R.drawable.ic_scroll_handle);
@@ -201,9 +201,9 @@ public final class PdfScrollHandle extends RelativeLayout implements ScrollHandl
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(this.pageNumberView, layoutParams2);
         layoutParams.addRule(alignRule);
-        pDFView.addView(this, layoutParams);
+        pdfView.addView(this, layoutParams);
         // Assigned last, so onTouchEvent falls back to default handling until the handle is
         // attached.
-        this.pdfView = pDFView;
+        this.pdfView = pdfView;
     }
 }
