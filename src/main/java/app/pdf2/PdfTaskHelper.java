@@ -851,10 +851,10 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
 
     @Override
     public void r(String url, int code, String detail, boolean flag) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("messageType", "htmlLoaded");
-        hashMap.put("id", (String) ((Map) this.secondary).get("id"));
-        ((zzdrg) this.primary).b.d(hashMap);
+        HashMap payload = new HashMap();
+        payload.put("messageType", "htmlLoaded");
+        payload.put("id", (String) ((Map) this.secondary).get("id"));
+        ((zzdrg) this.primary).b.d(payload);
     }
 
     public void dispatchEvent(Operation.State state) {

@@ -576,10 +576,10 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
     public void r(String message, int code, String detail, boolean flag) {
         zzdro bridge = (zzdro) this.primary;
         Map map = (Map) this.secondary;
-        HashMap hashMap = new HashMap();
-        hashMap.put("messageType", "validatorHtmlLoaded");
-        hashMap.put("id", (String) map.get("id"));
-        bridge.b.d(hashMap);
+        HashMap payload = new HashMap();
+        payload.put("messageType", "validatorHtmlLoaded");
+        payload.put("id", (String) map.get("id"));
+        bridge.b.d(payload);
     }
 
     /**
