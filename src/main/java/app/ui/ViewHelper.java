@@ -140,10 +140,9 @@ public class ViewHelper implements Pool, KeyUpdater, Recycler, zzh, Loader, Succ
 
     @Override
     public Object create() {
-        int t = type;
         // Type 9 yields an ArrayList. Every other type, including 6 from the JSON constructor,
         // yields a BufferHolder.
-        switch (t) {
+        switch (type) {
             case 9:
                 return new ArrayList();
             default:

@@ -29,9 +29,9 @@ public final class ReflowResultTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                PageCallback t = this.target;
-                PageLoader loader = (PageLoader) t.loader;
-                int pageIndex = t.index;
+                PageCallback callback = this.target;
+                PageLoader loader = (PageLoader) callback.loader;
+                int pageIndex = callback.index;
                 List<PageHolder> pages = loader.pages;
                 // Results for a loader that no longer shows this page are dropped.
                 if (!loader.isCurrentPage(pageIndex)) {
@@ -62,9 +62,9 @@ public final class ReflowResultTask implements Runnable {
                 break;
             }
             default: {
-                PageCallback t = this.target;
-                PageLoader loader = (PageLoader) t.loader;
-                int pageIndex = t.index;
+                PageCallback callback = this.target;
+                PageLoader loader = (PageLoader) callback.loader;
+                int pageIndex = callback.index;
                 List<PageHolder> pages = loader.pages;
                 if (!loader.isCurrentPage(pageIndex)) {
                     return;
