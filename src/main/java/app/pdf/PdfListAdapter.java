@@ -120,27 +120,27 @@ public final class PdfListAdapter extends ListAdapter {
             pdfViewHolder.iconView = itemView.findViewById(R.id.pdf_icon);
         }
 
-        View findViewById = itemView.findViewById(R.id.pdf_header);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        pdfViewHolder.nameView = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.pdf_last_modified);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        pdfViewHolder.dateView = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.pdf_file_size);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        pdfViewHolder.sizeView = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(R.id.pdf_wrapper);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        pdfViewHolder.wrapper = (RelativeLayout) findViewById4;
-        View findViewById5 = itemView.findViewById(R.id.selection_overlay);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-        pdfViewHolder.selectionOverlay = findViewById5;
-        View findViewById6 = itemView.findViewById(R.id.menu);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-        pdfViewHolder.menuButton = (ImageView) findViewById6;
-        View findViewById7 = itemView.findViewById(R.id.read_progress_bar);
-        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
-        pdfViewHolder.progress = (ProgressBar) findViewById7;
+        View nameView = itemView.findViewById(R.id.pdf_header);
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
+        pdfViewHolder.nameView = (TextView) nameView;
+        View dateView = itemView.findViewById(R.id.pdf_last_modified);
+        Intrinsics.checkNotNullExpressionValue(dateView, "findViewById(...)");
+        pdfViewHolder.dateView = (TextView) dateView;
+        View sizeView = itemView.findViewById(R.id.pdf_file_size);
+        Intrinsics.checkNotNullExpressionValue(sizeView, "findViewById(...)");
+        pdfViewHolder.sizeView = (TextView) sizeView;
+        View wrapper = itemView.findViewById(R.id.pdf_wrapper);
+        Intrinsics.checkNotNullExpressionValue(wrapper, "findViewById(...)");
+        pdfViewHolder.wrapper = (RelativeLayout) wrapper;
+        View selectionOverlay = itemView.findViewById(R.id.selection_overlay);
+        Intrinsics.checkNotNullExpressionValue(selectionOverlay, "findViewById(...)");
+        pdfViewHolder.selectionOverlay = selectionOverlay;
+        View menuButton = itemView.findViewById(R.id.menu);
+        Intrinsics.checkNotNullExpressionValue(menuButton, "findViewById(...)");
+        pdfViewHolder.menuButton = (ImageView) menuButton;
+        View progress = itemView.findViewById(R.id.read_progress_bar);
+        Intrinsics.checkNotNullExpressionValue(progress, "findViewById(...)");
+        pdfViewHolder.progress = (ProgressBar) progress;
 
         return pdfViewHolder;
     }
@@ -275,8 +275,8 @@ public final class PdfListAdapter extends ListAdapter {
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            Pdf f = (Pdf) element;
-            if (selectedPaths.contains(f.absolutePath)) {
+            Pdf pdf = (Pdf) element;
+            if (selectedPaths.contains(pdf.absolutePath)) {
                 selected.add(element);
             }
         }
@@ -303,8 +303,8 @@ public final class PdfListAdapter extends ListAdapter {
     public final void toggleSelection(int position) {
         if (!FileUtils.isValidIndex(getCurrentList().size(), position))
             return;
-        Pdf f = (Pdf) getCurrentList().get(position);
-        String absolutePath = f.absolutePath;
+        Pdf pdf = (Pdf) getCurrentList().get(position);
+        String absolutePath = pdf.absolutePath;
         if (selectedPaths.contains(absolutePath))
             selectedPaths.remove(absolutePath);
         else {
