@@ -109,14 +109,12 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 2:
-                PDFViewerActivity activity2 = this.activity;
-
                 // Any orientation other than portrait switches to portrait. The sensor variants
                 // let either side of landscape or portrait follow the device.
-                if (activity2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 } else {
-                    activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
 
                 return;
@@ -249,10 +247,8 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 break;
 
             case 7:
-                PDFViewerActivity activity7 = this.activity;
-
                 FileUtils.logAnalyticsEvent("toggle_reflow");
-                activity7.setReflowMode(!activity7.reflowMode);
+                activity.setReflowMode(!activity.reflowMode);
                 break;
 
             case 8:
