@@ -15,8 +15,8 @@ public final class ChapterHeaderViewHolder extends RecyclerView.ViewHolder {
     public ChapterHeaderViewHolder(View view) {
         super(view);
         // The inflated layout must contain chapter_header_title as a TextView, or the cast fails.
-        View findViewById = view.findViewById(R.id.chapter_header_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.titleView = (TextView) findViewById;
+        View titleView = view.findViewById(R.id.chapter_header_title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+        this.titleView = (TextView) titleView;
     }
 }

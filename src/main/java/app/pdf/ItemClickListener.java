@@ -319,16 +319,16 @@ public final class ItemClickListener implements View.OnClickListener
                                 builder.setPositiveButton(R.string.ok, null);
                                 builder.setNegativeButton(R.string.cancel, null);
 
-                                final AlertDialog create = builder.create();
-                                create.show();
+                                final AlertDialog jumpDialog = builder.create();
+                                jumpDialog.show();
 
-                                final TextInputEditText textInputEditText = (TextInputEditText) create.findViewById(R.id.jump_to);
+                                final TextInputEditText textInputEditText = (TextInputEditText) jumpDialog.findViewById(R.id.jump_to);
                                 if (textInputEditText != null) {
                                     textInputEditText.requestFocus();
                                 }
                                 // The positive button's handler is set after show(). The edit
                                 // field may be null here and is passed on as is.
-                                create.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(firstPage, textInputEditText, create, 0));
+                                jumpDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmClickListener(firstPage, textInputEditText, jumpDialog, 0));
                                 break;
                             }
                             case 3: {

@@ -23,27 +23,27 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         switch (this.action) {
             case 0:
                 // If the sheet view is not found, nothing changes.
-                View findViewById = this.dialog.findViewById(com.pp.pdfviewer.R.id.design_bottom_sheet);
-                if (findViewById != null) {
-                    BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById);
+                View sheetView = this.dialog.findViewById(com.pp.pdfviewer.R.id.design_bottom_sheet);
+                if (sheetView != null) {
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(sheetView);
                     behavior.setHideable(true);
                     behavior.setSkipCollapsed(true);
                     return;
                 }
                 return;
             case 1:
-                View findViewById2 = this.dialog.findViewById(com.pp.pdfviewer.R.id.design_bottom_sheet);
-                if (findViewById2 != null) {
-                    BottomSheetBehavior behavior2 = BottomSheetBehavior.from(findViewById2);
+                View sheetView2 = this.dialog.findViewById(com.pp.pdfviewer.R.id.design_bottom_sheet);
+                if (sheetView2 != null) {
+                    BottomSheetBehavior behavior2 = BottomSheetBehavior.from(sheetView2);
                     behavior2.setHideable(true);
                     behavior2.setSkipCollapsed(true);
                     return;
                 }
                 return;
             default:
-                View findViewById3 = this.dialog.findViewById(com.pp.pdfviewer.R.id.design_bottom_sheet);
-                if (findViewById3 != null) {
-                    BottomSheetBehavior behavior3 = BottomSheetBehavior.from(findViewById3);
+                View sheetView3 = this.dialog.findViewById(com.pp.pdfviewer.R.id.design_bottom_sheet);
+                if (sheetView3 != null) {
+                    BottomSheetBehavior behavior3 = BottomSheetBehavior.from(sheetView3);
                     behavior3.setHideable(true);
                     behavior3.setSkipCollapsed(true);
                     return;

@@ -48,9 +48,9 @@ public final class StartTabDialogFragment extends ThemedDialogFragment {
         // commit() writes synchronously, so the new key is stored before the label is refreshed
         // and the dialog closes.
         preferenceHolder.editor.putString("start_tab_key", startTab.value).commit();
-        View findViewById = settingsActivity.findViewById(R.id.tv_start_tab_value);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        settingsActivity.updateStartTabLabel((TextView) findViewById);
+        View startTabLabel = settingsActivity.findViewById(R.id.tv_start_tab_value);
+        Intrinsics.checkNotNullExpressionValue(startTabLabel, "findViewById(...)");
+        settingsActivity.updateStartTabLabel((TextView) startTabLabel);
         FileUtils.logAnalyticsEvent("start_tab_changed");
         dismiss();
     }
