@@ -224,8 +224,8 @@ public final class DynamicHandler implements zzo, zzjp, zzatz, MediationAdLoadCa
         }
         if (!success) {
             // 25 is "Failed to store " (16) plus " for app " (9). It only sizes the builder.
-            String s = StringUtils.appendAll(new StringBuilder(key.length() + 25 + String.valueOf(app).length()), "Failed to store ", key, " for app ", app);
-            throw new IOException(s);
+            String message = StringUtils.appendAll(new StringBuilder(key.length() + 25 + String.valueOf(app).length()), "Failed to store ", key, " for app ", app);
+            throw new IOException(message);
         }
     }
 

@@ -25,10 +25,10 @@ public final class StyledDialogBuilder extends MaterialAlertDialogBuilder {
         if (dialogWindow != null) {
             Context context = getContext();
             Resources resources = context.getResources();
-            Resources.Theme t = context.getTheme();
+            Resources.Theme theme = context.getTheme();
             // The drawable is resolved against the builder context's theme, so theme attributes in
             // it apply.
-            dialogWindow.setBackgroundDrawable(ResourcesCompat.getDrawable(resources, R.drawable.dialog_background, t));
+            dialogWindow.setBackgroundDrawable(ResourcesCompat.getDrawable(resources, R.drawable.dialog_background, theme));
             // Let the dialog take focus so the soft keyboard can be shown
             dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);

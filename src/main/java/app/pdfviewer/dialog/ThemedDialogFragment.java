@@ -27,12 +27,12 @@ public abstract class ThemedDialogFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the fragment adds the view itself.
-        View v = inflater.inflate(getLayoutResId(), container, false);
+        View view = inflater.inflate(getLayoutResId(), container, false);
         Dialog dialog = getDialog();
         // With no dialog or window yet, the background is skipped.
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
         }
-        return v;
+        return view;
     }
 }
