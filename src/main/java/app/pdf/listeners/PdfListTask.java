@@ -95,17 +95,17 @@ public final class PdfListTask implements Runnable {
                     }
                     // Progress goes to GONE and the list to VISIBLE. The empty state shows
                     // only when pdfs is empty.
-                    View view = pdfListFragment.progressView;
-                    if (view != null) {
-                        view.setVisibility(View.GONE);
+                    View progressView = pdfListFragment.progressView;
+                    if (progressView != null) {
+                        progressView.setVisibility(View.GONE);
                     }
                     SwipeRefreshLayout swipeRefreshLayout2 = pdfListFragment.swipeRefreshLayout;
                     if (swipeRefreshLayout2 != null) {
                         swipeRefreshLayout2.setVisibility(View.VISIBLE);
                     }
-                    View view2 = pdfListFragment.emptyStateLayout;
-                    if (view2 != null) {
-                        view2.setVisibility(pdfListFragment.pdfs.isEmpty() ? View.VISIBLE : View.GONE);
+                    View emptyStateLayout = pdfListFragment.emptyStateLayout;
+                    if (emptyStateLayout != null) {
+                        emptyStateLayout.setVisibility(pdfListFragment.pdfs.isEmpty() ? View.VISIBLE : View.GONE);
                         break;
                     }
                 }
@@ -113,13 +113,13 @@ public final class PdfListTask implements Runnable {
             case 3:
                 ListType filterType = pdfListFragment.getFilterType();
                 RecyclerView recyclerView = pdfListFragment.recyclerView;
-                HashMap hashMap = ScrollStateStore.positions;
+                HashMap positions = ScrollStateStore.positions;
                 // If this filter has no saved position, the list stays where it is. A stored null
                 // returns early.
-                if (hashMap.containsKey(filterType)) {
-                    Integer num = (Integer) hashMap.get(filterType);
-                    if (num != null) {
-                        recyclerView.scrollToPosition(num);
+                if (positions.containsKey(filterType)) {
+                    Integer savedPosition = (Integer) positions.get(filterType);
+                    if (savedPosition != null) {
+                        recyclerView.scrollToPosition(savedPosition);
                         break;
                     } else {
                         return;
