@@ -377,12 +377,12 @@ public final class PdfTaskHelper implements zzaqt, MediationAdLoadCallback, zzho
                 if (programNumber == 0) {
                     bits.f(13);
                 } else {
-                    int h2 = bits.h(13);
+                    int pid = bits.h(13);
                     // Only absent keys are added, so a repeated value keeps its existing entry.
-                    if (reader.g.get(h2) == null) {
+                    if (reader.g.get(pid) == null) {
                         reader.g.put(
-                                h2,
-                                new zzaqu(new BookmarkDialog(reader, h2)));
+                                pid,
+                                new zzaqu(new BookmarkDialog(reader, pid)));
                     }
                 }
             }
